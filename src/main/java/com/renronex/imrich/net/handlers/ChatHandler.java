@@ -1,0 +1,56 @@
+package com.renronex.imrich.net.handlers;
+
+import android.os.Message;
+
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.ChatInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatHandler implements IHandlerCallback
+{
+
+	/**
+	 * Sends the request. For the three service ids below it also notifies 4104 at once, without
+	 * waiting for the reply.
+	 */
+	public static void sendRequest(int key,String serviceId,Object map){
+		Client.getInstance().sendRequestWithWaiting(key, serviceId, map);
+		if(serviceId.equals("ShopUnionUI.ShopUnionAccept")
+				|| serviceId.equals("ShopUnionUI.ShopUnionReject")
+				|| serviceId.equals("ClubUI.DoApplyPresident")){
+			Client.getInstance().notifyObservers(4104, 0, null);
+		}
+	}
+
+	@Override
+	public boolean handleMessage(Message msg, Client client, Object body) {
+		switch(msg.what){
+		case 12289:{
+			JSONObject pythonPanelObj = (JSONObject)body;
+			// A missing "pykey" gives an empty string, not null.
+			String Pykey = pythonPanelObj.optString("pykey");
+			client.notifyObservers(msg.what, 0, Pykey);
+			break;
+		}
+		case 12292:
+			client.notifyObservers(msg.what, 0, body);
+			break;
+		case 528:
+			try{
+				// Ids are added in order. A missing "BlackList" member adds nothing. No observers
+				// are notified for 528.
+				JSONObject jsonObj = new JSONObject(body.toString());
+				for(int i=0;i<jsonObj.getJSONArray("BlackList").length();i++){
+					ChatInfo.addBlackList(jsonObj.getJSONArray("BlackList").getInt(i));
+				}
+					
+			}catch(JSONException e){
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+
+}

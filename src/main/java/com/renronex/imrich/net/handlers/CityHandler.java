@@ -1,0 +1,424 @@
+package com.renronex.imrich.net.handlers;
+
+import android.os.Message;
+
+import com.google.myjson.Gson;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.city.CityBrandChartsInfo;
+import com.renronex.imrich.info.city.CityCarChartsInfo;
+import com.renronex.imrich.info.city.CityClubAreaChartsInfo;
+import com.renronex.imrich.info.city.CityClubBuildingChartsInfo;
+import com.renronex.imrich.info.city.CityClubChartsInfo;
+import com.renronex.imrich.info.city.CityCompanyBuildingInfo;
+import com.renronex.imrich.info.city.CityContinueRestrictInfo;
+import com.renronex.imrich.info.city.CityContributionChartsInfo;
+import com.renronex.imrich.info.city.CityEliteChartsInfo;
+import com.renronex.imrich.info.city.CityEliteStaffInfo;
+import com.renronex.imrich.info.city.CityIncomeChartsInfo;
+import com.renronex.imrich.info.city.CityInfo;
+import com.renronex.imrich.info.city.CityInvestReturnInfo;
+import com.renronex.imrich.info.city.CityInvestmentDataInfo;
+import com.renronex.imrich.info.city.CityInvestmentListInfo;
+import com.renronex.imrich.info.city.CityLevelChartsInfo;
+import com.renronex.imrich.info.city.CityLimitClubListInfo;
+import com.renronex.imrich.info.city.CityLimitInfo;
+import com.renronex.imrich.info.city.CityLimitListInfo;
+import com.renronex.imrich.info.city.CityLimitRecordInfo;
+import com.renronex.imrich.info.city.CityLuxuryInfo;
+import com.renronex.imrich.info.city.CityMemberListInfo;
+import com.renronex.imrich.info.city.CityOperateChartsInfo;
+import com.renronex.imrich.info.city.CitySearchClubInfo;
+import com.renronex.imrich.info.city.CitySearchNickNameInfo;
+import com.renronex.imrich.info.city.CitySearchReturnInfo;
+import com.renronex.imrich.info.city.CityShareholdersData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns server replies for city codes into info objects stored on Client, one field per code, with
+ * two field pairs shared by two codes. It then notifies the client's observers with the same code.
+ */
+public class CityHandler implements IHandlerCallback {
+
+    /**
+     * msg.what picks the reply type, and msg.obj must hold the raw JSON text with a "body" object
+     * inside. subject is passed to the observers unchanged.
+     */
+    @Override
+    public boolean handleMessage(Message msg, Client client, Object subject) {
+        
+        // Every case below follows the same steps in the same order: parse the text, take "body",
+        // deserialize, assign to one client field, then break to the shared notification.
+        switch (msg.what) {
+            
+            case 794: {       
+                try {
+                    // A new instance is made for each message, so no parser state carries over
+                    // between calls.
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    // Only the "body" object goes to the deserializer, so any other keys in the
+                    // envelope are dropped. Turning it back into text with toString means the body
+                    // is parsed twice.
+                    CitySearchClubInfo info = gson.fromJson(jsonObject.toString(), CitySearchClubInfo.class);
+                    // Each reply replaces the whole stored object; nothing is merged with the
+                    // previous value.
+                    client.searchClub = info;
+                } catch (final JSONException e) {
+                    // Only JSONException is caught. A missing or non-object "body" ends up here
+                    // and leaves client.searchClub unchanged. If msg.obj is not a String, the cast
+                    // throws ClassCastException instead. That exception, like any other non-JSON
+                    // exception from the deserializer, leaves the method without notifying
+                    // observers.
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 795: {          
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CitySearchNickNameInfo info = gson.fromJson(jsonObject.toString(), CitySearchNickNameInfo.class);
+                    client.searchNickName = info;
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 796: {          
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CitySearchReturnInfo info = gson.fromJson(jsonObject.toString(), CitySearchReturnInfo.class);
+                    client.searReturnInfo = info;
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            // client.cityInfo is replaced only on a successful parse. A failed reply keeps the old
+            // city data visible to observers.
+            case 816: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityInfo info = gson.fromJson(jsonObject.toString(), CityInfo.class);
+                    client.cityInfo = info;
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            // This code lies outside the 769-796 block but is handled the same way and stores into
+            // client.eliteStaffInfo.
+            case 4139: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityEliteStaffInfo eliteStaffInfo = gson.fromJson(jsonObject.toString(), CityEliteStaffInfo.class);
+                    client.eliteStaffInfo = eliteStaffInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 772: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityIncomeChartsInfo incomeChartsInfo = gson.fromJson(jsonObject.toString(), CityIncomeChartsInfo.class);
+                    client.incomeChartsInfo = incomeChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 773: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityOperateChartsInfo operateChartsInfo = gson.fromJson(jsonObject.toString(), CityOperateChartsInfo.class);
+                    client.operateRankList = operateChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 775:{
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityCarChartsInfo carChartsInfo = gson.fromJson(jsonObject.toString(), CityCarChartsInfo.class);
+                    client.carChartsInfo = carChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 776: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityCompanyBuildingInfo companyBuildingInfo = gson.fromJson(jsonObject.toString(), CityCompanyBuildingInfo.class);
+                    client.companyBuildingInfo = companyBuildingInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 777: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityBrandChartsInfo brandChartsInfo = gson.fromJson(jsonObject.toString(), CityBrandChartsInfo.class);
+                    client.brandChartsInfo = brandChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 778: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityClubBuildingChartsInfo clubBuildingChartsInfo = gson.fromJson(jsonObject.toString(), CityClubBuildingChartsInfo.class);
+                    client.clubBuildingChartsInfo = clubBuildingChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 779: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityClubAreaChartsInfo clubAreaChartsInfo = gson.fromJson(jsonObject.toString(), CityClubAreaChartsInfo.class);
+                    client.clubAreaChartsInfo = clubAreaChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 780: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityEliteChartsInfo eliteChartsInfo = gson.fromJson(jsonObject.toString(), CityEliteChartsInfo.class);
+                    client.eliteChartsInfo = eliteChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            case 781: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityContributionChartsInfo contributionChartsInfo = gson.fromJson(jsonObject.toString(), CityContributionChartsInfo.class);
+                    client.contributionRankLinst = contributionChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            case 770: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityLevelChartsInfo levelChartsInfo = gson.fromJson(jsonObject.toString(), CityLevelChartsInfo.class);
+                    client.levelRankList = levelChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            // Codes 323 and 324 share one parser and one field, so whichever arrives last
+            // overwrites client.luxuryInfo.
+            case 323:
+            case 324:{
+                  try {
+                        Gson gson = new Gson();
+                        // json字符串转对象方式
+                        JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                          CityLuxuryInfo luxuryInfo = gson.fromJson(jsonObject.toString(), CityLuxuryInfo.class);
+                          client.luxuryInfo = luxuryInfo;
+                  } catch (final JSONException e) {
+                        e.printStackTrace();
+                  }
+            }break;
+            
+            // 769 and 771 both replace client.clubRankList. Observers can tell them apart only by
+            // the code passed to notifyObservers.
+            case 769:
+            case 771: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityClubChartsInfo clubChartsInfo = gson.fromJson(jsonObject.toString(), CityClubChartsInfo.class);
+                    client.clubRankList = clubChartsInfo;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            
+            // This case has no braces, but the locals declared inside the try are still scoped to
+            // that block. Reusing the name record in 783 and 784 therefore does not clash.
+            case 782:
+              try {
+                  Gson gson = new Gson();
+                  // json字符串转对象方式
+                  JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                  CityInvestmentListInfo record = gson.fromJson(jsonObject.toString(), CityInvestmentListInfo.class);
+                  client.investlist = record;
+            } catch (final JSONException e) {
+                  e.printStackTrace();
+              }
+              break;
+            case 783:
+                  try {
+                      Gson gson = new Gson();
+                      // json字符串转对象方式
+                      JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                      CityInvestmentDataInfo record = gson.fromJson(jsonObject.toString(), CityInvestmentDataInfo.class);
+                      client.investmentdata = record;
+                } catch (final JSONException e) {
+                      e.printStackTrace();
+                  }
+                  break;
+            case 784:
+                  try {
+                      Gson gson = new Gson();
+                      // json字符串转对象方式
+                      JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                      CityShareholdersData record = gson.fromJson(jsonObject.toString(), CityShareholdersData.class);
+                      client.shareholders = record;
+                } catch (final JSONException e) {
+                      e.printStackTrace();
+                  }
+                  break;
+            case 785: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityInvestReturnInfo record = gson.fromJson(jsonObject.toString(), CityInvestReturnInfo.class);
+                    client.investReturn = record;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+                // Putting the break inside the block behaves the same as the braced cases. Control
+                // still reaches the notification.
+                break;
+            }
+            
+            case 786: {
+                try {
+                      Gson gson = new Gson();
+                      // json字符串转对象方式
+                      JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                      CityLimitClubListInfo record = gson.fromJson(jsonObject.toString(), CityLimitClubListInfo.class);
+                      client.clubList = record;
+                } catch (final JSONException e) {
+                      e.printStackTrace();
+                }
+            }break;
+            
+            case 787: {
+                try {
+                      Gson gson = new Gson();
+                      // json字符串转对象方式
+                      JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                      CityMemberListInfo record = gson.fromJson(jsonObject.toString(), CityMemberListInfo.class);
+                      client.memberList = record;
+                } catch (final JSONException e) {
+                      e.printStackTrace();
+                }
+            }break;
+            
+            case 788: {
+                try {
+                      Gson gson = new Gson();
+                      // json字符串转对象方式
+                      JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                      CityLimitInfo record = gson.fromJson(jsonObject.toString(), CityLimitInfo.class);
+                      client.limitInfo = record;
+                } catch (final JSONException e) {
+                      e.printStackTrace();
+                }
+            }break;
+            
+            case 789: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityContinueRestrictInfo record = gson.fromJson(jsonObject.toString(), CityContinueRestrictInfo.class);
+                    client.continueRestrict = record;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            case 790: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityLimitListInfo record = gson.fromJson(jsonObject.toString(), CityLimitListInfo.class);
+                    client.limitListInfo = record;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            case 791: {
+                try {
+                    Gson gson = new Gson();
+                    // json字符串转对象方式
+                    JSONObject jsonObject = new JSONObject((String)msg.obj).getJSONObject("body");
+                    CityLimitRecordInfo record = gson.fromJson(jsonObject.toString(), CityLimitRecordInfo.class);
+                    client.limitRecorInfo = record;
+              } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }break;
+            // no payload to store; observers are only notified
+            case 792:
+            // These codes never touch msg.obj, so their payload may be anything, including null.
+            case 793:
+            case 61462:
+            case 983049: {
+                    break;
+            }
+            
+            // Unknown codes change no client field and skip the notification.
+            default:
+                return false;
+        }
+        
+        // Runs for every recognized code, even when parsing failed and the catch only printed the
+        // trace. In that case observers get the code while the client field still holds the
+        // earlier result, or null if nothing was ever stored there. Each case assigns its client
+        // field before reaching this line, so observers reading the field see the new object. The
+        // second argument is always 0.
+        client.notifyObservers(msg.what, 0, subject);
+        // Handled codes also return false, so the return value never tells the caller whether this
+        // handler recognized the message. Only the notification shows that.
+        return false;
+    }
+    
+}

@@ -1,0 +1,161 @@
+package com.renronex.imrich.net.handlers;
+
+import android.os.Message;
+
+import com.renronex.imrich.animationmanage.AnimationController;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.company.CompanyDepartmentInfo;
+import com.renronex.imrich.info.company.CompanyDepartmentListInfo;
+import com.renronex.imrich.info.company.CompanyFinanceDetailIncomeInfo;
+import com.renronex.imrich.info.company.CompanyFinanceDetailOutgoInfo;
+import com.renronex.imrich.info.company.CompanyFinanceInfo;
+import com.renronex.imrich.info.company.CompanyHistoryInfo;
+import com.renronex.imrich.info.company.CompanyInfo;
+import com.renronex.imrich.info.company.CompanyLandListInfo;
+import com.renronex.imrich.info.company.CompanyLeaderInfo;
+import com.renronex.imrich.info.company.CompanyTendencyInfo;
+import com.renronex.imrich.info.company.CompanyUpgradeInfo;
+import com.renronex.imrich.map.bigmap.MapConfig;
+
+import org.json.JSONException;
+
+/**
+ * Handles company replies for codes 258 to 272. Unlisted codes return early with no notification;
+ * every listed one, including the empty 260, is followed by a notification under its own code
+ * after the switch.
+ */
+public class CompanyHandler implements IHandlerCallback
+{
+
+	@Override
+	public boolean handleMessage(Message msg, Client client, Object data)
+	{
+		switch (msg.what)
+		{
+		case 258:
+			client.showSucceedMsg((String)msg.obj,msg.what);
+			break;
+		case 259://公司升级信息
+			try
+			{
+				// The "body" object is turned back into text because Gson parses a string. On a
+				// JSON error the client field keeps its previous value, yet observers are still
+				// notified and read that old value.
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.companyUpgradeInfo = gson.fromJson(jsObj.toString(), CompanyUpgradeInfo.class);
+				// These two notifications fire before the shared 259 notification after the
+				// switch.
+				if(client.companyUpgradeInfo!=null){
+					client.notifyObservers(983044, 0, client.companyUpgradeInfo.getUpgradeLevel());
+					client.notifyObservers(1012, 0, MapConfig.enterarea);
+				}
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			//检查是否是升级
+			if(client.companyUpgradeInfo!=null&&client.companyUpgradeInfo.getIsUp())
+			{
+				AnimationController.getInstance().companyUpRankEffect(client.companyUpgradeInfo.getUpRank());
+			}else{
+				AnimationController.getInstance().companyUpRankEffect(0);
+			}
+			break;
+		// No work, but observers are still notified under 260.
+		case 260:
+			
+			break;
+		case 261://公司信息
+			try
+			{
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.companyInfo = gson.fromJson(jsObj.toString(), CompanyInfo.class);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+		case 262://部门信息
+			CompanyDepartmentListInfo departmentListInfo = new CompanyDepartmentListInfo();
+			// msg.obj must be non-null here and in the other decode cases, since toString is
+			// called on it.
+			departmentListInfo.decode(msg.obj.toString());
+			client.departmentListInfo = departmentListInfo;
+			break;
+		case 263://部门详细信息
+			try
+			{
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.departmentInfo = gson.fromJson(jsObj.toString(), CompanyDepartmentInfo.class);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+		case 264://公司财务信息
+			CompanyFinanceInfo financeInfo = new CompanyFinanceInfo();
+			financeInfo.decode(msg.obj.toString());
+			client.financeInfo = financeInfo;
+			break;
+		case 265://公司财务详细信息（收入）
+			CompanyFinanceDetailIncomeInfo Incomeinfo = new CompanyFinanceDetailIncomeInfo();
+			Incomeinfo.decode(msg.obj.toString());
+			client.financeIncomeInfo = Incomeinfo;
+			break;
+		case 266://公司财务详细信息（支出）
+			CompanyFinanceDetailOutgoInfo Outincome = new CompanyFinanceDetailOutgoInfo();
+			Outincome.decode(msg.obj.toString());
+			client.financeOutgoInfo = Outincome;
+			break;
+		case 267://公司财务趋势
+			CompanyTendencyInfo tendencyInfo = new CompanyTendencyInfo();
+			tendencyInfo.decode(msg.obj.toString());
+			client.tendencyInfo = tendencyInfo;
+			break;
+		case 268://公司史 
+			try
+			{
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.historyInfo = gson.fromJson(jsObj.toString(), CompanyHistoryInfo.class);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+		case 270://董事长 
+			try
+			{
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.leaderInfo = gson.fromJson(jsObj.toString(), CompanyLeaderInfo.class);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+		case 272://公司征地 
+			try
+			{
+				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
+				client.landListInfo = gson.fromJson(jsObj.toString(), CompanyLandListInfo.class);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+		default:
+			return false;
+		}
+		
+		// Shared notification for every listed case; it runs even after a failed parse.
+		client.notifyObservers(msg.what, 0, null);
+		
+		return false;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.renronex.imrich.net.handlers;
+
+import android.os.Message;
+
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.PurchaseInfo;
+import com.renronex.imrich.info.ServerListInfo;
+import com.renronex.imrich.utils.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * 服务器商城协议处理handler
+ */
+public class ManageServerHandler implements IHandlerCallback {
+
+    /**
+     * 遍历注册在client上的所有事件处理器的接口
+     * 
+     * @param msg
+     *            当前待处理的事件key
+     * @param client
+     *            Client
+     * @param data
+     *            该事件key对应的附属数据
+     */
+    @Override
+    public boolean handleMessage(Message msg, Client client, Object data) {
+        JSONObject json;
+        switch (msg.what) {
+        case 8193:
+        case 8196:
+            // The raw data is forwarded as-is, with nothing stored on the client.
+            client.notifyObservers(msg.what, 0, data);
+            break;
+        case 16384:
+            json = (JSONObject) data;
+            // The parsed object is sent as the payload and is not kept on the client.
+            PurchaseInfo purchaseInfo = Utils.getObjFromeJSONObject(json, PurchaseInfo.class);
+            client.notifyObservers(msg.what, 0, purchaseInfo);
+            break;
+        case 16385:
+            // An empty result whose text is "[]" is forwarded unparsed instead of being cast to
+            // JSONObject.
+            if (data.toString().equals("[]")) {
+                client.notifyObservers(msg.what, 0, data);
+            } else {
+                json = (JSONObject) data;
+                client.notifyObservers(msg.what, 0, Utils.getObjFromeJSONObject(json, PurchaseInfo.class));
+            }
+            break;
+        case 8197:
+        case 16386:
+            client.notifyObservers(msg.what, 0, data);
+            break;
+        case 8195:
+            json = (JSONObject) data;
+            ServerListInfo serverListInfo = Utils.getObjFromeJSONObject(json, ServerListInfo.class);
+            client.notifyObservers(msg.what, 0, serverListInfo);
+            break;
+        default:
+            break;
+        }
+        return false;
+    }
+
+}

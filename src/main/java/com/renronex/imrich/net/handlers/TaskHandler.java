@@ -1,0 +1,60 @@
+package com.renronex.imrich.net.handlers;
+
+import android.os.Message;
+
+import com.google.myjson.Gson;
+import com.google.myjson.reflect.TypeToken;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.task.TaskCarList;
+import com.renronex.imrich.info.task.TaskMissionDayListInfo;
+import com.renronex.imrich.utils.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Task replies. Some codes reach observers as parsed objects, some as raw data, and the submit
+ * codes with no data.
+ */
+public class TaskHandler implements IHandlerCallback{
+
+	@SuppressWarnings("unchecked")
+	public boolean handleMessage(Message msg, Client c, Object data){
+
+		
+		switch (msg.what) {
+		case 20481://GuideUI.check 员工不足 ，读取 任务汇总和公司数据
+			c.notifyObservers(msg.what, 0, data);
+			break;
+			
+		case 20483://GuideUI.initMyTask 我的任务 每日任务
+			data = (JSONObject) data;
+			// Observers of 20483 and 20485 get a parsed object, not the raw JSON.
+			TaskMissionDayListInfo info  = Utils.getObjFromeJSONObject((JSONObject) data, TaskMissionDayListInfo.class);
+			c.notifyObservers(msg.what, 0, info);
+			break;
+		case 20484://GuideUI.submitMyTask 提交任务
+		case 20486://GuideUI.submitMyMission 任务汇总界面的提交任务
+			// Both submit codes drop the reply body. Observers only learn that the reply arrived.
+			c.notifyObservers(msg.what, 0, null);
+			break;
+		case 20485:// 任务汇总界面
+			data = (JSONObject) data;
+			TaskCarList taskCarList  = Utils.getObjFromeJSONObject((JSONObject) data, TaskCarList.class);
+			c.notifyObservers(msg.what, 0, taskCarList);
+			break;
+		case 20487://GuideUI.getBank  捐赠界面
+			Gson gson = new Gson();
+	        // The anonymous TypeToken subclass keeps the generic map type at runtime, so Gson
+	        // reads the reply as a flat string-to-string map.
+	        HashMap<String,String> m = gson.fromJson(data.toString(), new TypeToken<HashMap<String, String>>() {}.getType());
+			c.notifyObservers(msg.what, 0, m);
+			break;
+		default:
+			break;
+		}
+		
+		return false;
+	}
+}

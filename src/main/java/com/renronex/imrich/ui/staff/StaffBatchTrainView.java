@@ -1,0 +1,114 @@
+package com.renronex.imrich.ui.staff;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+
+import com.renronex.imrich.R;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.TabHostFixedStyle;
+
+//培训
+public class StaffBatchTrainView extends IPopupView implements IObserver{
+	/**
+	 * Single-tab popup over the shared staff list; its button passes the selected ids on to
+	 * StaffActionEffectView.
+	 */
+	private Context _context;
+	private TabHost _mainHost;
+	private StaffCommonListView _staffList;					//员工列表
+	private Button _staffTrainBtn;
+	private FrameLayout _curSelStaffGroupBtnFL;
+	
+	@Override
+	public View getView() {
+		return _mainHost;
+	}
+	@Override
+	public void init(Context context,int w,int h) {
+		_context = context;
+		_mainHost = new TabHostFixedStyle(_context);
+		_mainHost.setup();
+		LinearLayout rl = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.staff_common_list, null,false);
+		Resources res = context.getResources();
+		rl.setPadding((int)res.getDimension(R.dimen.outside_tab_content_padding_left)
+				, (int)res.getDimension(R.dimen.outside_tab_content_padding_top)
+				, (int)res.getDimension(R.dimen.outside_tab_content_padding_right)
+				, (int)res.getDimension(R.dimen.outside_tab_content_padding_bottom));
+		rl.setBackgroundDrawable(ResMgr.getInstance().getDrawableById(R.drawable.pub_content_bg, w, h));
+		// The content must be inside the tab content view before addTab, because
+		// setContent(R.id.staffCommonListTab) looks that id up there and TabHost throws if it is
+		// absent.
+		_mainHost.getTabContentView().addView(rl);
+		String tabName = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_trainTitle);
+		_mainHost.addTab(_mainHost.newTabSpec(tabName)
+				.setIndicator(TabHostFixedStyle.createTabBtn(context, tabName))
+				.setContent(R.id.staffCommonListTab));
+		_staffList = new StaffCommonListView();
+		_staffList.init(_context, rl,  6);
+		
+		//当前选择的部门的按钮
+		_curSelStaffGroupBtnFL = (FrameLayout)rl.findViewById(R.id.curSelStaffGroupBtnFL);
+		_staffTrainBtn = (Button)_curSelStaffGroupBtnFL.findViewById(R.id.staffTrainBtn);
+		// The button lives in the shared staff_common_list layout; this view turns it on.
+		_staffTrainBtn.setVisibility(View.VISIBLE);
+		initData();
+	}
+
+	public void initData(){
+		//员工培训
+		_staffTrainBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String ids = _staffList.getSelIdsStr();
+				// A selection string of two characters or fewer counts as nothing selected, so the
+				// prompt is shown instead of the dialog.
+				if (ids.length() > 2) { //有选择员工
+					PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_trainTitle),85,StaffActionEffectView.class, ids,0,0,false);
+				} else {
+					String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
+					PopupViewMgr.getInstance().showMessage(msg, 2);
+				}
+			}
+		});
+	}
+	
+	@Override
+	public void show() {
+		Client.getInstance().registerObserver(this);
+		_staffList.sendRequestGroupData();
+	}
+	@Override
+	public void close() {
+		Client.getInstance().unRegisterObserver(this);
+		_staffList.clearData();
+	}
+	@Override
+	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		switch (iEvent) {
+			case 4110:
+				_staffList.bindStaffGroupListData();
+				break;
+			case 4111:
+				_staffList.bindStaffListData();
+				break;
+			// This view closes on its own event code, not the one the foster view uses.
+			case 458752 ://关闭窗口
+				PopupViewMgr.getInstance().closeWindowById(getId());
+				break;
+			case 524288:
+				_staffList.sendRequestFilterData();
+				break;
+		}
+	}
+
+}
