@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.renronex.imrich.data.Global;
 
 import flex.messaging.io.amf.client.AMFConnection;
@@ -61,7 +61,7 @@ public class HttpConnection implements Runnable {
 		try {
 			AMFConnection amfConnection = new AMFConnection();
 			amfConnection.connect(url);
-			amfConnection.addCookie("gamekey", HttpCookie.getCookie());
+			amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
 
 			// An absent argument is sent as an empty map.
 			if (map == null) {

@@ -1,6 +1,6 @@
 package com.renronex.imrich.info.company;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -41,7 +41,7 @@ public class CompanyHandler implements IHandlerCallback
 				// The "body" object is turned back into text because Gson parses a string. On a
 				// JSON error the client field keeps its previous value, yet observers are still
 				// notified and read that old value.
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.companyUpgradeInfo = gson.fromJson(jsObj.toString(), CompanyUpgradeInfo.class);
 				// These two notifications fire before the shared 259 notification after the
@@ -69,7 +69,7 @@ public class CompanyHandler implements IHandlerCallback
 		case 261://公司信息
 			try
 			{
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.companyInfo = gson.fromJson(jsObj.toString(), CompanyInfo.class);
 			} catch (JSONException e)
@@ -87,7 +87,7 @@ public class CompanyHandler implements IHandlerCallback
 		case 263://部门详细信息
 			try
 			{
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.departmentInfo = gson.fromJson(jsObj.toString(), CompanyDepartmentInfo.class);
 			} catch (JSONException e)
@@ -118,7 +118,7 @@ public class CompanyHandler implements IHandlerCallback
 		case 268://公司史 
 			try
 			{
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.historyInfo = gson.fromJson(jsObj.toString(), CompanyHistoryInfo.class);
 			} catch (JSONException e)
@@ -129,7 +129,7 @@ public class CompanyHandler implements IHandlerCallback
 		case 270://董事长 
 			try
 			{
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.leaderInfo = gson.fromJson(jsObj.toString(), CompanyLeaderInfo.class);
 			} catch (JSONException e)
@@ -140,7 +140,7 @@ public class CompanyHandler implements IHandlerCallback
 		case 272://公司征地 
 			try
 			{
-				com.google.myjson.Gson gson = new com.google.myjson.Gson();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				org.json.JSONObject jsObj = new org.json.JSONObject((String) msg.obj).getJSONObject("body");
 				client.landListInfo = gson.fromJson(jsObj.toString(), CompanyLandListInfo.class);
 			} catch (JSONException e)
