@@ -9,7 +9,7 @@ public class Test {
     
     // connect
     try {
-      amfConnection.connect("http://10.1.1.19/version57/gamephp/plugins/amfphp/gateway.php");
+      amfConnection.connect(args.length > 0 ? args[0] : "http://10.1.1.19/version57/gamephp/plugins/amfphp/gateway.php");
     } catch(ClientStatusException cse) {
       System.out.println("Error while connecting");
       // Return here so no remote call is tried after the connection failed.

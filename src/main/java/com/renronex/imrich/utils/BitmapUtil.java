@@ -51,8 +51,8 @@ public class BitmapUtil {
 **/	
 public static Boolean  isCollisePointWithBitmap(int x,int y,Layer layer,int offsetx, int offsety){
 	      Boolean tem=false;
-	      int posx = layer.x;
-	      int posy = layer.y;
+	      int posx = (int) layer.x;
+	      int posy = (int) layer.y;
 	      
 	      // The bounds test comes first so getPixel only receives in-range coordinates.
 	      if(Utils.inRect(posx-offsetx,posy-offsety,layer.w,layer.h,x,y)){

@@ -1,6 +1,5 @@
 package com.renronex.imrich.info.createbuilding;
 
-import android.util.FloatMath;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -155,7 +154,7 @@ public class ShopExtendsInfo {
 				int m = Integer.parseInt(temStr[0]);
 				int n = Integer.parseInt(temStr[1]);
 				guimolist[i][0] = m + "x" + n;
-				guimolist[i][1] = ((int) FloatMath.ceil(m * (float) n / 2)) + "";
+				guimolist[i][1] = ((int) Math.ceil(m * (float) n / 2)) + "";
 			}
 		}
 		return guimolist;

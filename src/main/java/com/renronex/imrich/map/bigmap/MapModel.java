@@ -1,6 +1,5 @@
 package com.renronex.imrich.map.bigmap;
 
-import android.util.FloatMath;
 
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.bigmap.MapShowData;
@@ -88,9 +87,9 @@ public class MapModel {
 		allareaList.clear();
 		ArrayList<TileVo> list = new ArrayList<TileVo>();
 		// 左上角
-		int lx = (int) FloatMath.ceil((tv.x + MapData.screenOffsetW)
+		int lx = (int) Math.ceil((tv.x + MapData.screenOffsetW)
 				/ 302.0F);
-		int ly = (int) FloatMath.ceil((tv.y + MapData.screenOffsetH)
+		int ly = (int) Math.ceil((tv.y + MapData.screenOffsetH)
 				/ 215.0F);
 		int Ltemr = tv.tilerow - lx;
 		int Ltemc = tv.tilecol - ly;
@@ -107,10 +106,10 @@ public class MapModel {
 		float xx = tv.xx - lx * 302;
 		float yy = tv.yy - ly * 215;
 		// 右下角
-		int rx = (int) FloatMath.ceil((Global.screenWidth - tv.x
+		int rx = (int) Math.ceil((Global.screenWidth - tv.x
 				+ MapData.screenOffsetW)
 				/ 302.0F);
-		int ry = (int) FloatMath.ceil((Global.screenHeight - tv.y
+		int ry = (int) Math.ceil((Global.screenHeight - tv.y
 				+ MapData.screenOffsetH)
 				/ 215.0F);
 		// --计算 DrawMapTile  行 max 

@@ -48,9 +48,9 @@ public class BuildHandler implements IHandlerCallback{
 			BuildMessageInfo buildMessageInfo =  Utils.getObjFromeJSONObject(bodyShopBuildInfoObj,
 					BuildMessageInfo.class);
 			client.setBuildMessageInfo(buildMessageInfo);
-			if( (null != buildMessageInfo) && (null != com.renronex.imrich.info.BuildInfo)){
+			if( (null != buildMessageInfo) && (null != buildMessageInfo.BuildInfo)){
 				// is_self equal to 1 opens view 145. Any other value opens view 4912.
-				if (1 == com.renronex.imrich.info.BuildInfo.is_self) {
+				if (1 == buildMessageInfo.BuildInfo.is_self) {
 					PopupViewMgr.getInstance().popupView(145, MyBuildInfoView.class, 
 							Integer.valueOf(firstTab), Global.screenWidth, Global.screenHeight, -1, true,true,false);
 				} else{

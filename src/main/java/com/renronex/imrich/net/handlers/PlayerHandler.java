@@ -44,6 +44,7 @@ public class PlayerHandler implements IHandlerCallback {
             client.notifyObservers(311, 0, data);
         }
             break;
+        case 304:
         case 12544:
         case 12545:
 

@@ -304,7 +304,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 				needMoeny = (Integer) leaderInfo.getHunterCoin().get(String.valueOf(_data.conditionLevel));
 			}
 
-			int goldCoin = Client.getInstance().getPlayerinfo().playerinfo.getUsergold();
+			double goldCoin = Client.getInstance().getPlayerinfo().playerinfo.getUsergold();
 			if (goldCoin < needMoeny) {
 				PopupViewMgr.getInstance().showNoGoldPanel(needMoeny);
 			} else {

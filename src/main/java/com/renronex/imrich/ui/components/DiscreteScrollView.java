@@ -103,6 +103,10 @@ public class DiscreteScrollView extends LinearLayout {
 		}
 	}
 
+	public int getPosition() {
+		return mPosition;
+	}
+
 	public void setHandler(Handler handler) {
 		mHandler = handler;
 	}

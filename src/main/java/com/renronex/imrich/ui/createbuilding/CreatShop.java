@@ -1,7 +1,6 @@
 package com.renronex.imrich.ui.createbuilding;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -321,7 +320,7 @@ public class CreatShop extends InnerTabView implements IObserver
 
 		// The floor list depends on half the footprint, rounded up. For example, 3x3 gives
 		// ceil(4.5) = 5.
-		floorlistData = ShoptypeInfo.getFloorlist((int) FloatMath.ceil((float) (currentR * currentC) / 2));
+		floorlistData = ShoptypeInfo.getFloorlist((int) Math.ceil((float) (currentR * currentC) / 2));
 		m_combobox_floor = (ComboBox) temr.findViewById(R.id.ComboBox_floor);
 		m_combobox_floor.setDir(1);
 		// The combo index is currentFloor - 1, so the floor list is assumed to begin at floor 1.

@@ -253,7 +253,7 @@ public class LanguageXmlMgr
 		return result;
 	}
 
-	public static String getXmlTextValue(int strid, Object[] replaceStr)
+	public static String getXmlTextValue(int strid, Object... replaceStr)
 	{
 		String strTmp = ResMgr.getInstance().getString(strid);
 		return fillStringByArgs(strTmp, replaceStr);

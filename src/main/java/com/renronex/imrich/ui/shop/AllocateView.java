@@ -14,7 +14,6 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ShopInfo;
-import com.renronex.imrich.info.TechniqueInfo;
 import com.renronex.imrich.info.shop.AllocateInfo;
 import com.renronex.imrich.info.shop.ShopListInfo;
 import com.renronex.imrich.ui.adapter.AllocateAdapter2;
@@ -42,7 +41,6 @@ public class AllocateView extends IPopupView implements IObserver {
 	private StaffCommonListView _staffList;
 	LinearLayout shop_listview1 = null;
 	ListView shop_listview2 = null;
-	TechniqueInfo techniqueInfo = null;
 	ShopInfo info = null;
 	AllocateAdapter2 adapter2 = null;
 	boolean box_tag = false;

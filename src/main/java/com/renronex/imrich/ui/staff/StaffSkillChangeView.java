@@ -224,7 +224,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 			// target ids to grey out. toId keeps the last chosen target, so a change of owned
 			// skill does not clear it.
 			if(obj!=null && obj.length >= 4 && obj[3] instanceof ArrayList<?>){
-				_toProGVAdapter.setGreyItem((ArrayList<Integer>)obj[3]);
+				_toProGVAdapter.setGreyItem((ArrayList<Double>)obj[3]);
 				StaffHandler.gOwnId1 = ((Double) obj[1]).intValue();
 				ownId = StaffHandler.gOwnId1;
 				toId = StaffHandler.gToId1;
@@ -237,7 +237,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 		@Override
 		public void onSelect(Object[] obj) {
 			if(obj!=null && obj.length >= 4 && obj[3] instanceof ArrayList<?>){
-				_toShopGVAdapter.setGreyItem((ArrayList<Integer>)obj[3]);
+				_toShopGVAdapter.setGreyItem((ArrayList<Double>)obj[3]);
 				StaffHandler.gOwnId2 = ((Double) obj[1]).intValue();
 				ownId = StaffHandler.gOwnId2;
 				toId = StaffHandler.gToId2;
