@@ -1,6 +1,5 @@
 package com.renronex.imrich.info.createbuilding;
 
-
 import com.renronex.imrich.R;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.ResMgr;

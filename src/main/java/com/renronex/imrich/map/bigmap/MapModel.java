@@ -1,6 +1,5 @@
 package com.renronex.imrich.map.bigmap;
 
-
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.bigmap.MapShowData;
 

@@ -346,7 +346,7 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 									info.getIsChargeLevelUpgrade() ? _reach
 											: _unreach }, new int[] {
 									ColorUtils.TEXT_INFO,
-									info.getIsChargeSkillUpgrade() ? ColorUtils.POSITIVE
+									info.getIsChargeLevelUpgrade() ? ColorUtils.POSITIVE
 											: ColorUtils.NEGATIVE });
 					_conditionTextView.append("\n");
 					_conditionTextView.append(reach);

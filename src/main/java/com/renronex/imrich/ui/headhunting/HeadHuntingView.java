@@ -459,7 +459,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 				// With no player info, the request is sent without the gold check.
 				if ((pi != null)
 						&& (cost > (pi.playerinfo.getUsergold()))) {
-					PopupViewMgr.getInstance().showNoGoldPanel(sum);
+					PopupViewMgr.getInstance().showNoGoldPanel(cost);
 				} else {
 					obj.put("Num", sum + "");
 					obj.put("CoinType", "1");

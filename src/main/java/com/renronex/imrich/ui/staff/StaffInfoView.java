@@ -223,7 +223,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 					&& baseInfo.Skill != null && baseInfo.Skill.size() > 0) {
 					PopupViewMgr.getInstance().popupView(98, 
 							StaffSkillsTipView.class,baseInfo,
-							Global.screenHeight,Global.screenHeight,0,true,true,false);
+							Global.screenWidth,Global.screenHeight,0,true,true,false);
 					return true;
 				}
 				return false;

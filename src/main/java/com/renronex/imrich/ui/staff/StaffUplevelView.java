@@ -172,7 +172,7 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 				// Only a gold shortage is caught here. intValue() drops the fraction before
 				// comparing with the long fee. If Coin has no gold entry, the request is sent
 				// without a local check.
-				Double haveGold = _cost.Coin.get(payType);
+				Double haveGold = _cost.Coin.get("GoldCoin");
 				if (payType == 1 && haveGold != null && haveGold.intValue() < glodCoinTmp) {// 金币不足
 
 					PopupViewMgr.getInstance().showNoGoldPanel(glodCoinTmp);
