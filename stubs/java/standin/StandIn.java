@@ -186,6 +186,11 @@ public class StandIn {
 		overrides.put(method, "{\"flag\":1,\"body\":" + jsonBody + "}");
 	}
 
+	/** Answers method with {"flag":1,"body":jsonBody,"message":jsonMessage} until changed. */
+	public void setReply(String method, String jsonBody, String jsonMessage) {
+		overrides.put(method, "{\"flag\":1,\"body\":" + jsonBody + ",\"message\":" + jsonMessage + "}");
+	}
+
 	/** Answers method with {"flag":0,"message":jsonMessage}, e.g. {"-1":""}. */
 	public void setFailure(String method, String jsonMessage) {
 		overrides.put(method, "{\"flag\":0,\"message\":" + jsonMessage + "}");
@@ -220,6 +225,11 @@ public class StandIn {
 				if (body != null) {
 					r.addProperty("flag", 1);
 					r.add("body", body);
+					// a success reply may carry a message too, stored under "<Method>.message"
+					JsonElement message = all.get(method.substring(dot + 1) + ".message");
+					if (message != null) {
+						r.add("message", message);
+					}
 					return r;
 				}
 			} catch (IOException e) {

@@ -11,6 +11,7 @@ import com.renronex.imrich.ui.guide.GuideDialog;
 import com.renronex.imrich.ui.manager.GuideMgrEx;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +57,31 @@ public abstract class GameTestSupport {
 		return activity;
 	}
 
+	/** Taps the main menu's button with the given id (1 = role, 2..15 = modules). */
+	protected static void clickMenu(MainActivity activity, int buttonId) {
+		activity.findViewById(R.id.menuLayer).findViewById(buttonId).performClick();
+	}
+
+	/** Waits until the popup window with this id shows, and returns it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends IPopupView> T window(int viewId) {
+		waitFor(() -> PopupViewMgr.getInstance().isShowing(viewId));
+		return (T) PopupViewMgr.getInstance().getWindow(viewId);
+	}
+
+	/** A condition on views that a reply has not filled yet (a null adapter, say) does not hold yet. */
+	private static boolean holds(BooleanSupplier cond) {
+		try {
+			return cond.getAsBoolean();
+		} catch (NullPointerException | IndexOutOfBoundsException notYet) {
+			return false;
+		}
+	}
+
 	/** Runs the main Looper, where the replies of the background AMF threads arrive, until cond holds. */
 	protected static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 20000;
-		while (!cond.getAsBoolean()) {
+		while (!holds(cond)) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}

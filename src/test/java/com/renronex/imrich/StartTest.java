@@ -19,4 +19,5 @@ public class StartTest extends GameTestSupport {
 		TextView gold = (TextView) activity.findViewById(R.id.goldTV);
 		assertTrue(gold.getText().length() > 0);
 	}
+
 }

@@ -130,9 +130,9 @@ public class SuggestionInfo {
 		}
 		
 		/**
-		 * A "new" list gives one key text per card with no separator. Otherwise each "pace" entry
-		 * is followed by "，". The closing text depends on which list was present. With neither
-		 * list the result is "".
+		 * A "new" list gives one key text per card with no separator. Each "pace" entry then
+		 * follows, after "，" when "new" cards came first and before "，" otherwise. The closing
+		 * text depends on which lists were present. With neither list the result is "".
 		 */
 		private String getCardInfo(Map<?,?> data){
 			String str = "";
@@ -146,7 +146,7 @@ public class SuggestionInfo {
 					str += LanguageXmlMgr.getXmlTextValue(R.string.keycode, new String[]{mapTmp.get("card")});
 				}
 				keyFlag = true;
-			}else 
+			}
 			if(data.get("pace")!=null){
 				List<?> li = (List<?>) data.get("pace");
 				Iterator<?> it = li.iterator();

@@ -919,7 +919,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				Iterator<Map.Entry<Integer, Double>> it = entset.iterator();
 				while(it.hasNext()){
 					Map.Entry<Integer, Double> entry = it.next();
-					// Type 1 carries the new total. Types 2 and 3 carry an amount added to the
+					// Types 1, 4 and 5 carry the new value. Types 2 and 3 carry an amount added to the
 					// stored value. Example: silver 500 with a push {2: 30} gives 530, shown as
 					// +30.
 					switch (entry.getKey()) {
@@ -934,6 +934,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 						break;
 
 					default:
+						coin = entry.getValue();
 						break;
 					}
 					// Key 100 is skipped. Every other key is used directly as an index, so it must

@@ -89,6 +89,7 @@ public class EmojiUtils {
 	    .replaceAll(TAG+"_vip4", "<img src=\"VIP4\"/>") 
 	    .replaceAll(TAG+"_vip5", "<img src=\"VIP5\"/>") 
 	    .replaceAll(TAG+"_vip6", "<img src=\"VIP6\"/>") 
+	    .replaceAll(TAG+"_vip7", "<img src=\"VIP7\"/>") 
 	    ;
 	    } 
 }

@@ -25,17 +25,18 @@ public class LoadBuildImgToMap {
 	 */
 	public static Map GetLoadBuildImg(String url,String pic,Boolean logo,String type,String level,int _type){
 		Map objMap= new HashMap();
-		Bitmap bmp= loadimg(url);
+		Bitmap bmp= loadimg(url,_type);
 		String temtype =type;
 		if(bmp==null){
 			//根据配置表加载280_280_2
 			String temurl = "buildingswf/shop/1/"+pic;
-			bmp= loadimg(temurl);
+			bmp= loadimg(temurl,_type);
 			temtype="1";
 		}
 		if(logo){
 			String[] temName = pic.split("_");
 			if(!MapConfig.judgeGuimo(temName[0], temName[1]))return null;
+			if(bmp==null)return null;
 			int w = bmp.getWidth();
 			int h = bmp.getHeight();
 			Bitmap newb = Bitmap.createBitmap( w, h, Bitmap.Config.ARGB_4444 ); // 创建一个新的和SRC长度宽度一样的位图
@@ -47,7 +48,9 @@ public class LoadBuildImgToMap {
 			
 			Map shopInfo = checkStyle(style,guimo);
 			//画logoBMP
-			Bitmap logobmp =loadimg("buildingswf/shoplogo/"+ type+"/"+shopInfo.get("logo")+".png");
+			Bitmap logobmp =loadimg("buildingswf/shoplogo/"+ type+"/"+shopInfo.get("logo")+".png",_type);
+			Bitmap levelbmp =loadimg("buildingswf/shoplevel/"+ (String)shopInfo.get("level")+"_"+level+".png",_type);
+			if(logobmp==null||levelbmp==null)return null;
 			float logoy = h+Float.parseFloat((String)shopInfo.get("y"))-Float.parseFloat((String)shopInfo.get("offset"))*(ceng-1)
 			-logobmp.getHeight()-Float.parseFloat((String)shopInfo.get("offsetx"));
 			if(logoy<0){
@@ -55,14 +58,14 @@ public class LoadBuildImgToMap {
 			}
 			cv.drawBitmap(logobmp, Float.parseFloat((String)shopInfo.get("x")) - logobmp.getWidth()/5, logoy, null);
 			//画levelBMP
-			Bitmap levelbmp =loadimg("buildingswf/shoplevel/"+ (String)shopInfo.get("level")+"_"+level+".png");
 			float levely = logobmp.getHeight()+logoy-levelbmp.getHeight()/2;
 			cv.drawBitmap(levelbmp, Float.parseFloat((String)shopInfo.get("x")) - levelbmp.getWidth()/2, levely , null);
 			logobmp.recycle();
 			levelbmp.recycle();
 			if(Integer.parseInt(type)>100){
 				//画vipBMP
-				Bitmap vipbmp =loadimg("buildingswf/shopvip.png");
+				Bitmap vipbmp =loadimg("buildingswf/shopvip.png",_type);
+				if(vipbmp==null)return null;
 				float vipx =w-vipbmp.getWidth();
 				float vipy = h+Float.parseFloat((String)shopInfo.get("vipy"))-Float.parseFloat((String)shopInfo.get("offset"))*(ceng-1)
 				-vipbmp.getHeight();
@@ -93,7 +96,7 @@ public class LoadBuildImgToMap {
 		return null;
 	}
 	
-	public static Bitmap loadimg(String url){
+	public static Bitmap loadimg(String url,int _type){
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
@@ -101,7 +104,7 @@ public class LoadBuildImgToMap {
 		Bitmap bmp=null;
 		bmp=BitmapFactory.decodeFile(DrawableUtils.SDCARD_IMAGE_PATH+url,opt);
 		if(bmp==null){
-			AsynImageLoader.getInstance().getImg(null, url, 0);	
+			AsynImageLoader.getInstance().getImg(null, url, _type);	
 		}
 		return bmp;
 	}

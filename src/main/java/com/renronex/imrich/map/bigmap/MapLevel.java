@@ -203,6 +203,14 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 				 needflashcluplist = false;
 			 	break;
 			 	
+			 case 37152:
+				 // a building image has arrived on the SD card: draw the layers still missing one
+				 if (buildView.getIsNeedLoad() > 0) {
+					 buildView.showBuild(false);
+					 invalidate();
+				 }
+				 break;
+
 			 case 37157:
 					 
 				 close();				 

@@ -214,7 +214,7 @@ public class BuildView implements IObserver {
 						Map returnMap = LoadBuildImgToMap.GetLoadBuildImg(
 								(String) oneData.get("url"),
 								(String) oneData.get("pic"), false, "", "", 10);// 加载装饰图片
-						if (returnMap == null) {
+						if (returnMap == null || returnMap.get("bitmap") == null) {
 							isneedNum++;
 						} else {
 							Bitmap bmp = (Bitmap) returnMap.get("bitmap");

@@ -228,7 +228,7 @@ public class ProcessHandler implements IHandlerCallback {
 					PurchaseProcessView.class,
 					null,
 					Global.screenWidth,
-					Global.screenWidth, 0, true, true,
+					Global.screenHeight, 0, true, true,
 					false);
 
 		}

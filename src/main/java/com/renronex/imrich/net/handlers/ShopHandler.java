@@ -212,13 +212,13 @@ public class ShopHandler implements IHandlerCallback {
 		}
 			break;
 		case 293:
-			//帮助商店店长回调
+			// Reply to ShopChangeName (rename from RenameDialog 4913).
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(
 					R.string.lan_msg_S140003008), 1);
 
 			PopupViewMgr.getInstance().closeWindowById(4913);
 
-			// After helping the shop manager, the last shop viewed is reloaded through gShopId.
+			// After the rename, the last shop viewed is reloaded through gShopId.
 			sendShopInfoRequest(gShopId, 1);
 			break;
 		case 296:

@@ -24,27 +24,27 @@ public class TaskHandler implements IHandlerCallback{
 
 		
 		switch (msg.what) {
-		case 20481://GuideUI.check 员工不足 ，读取 任务汇总和公司数据
+		case 20481:// MissionUI.getAdwardMission
 			c.notifyObservers(msg.what, 0, data);
 			break;
 			
-		case 20483://GuideUI.initMyTask 我的任务 每日任务
+		case 20483:// MissionDayUI.MissionDayList 每日任务
 			data = (JSONObject) data;
 			// Observers of 20483 and 20485 get a parsed object, not the raw JSON.
 			TaskMissionDayListInfo info  = Utils.getObjFromeJSONObject((JSONObject) data, TaskMissionDayListInfo.class);
 			c.notifyObservers(msg.what, 0, info);
 			break;
-		case 20484://GuideUI.submitMyTask 提交任务
-		case 20486://GuideUI.submitMyMission 任务汇总界面的提交任务
+		case 20484:// MissionDayUI.MissionAward
+		case 20486:// CarUI.BuySuccessCar
 			// Both submit codes drop the reply body. Observers only learn that the reply arrived.
 			c.notifyObservers(msg.what, 0, null);
 			break;
-		case 20485:// 任务汇总界面
+		case 20485:// CarUI.BuySuccessCarUI
 			data = (JSONObject) data;
 			TaskCarList taskCarList  = Utils.getObjFromeJSONObject((JSONObject) data, TaskCarList.class);
 			c.notifyObservers(msg.what, 0, taskCarList);
 			break;
-		case 20487://GuideUI.getBank  捐赠界面
+		case 20487:// MissionUI.NewTownLoad
 			Gson gson = new Gson();
 	        // The anonymous TypeToken subclass keeps the generic map type at runtime, so Gson
 	        // reads the reply as a flat string-to-string map.

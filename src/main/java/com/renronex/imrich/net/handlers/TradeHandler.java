@@ -24,17 +24,17 @@ public class TradeHandler implements IHandlerCallback{
 	public boolean handleMessage(Message msg, Client c, Object data){
 		
 		switch (msg.what) {
-		case 0x220:// FExchangeUI.getExchangeInfo
+		case 0x220:// FuturesUI.getFuturesCfg
 			c.futuresListInfo = Utils.getObjFromeJSONObject((JSONObject) data, FuturesListInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x221:// FExchangeUI.getHistoryData
+		case 0x221:// FuturesUI.getFuturesLine
 			c.futuresLineInfo  = Utils.getObjFromeJSONObject((JSONObject) data, FuturesLineInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
 		// 0x223 shares the deal parsing with 0x224 and overwrites the same futuresDealInfo.
 		case 0x223:
-		case 0x224://FExchangeUI.closePosition 交易 平仓
+		case 0x224:// FuturesUI.BuyFutures 买入 (0x223 FuturesUI.SellFutures 平仓)
 			c.futuresDealInfo  = Utils.getObjFromeJSONObject((JSONObject) data, FuturesDealInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
@@ -44,7 +44,7 @@ public class TradeHandler implements IHandlerCallback{
 			c.futuresBuyCountInfo = Utils.getObjFromeJSONObject((JSONObject) data, FuturesListInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x320:// TradeUI.getTradeMain 交易市场主界面
+		case 0x320:// TradeUI.TradeInfo 交易市场主界面
 			c.tradeMainInfo  = Utils.getObjFromeJSONObject((JSONObject) data, TradeMainInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
@@ -52,13 +52,13 @@ public class TradeHandler implements IHandlerCallback{
 		case 0x321:
 		case 0x322:
 		case 0x323:
-		case 0x324://TradeUI.initBuyDlg 打开购买菜单页面
-		case 0x326://TradeUI.getMyTradeCar 我的商品界面
-		case 0x327://TradeUI.getMyTradeMaterial 我的物料界面
-		case 0x328://TradeUI.getMyTradeIndustry 我的工业界面
+		case 0x324:// TradeUI.ShipInfo
+		case 0x326:// TradeUI.TradeStart
+		case 0x327:// TradeUI.DeliverInfo
+		case 0x328:// TradeUI.DeliverGoods
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x325://0x325 TradeUI.employee_not_enough 员工不足
+		case 0x325:// TradeUI.ShipCommission
 			try {
 				// This parses the raw string in msg.obj, not data. Each key under "message" is an
 				// employee type that maps to an array. Element 0 of that array fills the {S<n>}

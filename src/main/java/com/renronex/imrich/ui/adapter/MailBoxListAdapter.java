@@ -203,9 +203,7 @@ public class MailBoxListAdapter extends BaseAdapter {
 
         @Override
         public final int compare(MessageListInfo.tagMessageList m1, MessageListInfo.tagMessageList m2) { // 未读在前，已读在后
-            // Read mail goes after unread. Every other pair, equal ones included, returns -1, so
-            // this never returns 0.
-            return (m1.isRead() && !m2.isRead()) ? 1 : -1;
+            return (m1.isRead() == m2.isRead()) ? 0 : (m1.isRead() ? 1 : -1);
         }
     };
 

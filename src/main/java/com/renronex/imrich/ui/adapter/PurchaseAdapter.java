@@ -120,7 +120,7 @@ public class PurchaseAdapter extends BaseAdapter
 		holder.shop_box.setChecked(info.flag);
 		// A row can be chosen only when islimit is 0 and stock is below allstock. setIndex and
 		// setFalg use the same rule.
-		if (info.islimit == 0 && info.stock != info.allstock)
+		if (info.islimit == 0 && !info.stock.equals(info.allstock))
 		{
 			holder.shop_box.setEnabled(true);
 		}
@@ -200,7 +200,7 @@ public class PurchaseAdapter extends BaseAdapter
 		PurchaseInfo.Info info = _data.get(i);
 		if (info.islimit == 0)
 		{
-			if (info.stock == info.allstock)
+			if (info.stock.equals(info.allstock))
 			{
 			}
 			else
@@ -251,7 +251,7 @@ public class PurchaseAdapter extends BaseAdapter
 		if (_data == null) return;
 		
 		for (int i = 0; i < _data.size(); i++) {
-			if (_data.get(i).islimit == 0 && _data.get(i).stock != _data.get(i).allstock)
+			if (_data.get(i).islimit == 0 && !_data.get(i).stock.equals(_data.get(i).allstock))
 				_data.get(i).flag = bFalg;
 			else
 				_data.get(i).flag = false;

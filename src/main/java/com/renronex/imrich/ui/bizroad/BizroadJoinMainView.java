@@ -148,6 +148,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 	public void close() {
 		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 		Client.getInstance().unRegisterObserver(this);
+		_handler.removeCallbacks(Timer);
 	}
 
 	private class OnItemClick implements View.OnClickListener {

@@ -222,6 +222,8 @@ public class Car extends IPopupView implements IObserver {
 				DrawableUtils.setImageViewBackground(imv, imagepath, 0);
 				if (imv.getBackground() != null)
 					imv.getBackground().setAlpha(153);
+				if (_rangePic != null)
+					rl1.removeView(_rangePic);
 				_rangePic = new ImRichPicChar(_context);
 				rl1.addView(_rangePic);
 				// Each character of the grade becomes one number image through pub_num_%s.png.

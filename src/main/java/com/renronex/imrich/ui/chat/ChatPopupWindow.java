@@ -285,7 +285,7 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 					
 					// 没有 "接收者:" 格式 直接不发送.
 					if (index == -1){
-						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_06, null), 2);
+						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_06), 2);
 						return;
 					}
 					
@@ -294,21 +294,21 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 					
 					// 如果接收者为空 直接不发送.
 					if (userName.equals("")){
-						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_06, null), 2);
+						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_06), 2);
 						return;
 					}
 					
 					if (sendContent.equals("")){
-						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_chat_type_tag_Chat_Tip_02, null), 2);
+						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_chat_type_tag_Chat_Tip_02), 2);
 						return;
 					}
 					
 					if(userName.equals(Client.getInstance().getPlayerinfo().playerinfo.getUsernickname())){
-						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_04, null), 2);
+						PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.Chat_Tip_04), 2);
 						return;
 					}
 					
-					if(ChatInfo.checkBlackList(selectUserId)){
+					if(userName.equals(selectNickName) && ChatInfo.checkBlackList(selectUserId)){
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_chat_type_tag_Chat_Tip_500), 2);
 						return;
 					}

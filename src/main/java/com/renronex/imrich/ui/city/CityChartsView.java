@@ -928,7 +928,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				setClubChartsItem();
 				_companyLevel.setSelected(true);
 				_levelChartsListAdapter.clear();
-				_companyNote.setText(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_rankclubinfo0));
+				_companyNote.setText(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_rankgradeinfo0));
 				_comLevel = true;
 				
 				Map<String, Object> levelMap = new HashMap<String, Object>();

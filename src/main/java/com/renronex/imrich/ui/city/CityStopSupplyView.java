@@ -638,12 +638,13 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 	private TabHost.OnTabChangeListener onMainTabChangeListener = new TabHost.OnTabChangeListener() {
 		@Override
 		public void onTabChanged(String tabId) {
-			// Tab ids are the tab names given to newTabSpec. Switching to the supply tab refetches
-			// page 1 and shows the tool button. The other tab fetches the limited list and hides
-			// it.
+			// Tab ids are the tab names given to newTabSpec. Switching to the supply tab drops the
+			// held rows and refetches page 1, and shows the tool button. The other tab fetches the
+			// limited list and hides it.
 			String tabName = tabId.trim();
 
 			if (tabName.equals(CityStopSupplyView.this._limitsupplyTabName)) {
+				CityStopSupplyView.this._limitsupplyListAdapter.setArrData(null);
 				CityStopSupplyView.this.SendClubListRequest();
 				CityStopSupplyView.this.getPopWindow().showToolsBtn();
 			} else {

@@ -85,9 +85,9 @@ public class ClubApplyChairman extends IPopupView implements IObserver {
             public void onClick(View v) {
                 HashMap<String, String> tmpMap = new HashMap<String, String>();
                 tmpMap.put("ClubId", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
-                // Both requests go to ClubUI.ApplyPresident. Only this one carries action=Apply,
+                // Both requests go to ClubUI.ApplyPresident. Only this one carries Action=Apply,
                 // which is what separates it from the data query in askData().
-                tmpMap.put("action", "Apply");
+                tmpMap.put("Action", "Apply");
                 Client.getInstance().sendRequest(1896,
                         "ClubUI.ApplyPresident", tmpMap);
             }

@@ -73,6 +73,11 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 		_btn1 = (Button) view.findViewById(R.id.btn1);
 		_ed1.addTextChangedListener(InputWatcher);
 		setEventListener();
+		// Registered here, not in show(): ClubTitleSponsor sends 1891 just before opening this
+		// window, and show() runs on a later loop turn, after which the reply could already be lost.
+		Client.getInstance().registerObserver(this);
+		// getData() must hold an Integer, which is shown as the shop count in _tv3.
+		_shopNum = (Integer) getData();
 	}
 
 	private TextWatcher InputWatcher = new TextWatcher() {
@@ -126,9 +131,6 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 
 	@Override
 	public void show() {
-		Client.getInstance().registerObserver(this);
-		// getData() must hold an Integer, which is shown as the shop count in _tv3.
-		_shopNum = (Integer) getData();
 	}
 
 	@Override

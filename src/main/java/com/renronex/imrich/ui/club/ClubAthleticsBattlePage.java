@@ -142,6 +142,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
                 onDataRefresh();
                 break;
             case 2064:
+            case 2069:
                 // The adapter state is reset first; the notice shown depends on the adapter's last
                 // type, 2 or 3, and any other type shows none.
                 _headAdapter.setState0();

@@ -44,10 +44,10 @@ public class ClubCreate extends IPopupView implements IObserver {
 	 private ImageView _imv1, _imv2, _imv3, _imv4, _imv5, _imv6;
 	private String _level,_vip;
 	/**
-	 * Set only by MyListener, to the tag of the tapped logo (1 to 6), and sent as "Logo" in the
-	 * create request.
+	 * Starts at 1 (img1 is drawn selected); MyListener sets it to the tag of the tapped logo (1 to 6).
+	 * Sent as "Logo" in the create request.
 	 */
-	private int _logo; 
+	private int _logo = 1; 
 	@Override
 	public View getView() {
 		return _TabHost;

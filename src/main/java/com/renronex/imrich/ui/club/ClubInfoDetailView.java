@@ -198,12 +198,8 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 				}
 			}
 			
-			// Rename button only for user type 1
-			if (1 == myclubinfo.MyClubInfo.UserType) {
-				if (_renameBtn.getVisibility() != View.VISIBLE) {
-					_renameBtn.setVisibility(View.VISIBLE);
-				}
-			} else {
+			// Rename button only for user type 1, on top of the rule above
+			if (1 != myclubinfo.MyClubInfo.UserType) {
 				if (_renameBtn.getVisibility() == View.VISIBLE) {
 					_renameBtn.setVisibility(View.INVISIBLE);
 				}

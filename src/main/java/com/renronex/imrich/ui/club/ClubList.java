@@ -199,14 +199,10 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 			_data = _clublistdapter.getData();
 			break;
 		case 1840:
-			// 1840 restarts at page 1 in first-title mode. It then sends the sorted request and
-			// also a list request with no order, sort or page.
+			// 1840 restarts at page 1 in first-title mode and sends the sorted request.
 			_clublistdapter.setArrData(null, false);
 			page = 1;
-			Map<String,Object> obj = new HashMap<String, Object>();
 			sendRequestData();
-			
-			Client.getInstance().sendRequest(1793, "ClubUI.ClubList", obj);
 			break;
 		default:
 			break;

@@ -43,8 +43,9 @@ private int _clubId;
 	
 	@Override
 	public void onShow() {
-		 if(getTabInfoAt(0)==null){
-			 super.onShow();
+		 // Coming back to this tab shows the current sub-tab again; its onHide ran on leaving.
+		 if(getCurrentTabInfo()!=null){
+			 getCurrentTabInfo().getContent().onShow();
 		 }
 		 // Registers before sending, so the 1798 reply reaches handleEvent.
 		 Client.getInstance().registerObserver(this);

@@ -69,6 +69,11 @@ public class PopupList extends PopupWindow {
 	public void setSelection(int position) {
 		_selection = position;
 		_listView.setSelection(position);
+		// Like Spinner.setSelection, the new selection is reported to the listener (the company
+		// accounts and tendency tabs load their first date this way).
+		if (_onItemListener != null) {
+			_onItemListener.itemClick(_listView, null, position, position);
+		}
 	}
 
 	/** The selected row's item, or null when nothing is selected. */

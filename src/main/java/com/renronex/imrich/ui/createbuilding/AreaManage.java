@@ -496,7 +496,12 @@ public class AreaManage extends InnerTabView implements IObserver {
 			}
 		});
 		// Runs before the posted block, while the show areas may still be null on the first show.
-		// resetView checks for that.
+		if(showAreaManageArea != null) {
+			showAreaManageArea.destory();
+		}
+		if(showDecorateManageArea != null) {
+			showDecorateManageArea.destory();
+		}
 		resetView();
 	}
 
@@ -784,14 +789,6 @@ public class AreaManage extends InnerTabView implements IObserver {
 
 		createDecorateManageBtn.setVisibility(View.INVISIBLE);
 		delDecorateBtn.setVisibility(View.INVISIBLE);
-		
-		if(showAreaManageArea != null) {
-			showAreaManageArea.destory();
-		}
-		
-		if(showDecorateManageArea != null) {
-			showDecorateManageArea.destory();
-		}
 	}
 	
 	/**

@@ -130,6 +130,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			if(oneData.get("flag")=="s"){
 				
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), true, (String)oneData.get("type"), (String)oneData.get("level"), 10);
+				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
 				Bitmap bmp=(Bitmap)returnMap.get("bitmap");
 				bmp=BitmapUtil.covertBitmap(bmp, scalew*decorateScale, scaleh*decorateScale);
 				
@@ -146,6 +147,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			}
 			if(oneData.get("flag")=="d"){
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), false, "","", 10);
+				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
 				Bitmap bmp=(Bitmap)returnMap.get("bitmap");
 				bmp=BitmapUtil.covertBitmap(bmp, scalew*decorateScale, scaleh*decorateScale);
 				float dx=_orix+MapShowData.PIECE_DATA[startloc][0]*2*scalew;
@@ -195,6 +197,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			}
 			if(oneData.get("flag")=="d"){
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), false, "","", 10);
+				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
 				Bitmap bmp=(Bitmap)returnMap.get("bitmap");
 				bmp=BitmapUtil.covertBitmap(bmp, scalew*decorateScale, scaleh*decorateScale);
 				float dx=_orix+MapShowData.PIECE_DATA[startloc][0]*2*scalew;

@@ -74,6 +74,8 @@ import java.util.Map;
 	    	String url="buildingswf/build/"+pic+".png";
 			Map returnMap=LoadBuildImgToMap.GetLoadBuildImg(url,pic,false,"","",10);
 			Bitmap bmp=(Bitmap)returnMap.get("bitmap");
+			// not on the SD card yet (the download has started): no building in the preview
+			if(bmp==null)return;
 			bmp=BitmapUtil.covertBitmap(bmp, scalew*shopScale, scaleh*shopScale);
 			float offsety=0;
 			if(data.place==1){

@@ -257,14 +257,16 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 				Map returnMap;
 				 returnMap = LoadBuildImgToMap.GetLoadBuildImg((String) oneData.get("url"),
 						(String) oneData.get("pic"),true,(String) oneData.get("type"),(String) oneData.get("level"),11);
-				 Bitmap bmp = (Bitmap)returnMap.get("bitmap");
-				 bmp = BitmapUtil.covertBitmap(bmp, scalew*shopScale, scaleh*shopScale);
-					  // The bitmap's bottom, raised by the scaled "offsetx" value, lands on the
-					  // cell's grid point.
-					  sx = _orix + MapShowData.PIECE_DATA[startloc][0] * 2*scalew;
-					  sy =  _oriy + Float.parseFloat((String) returnMap.get("offsetx")) * scaleh * shopScale
-						- bmp.getHeight() + MapShowData.PIECE_DATA[startloc][1] *2 * scaleh;
+				 // null while the image is not on the SD card yet: that shop is not drawn
+				 Bitmap bmp = returnMap == null ? null : (Bitmap)returnMap.get("bitmap");
 						 if(sid != sId){
+							 if(bmp == null)continue;
+							 bmp = BitmapUtil.covertBitmap(bmp, scalew*shopScale, scaleh*shopScale);
+							 // The bitmap's bottom, raised by the scaled "offsetx" value, lands on the
+							 // cell's grid point.
+							 sx = _orix + MapShowData.PIECE_DATA[startloc][0] * 2*scalew;
+							 sy =  _oriy + Float.parseFloat((String) returnMap.get("offsetx")) * scaleh * shopScale
+								- bmp.getHeight() + MapShowData.PIECE_DATA[startloc][1] *2 * scaleh;
 							    ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(),	bmp.getHeight(), true);
 					            buildLayer.setPaint(155);
 					            buildLayer.setPosition(sx, sy);
@@ -293,6 +295,7 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 						(String) oneData.get("url"),
 						(String) oneData.get("pic"),false,"","",10);
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
+				if(bmp == null)continue;
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*shopScale, scaleh*shopScale);
 				 dx = _orix + MapShowData.PIECE_DATA[startloc][0] *2* scalew;
 				 dy = _oriy + 10 * scaleh*shopScale  - bmp.getHeight()

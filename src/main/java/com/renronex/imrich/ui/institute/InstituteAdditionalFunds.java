@@ -143,7 +143,7 @@ public class InstituteAdditionalFunds extends IPopupView implements
 					// again.
 					if (process > MAX_EACH_NUM) {
 						process = MAX_EACH_NUM;
-						s.replace(0, s.length(), process + "");
+						s.replace(0, s.length(), Utils.moneyFormat(process));
 					}
 					if (process < 1) {
 						setButtonEnable(false);

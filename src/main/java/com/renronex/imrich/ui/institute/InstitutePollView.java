@@ -303,6 +303,7 @@ public class InstitutePollView extends IPopupView implements IObserver {
 				ei.setMoney(ipi.UserList[i].getACoin());
 				ei.setTicket(ipi.UserList[i].getVoteNum());
 				ei.setUserId(ipi.UserList[i].getUserId());
+				ei.setVipLevel(ipi.UserList[i].getVipLevel());
 				data.add(ei);
 			}
 			electAdapter.setData(data);

@@ -120,7 +120,7 @@ public class PopupViewMgr {
                 {ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), "2130837979"},
                 {ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), "2130837991"}
         };
-    	final String[] replaces = {"",Utils.moneyFormat(needGoldNum)};
+    	final String[] replaces = {Utils.moneyFormat(needGoldNum)};
     	String title = ResMgr.getInstance().getString(R.string.language_type_tag_tip);
     	String content = LanguageXmlMgr.getXmlTextValue(R.string.language_type_tag_noGlod1, replaces);
     	getInstance().messageBox(title,2, content,0, 0, btns,new View.OnClickListener() {

@@ -225,8 +225,10 @@ public class PersonaDailyContent implements IWindow, IObserver
 				PersonaDailyItem item = (PersonaDailyItem) _tabManager.getTabInfoAt(i);
 				if (item != null)
 				{
-					// Needs all nine keys 1..9 in the map. A missing key throws here.
-					if (level >= Client.getInstance().dailyListInfo.getMap().get(i + 1).openlevel)
+					// Needs all nine keys 1..9 in the map. A missing key throws here. Open level -1
+					// means not open.
+					int openlevel = Client.getInstance().dailyListInfo.getMap().get(i + 1).openlevel;
+					if (openlevel >= 0 && level >= openlevel)
 					{
 						GrayUtils.setFilterNull(item);
 						item.setEnabled(true);

@@ -353,7 +353,7 @@ public class PurchaseView extends IPopupView implements IObserver
 				BatchPrice += Math.ceil((double)number / ct.Batch);
 				break;
 			}
-			BatchPrice += Math.ceil(ct.Cash / ct.Batch);
+			BatchPrice += Math.ceil((double) ct.Cash / ct.Batch);
 			number -= ct.Cash;
 			if(number <= 0){
 				break ;

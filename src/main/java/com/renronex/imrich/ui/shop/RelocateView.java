@@ -96,7 +96,7 @@ public class RelocateView extends IPopupView implements IObserver {
 		map.put("Area", oriarea+"");
 		map.put("Row", orir+"");
 		map.put("Col", oric+"");
-		Client.getInstance().sendRequestWithWaiting(8485, "IphoneUI.ShopMoveListUI", null);
+		Client.getInstance().sendRequestWithWaiting(8485, "IphoneUI.ShopMoveListUI", map);
 	}
 
 	@Override

@@ -960,10 +960,8 @@ public class ShopManagerView extends IPopupView implements IObserver {
 			shop_height_txt.setText(otherShopInfo.getLayer() + "/"
 					+ otherShopInfo.getCanaddlayer());
 			if (otherShopInfo.getPurchaserate() != null && !otherShopInfo.getPurchaserate().equals("")) {
-				// Drops the first two characters of the rate; for example, "0.85" would show as
-				// "85%". A non-empty value shorter than two characters throws.
-				String purchaserate = otherShopInfo.getPurchaserate().substring(
-						2, otherShopInfo.getPurchaserate().length());
+				// The rate is a decimal string shown as a whole percent, e.g. "0.85" shows "85%".
+				int purchaserate = (int) (Double.parseDouble(otherShopInfo.getPurchaserate()) * 100);
 				shop_purchase_rate_txt.setText(purchaserate + "%");
 			}
 			shop_tax_rate_txt.setText(otherShopInfo.getTaxrate());

@@ -395,6 +395,7 @@ public class StaffCommonListView {
 	private void clearShopFilterData() {
 		_mDescOrAsc = ORDER_TYPE[0];
 		_sortTitle = SORT_TITLES[2];
+		_curSelStaffGroupLVFS.showSortIcon(1, _mDescOrAsc);
 		_currentPage = 1;
 
 		_curSelStaffGroupListAdapt.clear();
@@ -404,6 +405,7 @@ public class StaffCommonListView {
 	private void clearFilterData() {
 		_mDescOrAsc = ORDER_TYPE[0];
 		_sortTitle = SORT_TITLES[2];
+		_curSelStaffGroupLVFS.showSortIcon(1, _mDescOrAsc);
 		_currentPage = 1;
 		_uintId = 0;
 		_curSelStaffGroupListAdapt.clear();
@@ -426,6 +428,7 @@ public class StaffCommonListView {
 
 		_mDescOrAsc = ORDER_TYPE[0];
 		_sortTitle = SORT_TITLES[2];
+		_curSelStaffGroupLVFS.showSortIcon(1, _mDescOrAsc);
 		_currentPage = 1;
 		_uintId = 0;
 		_curSelStaffGroupListAdapt.clear();

@@ -1,0 +1,504 @@
+package com.renronex.imrich.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.GameTestSupport;
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.R;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.map.bigmap.AreaTile;
+import com.renronex.imrich.map.bigmap.MapLevel;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.ListViewFixedStyle;
+import com.renronex.imrich.utils.Utils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The city map and what a player does on it, against the stand-in. */
+public class MapBuildTest extends GameTestSupport {
+
+	/**
+	 * The map keeps its plots in static lists; it is closed after each test as the program closes it
+	 * (37157), and the last drawn reply is forgotten, as in a new process.
+	 */
+	@After
+	public void closeMap() {
+		MapShowData.returnSendStr = "";
+		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
+		if (map != null && com.renronex.imrich.map.bigmap.MapConfig.ClubMapList != null) {
+			map.close();
+		}
+	}
+
+	/** Starts the game and waits until the map has drawn the reply to its plot request. */
+	private MapLevel startMap() {
+		startGame();
+		waitFor(() -> !standIn.getCalls("MapUI.MapTown").isEmpty() && MapShowData.currentSendStr.equals(MapShowData.returnSendStr)
+				&& !MapShowData.areaTileData.isEmpty());
+		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
+		drawFrame(map);
+		return map;
+	}
+
+	/** One frame of the map, as the screen would draw it (the plot menu's buttons take their place there). */
+	private static void drawFrame(MapLevel map) {
+		map.draw(new Canvas(Bitmap.createBitmap(Global.screenWidth, Global.screenHeight, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Text of the last message toast (helper of this test class). */
+	private static String lastMessage() {
+		try {
+			java.lang.reflect.Field f = PopupViewMgr.class.getDeclaredField("_toast");
+			f.setAccessible(true);
+			Object toast = f.get(PopupViewMgr.getInstance());
+			if (toast == null) {
+				return "";
+			}
+			java.lang.reflect.Field t = toast.getClass().getDeclaredField("_textView");
+			t.setAccessible(true);
+			return ((TextView) t.get(toast)).getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * A fresh install whose image server is not reachable: no downloaded images in the SD folder, and
+	 * none downloaded (native graphics on Java 17 cannot close a file it decoded there); the map and
+	 * the editors use their placeholders. Called before the game starts.
+	 */
+	private void noImagesOnSdCard() throws Exception {
+		org.json.JSONObject cfg = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/AndroidGameUI.json")), "UTF-8")).getJSONObject("MainLoginServer");
+		standIn.setReply("AndroidGameUI.MainLoginServer", cfg.put("RESLOADURL", "http://127.0.0.1:9/").toString());
+		java.nio.file.Path dir = java.nio.file.Paths.get(com.renronex.imrich.utils.DrawableUtils.SDCARD_IMAGE_PATH);
+		if (java.nio.file.Files.exists(dir)) {
+			try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(dir)) {
+				all.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(java.io.File::delete);
+			}
+		}
+	}
+
+	/** The view of the popup window with this id, once its show() (posted by PopupViewMgr) has run. */
+	private static View shown(int viewId) {
+		View v = ((IPopupView) window(viewId)).getView();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return v;
+	}
+
+	private static void tap(MapLevel map, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		map.dispatchTouchEvent(down);
+		map.dispatchTouchEvent(up);
+		drawFrame(map);
+	}
+
+	/** The plot's tile at r,c: its middle is (x + w/2, y) (AreaTile draws it centred on y). */
+	private static AreaTile plot(int r, int c) {
+		for (AreaTile at : MapShowData.areaTileData) {
+			if (at.av.mapRow == r && at.av.mapCol == c) {
+				return at;
+			}
+		}
+		throw new AssertionError("no plot " + r + "," + c);
+	}
+
+	private static void tapPlot(MapLevel map, int r, int c) {
+		AreaTile at = plot(r, c);
+		tap(map, at.x + at.w / 2, at.y);
+	}
+
+	/** Drags the map by dx,dy (a move of more than 5 px is a drag, not a tap). */
+	private static void drag(MapLevel map, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		drawFrame(map);
+	}
+
+	/** Taps one of the plot menu's buttons; PieceMsg centres its 367x266 menu on the plot's top middle. */
+	private static void tapMenu(MapLevel map, int r, int c, String which) {
+		AreaTile at = plot(r, c);
+		float x = at.x + at.w / 2, y = at.y;
+		switch (which) {
+		case "top": tap(map, x - 3, y - 69); break;
+		case "left": tap(map, x - 121, y + 6); break;
+		case "right": tap(map, x + 122, y + 6); break;
+		default: tap(map, x - 3, y + 68); break;
+		}
+	}
+
+	/** The town (drawn from the stand-in's MapTown) with plot 1,1 owned by the player, or holding a shop. */
+	private void townWithOwnPlot(boolean withShop) throws Exception {
+		townWithPlotOf("10001", withShop);
+	}
+
+	/** The town with plot 1,1 owned by the given player, or holding a shop. */
+	private void townWithPlotOf(String uid, boolean withShop) throws Exception {
+		String town = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/replies/MapUI.json")), "UTF-8");
+		org.json.JSONObject body = new org.json.JSONObject(town).getJSONObject("MapTown");
+		String shop = withShop ? "<s n=\\\"1\\\" pic=\\\"3_3_1\\\" type=\\\"1\\\" uId=\\\"10001\\\" club=\\\"0\\\" sId=\\\"501\\\" brand=\\\"0\\\" lv=\\\"1\\\" abo=\\\"0\\\" name=\\\"A1_1A\\\" npc=\\\"0\\\"/>" : "";
+		String xml = body.getString("mapdata").replace("<a r=\"1\" c=\"1\" uId=\"0\" op=\"1\" p=\"100\"></a>",
+				"<a r=\"1\" c=\"1\" uId=\"" + uid + "\" op=\"1\" p=\"100\">" + shop.replace("\\", "") + "</a>");
+		body.put("mapdata", xml);
+		standIn.setReply("MapUI.MapTown", body.toString());
+	}
+
+	/** Starts the game in district 1 (a tile map); the stand-in answers the plots the map asks for, all the player's. */
+	private MapLevel startAreaMap() throws Exception {
+		org.json.JSONObject player = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/PlayerUI.json")), "UTF-8")).getJSONObject("OnLoadPlayer");
+		player.getJSONObject("playerinfo").put("area", "1");
+		standIn.setReply("PlayerUI.OnLoadPlayer", player.toString());
+		startGame();
+		waitFor(() -> !standIn.getCalls("MapUI.BuildInfo").isEmpty());
+		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
+		waitFor(() -> !MapShowData.areaTileData.isEmpty());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the entry plot 15,15 is drawn right of the middle: drag it into view first
+		drag(map, 300, 160, -240, 0);
+		int n = standIn.getCalls("MapUI.BuildInfo").size();
+		java.util.Map<?, ?> req = (java.util.Map<?, ?>) standIn.getCalls("MapUI.BuildInfo").get(n - 1).args.get(0);
+		assertEquals("1", req.get("area"));
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root><map>");
+		for (String rc : ((String) req.get("showdata")).split("\\|")) {
+			String[] p = rc.split(",");
+			xml.append("<a r=\"").append(p[0]).append("\" c=\"").append(p[1]).append("\" uId=\"10001\" op=\"1\" p=\"100\"></a>");
+		}
+		org.json.JSONObject body = new org.json.JSONObject().put("mapdata", xml.append("</map></root>").toString()).put("showdata", req.get("showdata"));
+		standIn.setReply("MapUI.BuildInfo", body.toString());
+		// the map reloads its plots as after a purchase
+		com.renronex.imrich.base.Client.getInstance().notifyObservers(36867, 0, null);
+		waitFor(() -> standIn.getCalls("MapUI.BuildInfo").size() == n + 1 && MapShowData.currentSendStr.equals(MapShowData.returnSendStr));
+		drawFrame(map);
+		return map;
+	}
+
+	/** Native graphics: the building gallery draws 16-bit bitmaps, which the legacy canvas cannot draw. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void createsABuildingInADistrict() throws Exception {
+		noImagesOnSdCard();
+		MapLevel map = startAreaMap();
+		AreaTile at = plot(15, 15);
+		tapPlot(map, at.av.mapRow, at.av.mapCol);
+		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
+		View w = shown(8196);
+		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateBuildInfo").isEmpty());
+		assertEquals("1", ((java.util.Map<?, ?>) standIn.getCalls("BuildingUI.GetCreateBuildInfo").get(0).args.get(0)).get("Area"));
+		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
+		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View create = w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatbuildBtn);
+		assertTrue(create.isEnabled());
+		create.performClick();
+		View c = shown(8197);
+		c.findViewById(R.id.gbpayBtn).performClick();
+		waitFor(() -> !standIn.getCalls("BuildingUI.DoCreateBuild").isEmpty());
+		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("BuildingUI.DoCreateBuild").get(0).args.get(0);
+		assertEquals(3, a.get("CoinType"));
+		assertEquals(1, a.get("BuildingType"));
+		assertEquals(at.av.mapRow, a.get("Row1"));
+	}
+
+	@Test
+	public void townMapShowsAndScrolls() {
+		MapLevel map = startMap();
+		assertEquals("1,2|2,2|1,1|2,1|", standIn.getCalls("MapUI.MapTown").get(0).args.get(0));
+		assertEquals(1, standIn.getCalls("ClubMapUI.ClubMapList").size());
+		float x = plot(1, 1).x;
+		drag(map, 300, 160, -240, 0);
+		assertEquals(x - 240, plot(1, 1).x, 0.1);
+	}
+
+	@Test
+	public void plotOfAnotherPlayerOffersHisCard() throws Exception {
+		townWithPlotOf("10002", false);
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "bottom");
+		assertTrue(!PopupViewMgr.getInstance().isShowing(8192));
+		tapMenu(map, 1, 1, "top");
+		assertEquals(10002, (int) (Integer) ((IPopupView) window(4096)).getData());
+	}
+
+	@Test
+	public void buysAnEmptyPlot() {
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "bottom");
+		View w = shown(8192);
+		waitFor(() -> !standIn.getCalls("MapUI.BuyMapUI").isEmpty());
+		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMapUI").get(0).args.get(0)).toString());
+		waitFor(() -> ((TextView) w.findViewById(R.id.people_txt)).getText().toString().startsWith("123"));
+		assertEquals(Utils.moneyFormat(20000.0), ((TextView) w.findViewById(R.id.fee_g)).getText().toString());
+		w.findViewById(R.id.buylord_G_btn).performClick();
+		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
+		assertEquals("3", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMap").get(0).args.get(0)).get("Coin"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(8192));
+	}
+
+	/** Native graphics: the shop editor greys out 16-bit bitmaps, which the legacy canvas cannot draw. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void createsAShopOnOwnPlot() throws Exception {
+		townWithOwnPlot(false);
+		noImagesOnSdCard();
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "top");
+		View w = shown(8193);
+		waitFor(() -> !standIn.getCalls("ShopUI.ShopBuildUI").isEmpty());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatshopBtn).performClick();
+		View cw = shown(8194);
+		cw.findViewById(R.id.gbpayBtn).performClick();
+		waitFor(() -> !standIn.getCalls("ShopUI.CreateShop").isEmpty());
+		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("ShopUI.CreateShop").get(0).args.get(0);
+		assertEquals("3", a.get("money"));
+		assertEquals("0", a.get("area"));
+		assertEquals("1", a.get("row"));
+	}
+
+	@Test
+	public void managesAPlotAndDeletesAShop() throws Exception {
+		townWithOwnPlot(true);
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		View w = shown(8198);
+		waitFor(() -> !standIn.getCalls("MapUI.MapSquare").isEmpty());
+		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("BuildingUI.BlockManagement").get(0).args.get(0)).toString());
+		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
+		assertEquals("1", ((TextView) w.findViewById(R.id.shoptxt)).getText().toString().replaceAll("\\D", ""));
+		w.findViewById(R.id.shopitem1).performClick();
+		assertEquals("300", ((TextView) w.findViewById(R.id.incometxt)).getText().toString().replaceAll("\\D", ""));
+		w.findViewById(R.id.delshopbtn).performClick();
+		View box = shown(11);
+		box.findViewWithTag(ResMgr.getInstance().getString(R.string.Interactive_Secretary_Ok).trim()).performClick();
+		waitFor(() -> standIn.getCalls("BuildingUI.BlockManagement").size() == 2 && standIn.getCalls("MapUI.MapSquare").size() == 2);
+		assertEquals("501", ((java.util.Map<?, ?>) standIn.getCalls("ShopUI.DeleteShopDo").get(0).args.get(0)).get("ShopId"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(PopupViewMgr.getInstance().isShowing(8198));
+	}
+
+	@Test
+	public void decorationsNeedOnePlacedBeforePaying() throws Exception {
+		townWithOwnPlot(false);
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "left");
+		View w = shown(8195);
+		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateFixture").isEmpty());
+		assertEquals(1, standIn.getCalls("MapUI.MapSquare").size());
+		w.findViewById(R.id.paybtn).performClick();
+		assertEquals(ResMgr.getInstance().getString(R.string.decoratecreatemsg1), lastMessage());
+		assertTrue(standIn.getCalls("BuildingUI.CreateFixture").isEmpty());
+	}
+
+	@Test
+	public void listsOwnBuildingsAndOpensOne() {
+		MainActivity activity = startGame();
+		clickMenu(activity, 9);
+		View w = shown(144);
+		waitFor(() -> !standIn.getCalls("BuildingUI.BuildList").isEmpty());
+		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).populateItems();
+		assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.build_name)).getText().toString().startsWith("第一学校"));
+		shadowOf(list).performItemClick(0);
+		View b = shown(145);
+		assertEquals(301, standIn.getCalls("BuildingUI.BuildInfo").get(0).args.get(0));
+		assertEquals("100/500", ((TextView) b.findViewById(R.id.build_add_person_text)).getText().toString());
+	}
+
+	@Test
+	public void appointsUpgradesAndRemovesOwnBuilding() {
+		MainActivity activity = startGame();
+		clickMenu(activity, 9);
+		View w = shown(144);
+		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		TabHost b = (TabHost) shown(145);
+		b.setCurrentTab(1);
+		waitFor(() -> !standIn.getCalls("BuildingUI.GetUpgradeBuilding").isEmpty());
+		assertEquals(301, standIn.getCalls("BuildingUI.GetUpgradeBuilding").get(0).args.get(0));
+		b.findViewById(R.id.build_manager_rl1).performClick();
+		window(6401);
+		PopupViewMgr.getInstance().closeWindowById(6401);
+		b.findViewById(R.id.build_bnt_upgrade).performClick();
+		waitFor(() -> !standIn.getCalls("BuildingUI.UpgradeBuilding").isEmpty());
+		b.setCurrentTab(0);
+		b.findViewById(R.id.build_bnt_remove).performClick();
+		View r = shown(4901);
+		r.findViewById(R.id.institute_remove_bnt).performClick();
+		waitFor(() -> !standIn.getCalls("BuildingUI.RemoveBuilding").isEmpty());
+		assertEquals(301, standIn.getCalls("BuildingUI.RemoveBuilding").get(0).args.get(0));
+		waitFor(() -> standIn.getCalls("BuildingUI.BuildList").size() == 2);
+	}
+
+	@Test
+	public void showsAnotherPlayersBuilding() throws Exception {
+		org.json.JSONObject info = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/BuildingUI.json")), "UTF-8")).getJSONObject("BuildInfo");
+		info.getJSONObject("BuildInfo").put("is_self", 0).put("UserId", "10002").put("CompanyName", "李氏集团");
+		standIn.setReply("BuildingUI.BuildInfo", info.toString());
+		MainActivity activity = startGame();
+		clickMenu(activity, 9);
+		View w = shown(144);
+		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		window(4912);
+		assertTrue(!PopupViewMgr.getInstance().isShowing(145));
+	}
+
+	@Test
+	public void opensCityAreaFromTopBar() {
+		MainActivity activity = startGame();
+		activity.findViewById(R.id.cityarea).performClick();
+		TabHost w = (TabHost) shown(128);
+		waitFor(() -> !standIn.getCalls("MapUI.MapEarth").isEmpty());
+		waitFor(() -> ((TextView) w.findViewById(R.id.cityarea_txt_population)).getText().length() > 0);
+		w.setCurrentTab(1);
+		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		w.setCurrentTab(2);
+		waitFor(() -> !standIn.getCalls("BuildingUI.centerBuild").isEmpty());
+		ListView core = ((ListViewFixedStyle) w.findViewById(R.id.cityarea_core_list)).getContentListView();
+		waitFor(() -> core.getAdapter() != null && core.getAdapter().getCount() == 1);
+		shadowOf(core).performItemClick(0);
+		window(145);
+	}
+	/** Opens a ComboBox and taps a row of its drop-down list (helper of this test class). */
+	private static void pick(com.renronex.imrich.utils.ComboBox box, int position) throws Exception {
+		box.findViewById(R.id.comboButton).performClick();
+		java.lang.reflect.Field f = com.renronex.imrich.utils.ComboBox.class.getDeclaredField("m_listView");
+		f.setAccessible(true);
+		ListView list = (ListView) f.get(box);
+		list.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void searchesTheCityThumbnail() throws Exception {
+		MainActivity activity = startGame();
+		activity.findViewById(R.id.cityarea).performClick();
+		TabHost w = (TabHost) shown(128);
+		w.setCurrentTab(1);
+		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		standIn.setReply("MapUI.MapMin", new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/MapUI.json")), "UTF-8")).getJSONObject("MapMin").put("Type", "7").toString());
+		pick((com.renronex.imrich.utils.ComboBox) w.findViewById(R.id.ca_tb_spinner_type), 7);
+		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 2);
+		assertEquals(7, ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapMin").get(1).args.get(0)).get("Type"));
+		View icon = w.findViewById(R.id.ca_tb_panel_search);
+		waitFor(() -> icon.getVisibility() == View.VISIBLE);
+		icon.performClick();
+		View s = shown(131);
+		((android.widget.EditText) s.findViewById(R.id.ca_search_input)).setText("李");
+		waitFor(() -> !standIn.getCalls("MapUI.MapSearch").isEmpty());
+		assertEquals("李", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapSearch").get(0).args.get(0)).get("searchContent"));
+		ListView drop = (ListView) s.findViewById(R.id.id_listview);
+		waitFor(() -> drop.getAdapter() != null && drop.getAdapter().getCount() == 1);
+		drop.performItemClick(null, 0, 0);
+		assertTrue(s.findViewById(R.id.search_btn_sure).isEnabled());
+		s.findViewById(R.id.search_btn_sure).performClick();
+		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 3);
+		assertEquals("10002", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapMin").get(2).args.get(0)).get("ObjId"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(131));
+	}
+
+	@Test
+	public void failedPlotPurchaseKeepsTheWindow() {
+		standIn.setFailure("MapUI.BuyMap", "{\"-1\":\"\"}");
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "bottom");
+		View w = shown(8192);
+		waitFor(() -> ((TextView) w.findViewById(R.id.fee_j)).getText().length() > 0);
+		w.findViewById(R.id.buylord_J_btn).performClick();
+		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
+		assertEquals("1", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMap").get(0).args.get(0)).get("Coin"));
+		waitFor(() -> lastMessage().length() > 0);
+		assertTrue(PopupViewMgr.getInstance().isShowing(8192));
+		assertEquals(1, standIn.getCalls("MapUI.MapTown").size());
+	}
+	@Test
+	public void movesAShopToOwnPlot() throws Exception {
+		townWithOwnPlot(false);
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		tapMenu(map, 1, 1, "bottom");
+		View w = shown(4903);
+		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveListUI").isEmpty());
+		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.shop_listview)).getContentListView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.shop_image).performClick();
+		View m = shown(4905);
+		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveUI").isEmpty() && standIn.getCalls("MapUI.MapSquare").size() == 1);
+		waitFor(() -> "100".equals(((TextView) m.findViewById(R.id.costtxt)).getText().toString()));
+		m.findViewById(R.id.goldpayBtn).performClick();
+		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveDo").isEmpty());
+		assertEquals("{Area=1, Area2=0, Col=4, Col2=1, Row=3, Row2=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("IphoneUI.ShopMoveDo").get(0).args.get(0)).toString());
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4905));
+	}
+	/** Native graphics: the shop editor greys out 16-bit bitmaps, which the legacy canvas cannot draw. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void extendsAShopFromItsManagement() throws Exception {
+		townWithOwnPlot(true);
+		// the shop screen's reply for the map's shop 501
+		String info = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/replies/ShopUI.json")), "UTF-8");
+		String xml = new org.json.JSONObject(info).getString("ShopInfo").replace("shopid=\"101\"", "shopid=\"501\"");
+		standIn.setReply("ShopUI.ShopInfo", org.json.JSONObject.quote(xml));
+		noImagesOnSdCard();
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		View w = shown(8198);
+		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
+		w.findViewById(R.id.shopitem1).performClick();
+		w.findViewById(R.id.areamanagedetailbtn).performClick();
+		TabHost shop = (TabHost) shown(4886);
+		for (int i = 0; i < shop.getTabWidget().getTabCount() && !shop.findViewById(R.id.shop_extend).isShown(); i++) {
+			shop.setCurrentTab(i);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		shop.findViewById(R.id.shop_extend).performClick();
+		View x = shown(4900);
+		waitFor(() -> standIn.getCalls("ShopUI.ExpandShopUI").size() == 1 && standIn.getCalls("MapUI.MapSquare").size() == 2);
+		assertEquals("501", ((java.util.Map<?, ?>) standIn.getCalls("ShopUI.ExpandShopUI").get(0).args.get(0)).get("ShopId"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		x.findViewById(R.id.gbpayBtn).performClick();
+		waitFor(() -> standIn.getCalls("ShopUI.ExpandShopUI").size() == 2);
+		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("ShopUI.ExpandShopUI").get(1).args.get(0);
+		assertEquals("expand", a.get("Action"));
+		assertEquals("2", a.get("money"));
+	}
+}

@@ -1,0 +1,56 @@
+package com.renronex.imrich.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.renronex.imrich.R;
+import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.staff.StaffActionEffectView;
+import com.renronex.imrich.ui.staff.StaffSkillsFosterView;
+
+import org.junit.Test;
+
+/** Batch actions: a process link opens the foster choice, then a batch list. */
+public class StaffBatchTest extends StaffTestBase {
+
+	/** Taps a process link ("PA", training) in a text, then the batch list behind buttonId. */
+	private View openBatch(int buttonId, int windowId) {
+		startGame();
+		LanguageXmlMgr.gCmdRun.onClick("event:PA|1");
+		StaffSkillsFosterView foster = window(83);
+		standIn.clearCalls();
+		foster.getView().findViewById(buttonId).performClick();
+		IPopupView batch = window(windowId);
+		ListView list = list(batch.getView(), R.id.curSelStaffGroupLVFS);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return batch.getView();
+	}
+
+	@Test
+	public void batchTrainingTrainsTheChosenStaff() {
+		View batch = openBatch(R.id.staffTrainRL, 93);
+		assertEquals("6", arg("StaffUI.StaffList", "BatchTag"));
+		select(list(batch, R.id.curSelStaffGroupLVFS), 0, R.id.staffListCellSelCB);
+		batch.findViewById(R.id.staffTrainBtn).performClick();
+		StaffActionEffectView train = window(85);
+		assertEquals("501", arg("StaffUI.StaffFee", "StaffIds"));
+		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
+		train.getView().findViewById(R.id.staffActionBtn).performClick();
+		assertEquals("501", arg("StaffUI.StaffTrain", "StaffIds"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(93));
+	}
+
+	@Test
+	public void batchStudyWithoutSelectionIsRefused() {
+		View batch = openBatch(R.id.staffFosterRL, 94);
+		assertEquals("4", arg("StaffUI.StaffList", "BatchTag"));
+		batch.findViewById(R.id.staffFosterBtn).performClick();
+		assertEquals(batch.getContext().getString(R.string.lan_employee_type_tag_noEmp), toastText());
+		assertTrue(!PopupViewMgr.getInstance().isShowing(86));
+	}
+}

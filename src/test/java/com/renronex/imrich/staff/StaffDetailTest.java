@@ -1,0 +1,84 @@
+package com.renronex.imrich.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renronex.imrich.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.popup.MessageBox;
+import com.renronex.imrich.ui.staff.StaffActionEffectView;
+import com.renronex.imrich.ui.staff.StaffInfoView;
+import com.renronex.imrich.ui.staff.StaffUplevelView;
+import com.renronex.imrich.ui.staff.StaffView;
+
+import org.junit.Test;
+
+/** Staff detail from a list row: training, study and talks for one, and levelling up. */
+public class StaffDetailTest extends StaffTestBase {
+
+	/** Opens the detail of the first staff member of the list. */
+	private StaffInfoView openDetail() {
+		StaffView view = openStaff();
+		staffList(view).performItemClick(null, 0, 0);
+		StaffInfoView info = window(81);
+		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
+		return info;
+	}
+
+	@Test
+	public void rowOpensTheDetailAndTrainingSendsTheTraining() {
+		StaffInfoView info = openDetail();
+		assertEquals("501", arg("StaffUI.StaffInfo", "StaffId"));
+		assertEquals("2", text(info.getView(), R.id.staffLevelTV));
+		assertEquals("800", text(info.getView(), R.id.staffSalaryTV));
+		assertEquals("30/100(LV3)", text(info.getView(), R.id.staffInfoExpTV));
+		info.getView().findViewById(R.id.staffTrainRL).performClick();
+		StaffActionEffectView train = window(85);
+		assertEquals("3", arg("StaffUI.StaffFee", "ActionType"));
+		assertEquals("501", arg("StaffUI.StaffFee", "StaffIds"));
+		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
+		standIn.clearCalls();
+		train.getView().findViewById(R.id.staffActionBtn).performClick();
+		assertEquals("3", arg("StaffUI.StaffTrain", "CoinType"));
+		assertEquals("501", arg("StaffUI.StaffTrain", "StaffIds"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(85));
+		waitFor(() -> !standIn.getCalls("StaffUI.StaffInfo").isEmpty());
+	}
+
+	@Test
+	public void studyAndTalksOpenTheirWindowsUnlessTheStatIsFull() {
+		standIn.setReply("StaffUI.StaffInfo", fullPower());
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffFosterRL).performClick();
+		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_empShenZaoTip), toastText());
+		assertTrue(!PopupViewMgr.getInstance().isShowing(86));
+		info.getView().findViewById(R.id.staffCommRL).performClick();
+		window(87);
+		assertEquals("2", arg("StaffUI.StaffFee", "ActionType"));
+	}
+
+	@Test
+	public void levelUpRefusesGoldShortageAndPaysWithSilver() {
+		standIn.setReply("StaffUI.StaffFee", "{\"Coin\":{\"GoldCoin\":5},\"Fee\":{\"1\":10,\"2\":2000,\"3\":30}}");
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffLevelTV).performClick();
+		StaffUplevelView up = window(88);
+		assertEquals("1", arg("StaffUI.StaffFee", "ActionType"));
+		waitFor(() -> text(up.getView(), R.id.staffUpLevelSCostTV).equals("2,000"));
+		assertEquals("10", text(up.getView(), R.id.staffUpLevelGoldCostTV));
+		up.getView().findViewById(R.id.staffUpLevelGoldPayBtn).performClick();
+		MessageBox box = window(11);
+		assertTrue(standIn.getCalls("StaffUI.StaffUpLevel").isEmpty());
+		clickText(box.getView(), up.getView().getContext().getString(R.string.language_type_tag_canclebtn));
+		up.getView().findViewById(R.id.staffUpLevelSPayBtn).performClick();
+		assertEquals("2", arg("StaffUI.StaffUpLevel", "CoinType"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(88));
+	}
+
+	private static String fullPower() {
+		return "{\"StaffData\":{\"StaffId\":501,\"Photo\":\"images/staff/micro/1.jpg\",\"Name\":\"王经理\",\"Level\":2,"
+				+ "\"MaxLevel\":10,\"Experience\":30,\"ExperienceLevel\":3,\"ExperienceMax\":100,\"Power\":100,"
+				+ "\"PowerLevel\":4,\"PowerMax\":100,\"Loyalty\":30,\"LoyaltyLevel\":3,\"LoyaltyMax\":100,\"Savvy\":2,"
+				+ "\"Judge\":1,\"Pay\":800,\"SkillLearn\":1,\"Job\":0,\"Skill\":{}},\"ButtonShow\":{}}";
+	}
+}

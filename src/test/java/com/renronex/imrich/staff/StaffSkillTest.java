@@ -1,0 +1,97 @@
+package com.renronex.imrich.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+import com.renronex.imrich.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.staff.StaffActionResultView;
+import com.renronex.imrich.ui.staff.StaffInfoView;
+import com.renronex.imrich.ui.staff.StaffSkillChangeView;
+import com.renronex.imrich.ui.staff.StaffSkillFureduView;
+import com.renronex.imrich.ui.staff.StaffSkillLearnView;
+import com.renronex.imrich.ui.staff.StaffSkillsTipView;
+import com.renronex.imrich.ui.staff.StaffView;
+
+import org.junit.Test;
+
+/** Skills of one staff member from the detail: learning, further education, change and the tip. */
+public class StaffSkillTest extends StaffTestBase {
+
+	private StaffInfoView openDetail() {
+		StaffView view = openStaff();
+		staffList(view).performItemClick(null, 0, 0);
+		StaffInfoView info = window(81);
+		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
+		return info;
+	}
+
+	private static void tapItem(GridView grid, int i) {
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > i);
+		grid.getAdapter().getView(i, null, grid).performClick();
+	}
+
+	@Test
+	public void learningAChosenSkillShowsTheResult() {
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffSkillLearnRL).performClick();
+		StaffSkillLearnView learn = window(89);
+		assertEquals("501", arg("StaffUI.StaffSkillLearnUI", "StaffId"));
+		GridView grid = (GridView) learn.getView().findViewById(R.id.staffSkillLearnGV);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.tempCB1).performClick();
+		learn.getView().findViewById(R.id.staffSkillLearnBtn).performClick();
+		assertEquals("5", arg("StaffUI.StaffSkillLearn", "StaffSkills"));
+		assertEquals("50", arg("StaffUI.StaffSkillLearn", "FlashFee"));
+		StaffActionResultView result = window(105);
+		assertEquals("成功学会技能策划", result.getData().toString());
+	}
+
+	@Test
+	public void furtherEducationNeedsAChosenSkillAndSendsIt() {
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffSkillFosterRL).performClick();
+		StaffSkillFureduView edu = window(90);
+		GridView grid = (GridView) edu.getView().findViewById(R.id.staffFureduGV);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
+		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_noSkillSel), toastText());
+		assertTrue(standIn.getCalls("StaffUI.StaffSkillUp").isEmpty());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.tempCB1).performClick();
+		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
+		assertEquals("3", arg("StaffUI.StaffSkillUp", "SkillType"));
+		assertEquals("2", arg("StaffUI.StaffSkillUp", "CoinType"));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(90));
+	}
+
+	@Test
+	public void changeTurnsAShopSkillIntoAWorkSkill() {
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffSkill2ProfeRL).performClick();
+		StaffSkillChangeView change = window(91);
+		tapItem((GridView) change.getView().findViewById(R.id.staffFurEduHaveGV), 0);
+		GridView to = (GridView) change.getView().findViewById(R.id.staffFurEdu2ProSkillGV);
+		assertEquals(1, to.getAdapter().getCount());
+		tapItem(to, 0);
+		change.getView().findViewById(R.id.staffChangeGoldPayBtn).performClick();
+		assertEquals("11", arg("StaffUI.StaffChangeSkill", "SkillType"));
+		assertEquals("3", arg("StaffUI.StaffChangeSkill", "ToSkill"));
+		assertEquals("1", arg("StaffUI.StaffChangeSkill", "CoinType"));
+	}
+
+	@Test
+	public void touchingTheSkillsShowsTheSkillTip() {
+		StaffInfoView info = openDetail();
+		long t = SystemClock.uptimeMillis();
+		info.getView().findViewById(R.id.staffSkillListLL)
+				.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		StaffSkillsTipView tip = window(98);
+		waitFor(() -> text(tip.getView().findViewById(R.id.proSkillItem2), R.id.tempTV1).equals("2"));
+		assertEquals("1", text(tip.getView().findViewById(R.id.shopSkillItem0), R.id.tempTV1));
+		assertEquals("0", text(tip.getView().findViewById(R.id.proSkillItem0), R.id.tempTV1));
+	}
+}

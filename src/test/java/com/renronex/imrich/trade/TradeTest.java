@@ -1,0 +1,155 @@
+package com.renronex.imrich.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Futures and the international merchant (menu 6), against the stand-in. */
+public class TradeTest extends TradeTestSupport {
+
+	@Test
+	public void futuresShowQuotesAndBuyAndSell() {
+		MainActivity activity = startGame();
+		clickMenu(activity, 6);
+		IPopupView trade = window(48);
+		waitFor(() -> !standIn.getCalls("FuturesUI.getFuturesLine").isEmpty());
+		View tab = trade.getView().findViewById(R.id.futuresTab);
+		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
+		assertEquals("45", ((TextView) tab.findViewById(R.id.trade_number)).getText().toString());
+		assertTrue(texts(tab.findViewById(R.id.futureslist)).contains("大豆"));
+		assertEquals(1, ((Map<?, ?>) standIn.getCalls("FuturesUI.getFuturesLine").get(0).args.get(0)).get("FuturesCfgId"));
+
+		// gold 200 at price 120 buys one lot
+		tab.findViewById(R.id.buy).performClick();
+		waitFor(() -> toast().contains("6000"));
+		Map<?, ?> buy = (Map<?, ?>) standIn.getCalls("FuturesUI.BuyFutures").get(0).args.get(0);
+		assertEquals(1, buy.get("FuturesNum"));
+		assertEquals(120, buy.get("FuturesPrice"));
+
+		tab.findViewById(R.id.sell).performClick();
+		waitFor(() -> !standIn.getCalls("FuturesUI.SellFutures").isEmpty());
+		assertEquals(60, ((Map<?, ?>) standIn.getCalls("FuturesUI.SellFutures").get(0).args.get(0)).get("FuturesNum"));
+	}
+
+	@Test
+	public void voyageStartsToTheChosenHarbour() {
+		MainActivity activity = startGame();
+		clickMenu(activity, 6);
+		IPopupView trade = window(48);
+		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
+		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		shadowIdle();
+		trade.getView().findViewById(R.id.trade_harbour_keselan).performClick();
+		IPopupView box = window(11);
+		assertTrue(texts(box.getView()).contains("7200"));
+		clickBox(activity.getString(R.string.trade_sail));
+		clickBox(activity.getString(R.string.trade_start_sail));
+		waitFor(() -> !standIn.getCalls("TradeUI.TradeStart").isEmpty());
+		assertEquals("3", ((Map<?, ?>) standIn.getCalls("TradeUI.TradeStart").get(0).args.get(0)).get("End"));
+	}
+
+	@Test
+	public void lockedFuturesAndTooLittleGoldForMoreBuys() {
+		standIn.setFailure("FuturesUI.buyFuturesNum", "{\"-350007003\":\"\"}");
+		MainActivity activity = startGame();
+		clickMenu(activity, 6);
+		IPopupView trade = window(48);
+		View tab = trade.getView().findViewById(R.id.futuresTab);
+		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
+		ListView list = (ListView) tab.findViewById(R.id.futureslist);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertTrue(toast(), toast().contains("公司等级达到20级后可交易"));
+		assertEquals(1, standIn.getCalls("FuturesUI.getFuturesLine").size());
+
+		tab.findViewById(R.id.trade_futures_times_update_imageview).performClick();
+		clickBox(activity.getString(R.string.language_type_tag_okbtn));
+		waitFor(() -> !standIn.getCalls("FuturesUI.buyFuturesNum").isEmpty());
+		waitFor(() -> PopupViewMgr.getInstance().isShowing(11) && texts(window(11).getView()).contains("需要20金币"));
+	}
+
+	/** Opens the international merchant tab and waits until the ship's button with this id shows. */
+	private IPopupView openMap(MainActivity activity, int shipButton) {
+		clickMenu(activity, 6);
+		IPopupView trade = window(48);
+		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
+		waitFor(() -> trade.getView().findViewById(shipButton).getVisibility() == View.VISIBLE);
+		return trade;
+	}
+
+	@Test
+	public void cargoIsBoughtByGoodsIdAndCount() {
+		MainActivity activity = startGame();
+		IPopupView trade = openMap(activity, R.id.trade_popbtn_shipbuy);
+		View buy = trade.getView().findViewById(R.id.trade_popbtn_shipbuy);
+		assertEquals(View.VISIBLE, buy.getVisibility());
+		buy.performClick();
+		IPopupView stock = window(50);
+		waitFor(() -> !standIn.getCalls("TradeUI.TradeGoods").isEmpty());
+		shadowIdle();
+		((TextView) stock.getView().findViewById(R.id.trade_need_count)).setText("5");
+		stock.getView().findViewById(R.id.trade_btn_stock_buying).performClick();
+		waitFor(() -> !standIn.getCalls("TradeUI.BuyGoods").isEmpty());
+		assertEquals("5", ((Map<?, ?>) standIn.getCalls("TradeUI.BuyGoods").get(0).args.get(0)).get("1"));
+		assertTrue(texts(window(11).getView()).contains("购买5茶叶"));
+		standIn.clearCalls();
+		clickBox(activity.getString(R.string.trade_btn_select_point));
+		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		assertTrue(!PopupViewMgr.getInstance().isShowing(50));
+	}
+
+	@Test
+	public void tradeInfoListsCargoAndFleetSlotsNeedTheirLevel() {
+		MainActivity activity = startGame();
+		IPopupView trade = openMap(activity, R.id.trade_popbtn_shipbuy);
+		trade.getView().findViewById(R.id.trade_info_btn).performClick();
+		IPopupView info = window(49);
+		shadowIdle();
+		String shown = texts(info.getView());
+		assertTrue(shown, shown.contains("亚丁港") && shown.contains("茶叶"));
+
+		info.getView().findViewById(R.id.btn_fleets_constitute).performClick();
+		IPopupView fleet = window(52);
+		waitFor(() -> !standIn.getCalls("TradeUI.ShipInfo").isEmpty());
+		shadowIdle();
+		// slot 3 opens at company level 15, the player is 12
+		fleet.getView().findViewById(R.id.electrican_icon).performClick();
+		assertTrue(toast().contains("公司15级开放该职位"));
+		// slot 2 follows a filled slot 1: the staff list opens for the appointment
+		fleet.getView().findViewById(R.id.correspondent_icon).performClick();
+		window(R.layout.trade_fleets_view);
+	}
+
+	@Test
+	public void goodsAreDeliveredAtTheHarbour() {
+		standIn.setReply("TradeUI.TradeInfo", "{\"TradeState\":4,\"TradeStart\":1,\"TradeEnd\":3,"
+				+ "\"TradeGoodsSum\":30,\"TradeGoodsTotal\":100,\"TradeTotal\":7200,\"TradeLineInfo\":{\"TimeNow\":1000},"
+				+ "\"TradeGoods\":[],\"TradeQoute\":{}}");
+		MainActivity activity = startGame();
+		IPopupView trade = openMap(activity, R.id.trade_popbtn_shiptrade);
+		View deliver = trade.getView().findViewById(R.id.trade_popbtn_shiptrade);
+		assertEquals(View.VISIBLE, deliver.getVisibility());
+		deliver.performClick();
+		IPopupView delivery = window(51);
+		waitFor(() -> "4,500".equals(((TextView) delivery.getView().findViewById(R.id.trade_details_goodscost)).getText().toString()));
+		assertEquals("1,500", ((TextView) delivery.getView().findViewById(R.id.trade_details_tradegain)).getText().toString());
+		standIn.clearCalls();
+		delivery.getView().findViewById(R.id.trade_details_sure).performClick();
+		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		assertEquals(1, standIn.getCalls("TradeUI.DeliverGoods").size());
+		assertTrue(!PopupViewMgr.getInstance().isShowing(51));
+	}
+
+}
