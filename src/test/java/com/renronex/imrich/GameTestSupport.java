@@ -4,15 +4,39 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.map.bigmap.MapLevel;
+import com.renronex.imrich.net.ConnectionManager;
 import com.renronex.imrich.ui.guide.GuideDialog;
 import com.renronex.imrich.ui.manager.GuideMgrEx;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.ListViewFixedStyle;
+import com.renronex.imrich.ui.popup.ListViewStyle;
+import com.renronex.imrich.utils.ComboBox;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,6 +44,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -37,8 +62,21 @@ public abstract class GameTestSupport {
 		Init.MANAGERURL = standIn.getManagerUrl();
 	}
 
+	/**
+	 * Ends the game as MainActivity.restart does, and closes the city map as the program closes it
+	 * (MapLevel.close, event 37157): the map keeps its plots, club maps and last request in static
+	 * fields, which the next test's map would otherwise take for its own reply.
+	 */
 	@After
 	public void stopGame() {
+		finishRequests();
+		MapLevel map = PopupViewMgr.getInstance().getPopRootView() == null ? null : PopupViewMgr.getInstance().getMapLayer();
+		if (map != null && MapConfig.ClubMapList != null) {
+			map.close();
+		}
+		MapConfig.ClubMapList = null;
+		MapShowData.currentSendStr = "";
+		MapShowData.returnSendStr = "";
 		SocketMgr.getInstance().destroy();
 		if (Client.gTimerThread != null) {
 			Client.gTimerThread.setmRuning(false);
@@ -48,6 +86,39 @@ public abstract class GameTestSupport {
 		GuideDialog.getInstance().destroy();
 		Client.getInstance().release();
 		standIn.stop();
+	}
+
+	/**
+	 * Lets the requests still queued or running in ConnectionManager (a static queue, one thread at a
+	 * time) reach the stand-in and their replies arrive, so that none is left to fail against the
+	 * stopped stand-in and land in the next test's main Looper.
+	 */
+	private static void finishRequests() {
+		waitFor(() -> {
+			if (!noRequests()) {
+				return false;
+			}
+			idle();
+			return noRequests();
+		});
+	}
+
+	private static boolean noRequests() {
+		try {
+			ConnectionManager cm = ConnectionManager.getInstance();
+			synchronized (cm) {
+				for (String name : new String[] {"active", "queue"}) {
+					Field f = ConnectionManager.class.getDeclaredField(name);
+					f.setAccessible(true);
+					if (!((List<?>) f.get(cm)).isEmpty()) {
+						return false;
+					}
+				}
+			}
+			return true;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Starts the launcher Activity and waits until the main screen has the player. */
@@ -92,5 +163,129 @@ public abstract class GameTestSupport {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main Looper's tasks that are due now (a window's posted show(), say). */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main Looper for 300 ms, so that replies already on their way arrive. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The text of the TextView with this id under root. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the TextViews under v that are visible themselves (parents not looked at), in tree order, each followed by "|". */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** The visible views of this class under v (hidden branches left out), in tree order. */
+	protected static <T extends View> List<T> visible(View v, Class<T> c) {
+		List<T> out = new ArrayList<T>();
+		collect(v, c, true, out);
+		return out;
+	}
+
+	private static <T extends View> void collect(View v, Class<T> c, boolean onlyVisible, List<T> out) {
+		if (onlyVisible && v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (c.isInstance(v)) {
+			out.add(c.cast(v));
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), c, onlyVisible, out);
+		}
+	}
+
+	/** The first TextView (or Button) under root that shows this text, a visible one before a hidden one; null if none. */
+	protected static TextView find(View root, String text) {
+		for (boolean onlyVisible : new boolean[] {true, false}) {
+			List<TextView> all = new ArrayList<TextView>();
+			collect(root, TextView.class, onlyVisible, all);
+			for (TextView t : all) {
+				if (text.contentEquals(t.getText())) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view under root that shows this text (see find). */
+	protected static void click(View root, String text) {
+		TextView t = find(root, text);
+		if (t == null) {
+			throw new AssertionError("no " + text + " in " + texts(root));
+		}
+		t.performClick();
+	}
+
+	/** The text of the last message toast (the program's MessageToast), "" if none showed. */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? "" : texts(t.getView()).replace("|", "");
+	}
+
+	/** A string resource. */
+	protected static String string(int id) {
+		return ResMgr.getInstance().getString(id);
+	}
+
+	/** The list inside the ListViewFixedStyle (or ListViewStyle) with this id under root. */
+	protected static ListView list(View root, int id) {
+		View v = root.findViewById(id);
+		return v instanceof ListViewStyle ? ((ListViewStyle) v).getContentListView() : ((ListViewFixedStyle) v).getContentListView();
+	}
+
+	/** Row pos of a list, as its adapter makes it. */
+	protected static View row(ListView list, int pos) {
+		return list.getAdapter().getView(pos, null, list);
+	}
+
+	/** Opens a ComboBox and taps entry position of its drop-down list. */
+	protected static void pick(ComboBox box, int position) {
+		box.findViewById(R.id.comboButton).performClick();
+		try {
+			Field f = ComboBox.class.getDeclaredField("m_listView");
+			f.setAccessible(true);
+			((ListView) f.get(box)).performItemClick(null, position, position);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits until the stand-in got a call of method. */
+	protected void waitCall(String method) {
+		waitFor(() -> !standIn.getCalls(method).isEmpty());
+	}
+
+	/** Waits for the n-th call of method (-1: the last, once there is one) and returns its first argument, a map. */
+	protected Map<?, ?> args(String method, int n) {
+		waitFor(() -> standIn.getCalls(method).size() > Math.max(n, 0));
+		List<StandIn.Call> calls = standIn.getCalls(method);
+		return (Map<?, ?>) calls.get(n < 0 ? calls.size() + n : n).args.get(0);
+	}
+
+	/** Makes the stand-in's player load reply (stubs/replies/PlayerUI.json) carry this playerinfo field value. */
+	protected void playerField(String name, Object value) throws Exception {
+		JsonObject body = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/replies/PlayerUI.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("OnLoadPlayer");
+		body.getAsJsonObject("playerinfo").add(name, new Gson().toJsonTree(value));
+		standIn.setReply("PlayerUI.OnLoadPlayer", body.toString());
 	}
 }

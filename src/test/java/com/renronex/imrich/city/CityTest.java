@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
@@ -20,15 +16,6 @@ import com.renronex.imrich.ui.popup.ListViewStyle;
 import android.widget.TabHost;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Map;
 
 /** The city (menu 11): overview, rankings, investment, supply limits and luxury goods. */
 public class CityTest extends GameTestSupport {
@@ -40,54 +27,6 @@ public class CityTest extends GameTestSupport {
 		IPopupView city = window(40);
 		waitFor(() -> text(city.getView(), R.id.develop_indexTV).endsWith("%"));
 		return city;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** All visible texts under a view, joined by "|". */
-	static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		collect(v, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
-	/** The text of the last message toast. */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? "" : texts(t.getView()).replace("|", "");
-	}
-
-	/** The first argument (a map) of the n-th call of a method. */
-	Map<?, ?> arg(String method, int n) {
-		return (Map<?, ?>) standIn.getCalls(method).get(n).args.get(0);
-	}
-
-	/** Answers the player load with one playerinfo field changed (the stored reply otherwise). */
-	void playerField(String name, Object value) throws Exception {
-		JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/replies/PlayerUI.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonObject body = all.getAsJsonObject("OnLoadPlayer");
-		body.getAsJsonObject("playerinfo").addProperty(name, value.toString());
-		standIn.setReply("PlayerUI.OnLoadPlayer", body.toString());
-	}
-
-	/** The row views of a list, as its adapter makes them. */
-	static View row(ListView list, int pos) {
-		ListAdapter a = list.getAdapter();
-		return a.getView(pos, null, list);
 	}
 
 	@Test
@@ -106,7 +45,7 @@ public class CityTest extends GameTestSupport {
 		city.getView().findViewById(R.id.chartsIV).performClick();
 		TabHost charts = (TabHost) window(33).getView();
 		waitFor(() -> !standIn.getCalls("RankUI.getLevelRank").isEmpty());
-		assertTrue(((java.util.Map<?, ?>) standIn.getCalls("RankUI.getLevelRank").get(0).args.get(0)).containsKey("Page"));
+		assertTrue(args("RankUI.getLevelRank", 0).containsKey("Page"));
 		ListView levels = ((ListViewStyle) charts.getCurrentView().findViewById(R.id.commonchartsListLVFS)).getContentListView();
 		waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
 		assertEquals("王大富", text(row(levels, 0), R.id.chairmanTV));
@@ -141,7 +80,7 @@ public class CityTest extends GameTestSupport {
 		waitFor(() -> text(staff.getView(), R.id.staffInfoNameTV).length() > 0);
 		assertEquals("赵精英", text(staff.getView(), R.id.staffInfoNameTV));
 		assertEquals("40", text(staff.getView(), R.id.staffLevelTV));
-		assertEquals("501", String.valueOf(((java.util.Map<?, ?>) standIn.getCalls("StaffUI.StaffInfoOther").get(0).args.get(0)).get("StaffId")));
+		assertEquals("501", String.valueOf(args("StaffUI.StaffInfoOther", 0).get("StaffId")));
 	}
 
 	/** Opens the investment centre (first centre selected, player share 60.5%) and its stop-supply window. */
@@ -156,23 +95,19 @@ public class CityTest extends GameTestSupport {
 		return supply;
 	}
 
-	static ListView list(View root, int id) {
-		return ((com.renronex.imrich.ui.popup.ListViewFixedStyle) root.findViewById(id)).getContentListView();
-	}
-
 	@Test
 	public void stopSupplyPicksClubMembersAndLimitsThem() {
 		TabHost supply = openStopSupply();
 		ListView clubs = list(supply, R.id.limitsupplyListLVFS);
 		assertEquals(2, clubs.getAdapter().getCount());
-		assertEquals("1", arg("ClubUI.InvestClubList", 0).get("page").toString());
+		assertEquals("1", args("ClubUI.InvestClubList", 0).get("page").toString());
 		assertTrue(!supply.findViewById(R.id.city_limit_supply).isEnabled());
 
 		clubs.performItemClick(row(clubs, 0), 0, 0);
 		View members = window(35).getView();
 		ListView mlist = ((ListViewStyle) members.findViewById(R.id.membersListLVFS)).getContentListView();
 		waitFor(() -> mlist.getAdapter() != null && mlist.getAdapter().getCount() == 2);
-		assertEquals("301", arg("ClubUI.InvestClubMembers", 0).get("ClubId"));
+		assertEquals("301", args("ClubUI.InvestClubMembers", 0).get("ClubId"));
 		mlist.performItemClick(row(mlist, 0), 0, 0);
 		mlist.performItemClick(row(mlist, 1), 1, 0); // protected member: not selectable
 		members.findViewById(R.id.city_members_sure).performClick();
@@ -181,8 +116,8 @@ public class CityTest extends GameTestSupport {
 
 		supply.findViewById(R.id.city_limit_supply).performClick();
 		waitFor(() -> toast().startsWith("已限制"));
-		assertEquals("20001", arg("InvestUI.DoLimit", 0).get("UserId"));
-		assertEquals("1", arg("InvestUI.DoLimit", 0).get("Type"));
+		assertEquals("20001", args("InvestUI.DoLimit", 0).get("UserId"));
+		assertEquals("1", args("InvestUI.DoLimit", 0).get("Type"));
 		assertEquals("已限制2名玩家", toast());
 
 		// Back to the supply tab after the limited list: page 1 again, rows not doubled.
@@ -204,14 +139,14 @@ public class CityTest extends GameTestSupport {
 
 		((EditText) dlg.findViewById(R.id.input_coceral_name)).setText("西");
 		waitFor(() -> !standIn.getCalls("ClubUI.AutoSearchClub").isEmpty());
-		assertEquals("西", arg("ClubUI.AutoSearchClub", 0).get("ClubName"));
+		assertEquals("西", args("ClubUI.AutoSearchClub", 0).get("ClubName"));
 		((EditText) dlg.findViewById(R.id.input_coceral_name)).setText("西城商会");
 		waitFor(() -> standIn.getCalls("ClubUI.AutoSearchClub").size() == 2);
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().searchClub != null);
 		dlg.findViewById(R.id.city_member_lookup_confirmBtn).performClick();
 		waitFor(() -> !com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(39));
-		assertEquals(302, arg("ClubUI.InvestSearchClub", 0).get("ClubId"));
-		assertEquals(-1, arg("ClubUI.InvestSearchClub", 0).get("UserId"));
+		assertEquals(302, args("ClubUI.InvestSearchClub", 0).get("ClubId"));
+		assertEquals(-1, args("ClubUI.InvestSearchClub", 0).get("UserId"));
 		assertTrue(texts(row(clubs, 0)).contains("西城商会"));
 	}
 
@@ -229,19 +164,19 @@ public class CityTest extends GameTestSupport {
 		records.performItemClick(row(records, 0), 0, 0);
 		rec.findViewById(R.id.cancelBtn).performClick();
 		waitFor(() -> toast().startsWith("已删除"));
-		assertEquals("91", arg("InvestUI.DelReCord", 0).get("RejectId"));
+		assertEquals("91", args("InvestUI.DelReCord", 0).get("RejectId"));
 		assertEquals("已删除1条记录", toast());
 	}
 
 	@Test
 	public void investmentCentreShowsTheCentreAndInvests() throws Exception {
-		playerField("usergb", 500000);
+		playerField("usergb", "500000");
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.investmentIV).performClick();
 		View inv = window(34).getView();
 		waitFor(() -> !standIn.getCalls("InvestUI.Get5GuDongList").isEmpty() && text(inv, R.id.gudongname).length() > 0
 				&& text(inv, R.id.investment_title).length() > 0);
-		assertEquals("1", arg("InvestUI.GetPurCenterInfo", 0).get("Type"));
+		assertEquals("1", args("InvestUI.GetPurCenterInfo", 0).get("Type"));
 		assertEquals("汽车采购中心股东", text(inv, R.id.investment_title));
 		assertEquals("500", text(inv, R.id.shares).replaceAll("\\D", ""));
 		assertEquals(View.VISIBLE, inv.findViewById(R.id.city_investment_stop).getVisibility());
@@ -262,8 +197,8 @@ public class CityTest extends GameTestSupport {
 		standIn.clearReply("InvestUI.DoInvest");
 		dlg.findViewById(R.id.city_invest_confirmBtn).performClick();
 		waitFor(() -> toast().contains("投资了"));
-		assertEquals("2", arg("InvestUI.DoInvest", 1).get("Num"));
-		assertEquals(3, arg("InvestUI.DoInvest", 1).get("Coin"));
+		assertEquals("2", args("InvestUI.DoInvest", 1).get("Num"));
+		assertEquals(3, args("InvestUI.DoInvest", 1).get("Coin"));
 		assertEquals("您向汽车采购中心投资了200,000", toast());
 		assertTrue(!com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(115));
 	}
@@ -282,8 +217,8 @@ public class CityTest extends GameTestSupport {
 		assertEquals("2", text(npc, R.id.textView2));
 		npc.findViewById(R.id.sellButton).performClick();
 		waitFor(() -> toast().startsWith("您将"));
-		assertEquals(1, arg("TransactionUI.SellTransAction", 0).get("transid"));
-		assertEquals(1, arg("TransactionUI.SellTransAction", 0).get("npcid"));
+		assertEquals(1, args("TransactionUI.SellTransAction", 0).get("transid"));
+		assertEquals(1, args("TransactionUI.SellTransAction", 0).get("npcid"));
 		assertEquals("您将2个名表出售，获得2000金币，买家：收藏家", toast());
 		assertTrue(!lux.getView().findViewById(R.id.sellButton).isEnabled());
 

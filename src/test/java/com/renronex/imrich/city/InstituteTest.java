@@ -13,8 +13,6 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.popup.ListViewFixedStyle;
-import com.renronex.imrich.ui.popup.ListViewStyle;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -35,7 +33,7 @@ public class InstituteTest extends GameTestSupport {
 		clickMenu(activity, 11);
 		window(40).getView().findViewById(R.id.associationIV).performClick();
 		View hall = window(4869).getView();
-		waitFor(() -> CityTest.texts(hall).contains("王大富"));
+		waitFor(() -> texts(hall).contains("王大富"));
 		return hall;
 	}
 
@@ -44,42 +42,25 @@ public class InstituteTest extends GameTestSupport {
 		((ViewGroup) hall.findViewById(seatId)).getChildAt(timer ? 1 : 0).performClick();
 	}
 
-	Map<?, ?> arg(String method, int n) {
-		return (Map<?, ?>) standIn.getCalls(method).get(n).args.get(0);
-	}
-
-	static String toast() {
-		return CityTest.toast();
-	}
-
-	static ListView list(View root, int id) {
-		View v = root.findViewById(id);
-		return v instanceof ListViewStyle ? ((ListViewStyle) v).getContentListView() : ((ListViewFixedStyle) v).getContentListView();
-	}
-
-	static String text(View root, int id) {
-		return CityTest.text(root, id);
-	}
-
 	@Test
 	public void hallShowsSeatsAndAnOfficialCardStartsAnImpeachment() {
 		View hall = openInstitute();
 		assertEquals(1, standIn.getCalls("AssociationUI.GetAssociationListUI").size());
-		assertTrue(CityTest.texts(hall.findViewById(R.id.institute_bg_center_item)).contains("张小富"));
-		assertTrue(CityTest.texts(hall.findViewById(R.id.institute_bg_item1)).startsWith("李小财|弹劾中\n01:00:00"));
-		assertTrue(CityTest.texts(hall.findViewById(R.id.institute_bg_item7)).startsWith("空缺|"));
+		assertTrue(texts(hall.findViewById(R.id.institute_bg_center_item)).contains("张小富"));
+		assertTrue(texts(hall.findViewById(R.id.institute_bg_item1)).startsWith("李小财|弹劾中\n01:00:00"));
+		assertTrue(texts(hall.findViewById(R.id.institute_bg_item7)).startsWith("空缺|"));
 
 		tap(hall, R.id.institute_bg_item5, false);
 		View card = window(4870).getView();
 		waitFor(() -> text(card, R.id.institute_staff_name_text).length() > 0);
-		assertEquals("20001", arg("AssociationUI.GetUserInfoUI", 0).get("UserId"));
+		assertEquals("20001", args("AssociationUI.GetUserInfoUI", 0).get("UserId"));
 		assertEquals("王大富", text(card, R.id.institute_staff_name_text));
 		assertEquals("任期：06-01 至 06-08", text(card, R.id.institute_vocation_time_text));
 		assertEquals("职位权力：餐饮类店铺收益增加5%", text(card, R.id.institute_official_power));
 		assertEquals("发起弹劾", text(card, R.id.institute_btn_resign));
 		card.findViewById(R.id.institute_btn_resign).performClick();
 		waitFor(() -> standIn.getCalls("AssociationUI.GetUserInfoUI").size() == 2);
-		assertEquals("20001", arg("AssociationUI.StartImpeachExe", 0).get("UserId"));
+		assertEquals("20001", args("AssociationUI.StartImpeachExe", 0).get("UserId"));
 	}
 
 	@Test
@@ -107,12 +88,12 @@ public class InstituteTest extends GameTestSupport {
 		View mgr = window(4882).getView();
 		ListView candidates = (ListView) mgr.findViewById(R.id.manager_listview);
 		waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getCount() == 2);
-		assertEquals(3, arg("AssociationUI.GetElectionUI", 0).get("AssociationCfgId"));
+		assertEquals(3, args("AssociationUI.GetElectionUI", 0).get("AssociationCfgId"));
 		assertEquals("12,000,000", text(mgr, R.id.institute_my_ticket_text));
 		assertEquals("娱乐院士", text(mgr, R.id.manager_current_post));
 		mgr.findViewById(R.id.institute_bnt_election).performClick();
 		waitFor(() -> standIn.getCalls("AssociationUI.GetElectionUI").size() == 2);
-		assertEquals(3, arg("AssociationUI.GetElectionEXE", 0).get("AssociationCfgId"));
+		assertEquals(3, args("AssociationUI.GetElectionEXE", 0).get("AssociationCfgId"));
 
 		mgr.findViewById(R.id.institute_my_money_img).performClick();
 		View funds = window(4880).getView();
@@ -124,7 +105,7 @@ public class InstituteTest extends GameTestSupport {
 		assertEquals("500,000,000", input.getText().toString());
 		funds.findViewById(R.id.institute_add_to_dialog).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4880));
-		assertEquals(500000000, ((Number) arg("AssociationUI.AddTicketEXE", 0).get("Cash")).intValue()); // AMF3 sends ints above 2^28 as doubles
+		assertEquals(500000000, ((Number) args("AssociationUI.AddTicketEXE", 0).get("Cash")).intValue()); // AMF3 sends ints above 2^28 as doubles
 		assertEquals("成功追加资金500000000", toast());
 	}
 
@@ -145,7 +126,7 @@ public class InstituteTest extends GameTestSupport {
 		((EditText) poll.findViewById(R.id.institute_poll_edittext)).setText("2");
 		poll.findViewById(R.id.institute_btn_vote).performClick();
 		waitFor(() -> toast().equals("投票成功"));
-		Map<?, ?> vote = arg("AssociationUI.GetElectionTicketEXE", 0);
+		Map<?, ?> vote = args("AssociationUI.GetElectionTicketEXE", 0);
 		assertEquals(2, vote.get("Ticket"));
 		assertEquals("20001", vote.get("UserId"));
 
@@ -156,8 +137,8 @@ public class InstituteTest extends GameTestSupport {
 		assertEquals("300", text(buy, R.id.bt_txt_gcoin_price));
 		buy.findViewById(R.id.institute_bnt_gold_ticket).performClick();
 		waitFor(() -> toast().equals("购票成功"));
-		assertEquals(3, arg("AssociationUI.GetTicketInfoEXE", 0).get("Ticket"));
-		assertEquals(1, arg("AssociationUI.GetTicketInfoEXE", 0).get("Type"));
+		assertEquals(3, args("AssociationUI.GetTicketInfoEXE", 0).get("Ticket"));
+		assertEquals(1, args("AssociationUI.GetTicketInfoEXE", 0).get("Type"));
 		assertFalse(PopupViewMgr.getInstance().isShowing(4872));
 	}
 
@@ -167,7 +148,7 @@ public class InstituteTest extends GameTestSupport {
 		tap(hall, R.id.institute_bg_item1, true);
 		View imp = window(4873).getView();
 		waitFor(() -> text(imp, R.id.impeach_txt_name).length() > 0);
-		assertEquals("20002", arg("AssociationUI.GetImpeachInfoUI", 0).get("UserId"));
+		assertEquals("20002", args("AssociationUI.GetImpeachInfoUI", 0).get("UserId"));
 		assertEquals("王大富", text(imp, R.id.impeach_txt_foregoer));
 		assertEquals("66.7%", text(imp, R.id.impeach_agree_scale));
 		assertEquals("33.3%", text(imp, R.id.impeach_oppose_scale));
@@ -175,7 +156,7 @@ public class InstituteTest extends GameTestSupport {
 		((EditText) imp.findViewById(R.id.impeach_ticket_input)).setText("2");
 		imp.findViewById(R.id.impeach_bnt_vote).performClick();
 		waitFor(() -> toast().equals("投票成功"));
-		Map<?, ?> v = arg("AssociationUI.ImpeachEXE", 0);
+		Map<?, ?> v = args("AssociationUI.ImpeachEXE", 0);
 		assertEquals(1, v.get("ImpeachType"));
 		assertEquals(2, v.get("Ticket"));
 		assertEquals("20002", v.get("UserId"));
@@ -211,7 +192,7 @@ public class InstituteTest extends GameTestSupport {
 		members.performItemClick(CityTest.row(members, 0), 0, 0);
 		price.findViewById(R.id.adjust_list_btn_right).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4868));
-		Map<?, ?> a = arg("AssociationUI.AdjustmentEXE", 0);
+		Map<?, ?> a = args("AssociationUI.AdjustmentEXE", 0);
 		assertEquals("10", a.get("Price"));
 		assertEquals(1, ((Object[]) a.get("UserId")).length);
 		assertEquals("调价成功", toast());
@@ -223,16 +204,16 @@ public class InstituteTest extends GameTestSupport {
 		android.widget.TabHost host = (android.widget.TabHost) window(4883).getView();
 		host.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> !standIn.getCalls("AssociationUI.AdjustmentBeUI").isEmpty() && text(host, R.id.adjust_list_range).equals("+10%"));
-		assertEquals(1, arg("AssociationUI.AdjustmentBeUI", 0).get("Type"));
+		assertEquals(1, args("AssociationUI.AdjustmentBeUI", 0).get("Type"));
 		assertEquals("2", text(host, R.id.adjust_list_revise_company));
 		host.findViewById(R.id.adjust_list_btn_left).performClick();
 		View rec = window(4884).getView();
 		ListView records = list(rec, R.id.record_lvs_list);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
-		assertEquals(3, arg("AssociationUI.AdjustmentRecordUI", 0).get("Type"));
+		assertEquals(3, args("AssociationUI.AdjustmentRecordUI", 0).get("Type"));
 		records.performItemClick(CityTest.row(records, 0), 0, 0);
 		rec.findViewById(R.id.record_btn_delete).performClick();
 		waitFor(() -> toast().equals("调价成功"));
-		assertEquals(Arrays.asList("71"), Arrays.asList((Object[]) arg("AssociationUI.DelAdjRecordEXE", 0).get("Record")));
+		assertEquals(Arrays.asList("71"), Arrays.asList((Object[]) args("AssociationUI.DelAdjRecordEXE", 0).get("Record")));
 	}
 }

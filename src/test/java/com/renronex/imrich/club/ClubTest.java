@@ -18,34 +18,12 @@ import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
 
 /** The club area: entry by member status, club list and card, creation, own club, members, brands, wars. */
 public class ClubTest extends GameTestSupport {
-
-	/** Text of the last message toast (helper of this test class). */
-	private static String lastMessage() {
-		try {
-			return toastText();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static String toastText() throws Exception {
-		Field f = PopupViewMgr.class.getDeclaredField("_toast");
-		f.setAccessible(true);
-		Object toast = f.get(PopupViewMgr.getInstance());
-		if (toast == null) {
-			return "";
-		}
-		Field t = toast.getClass().getDeclaredField("_textView");
-		t.setAccessible(true);
-		return ((TextView) t.get(toast)).getText().toString();
-	}
 
 	/** Starts the game with this member status and taps the club button (helper of this test class). */
 	private MainActivity openClub(int status) {
@@ -82,14 +60,6 @@ public class ClubTest extends GameTestSupport {
 		return main.getTabInfoAt(j).getContent().getView();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(IPopupView w, int id) {
-		return ((ListViewFixedStyle) w.getView().findViewById(id)).getContentListView();
-	}
-
 	@Test
 	public void memberStatusOpensClubWindow() {
 		BaseTabWindow w = openOwnClub();
@@ -108,14 +78,14 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> !standIn.getCalls("ClubUI.loadCreatePanel").isEmpty()
 				&& "100".equals(text(create.getView(), R.id.tv1)));
 		create.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> lastMessage().length() > 0);
+		waitFor(() -> toast().length() > 0);
 		assertTrue(standIn.getCalls("ClubUI.CreateClub").isEmpty());
 
 		standIn.setReply("ClubUI.getMemberStatus", "{\"MemberStatus\":3}");
 		((EditText) create.getView().findViewById(R.id.ed1)).setText("新商会");
 		create.getView().findViewById(R.id.btn1).performClick();
 		window(116);
-		Map<?, ?> args = (Map<?, ?>) standIn.getCalls("ClubUI.CreateClub").get(0).args.get(0);
+		Map<?, ?> args = args("ClubUI.CreateClub", 0);
 		assertEquals("新商会", args.get("ClubName"));
 		assertEquals(1, ((Number) args.get("Logo")).intValue());
 	}
@@ -124,7 +94,7 @@ public class ClubTest extends GameTestSupport {
 	public void clubListCardAndApplyReloadsTheListOnce() {
 		openClub(2);
 		IPopupView clubs = opened(375);
-		ListView rows = list(clubs, R.id.list);
+		ListView rows = list(clubs.getView(), R.id.list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		rows.performItemClick(null, 0, 0);
 		IPopupView card = opened(377);
@@ -133,14 +103,10 @@ public class ClubTest extends GameTestSupport {
 		card.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.ClubList").size() == 1);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		assertEquals("201", ((Map<?, ?>) standIn.getCalls("ClubUI.ApplyClub").get(0).args.get(0)).get("ClubId"));
-		shadowIdle();
+		assertEquals("201", args("ClubUI.ApplyClub", 0).get("ClubId"));
+		settle();
 		assertEquals(1, standIn.getCalls("ClubUI.ClubList").size());
 		assertEquals(2, rows.getAdapter().getCount());
-	}
-
-	private static Map<?, ?> args(java.util.List<standin.StandIn.Call> calls, int i) {
-		return (Map<?, ?>) calls.get(i).args.get(0);
 	}
 
 	@Test
@@ -153,20 +119,20 @@ public class ClubTest extends GameTestSupport {
 		((EditText) rename.getView().findViewById(R.id.editText1)).setText("新富商会");
 		rename.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.MyClubInfo").size() == 2);
-		assertEquals("新富商会", args(standIn.getCalls("ClubUI.RenameClub"), 0).get("ClubName"));
+		assertEquals("新富商会", args("ClubUI.RenameClub", 0).get("ClubName"));
 
 		info.findViewById(R.id.accoutDetail).performClick();
 		IPopupView ledger = opened(384);
 		ListView rows = (ListView) ledger.getView().findViewById(R.id.listView1);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		assertEquals(0, ((Number) args(standIn.getCalls("ClubUI.AccountClub"), 0).get("Type")).intValue());
+		assertEquals(0, ((Number) args("ClubUI.AccountClub", 0).get("Type")).intValue());
 		PopupViewMgr.getInstance().closeWindowById(384);
 
 		info.findViewById(R.id.clubExit).performClick();
 		IPopupView confirm = opened(133);
 		confirm.getView().findViewById(R.id.button2).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(116));
-		assertEquals("201", args(standIn.getCalls("ClubUI.ExitClub"), 0).get("ClubId"));
+		assertEquals("201", args("ClubUI.ExitClub", 0).get("ClubId"));
 		assertEquals("0", com.renronex.imrich.base.Client.getInstance().getPlayerinfo().playerinfo.getClubId());
 	}
 
@@ -187,14 +153,14 @@ public class ClubTest extends GameTestSupport {
 		((EditText) edit.getView().findViewById(R.id.editText1)).setText("周末开会");
 		edit.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("ClubUI.LoadNotePannel").isEmpty());
-		assertEquals("周末开会", args(standIn.getCalls("ClubUI.EditNote"), 0).get("Note"));
+		assertEquals("周末开会", args("ClubUI.EditNote", 0).get("Note"));
 
 		View donate = sub(w, 2);
 		waitFor(() -> "800".equals(text(donate, R.id.tv1)));
 		((EditText) donate.findViewById(R.id.tv2)).setText("300");
 		donate.findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.LoadDonatePannel").size() == 2);
-		assertEquals("300", args(standIn.getCalls("ClubUI.DonateClub"), 0).get("GCoin"));
+		assertEquals("300", args("ClubUI.DonateClub", 0).get("GCoin"));
 
 		View upgrade = sub(w, 3);
 		waitFor(() -> !standIn.getCalls("ClubUI.LoadUpgradePannel").isEmpty());
@@ -206,7 +172,7 @@ public class ClubTest extends GameTestSupport {
 		setting.findViewById(R.id.radioBtn3).performClick();
 		setting.findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.VerifySetting").size() == 2);
-		Map<?, ?> set = args(standIn.getCalls("ClubUI.VerifySetting"), 1);
+		Map<?, ?> set = args("ClubUI.VerifySetting", 1);
 		assertEquals("Setting", set.get("Action"));
 		assertEquals(3, ((Number) set.get("Allow")).intValue());
 	}
@@ -231,7 +197,7 @@ public class ClubTest extends GameTestSupport {
 		BaseTabWindow card = opened(368);
 		View detail = sub(card, 0, 0);
 		waitFor(() -> "王老板".equals(text(detail, R.id.tv1)));
-		assertEquals(502, ((Number) args(standIn.getCalls("ClubUI.LookMemberInfo"), 0).get("CompanyId")).intValue());
+		assertEquals(502, ((Number) args("ClubUI.LookMemberInfo", 0).get("CompanyId")).intValue());
 
 		android.widget.GridView brands = (android.widget.GridView) sub(card, 0, 1).findViewById(R.id.gridView1);
 		assertEquals(1, brands.getAdapter().getCount());
@@ -244,13 +210,13 @@ public class ClubTest extends GameTestSupport {
 		((EditText) note.getView().findViewById(R.id.editText1)).setText("爱捐款");
 		note.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("ClubUI.ModiMemberNote").isEmpty());
-		assertEquals("爱捐款", args(standIn.getCalls("ClubUI.ModiMemberNote"), 0).get("Note"));
+		assertEquals("爱捐款", args("ClubUI.ModiMemberNote", 0).get("Note"));
 
 		sub(card, 0, 0).findViewById(R.id.btn2).performClick();
 		IPopupView confirm = opened(372);
 		confirm.getView().findViewById(R.id.button2).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.KickMember").size() == 2);
-		assertEquals("Kick", args(standIn.getCalls("ClubUI.KickMember"), 1).get("Action"));
+		assertEquals("Kick", args("ClubUI.KickMember", 1).get("Action"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(368));
 	}
 
@@ -264,7 +230,7 @@ public class ClubTest extends GameTestSupport {
 		((EditText) fsend.getView().findViewById(R.id.ed1)).setText("今晚八点商战");
 		fsend.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(120));
-		assertEquals("Qzone", args(standIn.getCalls("ClubUI.QzoneClub"), 0).get("Action"));
+		assertEquals("Qzone", args("ClubUI.QzoneClub", 0).get("Action"));
 
 		members.findViewById(R.id.approve).performClick();
 		IPopupView approvals = opened(121);
@@ -273,7 +239,7 @@ public class ClubTest extends GameTestSupport {
 		lv.findViewWithTag(4).performClick();
 		approvals.getView().findViewById(R.id.btn2).performClick();
 		waitFor(() -> !standIn.getCalls("ClubUI.VerifyClub").isEmpty());
-		Map<?, ?> verify = args(standIn.getCalls("ClubUI.VerifyClub"), 0);
+		Map<?, ?> verify = args("ClubUI.VerifyClub", 0);
 		assertEquals("pass", verify.get("Action"));
 		assertEquals("503", String.valueOf(((Object[]) verify.get("CompanyId"))[0]));
 		PopupViewMgr.getInstance().closeWindowById(121);
@@ -283,7 +249,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> !standIn.getCalls("ClubUI.ApplyPresident").isEmpty());
 		apply.getView().findViewById(R.id.club_apply_do_btn).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.ApplyPresident").size() == 2);
-		assertEquals("Apply", args(standIn.getCalls("ClubUI.ApplyPresident"), 1).get("Action"));
+		assertEquals("Apply", args("ClubUI.ApplyPresident", 1).get("Action"));
 	}
 
 	/** Answers MyClubInfo with the stored reply, one field changed (helper of this test class). */
@@ -307,12 +273,12 @@ public class ClubTest extends GameTestSupport {
 		assertEquals("3", text(bid.getView(), R.id.tv3));
 
 		bid.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> lastMessage().length() > 0);
+		waitFor(() -> toast().length() > 0);
 		assertTrue(standIn.getCalls("ClubCapUI.DoClupCapArea").isEmpty());
 		((EditText) bid.getView().findViewById(R.id.ed1)).setText("600");
 		bid.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> lastMessage().contains("600"));
-		assertEquals("600", args(standIn.getCalls("ClubCapUI.DoClupCapArea"), 0).get("Num"));
+		waitFor(() -> toast().contains("600"));
+		assertEquals("600", args("ClubCapUI.DoClupCapArea", 0).get("Num"));
 	}
 
 	@Test
@@ -320,14 +286,14 @@ public class ClubTest extends GameTestSupport {
 		BaseTabWindow w = openOwnClub();
 		tab(w, 1).getView().findViewById(R.id.area).performClick();
 		IPopupView land = opened(402);
-		ListView rows = list(land, R.id.list);
+		ListView rows = list(land.getView(), R.id.list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		land.getView().findViewById(R.id.btn1).performClick();
 		IPopupView expand = opened(403);
 		waitFor(() -> !standIn.getCalls("ClubMapUI.ClubMapDetail").isEmpty());
 		expand.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(403));
-		assertTrue(lastMessage().contains("40*40"));
+		assertTrue(toast().contains("40*40"));
 	}
 
 	@Test
@@ -335,8 +301,8 @@ public class ClubTest extends GameTestSupport {
 		myClub("Level", 12);
 		BaseTabWindow w = openOwnClubAt("(LV12)");
 		tab(w, 1).getView().findViewById(R.id.area).performClick();
-		waitFor(() -> lastMessage().length() > 0);
-		shadowIdle();
+		waitFor(() -> toast().length() > 0);
+		settle();
 		assertTrue(!PopupViewMgr.getInstance().isShowing(402));
 	}
 
@@ -362,19 +328,19 @@ public class ClubTest extends GameTestSupport {
 		((EditText) rename.getView().findViewById(R.id.ed1)).setText("富食");
 		rename.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("BrandUI.ModifyBrandName").size() == 2);
-		assertEquals("富食", args(standIn.getCalls("BrandUI.ModifyBrandName"), 1).get("BrandName"));
+		assertEquals("富食", args("BrandUI.ModifyBrandName", 1).get("BrandName"));
 		PopupViewMgr.getInstance().closeWindowById(512);
 
 		brands.findViewById(R.id.donateBtn).performClick();
 		IPopupView donate = opened(401);
 		waitFor(() -> "3,000".equals(text(donate.getView(), R.id.textView1)));
 		donate.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> lastMessage().length() > 0);
+		waitFor(() -> toast().length() > 0);
 		assertTrue(standIn.getCalls("BrandUI.BrandDonate").isEmpty());
 		((EditText) donate.getView().findViewById(R.id.ed1)).setText("200");
 		donate.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> !standIn.getCalls("BrandUI.BrandDonate").isEmpty());
-		assertEquals(2, ((Number) args(standIn.getCalls("BrandUI.BrandDonate"), 0).get("Type")).intValue());
+		assertEquals(2, ((Number) args("BrandUI.BrandDonate", 0).get("Type")).intValue());
 		PopupViewMgr.getInstance().closeWindowById(401);
 
 		brands.findViewById(R.id.exitBtn).performClick();
@@ -395,7 +361,7 @@ public class ClubTest extends GameTestSupport {
 		((EditText) create.getView().findViewById(R.id.ed1)).setText("小富服饰");
 		create.getView().findViewById(R.id.btn2).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(376));
-		Map<?, ?> made = args(standIn.getCalls("BrandUI.DoCreateBrand"), 0);
+		Map<?, ?> made = args("BrandUI.DoCreateBrand", 0);
 		assertEquals("小富服饰", made.get("BrandName"));
 		assertEquals(1, ((Number) made.get("CoinType")).intValue());
 
@@ -407,7 +373,7 @@ public class ClubTest extends GameTestSupport {
 		brands.findViewById(R.id.applyBtn).performClick();
 		waitFor(() -> !standIn.getCalls("BrandUI.ApplyJoinBrand").isEmpty());
 		assertEquals(31, ((Number) standIn.getCalls("BrandUI.ApplyJoinBrand").get(0).args.get(0)).intValue());
-		waitFor(() -> lastMessage().contains("VIP等级达到2级"));
+		waitFor(() -> toast().contains("VIP等级达到2级"));
 	}
 
 	@Test
@@ -415,14 +381,14 @@ public class ClubTest extends GameTestSupport {
 		View brands = openBrands();
 		brands.findViewById(R.id.memberBtn).performClick();
 		IPopupView members = opened(370);
-		ListView rows = list(members, R.id.memberlist);
+		ListView rows = list(members.getView(), R.id.memberlist);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		int worker = ((com.renronex.imrich.info.club.BrandMemberListInfo.MemberListData) rows.getAdapter().getItem(0)).UserType == 2 ? 0 : 1;
 		rows.performItemClick(null, worker, worker);
 		members.getView().findViewById(R.id.btn3).performClick();
 		opened(407).getView().findViewById(R.id.button2).performClick();
 		waitFor(() -> !standIn.getCalls("BrandUI.FireMember").isEmpty());
-		assertEquals("602", String.valueOf(((Object[]) args(standIn.getCalls("BrandUI.FireMember"), 0).get("BrandUserId"))[0]));
+		assertEquals("602", String.valueOf(((Object[]) args("BrandUI.FireMember", 0).get("BrandUserId"))[0]));
 
 		members.getView().findViewById(R.id.btn4).performClick();
 		IPopupView approvals = opened(369);
@@ -431,7 +397,7 @@ public class ClubTest extends GameTestSupport {
 		lv.findViewWithTag(4).performClick();
 		approvals.getView().findViewById(R.id.btn3).performClick();
 		waitFor(() -> !standIn.getCalls("BrandUI.DoApprove").isEmpty());
-		assertEquals("1", args(standIn.getCalls("BrandUI.DoApprove"), 0).get("Action"));
+		assertEquals("1", args("BrandUI.DoApprove", 0).get("Action"));
 
 		approvals.getView().findViewById(R.id.btn5).performClick();
 		IPopupView setting = opened(371);
@@ -439,14 +405,14 @@ public class ClubTest extends GameTestSupport {
 		setting.getView().findViewById(R.id.radioBtn2).performClick();
 		setting.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("BrandUI.BrandSet").isEmpty());
-		assertEquals(2, ((Number) args(standIn.getCalls("BrandUI.BrandSet"), 0).get("BrandSet")).intValue());
+		assertEquals(2, ((Number) args("BrandUI.BrandSet", 0).get("BrandSet")).intValue());
 		PopupViewMgr.getInstance().closeWindowById(369);
 		PopupViewMgr.getInstance().closeWindowById(370);
 
 		brands.findViewById(R.id.addBtn).performClick();
 		IPopupView rivals = opened(406);
-		waitFor(() -> list(rivals, R.id.list).getAdapter().getCount() == 1);
-		assertEquals("BrandLevel", args(standIn.getCalls("BrandUI.BrandMatchList"), 0).get("Order"));
+		waitFor(() -> list(rivals.getView(), R.id.list).getAdapter().getCount() == 1);
+		assertEquals("BrandLevel", args("BrandUI.BrandMatchList", 0).get("Order"));
 	}
 
 	@Test
@@ -457,14 +423,14 @@ public class ClubTest extends GameTestSupport {
 		IPopupView map = opened(385);
 		waitFor(() -> text(map.getView(), R.id.t6).startsWith("3"));
 		assertTrue(((TextView) map.getPopWindow().get_tools().findViewById(R.id.playArea)).getText().length() > 0);
-		assertEquals("1", args(standIn.getCalls("ClubWarUI.PVEClubWarAreaMessUI"), 0).get("ClubAreaId"));
+		assertEquals("1", args("ClubWarUI.PVEClubWarAreaMessUI", 0).get("ClubAreaId"));
 		map.getView().findViewById(R.id.btn1).performClick();
 		IPopupView board = opened(389);
 		android.widget.GridView grid = (android.widget.GridView) board.getView().findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
 		grid.performItemClick(null, 3, 3);
 		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarHitByPVE").isEmpty());
-		assertEquals(4, ((Number) args(standIn.getCalls("ClubWarUI.DoClubWarHitByPVE"), 0).get("Poin")).intValue());
+		assertEquals(4, ((Number) args("ClubWarUI.DoClubWarHitByPVE", 0).get("Poin")).intValue());
 
 		standIn.push(68600, "{\"RData\":{\"AreaId\":1,\"Datas\":{\"1\":{\"Win\":1,\"AUser\":{\"UserId\":\"4\",\"NickName\":\"npc\"},"
 				+ "\"TUser\":{\"UserId\":\"10001\",\"NickName\":\"张小富\",\"Logo\":\"images/user/3.jpg\"},"
@@ -489,7 +455,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));
 		grid.getChildAt(0).performClick();
 		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarHitByPVP").isEmpty());
-		assertEquals(1, ((Number) args(standIn.getCalls("ClubWarUI.DoClubWarHitByPVP"), 0).get("AreaId")).intValue());
+		assertEquals(1, ((Number) args("ClubWarUI.DoClubWarHitByPVP", 0).get("AreaId")).intValue());
 
 		standIn.push(68891, "{\"WarType\":1,\"OptType\":1,\"AreID\":1}");
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(390));
@@ -514,7 +480,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));
 		grid.getChildAt(0).performClick();
 		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarProByPVP").isEmpty());
-		waitFor(() -> "保护成功".equals(lastMessage()));
+		waitFor(() -> "保护成功".equals(toast()));
 	}
 
 	/** Lays out a view so its adapter rows exist (helper of this test class). */
@@ -541,12 +507,8 @@ public class ClubTest extends GameTestSupport {
 	/** Waits for a window and lets its posted show() run (helper of this test class). */
 	private static <T extends IPopupView> T opened(int viewId) {
 		T w = window(viewId);
-		shadowIdle();
+		settle();
 		return w;
 	}
 
-	private static void shadowIdle() {
-		long end = System.currentTimeMillis() + 300;
-		waitFor(() -> System.currentTimeMillis() > end);
-	}
 }

@@ -1,9 +1,5 @@
 package com.renronex.imrich.company;
 
-import static com.renronex.imrich.company.PersonaTest.all;
-import static com.renronex.imrich.company.PersonaTest.click;
-import static com.renronex.imrich.company.PersonaTest.idle;
-import static com.renronex.imrich.company.PersonaTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +37,6 @@ public class CompanyTest extends GameTestSupport {
 		return (BaseSubTabWindow) w.getTabInfoAt(tab).getContent();
 	}
 
-	private Map<?, ?> args(String method, int i) {
-		waitFor(() -> standIn.getCalls(method).size() > i);
-		return (Map<?, ?>) standIn.getCalls(method).get(i).args.get(0);
-	}
-
-	private static String string(View v, int id) {
-		return v.getContext().getString(id);
-	}
-
 	@Test
 	public void infoAndRenameCompany() {
 		BaseTabWindow w = openCompany();
@@ -69,7 +56,7 @@ public class CompanyTest extends GameTestSupport {
 		standIn.setReply("CompanyUI.GetCompanyInfo", "{\"CompanyName\":\"小富商贸\",\"CompanyLevel\":5,\"CompanyLogo\":\"images/user/3.jpg\",\"VipLevel\":2,"
 				+ "\"ChangeCompanyNameVipLevel\":1,\"CanChangeCompanyNameTimes\":1,\"ChangeCompanyNameTimes\":1,\"DepInfo\":{}}");
 		BaseTabWindow w = openCompany();
-		for (Button b : all(w.getView(), Button.class)) {
+		for (Button b : visible(w.getView(), Button.class)) {
 			if ("修改名称".contentEquals(b.getText())) {
 				assertFalse(b.isEnabled());
 			}
@@ -84,14 +71,14 @@ public class CompanyTest extends GameTestSupport {
 		click(w.getView(), "查看地产");
 		BaseTabWindow lands = window(4609);
 		args("MapUI.MapList", 0);
-		ListView list = all(lands.getView(), ListView.class).get(0);
+		ListView list = visible(lands.getView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(texts(row), texts(row).contains("5%|"));
 
 		row.findViewById(R.id.imageView1).performClick();
 		IPopupView box = window(11);
-		click(box.getView(), string(row, R.string.company_tag_surebtn));
+		click(box.getView(), string(R.string.company_tag_surebtn));
 		Map<?, ?> sell = args("MapUI.SellMap", 0);
 		assertEquals(1, sell.get("Area"));
 		assertEquals(3, sell.get("Row"));
@@ -104,8 +91,8 @@ public class CompanyTest extends GameTestSupport {
 	public void upgradeCompany() {
 		BaseTabWindow w = openCompany();
 		sub(w, 0).getTabInfoAt(2).getView().performClick();
-		idle();
-		for (Button b : all(w.getView(), Button.class)) {
+		settle();
+		for (Button b : visible(w.getView(), Button.class)) {
 			if ("升级".contentEquals(b.getText())) {
 				b.performClick();
 			}
@@ -161,7 +148,7 @@ public class CompanyTest extends GameTestSupport {
 		IPopupView list = openCandidates();
 		list.getView().findViewById(R.id.button1).performClick();
 		IPopupView box = window(11);
-		click(box.getView(), string(box.getView(), R.string.lan_employee_type_tag_sureBtn));
+		click(box.getView(), string(R.string.lan_employee_type_tag_sureBtn));
 		Map<?, ?> hunt = args("StaffUI.StaffHunter", 0);
 		assertEquals(101, hunt.get("UnitId"));
 		assertEquals(2, hunt.get("JobLevel"));
@@ -176,7 +163,7 @@ public class CompanyTest extends GameTestSupport {
 		IPopupView box = window(11);
 		// the player has 1000 gold: the box offers a recharge instead of the hunt
 		assertTrue(texts(box.getView()), texts(box.getView()).contains("5,000"));
-		idle();
+		settle();
 		assertTrue(standIn.getCalls("StaffUI.StaffHunter").isEmpty());
 	}
 
@@ -190,13 +177,13 @@ public class CompanyTest extends GameTestSupport {
 		Map<?, ?> income = args("CompanyUI.GetFinanceList", 0);
 		assertEquals(today, income.get("Date"));
 		assertEquals("1", income.get("Type"));
-		ListView list = all(w.getView(), ListView.class).get(0);
+		ListView list = visible(w.getView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		String row = texts(list.getAdapter().getView(0, null, list));
-		assertTrue(row, row.contains(string(list, R.string.company_tag_labIn_1)) && row.contains("1,000"));
+		assertTrue(row, row.contains(string(R.string.company_tag_labIn_1)) && row.contains("1,000"));
 
 		w.getView().findViewById(R.id.radioButton2).performClick();
-		waitFor(() -> "2".equals(args("CompanyUI.GetFinanceList", standIn.getCalls("CompanyUI.GetFinanceList").size() - 1).get("Type")));
+		waitFor(() -> "2".equals(args("CompanyUI.GetFinanceList", -1).get("Type")));
 	}
 
 	@Test
@@ -209,6 +196,6 @@ public class CompanyTest extends GameTestSupport {
 
 		sub(w, 3).getTabInfoAt(1).getView().performClick();
 		waitFor(() -> !standIn.getCalls("CompanyUI.DevelopmentDetails").isEmpty());
-		idle();
+		settle();
 	}
 }

@@ -1,9 +1,5 @@
 package com.renronex.imrich.company;
 
-import static com.renronex.imrich.company.PersonaTest.all;
-import static com.renronex.imrich.company.PersonaTest.click;
-import static com.renronex.imrich.company.PersonaTest.texts;
-import static com.renronex.imrich.company.PersonaTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +12,6 @@ import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.namecard.OthersWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -37,16 +31,16 @@ public class NameCardTest extends GameTestSupport {
 	@Test
 	public void cardAndAddFriend() {
 		BaseTabWindow w = openCard();
-		assertEquals("20002", ((Map<?, ?>) standIn.getCalls("PlayerUI.PlayerCard").get(0).args.get(0)).get("PlayerId"));
+		assertEquals("20002", args("PlayerUI.PlayerCard", 0).get("PlayerId"));
 		String shown = texts(w.getView());
 		assertTrue(shown, shown.contains("李大亨") && shown.contains("金融会|") && shown.contains("123,456"));
 
 		// the add icon beside the nickname row, then OK in the box
-		all(w.getView(), ImageButton.class).get(0).performClick();
+		visible(w.getView(), ImageButton.class).get(0).performClick();
 		IPopupView box = window(11);
 		click(box.getView(), "确定");
 		waitFor(() -> !standIn.getCalls("FriendUI.AddFriend").isEmpty());
-		assertEquals("李大亨", ((Map<?, ?>) standIn.getCalls("FriendUI.AddFriend").get(0).args.get(0)).get("NickName"));
+		assertEquals("李大亨", args("FriendUI.AddFriend", 0).get("NickName"));
 		waitFor(() -> toast().contains(w.getView().getContext().getString(com.renronex.imrich.R.string.friend_type_tag_applyForSucced)));
 	}
 
@@ -55,8 +49,8 @@ public class NameCardTest extends GameTestSupport {
 		BaseTabWindow w = openCard();
 		w.getTabInfoAt(1).getTabView().performClick();
 		waitFor(() -> !standIn.getCalls("CarUI.SelectOtherGarageList").isEmpty());
-		assertEquals("20002", ((Map<?, ?>) standIn.getCalls("CarUI.SelectOtherGarageList").get(0).args.get(0)).get("UserId"));
-		ListView list = all(w.getView(), ListView.class).get(0);
+		assertEquals("20002", args("CarUI.SelectOtherGarageList", 0).get("UserId"));
+		ListView list = visible(w.getView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		String car = texts(list.getAdapter().getView(0, null, list));
 		assertTrue(car, car.contains("奥拓|") && car.contains("50,000"));

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
@@ -19,67 +16,13 @@ import com.renronex.imrich.ui.components.ImRichMedalItems;
 import com.renronex.imrich.ui.persona.PersonaDailyItem;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Persona window (menu 1): details, rename, identity, club, VIP, medals, managerial skills, daily routine. */
 public class PersonaTest extends GameTestSupport {
-
-	/** All visible texts under v, joined by "|". */
-	static String texts(View v) {
-		StringBuilder b = new StringBuilder();
-		for (TextView t : all(v, TextView.class)) {
-			b.append(t.getText()).append('|');
-		}
-		return b.toString();
-	}
-
-	/** The visible views of this class under v, in tree order. */
-	static <T extends View> List<T> all(View v, Class<T> c) {
-		List<T> out = new ArrayList<T>();
-		collect(v, c, out);
-		return out;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> void collect(View v, Class<T> c, List<T> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (c.isInstance(v)) {
-			out.add((T) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), c, out);
-			}
-		}
-	}
-
-	/** Clicks the visible view under v that shows this text. */
-	static void click(View v, String text) {
-		for (TextView t : all(v, TextView.class)) {
-			if (text.contentEquals(t.getText())) {
-				t.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text + " in " + texts(v));
-	}
-
-	/** The text of the last message toast. */
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView());
-	}
-
-	static void idle() {
-		long end = System.currentTimeMillis() + 300;
-		waitFor(() -> System.currentTimeMillis() > end);
-	}
 
 	private BaseTabWindow openPersona() {
 		MainActivity activity = startGame();
@@ -105,7 +48,7 @@ public class PersonaTest extends GameTestSupport {
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("新名字");
 		dialog.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.ReNickName").isEmpty());
-		assertEquals("新名字", ((Map<?, ?>) standIn.getCalls("PlayerUI.ReNickName").get(0).args.get(0)).get("nickName"));
+		assertEquals("新名字", args("PlayerUI.ReNickName", 0).get("nickName"));
 		// the reply makes the window load the persona again
 		waitFor(() -> standIn.getCalls("PlayerUI.PersonaInfo").size() >= 2);
 	}
@@ -140,7 +83,7 @@ public class PersonaTest extends GameTestSupport {
 		String shown = texts(identity.getView());
 		assertTrue(shown, shown.contains("老板") && shown.contains(w.getView().getContext().getString(R.string.persona_type_tag_identity4)));
 		// the check icon beside the club opens ClubExplain [393] (club area)
-		assertEquals(1, all(w.getView(), ImageButton.class).size());
+		assertEquals(1, visible(w.getView(), ImageButton.class).size());
 	}
 
 	@Test
@@ -158,7 +101,7 @@ public class PersonaTest extends GameTestSupport {
 		((EditText) improve.getView().findViewById(R.id.edittext1)).setText("500");
 		improve.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.vipUpgrade").isEmpty());
-		assertEquals(500, ((Map<?, ?>) standIn.getCalls("PlayerUI.vipUpgrade").get(0).args.get(0)).get("coin"));
+		assertEquals(500, args("PlayerUI.vipUpgrade", 0).get("coin"));
 		waitFor(() -> standIn.getCalls("PlayerUI.PersonaInfo").size() >= 2);
 	}
 
@@ -166,7 +109,7 @@ public class PersonaTest extends GameTestSupport {
 	public void medals() {
 		BaseTabWindow w = openPersona();
 		sub(w, 0).getTabInfoAt(2).getView().performClick();
-		List<ImRichMedalItems> tiles = all(w.getView(), ImRichMedalItems.class);
+		List<ImRichMedalItems> tiles = visible(w.getView(), ImRichMedalItems.class);
 		assertEquals(10, tiles.size());
 		assertEquals("采购勋章", tiles.get(0).getText());
 		assertEquals("领导勋章", tiles.get(9).getText());
@@ -179,7 +122,7 @@ public class PersonaTest extends GameTestSupport {
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(1).getTabView().performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.skillManageInfo").isEmpty());
-		assertEquals("1", ((Map<?, ?>) standIn.getCalls("PlayerUI.skillManageInfo").get(0).args.get(0)).get("skillId"));
+		assertEquals("1", args("PlayerUI.skillManageInfo", 0).get("skillId"));
 		waitFor(() -> texts(w.getView()).contains("30/100"));
 		String shown = texts(w.getView());
 		assertTrue(shown, shown.contains("采购|") && shown.contains("营销|"));
@@ -189,7 +132,7 @@ public class PersonaTest extends GameTestSupport {
 		((EditText) improve.getView().findViewById(R.id.edittext1)).setText("100");
 		improve.getView().findViewById(R.id.button2).performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.SilverSkillPromate").isEmpty());
-		Map<?, ?> args = (Map<?, ?>) standIn.getCalls("PlayerUI.SilverSkillPromate").get(0).args.get(0);
+		Map<?, ?> args = args("PlayerUI.SilverSkillPromate", 0);
 		assertEquals(100, args.get("coin"));
 		assertEquals(1, args.get("skillId"));
 		assertEquals(1, args.get("coinType"));
@@ -203,10 +146,10 @@ public class PersonaTest extends GameTestSupport {
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(1).getTabView().performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.skillManageInfo").isEmpty());
-		idle();
+		settle();
 		click(w.getView(), "学习");
 		waitFor(() -> !standIn.getCalls("PlayerUI.studySkillManager").isEmpty());
-		assertEquals("1", ((Map<?, ?>) standIn.getCalls("PlayerUI.studySkillManager").get(0).args.get(0)).get("skillId"));
+		assertEquals("1", args("PlayerUI.studySkillManager", 0).get("skillId"));
 	}
 
 	@Test
@@ -214,8 +157,8 @@ public class PersonaTest extends GameTestSupport {
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(2).getTabView().performClick();
 		waitFor(() -> !standIn.getCalls("TransactionUI.TransactionShowUI").isEmpty());
-		idle();
-		List<PersonaDailyItem> items = all(w.getView(), PersonaDailyItem.class);
+		settle();
+		List<PersonaDailyItem> items = visible(w.getView(), PersonaDailyItem.class);
 		assertEquals(9, items.size());
 		assertTrue(items.get(0).isEnabled());
 		assertFalse(items.get(7).isEnabled()); // open level -1: not open
@@ -224,6 +167,6 @@ public class PersonaTest extends GameTestSupport {
 		assertTrue(shown, shown.contains("10分钟|") && shown.contains("谋略 +10|"));
 		click(w.getView(), "执行");
 		waitFor(() -> !standIn.getCalls("TransactionUI.TransactionAction").isEmpty());
-		assertEquals(1, ((Map<?, ?>) standIn.getCalls("TransactionUI.TransactionAction").get(0).args.get(0)).get("transid"));
+		assertEquals(1, args("TransactionUI.TransactionAction", 0).get("transid"));
 	}
 }

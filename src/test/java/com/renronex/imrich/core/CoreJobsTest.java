@@ -11,16 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
@@ -34,57 +30,18 @@ import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.utils.LocalStorageUtils;
 import com.renronex.imrich.utils.Utils;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The start's jobs: role creation, menu routing, settings, help, guides and the bar's pushes. */
 public class CoreJobsTest extends GameTestSupport {
-
-	/** Texts of all TextViews under v, in tree order. */
-	static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	/** The text of the latest message toast. */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? "" : String.join("", texts(t.getView()));
-	}
-
-	/** The first Button under v whose text is text, or null. */
-	static Button button(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-			return (Button) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Closes every window; a window of an unfinished area may throw in close, the rest still go. */
 	static void closeAll() {
@@ -160,7 +117,7 @@ public class CoreJobsTest extends GameTestSupport {
 
 		reg.findViewById(R.id.reg_btn_select_role).performClick();
 		waitFor(reg::isFinishing);
-		HashMap<?, ?> args = (HashMap<?, ?>) standIn.getCalls("CreatUserUI.CreatUser").get(0).args.get(0);
+		Map<?, ?> args = args("CreatUserUI.CreatUser", 0);
 		assertEquals("王大富", args.get("NickName"));
 		assertEquals("2", args.get("Sex"));
 		assertEquals("3", args.get("Sec"));
@@ -182,13 +139,13 @@ public class CoreJobsTest extends GameTestSupport {
 		reg.findViewById(R.id.reg_btn_select_secty).performClick();
 		reg.findViewById(R.id.reg_btn_select_role).performClick();
 		waitFor(() -> toast().equals("角色名长度须为2到8个字"));
-		assertEquals("", ((HashMap<?, ?>) standIn.getCalls("CreatUserUI.CreatUser").get(0).args.get(0)).get("NickName"));
+		assertEquals("", args("CreatUserUI.CreatUser", 0).get("NickName"));
 		assertFalse(reg.isFinishing());
 	}
 
 	@Test
 	public void menuAndBarButtonsOpenTheirWindows() throws Exception {
-		playerReply("FriendNotify", "true");
+		playerField("FriendNotify", true);
 		standIn.setReply("MessageUI.GetNoReadMess", "{\"count\":{\"Mess\":1,\"Sugg\":0}}");
 		MainActivity activity = startGame();
 		waitFor(() -> activity.findViewById(R.id.newMsgImgV) != null && activity.findViewById(R.id.friendMsgImgV) != null);
@@ -250,7 +207,7 @@ public class CoreJobsTest extends GameTestSupport {
 		standIn.clearCalls();
 		grid.performItemClick(null, 1, 1);
 		followRestart(activity);
-		HashMap<?, ?> args = (HashMap<?, ?>) standIn.getCalls("AndroidGameUI.MainLoginServer").get(0).args.get(0);
+		Map<?, ?> args = args("AndroidGameUI.MainLoginServer", 0);
 		assertEquals("2", args.get("ServerId"));
 		assertEquals("10001", args.get("UserId"));
 	}
@@ -287,7 +244,7 @@ public class CoreJobsTest extends GameTestSupport {
 		type(bind, R.id.setting_bindcfpwd_textView, "secret1");
 		send.performClick();
 		followRestart(activity);
-		HashMap<?, ?> args = (HashMap<?, ?>) standIn.getCalls("AndroidGameUI.RegisterServer").get(0).args.get(0);
+		Map<?, ?> args = args("AndroidGameUI.RegisterServer", 0);
 		assertEquals("boss01", args.get("UserAccount"));
 		assertEquals("secret1", args.get("UserPasswd"));
 	}
@@ -310,7 +267,7 @@ public class CoreJobsTest extends GameTestSupport {
 		type(login, R.id.setting_loginpwd_et, "secret1");
 		send.performClick();
 		followRestart(activity);
-		HashMap<?, ?> args = (HashMap<?, ?>) standIn.getCalls("AndroidGameUI.LoginServer").get(0).args.get(0);
+		Map<?, ?> args = args("AndroidGameUI.LoginServer", 0);
 		assertEquals("boss01", args.get("UserAccount"));
 		assertEquals("secret1", args.get("UserPasswd"));
 	}
@@ -346,24 +303,16 @@ public class CoreJobsTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
 		window(48);
-		button(activity.getWindow().getDecorView(), "帮助").performClick();
-		List<String> shown = texts(window(2451).getView());
-		assertTrue(shown.toString(), shown.contains("帮助说明9"));
-		assertTrue(shown.contains("第9条帮助的第一段说明。"));
-		assertTrue(shown.contains("第9条帮助的第二段说明。"));
-	}
-
-	/** The stored OnLoadPlayer reply with one playerinfo field changed (value as JSON). */
-	private void playerReply(String field, String jsonValue) throws Exception {
-		JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/replies/PlayerUI.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonObject body = all.getAsJsonObject("OnLoadPlayer");
-		body.getAsJsonObject("playerinfo").add(field, new JsonParser().parse(jsonValue));
-		standIn.setReply("PlayerUI.OnLoadPlayer", body.toString());
+		find(activity.getWindow().getDecorView(), "帮助").performClick();
+		String shown = texts(window(2451).getView());
+		assertTrue(shown, shown.contains("帮助说明9|"));
+		assertTrue(shown.contains("第9条帮助的第一段说明。|"));
+		assertTrue(shown.contains("第9条帮助的第二段说明。|"));
 	}
 
 	@Test
 	public void introDialogPlaysTheDramaForANewPlayer() throws Exception {
-		playerReply("userlevel", "\"1\"");
+		playerField("userlevel", "1");
 		standIn.setReply("MissionUI.NewTownLoad", "{\"MissId\":\"1001\",\"State\":\"2\"}");
 		startGame();
 		GuideDialog dialog = GuideDialog.getInstance();
@@ -378,7 +327,7 @@ public class CoreJobsTest extends GameTestSupport {
 		standIn.setReply("MissionUI.MissonList", "{\"mission\":{\"1\":[{\"MissionId\":1001,\"State\":1,\"HaveLead\":1}]}}");
 		startGame();
 		ViewGroup root = (ViewGroup) PopupViewMgr.getInstance().getPopRootView();
-		waitFor(() -> texts(root).contains("点击任务按钮"));
+		waitFor(() -> texts(root).contains("点击任务按钮|"));
 		assertTrue(GuideMgrEx.getInstance().isOpenGuide());
 	}
 
@@ -399,11 +348,11 @@ public class CoreJobsTest extends GameTestSupport {
 		assertTrue(PopupViewMgr.getInstance().showNoGoldPanelExtend(800));
 		assertFalse(PopupViewMgr.getInstance().isShowing(11));
 		assertFalse(PopupViewMgr.getInstance().showNoGoldPanelExtend(5000));
-		assertTrue(texts(window(11).getView()).toString(), texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(5000) + "金币，是否充值？"));
+		assertTrue(texts(window(11).getView()), texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(5000) + "金币，是否充值？|"));
 		closeAll();
 		PopupViewMgr.getInstance().showNoGoldPanel(300);
-		assertTrue(texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(300) + "金币，是否充值？"));
-		button(activity.getWindow().getDecorView(), "去充值").performClick();
+		assertTrue(texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(300) + "金币，是否充值？|"));
+		find(activity.getWindow().getDecorView(), "去充值").performClick();
 		window(R.layout.recharge_view);
 	}
 

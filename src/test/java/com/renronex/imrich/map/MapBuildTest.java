@@ -26,25 +26,11 @@ import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.utils.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The city map and what a player does on it, against the stand-in. */
 public class MapBuildTest extends GameTestSupport {
-
-	/**
-	 * The map keeps its plots in static lists; it is closed after each test as the program closes it
-	 * (37157), and the last drawn reply is forgotten, as in a new process.
-	 */
-	@After
-	public void closeMap() {
-		MapShowData.returnSendStr = "";
-		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
-		if (map != null && com.renronex.imrich.map.bigmap.MapConfig.ClubMapList != null) {
-			map.close();
-		}
-	}
 
 	/** Starts the game and waits until the map has drawn the reply to its plot request. */
 	private MapLevel startMap() {
@@ -59,23 +45,6 @@ public class MapBuildTest extends GameTestSupport {
 	/** One frame of the map, as the screen would draw it (the plot menu's buttons take their place there). */
 	private static void drawFrame(MapLevel map) {
 		map.draw(new Canvas(Bitmap.createBitmap(Global.screenWidth, Global.screenHeight, Bitmap.Config.ARGB_8888)));
-	}
-
-	/** Text of the last message toast (helper of this test class). */
-	private static String lastMessage() {
-		try {
-			java.lang.reflect.Field f = PopupViewMgr.class.getDeclaredField("_toast");
-			f.setAccessible(true);
-			Object toast = f.get(PopupViewMgr.getInstance());
-			if (toast == null) {
-				return "";
-			}
-			java.lang.reflect.Field t = toast.getClass().getDeclaredField("_textView");
-			t.setAccessible(true);
-			return ((TextView) t.get(toast)).getText().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/**
@@ -165,10 +134,7 @@ public class MapBuildTest extends GameTestSupport {
 
 	/** Starts the game in district 1 (a tile map); the stand-in answers the plots the map asks for, all the player's. */
 	private MapLevel startAreaMap() throws Exception {
-		org.json.JSONObject player = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
-				java.nio.file.Paths.get("stubs/replies/PlayerUI.json")), "UTF-8")).getJSONObject("OnLoadPlayer");
-		player.getJSONObject("playerinfo").put("area", "1");
-		standIn.setReply("PlayerUI.OnLoadPlayer", player.toString());
+		playerField("area", "1");
 		startGame();
 		waitFor(() -> !standIn.getCalls("MapUI.BuildInfo").isEmpty());
 		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
@@ -204,7 +170,7 @@ public class MapBuildTest extends GameTestSupport {
 		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
 		View w = shown(8196);
 		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateBuildInfo").isEmpty());
-		assertEquals("1", ((java.util.Map<?, ?>) standIn.getCalls("BuildingUI.GetCreateBuildInfo").get(0).args.get(0)).get("Area"));
+		assertEquals("1", args("BuildingUI.GetCreateBuildInfo", 0).get("Area"));
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
 		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -214,7 +180,7 @@ public class MapBuildTest extends GameTestSupport {
 		View c = shown(8197);
 		c.findViewById(R.id.gbpayBtn).performClick();
 		waitFor(() -> !standIn.getCalls("BuildingUI.DoCreateBuild").isEmpty());
-		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("BuildingUI.DoCreateBuild").get(0).args.get(0);
+		java.util.Map<?, ?> a = args("BuildingUI.DoCreateBuild", 0);
 		assertEquals(3, a.get("CoinType"));
 		assertEquals(1, a.get("BuildingType"));
 		assertEquals(at.av.mapRow, a.get("Row1"));
@@ -250,12 +216,12 @@ public class MapBuildTest extends GameTestSupport {
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(8192);
 		waitFor(() -> !standIn.getCalls("MapUI.BuyMapUI").isEmpty());
-		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMapUI").get(0).args.get(0)).toString());
+		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("MapUI.BuyMapUI", 0)).toString());
 		waitFor(() -> ((TextView) w.findViewById(R.id.people_txt)).getText().toString().startsWith("123"));
 		assertEquals(Utils.moneyFormat(20000.0), ((TextView) w.findViewById(R.id.fee_g)).getText().toString());
 		w.findViewById(R.id.buylord_G_btn).performClick();
 		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
-		assertEquals("3", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMap").get(0).args.get(0)).get("Coin"));
+		assertEquals("3", args("MapUI.BuyMap", 0).get("Coin"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(8192));
 	}
 
@@ -276,7 +242,7 @@ public class MapBuildTest extends GameTestSupport {
 		View cw = shown(8194);
 		cw.findViewById(R.id.gbpayBtn).performClick();
 		waitFor(() -> !standIn.getCalls("ShopUI.CreateShop").isEmpty());
-		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("ShopUI.CreateShop").get(0).args.get(0);
+		java.util.Map<?, ?> a = args("ShopUI.CreateShop", 0);
 		assertEquals("3", a.get("money"));
 		assertEquals("0", a.get("area"));
 		assertEquals("1", a.get("row"));
@@ -290,7 +256,7 @@ public class MapBuildTest extends GameTestSupport {
 		tapPlot(map, 1, 1);
 		View w = shown(8198);
 		waitFor(() -> !standIn.getCalls("MapUI.MapSquare").isEmpty());
-		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("BuildingUI.BlockManagement").get(0).args.get(0)).toString());
+		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("BuildingUI.BlockManagement", 0)).toString());
 		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
 		assertEquals("1", ((TextView) w.findViewById(R.id.shoptxt)).getText().toString().replaceAll("\\D", ""));
 		w.findViewById(R.id.shopitem1).performClick();
@@ -299,7 +265,7 @@ public class MapBuildTest extends GameTestSupport {
 		View box = shown(11);
 		box.findViewWithTag(ResMgr.getInstance().getString(R.string.Interactive_Secretary_Ok).trim()).performClick();
 		waitFor(() -> standIn.getCalls("BuildingUI.BlockManagement").size() == 2 && standIn.getCalls("MapUI.MapSquare").size() == 2);
-		assertEquals("501", ((java.util.Map<?, ?>) standIn.getCalls("ShopUI.DeleteShopDo").get(0).args.get(0)).get("ShopId"));
+		assertEquals("501", args("ShopUI.DeleteShopDo", 0).get("ShopId"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(PopupViewMgr.getInstance().isShowing(8198));
 	}
@@ -315,7 +281,7 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateFixture").isEmpty());
 		assertEquals(1, standIn.getCalls("MapUI.MapSquare").size());
 		w.findViewById(R.id.paybtn).performClick();
-		assertEquals(ResMgr.getInstance().getString(R.string.decoratecreatemsg1), lastMessage());
+		assertEquals(ResMgr.getInstance().getString(R.string.decoratecreatemsg1), toast());
 		assertTrue(standIn.getCalls("BuildingUI.CreateFixture").isEmpty());
 	}
 
@@ -344,6 +310,7 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		TabHost b = (TabHost) shown(145);
+		IPopupView first = window(145);
 		b.setCurrentTab(1);
 		waitFor(() -> !standIn.getCalls("BuildingUI.GetUpgradeBuilding").isEmpty());
 		assertEquals(301, standIn.getCalls("BuildingUI.GetUpgradeBuilding").get(0).args.get(0));
@@ -351,14 +318,18 @@ public class MapBuildTest extends GameTestSupport {
 		window(6401);
 		PopupViewMgr.getInstance().closeWindowById(6401);
 		b.findViewById(R.id.build_bnt_upgrade).performClick();
-		waitFor(() -> !standIn.getCalls("BuildingUI.UpgradeBuilding").isEmpty());
+		// the upgrade fetches the building again and opens it anew (BuildHandler 8454); closing the
+		// old one reloads the list (8452)
+		waitFor(() -> standIn.getCalls("BuildingUI.BuildInfo").size() == 2 && PopupViewMgr.getInstance().getWindow(145) != first
+				&& standIn.getCalls("BuildingUI.BuildList").size() == 2);
+		b = (TabHost) shown(145);
 		b.setCurrentTab(0);
 		b.findViewById(R.id.build_bnt_remove).performClick();
 		View r = shown(4901);
 		r.findViewById(R.id.institute_remove_bnt).performClick();
 		waitFor(() -> !standIn.getCalls("BuildingUI.RemoveBuilding").isEmpty());
 		assertEquals(301, standIn.getCalls("BuildingUI.RemoveBuilding").get(0).args.get(0));
-		waitFor(() -> standIn.getCalls("BuildingUI.BuildList").size() == 2);
+		waitFor(() -> standIn.getCalls("BuildingUI.BuildList").size() > 2);
 	}
 
 	@Test
@@ -393,15 +364,6 @@ public class MapBuildTest extends GameTestSupport {
 		shadowOf(core).performItemClick(0);
 		window(145);
 	}
-	/** Opens a ComboBox and taps a row of its drop-down list (helper of this test class). */
-	private static void pick(com.renronex.imrich.utils.ComboBox box, int position) throws Exception {
-		box.findViewById(R.id.comboButton).performClick();
-		java.lang.reflect.Field f = com.renronex.imrich.utils.ComboBox.class.getDeclaredField("m_listView");
-		f.setAccessible(true);
-		ListView list = (ListView) f.get(box);
-		list.performItemClick(null, position, position);
-	}
-
 	@Test
 	public void searchesTheCityThumbnail() throws Exception {
 		MainActivity activity = startGame();
@@ -413,21 +375,21 @@ public class MapBuildTest extends GameTestSupport {
 				java.nio.file.Paths.get("stubs/replies/MapUI.json")), "UTF-8")).getJSONObject("MapMin").put("Type", "7").toString());
 		pick((com.renronex.imrich.utils.ComboBox) w.findViewById(R.id.ca_tb_spinner_type), 7);
 		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 2);
-		assertEquals(7, ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapMin").get(1).args.get(0)).get("Type"));
+		assertEquals(7, args("MapUI.MapMin", 1).get("Type"));
 		View icon = w.findViewById(R.id.ca_tb_panel_search);
 		waitFor(() -> icon.getVisibility() == View.VISIBLE);
 		icon.performClick();
 		View s = shown(131);
 		((android.widget.EditText) s.findViewById(R.id.ca_search_input)).setText("李");
 		waitFor(() -> !standIn.getCalls("MapUI.MapSearch").isEmpty());
-		assertEquals("李", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapSearch").get(0).args.get(0)).get("searchContent"));
+		assertEquals("李", args("MapUI.MapSearch", 0).get("searchContent"));
 		ListView drop = (ListView) s.findViewById(R.id.id_listview);
 		waitFor(() -> drop.getAdapter() != null && drop.getAdapter().getCount() == 1);
 		drop.performItemClick(null, 0, 0);
 		assertTrue(s.findViewById(R.id.search_btn_sure).isEnabled());
 		s.findViewById(R.id.search_btn_sure).performClick();
 		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 3);
-		assertEquals("10002", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.MapMin").get(2).args.get(0)).get("ObjId"));
+		assertEquals("10002", args("MapUI.MapMin", 2).get("ObjId"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(131));
 	}
 
@@ -442,8 +404,8 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> ((TextView) w.findViewById(R.id.fee_j)).getText().length() > 0);
 		w.findViewById(R.id.buylord_J_btn).performClick();
 		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
-		assertEquals("1", ((java.util.Map<?, ?>) standIn.getCalls("MapUI.BuyMap").get(0).args.get(0)).get("Coin"));
-		waitFor(() -> lastMessage().length() > 0);
+		assertEquals("1", args("MapUI.BuyMap", 0).get("Coin"));
+		waitFor(() -> toast().length() > 0);
 		assertTrue(PopupViewMgr.getInstance().isShowing(8192));
 		assertEquals(1, standIn.getCalls("MapUI.MapTown").size());
 	}
@@ -465,7 +427,7 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> "100".equals(((TextView) m.findViewById(R.id.costtxt)).getText().toString()));
 		m.findViewById(R.id.goldpayBtn).performClick();
 		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveDo").isEmpty());
-		assertEquals("{Area=1, Area2=0, Col=4, Col2=1, Row=3, Row2=1}", new java.util.TreeMap<>((java.util.Map<?, ?>) standIn.getCalls("IphoneUI.ShopMoveDo").get(0).args.get(0)).toString());
+		assertEquals("{Area=1, Area2=0, Col=4, Col2=1, Row=3, Row2=1}", new java.util.TreeMap<>(args("IphoneUI.ShopMoveDo", 0)).toString());
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4905));
 	}
 	/** Native graphics: the shop editor greys out 16-bit bitmaps, which the legacy canvas cannot draw. */
@@ -493,11 +455,11 @@ public class MapBuildTest extends GameTestSupport {
 		shop.findViewById(R.id.shop_extend).performClick();
 		View x = shown(4900);
 		waitFor(() -> standIn.getCalls("ShopUI.ExpandShopUI").size() == 1 && standIn.getCalls("MapUI.MapSquare").size() == 2);
-		assertEquals("501", ((java.util.Map<?, ?>) standIn.getCalls("ShopUI.ExpandShopUI").get(0).args.get(0)).get("ShopId"));
+		assertEquals("501", args("ShopUI.ExpandShopUI", 0).get("ShopId"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		x.findViewById(R.id.gbpayBtn).performClick();
 		waitFor(() -> standIn.getCalls("ShopUI.ExpandShopUI").size() == 2);
-		java.util.Map<?, ?> a = (java.util.Map<?, ?>) standIn.getCalls("ShopUI.ExpandShopUI").get(1).args.get(0);
+		java.util.Map<?, ?> a = args("ShopUI.ExpandShopUI", 1);
 		assertEquals("expand", a.get("Action"));
 		assertEquals("2", a.get("money"));
 	}

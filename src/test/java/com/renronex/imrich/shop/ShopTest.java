@@ -3,7 +3,6 @@ package com.renronex.imrich.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +11,6 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -25,40 +22,15 @@ public class ShopTest extends GameTestSupport {
 	private IPopupView openShopView(MainActivity activity) {
 		clickMenu(activity, 4);
 		IPopupView view = window(4885);
-		waitFor(() -> !standIn.getCalls("ShopUI.ShopList").isEmpty() && list(view, R.id.shop_listview).getCount() > 0);
+		waitFor(() -> !standIn.getCalls("ShopUI.ShopList").isEmpty() && list(view.getView(), R.id.shop_listview).getCount() > 0);
 		return view;
-	}
-
-	private static ListView list(IPopupView view, int id) {
-		return ((com.renronex.imrich.ui.popup.ListViewFixedStyle) view.getView().findViewById(id)).getContentListView();
-	}
-
-	private static String text(IPopupView view, int id) {
-		return ((TextView) view.getView().findViewById(id)).getText().toString();
-	}
-
-	/** Text of the last message toast (helper of this test class). */
-	private static String lastMessage() {
-		try {
-			Field f = PopupViewMgr.class.getDeclaredField("_toast");
-			f.setAccessible(true);
-			Object toast = f.get(PopupViewMgr.getInstance());
-			if (toast == null) {
-				return "";
-			}
-			Field t = toast.getClass().getDeclaredField("_textView");
-			t.setAccessible(true);
-			return ((TextView) t.get(toast)).getText().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Test
 	public void shopListShowsShopsAndUpgradesChecked() throws Exception {
 		MainActivity activity = startGame();
 		IPopupView view = openShopView(activity);
-		ListView lv = list(view, R.id.shop_listview);
+		ListView lv = list(view.getView(), R.id.shop_listview);
 		assertEquals(2, lv.getCount());
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.shop_promotion).performClick();
@@ -66,25 +38,6 @@ public class ShopTest extends GameTestSupport {
 		StandIn.Call up = standIn.getCalls("ShopUI.UpAllShopLevel").get(0);
 		String ids = (String) ((java.util.Map<?, ?>) up.args.get(0)).get("ShopIds");
 		assertTrue(ids, ids.contains("101") && ids.contains("102"));
-	}
-
-	/** All texts shown under a view, joined by "|". */
-	static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		collect(v, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				collect(g.getChildAt(i), sb);
-			}
-		}
 	}
 
 	/** The row views' texts of a list, each row rendered by its adapter. */
@@ -96,32 +49,10 @@ public class ShopTest extends GameTestSupport {
 		return sb.toString();
 	}
 
-	/** Picks an entry of a ComboBox's drop-down list (helper of this test class). */
-	static void pick(com.renronex.imrich.utils.ComboBox combo, int position) {
-		try {
-			Field b = com.renronex.imrich.utils.ComboBox.class.getDeclaredField("m_Button");
-			b.setAccessible(true);
-			((View) b.get(combo)).performClick();
-			Field f = com.renronex.imrich.utils.ComboBox.class.getDeclaredField("m_listView");
-			f.setAccessible(true);
-			((ListView) f.get(combo)).performItemClick(null, position, position);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static java.util.Map<?, ?> args(StandIn standIn, String method) {
-		return (java.util.Map<?, ?>) standIn.getCalls(method).get(0).args.get(0);
-	}
-
-	static void waitCall(StandIn standIn, String method) {
-		waitFor(() -> !standIn.getCalls(method).isEmpty());
-	}
-
 	/** Opens the own shop 101 from the shop list and returns its manager window. */
 	private IPopupView openOwnShop(MainActivity activity) {
 		IPopupView view = openShopView(activity);
-		ListView lv = list(view, R.id.shop_listview);
+		ListView lv = list(view.getView(), R.id.shop_listview);
 		java.util.List<com.renronex.imrich.info.shop.ShopListInfo.ShopInfo> data = ((com.renronex.imrich.ui.adapter.ShopAdapter) lv.getAdapter()).getData();
 		for (int i = 0; i < data.size(); i++) {
 			if (data.get(i).shopid.equals("101")) {
@@ -135,12 +66,12 @@ public class ShopTest extends GameTestSupport {
 	public void shopListFilterSendsArea() {
 		MainActivity activity = startGame();
 		IPopupView view = openShopView(activity);
-		assertTrue(rows(list(view, R.id.shop_listview)).contains("小富便利店"));
+		assertTrue(rows(list(view.getView(), R.id.shop_listview)).contains("小富便利店"));
 		standIn.clearCalls();
 		com.renronex.imrich.utils.ComboBox combo = (com.renronex.imrich.utils.ComboBox) view.getView().findViewById(R.id.shop_spinner);
 		pick(combo, 3);
-		waitCall(standIn, "ShopUI.ShopList");
-		assertEquals("2", args(standIn, "ShopUI.ShopList").get("Area"));
+		waitCall("ShopUI.ShopList");
+		assertEquals("2", args("ShopUI.ShopList", 0).get("Area"));
 	}
 
 	@Test
@@ -148,32 +79,32 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView view = openShopView(activity);
 		((android.widget.TabHost) view.getView()).setCurrentTab(1);
-		waitCall(standIn, "interactUI.patrolShopList");
-		String ids = (String) args(standIn, "interactUI.patrolShopList").get("ShopIds");
+		waitCall("interactUI.patrolShopList");
+		String ids = (String) args("interactUI.patrolShopList", 0).get("ShopIds");
 		assertTrue(ids, ids.contains("101") && ids.contains("102"));
-		ListView lv = list(view, R.id.shop__patrol_list);
+		ListView lv = list(view.getView(), R.id.shop__patrol_list);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		assertTrue(text(view, R.id.shop_time_text).startsWith("12"));
+		assertTrue(text(view.getView(), R.id.shop_time_text).startsWith("12"));
 		// nothing checked: the pay button only tells
 		view.getView().findViewById(R.id.shop_defray_gold).performClick();
 		assertTrue(standIn.getCalls("interactUI.patrol").isEmpty());
 		lv.performItemClick(null, 0, 0);
 		view.getView().findViewById(R.id.shop_defray_silver).performClick();
-		waitCall(standIn, "interactUI.patrol");
-		assertEquals("2", args(standIn, "interactUI.patrol").get("CoinType"));
+		waitCall("interactUI.patrol");
+		assertEquals("2", args("interactUI.patrol", 0).get("CoinType"));
 	}
 
 	@Test
 	public void ownShopOpensManagerAndOthersOpenLookUp() throws Exception {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
-		assertEquals("小富便利店", text(manager, R.id.shop_name_txt));
-		assertEquals("101", args(standIn, "ShopUI.ShopInfo").get("ShopId"));
+		assertEquals("小富便利店", text(manager.getView(), R.id.shop_name_txt));
+		assertEquals("101", args("ShopUI.ShopInfo", 0).get("ShopId"));
 		String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/shop/other_shop.xml")), "UTF-8").trim();
 		standIn.setReply("ShopUI.ShopInfo", new com.google.gson.JsonPrimitive(xml).toString());
 		com.renronex.imrich.net.handlers.ShopHandler.sendShopInfoRequest(201, 3);
 		IPopupView look = window(4904);
-		assertEquals("大发集团", text(look, R.id.shop_pertain_to_text));
+		assertEquals("大发集团", text(look.getView(), R.id.shop_pertain_to_text));
 	}
 
 	@Test
@@ -181,15 +112,15 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_rename).performClick();
-		assertEquals(activity.getString(R.string.lan_shop_type_tag_updateshopname), lastMessage());
+		assertEquals(activity.getString(R.string.lan_shop_type_tag_updateshopname), toast());
 		com.renronex.imrich.base.Client.getInstance().getPlayerinfo().playerinfo.setViplevel("1");
 		manager.getView().findViewById(R.id.shop_rename).performClick();
 		IPopupView dialog = window(4913);
 		((TextView) dialog.getView().findViewById(R.id.editText1)).setText("新名字");
 		dialog.getView().findViewById(R.id.button1).performClick();
-		waitCall(standIn, "ShopUI.ShopChangeName");
-		assertEquals("新名字", args(standIn, "ShopUI.ShopChangeName").get("NewName"));
-		assertEquals("101", args(standIn, "ShopUI.ShopChangeName").get("ShopId"));
+		waitCall("ShopUI.ShopChangeName");
+		assertEquals("新名字", args("ShopUI.ShopChangeName", 0).get("NewName"));
+		assertEquals("101", args("ShopUI.ShopChangeName", 0).get("ShopId"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4913));
 	}
 
@@ -201,8 +132,8 @@ public class ShopTest extends GameTestSupport {
 		manager.getView().findViewById(R.id.shop_remove).performClick();
 		IPopupView box = window(11);
 		box.getView().findViewWithTag(activity.getString(R.string.Interactive_Secretary_Ok).trim()).performClick();
-		waitCall(standIn, "ShopUI.DeleteShopDo");
-		assertEquals("101", args(standIn, "ShopUI.DeleteShopDo").get("ShopId"));
+		waitCall("ShopUI.DeleteShopDo");
+		assertEquals("101", args("ShopUI.DeleteShopDo", 0).get("ShopId"));
 	}
 
 	@Test
@@ -211,16 +142,16 @@ public class ShopTest extends GameTestSupport {
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_shopkeeper_img).performClick();
 		IPopupView appoint = window(4896);
-		waitCall(standIn, "StaffUI.ShopManagerCall");
-		assertEquals(101, ((Number) args(standIn, "StaffUI.ShopManagerCall").get("UnitId")).intValue());
+		waitCall("StaffUI.ShopManagerCall");
+		assertEquals(101, ((Number) args("StaffUI.ShopManagerCall", 0).get("UnitId")).intValue());
 		ListView lv = (ListView) appoint.getView().findViewById(R.id.listView1);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		// the first free staff is preselected
 		appoint.getView().findViewById(R.id.button3).performClick();
-		waitCall(standIn, "StaffUI.StaffAllot");
-		assertEquals("601", String.valueOf(args(standIn, "StaffUI.StaffAllot").get("StaffIds")));
+		waitCall("StaffUI.StaffAllot");
+		assertEquals("601", String.valueOf(args("StaffUI.StaffAllot", 0).get("StaffIds")));
 		waitFor(() -> standIn.getCalls("ShopUI.ShopInfo").size() == 2);
-		assertTrue(lastMessage(), lastMessage().contains("5"));
+		assertTrue(toast(), toast().contains("5"));
 	}
 
 	@Test
@@ -229,9 +160,9 @@ public class ShopTest extends GameTestSupport {
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_person_img).performClick();
 		IPopupView flow = window(5120);
-		waitCall(standIn, "ShopUI.GetshopPop");
+		waitCall("ShopUI.GetshopPop");
 		waitFor(() -> "800".equals(((TextView) flow.getView().findViewById(R.id.shop_actual_flowrate_textview)).getText().toString()));
-		assertEquals(101, ((Number) args(standIn, "ShopUI.GetshopPop").get("ShopId")).intValue());
+		assertEquals(101, ((Number) args("ShopUI.GetshopPop", 0).get("ShopId")).intValue());
 		flow.getView().findViewById(R.id.imageView5).performClick();
 		IPopupView improve = window(5140);
 		waitFor(() -> texts(improve.getView()).contains(activity.getString(R.string.lan_shop_type_tag_expansionBtnLabel)));
@@ -243,12 +174,12 @@ public class ShopTest extends GameTestSupport {
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_addition_img).performClick();
 		IPopupView add = window(4899);
-		waitFor(() -> "2/10".equals(text(add, R.id.imRichProgressBar1)));
+		waitFor(() -> "2/10".equals(text(add.getView(), R.id.imRichProgressBar1)));
 		assertTrue(texts(add.getView()).contains("5.5"));
 		PopupViewMgr.getInstance().closeWindowById(4899);
 		manager.getView().findViewById(R.id.shop_contend_img).performClick();
 		IPopupView rivals = window(4898);
-		waitCall(standIn, "ShopUI.ShopPopListUI");
+		waitCall("ShopUI.ShopPopListUI");
 		ListView lv = ((com.renronex.imrich.ui.popup.ListViewStyle) rivals.getView().findViewById(R.id.shop_listview)).getContentListView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		assertTrue(rows(lv).contains("大发超市"));
@@ -260,19 +191,19 @@ public class ShopTest extends GameTestSupport {
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_morale_item1_img).performClick();
 		IPopupView morale = window(69);
-		waitCall(standIn, "ShopUI.ShopImpelUI");
-		waitFor(() -> text(morale, R.id.process_cost).equals("2,000"));
+		waitCall("ShopUI.ShopImpelUI");
+		waitFor(() -> text(morale.getView(), R.id.process_cost).equals("2,000"));
 		morale.getView().findViewById(R.id.process_moralebtn).performClick();
-		waitCall(standIn, "ShopUI.ShopImpelDo");
-		assertEquals("[101]", String.valueOf(java.util.Arrays.asList((Object[]) args(standIn, "ShopUI.ShopImpelDo").get("ShopId"))));
+		waitCall("ShopUI.ShopImpelDo");
+		assertEquals("[101]", String.valueOf(java.util.Arrays.asList((Object[]) args("ShopUI.ShopImpelDo", 0).get("ShopId"))));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(69));
 		manager.getView().findViewById(R.id.shop_konw_item2_img).performClick();
 		IPopupView ad = window(66);
-		waitCall(standIn, "ShopUI.ShopAdvertisementUI");
-		waitFor(() -> text(ad, R.id.process_costc).contains("3,000"));
+		waitCall("ShopUI.ShopAdvertisementUI");
+		waitFor(() -> text(ad.getView(), R.id.process_costc).contains("3,000"));
 		ad.getView().findViewById(R.id.propaganda_goldBtn).performClick();
-		waitCall(standIn, "ShopUI.ShopAdvertisementDo");
-		assertEquals("1", args(standIn, "ShopUI.ShopAdvertisementDo").get("Coin"));
+		waitCall("ShopUI.ShopAdvertisementDo");
+		assertEquals("1", args("ShopUI.ShopAdvertisementDo", 0).get("Coin"));
 	}
 
 	/** Opens the other player's shop 201 (look-up window). */
@@ -288,18 +219,18 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		((android.widget.TabHost) manager.getView()).setCurrentTab(2);
-		waitCall(standIn, "ShopUnionUI.ShopUnionList");
+		waitCall("ShopUnionUI.ShopUnionList");
 		ListView lv = ((com.renronex.imrich.ui.popup.ListViewStyle) manager.getView().findViewById(R.id.shop_listview_union)).getContentListView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-		assertEquals("+5%", text(manager, R.id.shop_extra_text));
+		assertEquals("+5%", text(manager.getView(), R.id.shop_extra_text));
 		// nothing checked: only a prompt
 		manager.getView().findViewById(R.id.shop_g_bnt).performClick();
-		assertEquals(activity.getString(R.string.lan_shop_type_tag_no_select_shop), lastMessage());
+		assertEquals(activity.getString(R.string.lan_shop_type_tag_no_select_shop), toast());
 		lv.performItemClick(null, 0, 0);
-		assertEquals("10000", text(manager, R.id.shop_g_txt));
+		assertEquals("10000", text(manager.getView(), R.id.shop_g_txt));
 		manager.getView().findViewById(R.id.shop_g_bnt).performClick();
-		waitCall(standIn, "ShopUnionUI.ShopUnionAdd");
-		java.util.Map<?, ?> a = args(standIn, "ShopUnionUI.ShopUnionAdd");
+		waitCall("ShopUnionUI.ShopUnionAdd");
+		java.util.Map<?, ?> a = args("ShopUnionUI.ShopUnionAdd", 0);
 		assertEquals("3", a.get("Coin"));
 		assertTrue(String.valueOf(java.util.Arrays.asList((Object[]) a.get("AddShopIds"))).contains("201"));
 		waitFor(() -> standIn.getCalls("ShopUnionUI.ShopUnionList").size() == 2);
@@ -310,25 +241,25 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		((android.widget.TabHost) manager.getView()).setCurrentTab(3);
-		waitCall(standIn, "interactUI.canGlomShopList");
-		ListView lv = list(manager, R.id.shop_listview_business);
+		waitCall("interactUI.canGlomShopList");
+		ListView lv = list(manager.getView(), R.id.shop_listview_business);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.shop_grad_bnt).performClick();
-		waitCall(standIn, "interactUI.glom");
-		assertEquals("201", args(standIn, "interactUI.glom").get("ShopId"));
+		waitCall("interactUI.glom");
+		assertEquals("201", args("interactUI.glom", 0).get("ShopId"));
 		manager.getView().findViewById(R.id.shop_grad_list_bnt).performClick();
 		IPopupView orders = window(4887);
-		waitCall(standIn, "interactUI.glomShopList");
-		ListView olv = list(orders, R.id.shop_listview);
+		waitCall("interactUI.glomShopList");
+		ListView olv = list(orders.getView(), R.id.shop_listview);
 		waitFor(() -> olv.getAdapter() != null && olv.getAdapter().getCount() == 1);
 		assertTrue(rows(olv).contains("大发超市"));
 		orders.getView().findViewById(R.id.shop_receive_bnt).performClick();
-		assertEquals(activity.getString(R.string.lan_employee_type_tag_noShop), lastMessage());
+		assertEquals(activity.getString(R.string.lan_employee_type_tag_noShop), toast());
 		((android.widget.CheckBox) olv.getAdapter().getView(0, null, olv).findViewById(R.id.shop_check)).setChecked(true);
 		orders.getView().findViewById(R.id.shop_receive_bnt).performClick();
-		waitCall(standIn, "interactUI.receive");
-		assertEquals("501", args(standIn, "interactUI.receive").get("GlomIds"));
-		waitFor(() -> lastMessage().contains("800"));
+		waitCall("interactUI.receive");
+		assertEquals("501", args("interactUI.receive", 0).get("GlomIds"));
+		waitFor(() -> toast().contains("800"));
 	}
 
 	@Test
@@ -338,13 +269,13 @@ public class ShopTest extends GameTestSupport {
 		PopupViewMgr.getInstance().popupView(4914, com.renronex.imrich.ui.shop.ShopBeGlomView.class, "101",
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
 		IPopupView be = window(4914);
-		waitCall(standIn, "interactUI.beGlomShopUserList");
-		ListView lv = list(be, R.id.shop_be_glom_listview);
+		waitCall("interactUI.beGlomShopUserList");
+		ListView lv = list(be.getView(), R.id.shop_be_glom_listview);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 		assertTrue(rows(lv).contains("大发集团"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.shop_beglom_opt_btn).performClick();
-		waitCall(standIn, "interactUI.hustle");
-		assertEquals("601", args(standIn, "interactUI.hustle").get("GlomId"));
+		waitCall("interactUI.hustle");
+		assertEquals("601", args("interactUI.hustle", 0).get("GlomId"));
 	}
 
 	@Test
@@ -354,18 +285,18 @@ public class ShopTest extends GameTestSupport {
 		IPopupView look = openOtherShop();
 		waitFor(() -> look.getView().findViewById(R.id.shop_glom_bnt).hasOnClickListeners());
 		look.getView().findViewById(R.id.shop_glom_bnt).performClick();
-		waitCall(standIn, "interactUI.glom");
-		assertEquals("201", args(standIn, "interactUI.glom").get("ShopId"));
-		waitFor(() -> lastMessage().contains("大发超市"));
+		waitCall("interactUI.glom");
+		assertEquals("201", args("interactUI.glom", 0).get("ShopId"));
+		waitFor(() -> toast().contains("大发超市"));
 		look.getView().findViewById(R.id.shop_strike_bnt).performClick();
 		IPopupView tactics = window(4897);
-		waitCall(standIn, "interactUI.plotCall");
+		waitCall("interactUI.plotCall");
 		ListView lv = (ListView) tactics.getView().findViewById(R.id.shop_listview);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
 		lv.performItemClick(null, 2, 2);
-		waitCall(standIn, "interactUI.plot");
-		assertEquals("3", args(standIn, "interactUI.plot").get("PlotType"));
-		waitFor(() -> lastMessage().contains("280"));
+		waitCall("interactUI.plot");
+		assertEquals("3", args("interactUI.plot", 0).get("PlotType"));
+		waitFor(() -> toast().contains("280"));
 	}
 
 	@Test
@@ -374,17 +305,17 @@ public class ShopTest extends GameTestSupport {
 		IPopupView view = openShopView(activity);
 		view.getView().findViewById(R.id.shop_allocate).performClick();
 		IPopupView alloc = window(4889);
-		waitCall(standIn, "ShopUI.ShopListByStaffUI");
-		String ids = (String) args(standIn, "ShopUI.ShopListByStaffUI").get("ShopIds");
+		waitCall("ShopUI.ShopListByStaffUI");
+		String ids = (String) args("ShopUI.ShopListByStaffUI", 0).get("ShopIds");
 		assertTrue(ids, ids.contains("101"));
 		ListView lv = (ListView) alloc.getView().findViewById(R.id.shop_listview2);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 		// no shop ticked: only a prompt
 		alloc.getView().findViewById(R.id.shop_confirm).performClick();
-		assertEquals(activity.getString(R.string.lan_employee_type_tag_noShop), lastMessage());
+		assertEquals(activity.getString(R.string.lan_employee_type_tag_noShop), toast());
 		alloc.getView().findViewById(R.id.shop_voluntarily).performClick();
-		waitCall(standIn, "StaffUI.AlltoShop");
-		waitFor(() -> lastMessage().contains("3"));
+		waitCall("StaffUI.AlltoShop");
+		waitFor(() -> toast().contains("3"));
 		window(4885);
 	}
 
@@ -394,12 +325,12 @@ public class ShopTest extends GameTestSupport {
 		IPopupView view = openShopView(activity);
 		view.getView().findViewById(R.id.shop_purchase).performClick();
 		IPopupView buy = window(4888);
-		waitCall(standIn, "ShopUI.ShopPurchaseUI");
+		waitCall("ShopUI.ShopPurchaseUI");
 		// shop 102 is full (stock == allstock) and is not selected
-		waitFor(() -> text(buy, R.id.shop_already).startsWith("1"));
+		waitFor(() -> text(buy.getView(), R.id.shop_already).startsWith("1"));
 		buy.getView().findViewById(R.id.shop_g_purchase).performClick();
-		waitCall(standIn, "ShopUI.ShopPurchaseDo");
-		java.util.Map<?, ?> a = args(standIn, "ShopUI.ShopPurchaseDo");
+		waitCall("ShopUI.ShopPurchaseDo");
+		java.util.Map<?, ?> a = args("ShopUI.ShopPurchaseDo", 0);
 		assertEquals("3", a.get("Coin"));
 		assertEquals("[101]", String.valueOf(java.util.Arrays.asList((Object[]) a.get("ShopId"))));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4888));
@@ -416,9 +347,9 @@ public class ShopTest extends GameTestSupport {
 		PopupViewMgr.getInstance().popupView(4903, com.renronex.imrich.ui.shop.RelocateView.class, origin,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
 		IPopupView relocate = window(4903);
-		waitCall(standIn, "IphoneUI.ShopMoveListUI");
-		assertEquals("1", args(standIn, "IphoneUI.ShopMoveListUI").get("Area"));
-		ListView rl = list(relocate, R.id.shop_listview);
+		waitCall("IphoneUI.ShopMoveListUI");
+		assertEquals("1", args("IphoneUI.ShopMoveListUI", 0).get("Area"));
+		ListView rl = list(relocate.getView(), R.id.shop_listview);
 		waitFor(() -> rl.getAdapter() != null && rl.getAdapter().getCount() == 1);
 		java.util.Map<String, Integer> survey = new java.util.HashMap<String, Integer>();
 		survey.put("area", 1);
@@ -430,8 +361,8 @@ public class ShopTest extends GameTestSupport {
 		PopupViewMgr.getInstance().popupView(4902, com.renronex.imrich.ui.shop.InvestigateView.class, survey,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
 		IPopupView inv = window(4902);
-		waitCall(standIn, "ShopUI.ShopPopUI");
-		ListView il = list(inv, R.id.shop_listview);
+		waitCall("ShopUI.ShopPopUI");
+		ListView il = list(inv.getView(), R.id.shop_listview);
 		waitFor(() -> il.getAdapter() != null && il.getAdapter().getCount() == 1);
 		assertTrue(rows(il).contains("大发超市"));
 	}
@@ -441,7 +372,7 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		// the main screen asks 250 ms after loading the player: let the main Looper's clock run
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-		waitCall(standIn, "ShopUI.GetNotifyUserInfo");
+		waitCall("ShopUI.GetNotifyUserInfo");
 		assertEquals("1", standIn.getCalls("ShopUI.GetNotifyUserInfo").get(0).args.get(0));
 		TextView income = (TextView) activity.findViewById(R.id.dailyIncomeTV);
 		waitFor(() -> "1,500".equals(income.getText().toString()));
@@ -459,7 +390,7 @@ public class ShopTest extends GameTestSupport {
 		PopupViewMgr.getInstance().popupView(113, com.renronex.imrich.ui.car.Car.class, null,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 		IPopupView car = window(113);
-		waitCall(standIn, "CarUI.SelectMyGarageList");
+		waitCall("CarUI.SelectMyGarageList");
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().MyCarList != null && com.renronex.imrich.base.Client.getInstance().OperateGrade != null);
 		return car;
 	}
@@ -473,8 +404,8 @@ public class ShopTest extends GameTestSupport {
 		IPopupView dialog = window(387);
 		waitFor(() -> texts(dialog.getView()).contains("夏利"));
 		dialog.getView().findViewById(R.id.button2).performClick();
-		waitCall(standIn, "CarUI.SetCar");
-		assertEquals(7001, ((Number) args(standIn, "CarUI.SetCar").get("CarOwnId")).intValue());
+		waitCall("CarUI.SetCar");
+		assertEquals(7001, ((Number) args("CarUI.SetCar", 0).get("CarOwnId")).intValue());
 	}
 
 	@Test
@@ -484,8 +415,8 @@ public class ShopTest extends GameTestSupport {
 		IPopupView dialog = window(135);
 		waitFor(() -> texts(dialog.getView()).contains("10000"));
 		dialog.getView().findViewById(R.id.button2).performClick();
-		waitCall(standIn, "CarUI.OperaAddSeat");
-		assertEquals("add", args(standIn, "CarUI.OperaAddSeat").get("Opera"));
+		waitCall("CarUI.OperaAddSeat");
+		assertEquals("add", args("CarUI.OperaAddSeat", 0).get("Opera"));
 		waitFor(() -> standIn.getCalls("CarUI.SelectMyGarageList").size() == 2);
 	}
 
@@ -494,18 +425,18 @@ public class ShopTest extends GameTestSupport {
 		IPopupView car = openCar();
 		car.getView().findViewById(R.id.btn1).performClick();
 		IPopupView store = window(112);
-		waitCall(standIn, "CarUI.SelectBuyCarList");
+		waitCall("CarUI.SelectBuyCarList");
 		ListView lv = (ListView) store.getView().findViewById(R.id.list);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		// the second car needs rank 10; the player is ranked 20
 		lv.performItemClick(null, 1, 1);
 		store.getView().findViewById(R.id.carbuy).performClick();
-		assertTrue(lastMessage(), lastMessage().contains("10"));
+		assertTrue(toast(), toast().contains("10"));
 		assertTrue(standIn.getCalls("CarUI.BuyCar").isEmpty());
 		lv.performItemClick(null, 0, 0);
 		store.getView().findViewById(R.id.carbuy).performClick();
-		waitCall(standIn, "CarUI.BuyCar");
-		assertEquals(1, ((Number) args(standIn, "CarUI.BuyCar").get("CarItem")).intValue());
+		waitCall("CarUI.BuyCar");
+		assertEquals(1, ((Number) args("CarUI.BuyCar", 0).get("CarItem")).intValue());
 		IPopupView dialog = window(386);
 		waitFor(() -> texts(dialog.getView()).contains("奥拓"));
 	}

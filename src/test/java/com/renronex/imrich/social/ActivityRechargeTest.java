@@ -7,24 +7,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
 
 /** The bar's activity button (menu, online and login gifts, codes) and recharge button (unpaid billing). */
-public class ActivityRechargeTest extends SocialTestSupport {
+public class ActivityRechargeTest extends GameTestSupport {
 
 	/** Opens the activity menu (the stand-in player is level 12, above 8). */
 	private View openActivities() {
@@ -51,11 +46,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 	@Test
 	public void loginGiftListsTheDaysAndClaimsTheOpenOne() throws Exception {
 		// the login gift entry is open from level 20
-		JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/replies/PlayerUI.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonObject load = all.getAsJsonObject("OnLoadPlayer");
-		load.getAsJsonObject("playerinfo").addProperty("userlevel", "20");
-		standIn.setReply("PlayerUI.OnLoadPlayer", load.toString());
+		playerField("userlevel", "20");
 		View menu = openActivities();
 		assertTrue(menu.findViewById(R.id.avt_gift_login).isEnabled());
 		menu.findViewById(R.id.avt_gift_login).performClick();
@@ -68,7 +59,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 		assertTrue(!row(days, 0).findViewById(R.id.btn_chamber_receive).isEnabled());
 		open.findViewById(R.id.btn_chamber_receive).performClick();
 		waitFor(() -> !standIn.getCalls("OnlineUI.ExeOnlineDay").isEmpty());
-		assertEquals("3", arg("OnlineUI.ExeOnlineDay", 0).get("Type"));
+		assertEquals("3", args("OnlineUI.ExeOnlineDay", 0).get("Type"));
 		waitFor(() -> toast().equals(string(R.string.avt_claimed_login_prize)));
 	}
 
@@ -82,7 +73,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 		((EditText) code.findViewById(R.id.keycode_input)).setText("ABCD-1234");
 		code.findViewById(R.id.avt_btn_activation).performClick();
 		waitFor(() -> text(code, R.id.keycode_input).isEmpty());
-		assertEquals("ABCD-1234", arg("PlayerUI.activeCode", 0).get("code"));
+		assertEquals("ABCD-1234", args("PlayerUI.activeCode", 0).get("code"));
 	}
 
 	@Test
@@ -102,7 +93,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 		((EditText) send.getView().findViewById(R.id.avt_send_input)).setText("王小二");
 		send.getView().findViewById(R.id.avt_send_btn).performClick();
 		waitFor(() -> toast().equals(string(R.string.avt_sendchenggong)));
-		Map<?, ?> a = arg("ActiveCodeUI.PresentDo", 0);
+		Map<?, ?> a = args("ActiveCodeUI.PresentDo", 0);
 		assertEquals("王小二", a.get("NickName"));
 		assertEquals("71", a.get("CodeId"));
 	}
@@ -117,7 +108,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 		assertEquals("李大亨", text(row(list, 0), R.id.txt_chamber_source));
 		codes.findViewById(R.id.avt_btn_present).performClick();
 		waitFor(() -> !standIn.getCalls("PlayerUI.activeCode").isEmpty());
-		assertEquals("GF-1111-2222", arg("PlayerUI.activeCode", 0).get("code"));
+		assertEquals("GF-1111-2222", args("PlayerUI.activeCode", 0).get("code"));
 		waitFor(() -> standIn.getCalls("ActiveCodeUI.PresentCodeList").size() == 2);
 	}
 
@@ -143,7 +134,7 @@ public class ActivityRechargeTest extends SocialTestSupport {
 		((EditText) select.findViewById(R.id.recharge_cardpwd)).setText("1234567890123456789");
 		select.findViewById(R.id.recharge_btn_done).performClick();
 		waitFor(() -> toast().equals(string(R.string.recharge_commit_suc)));
-		Map<?, ?> order = arg("PurchaseAndUI.subOrder", 0);
+		Map<?, ?> order = args("PurchaseAndUI.subOrder", 0);
 		assertEquals("14", order.get("purtype"));
 		assertEquals("10.0", order.get("money"));
 		assertEquals("123456789012345", order.get("cardnum"));

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The chat room from the bar's chat button: world, club and private chat, emoji, the name menu. */
-public class ChatTest extends SocialTestSupport {
+public class ChatTest extends GameTestSupport {
 
 	private View openChat() {
 		MainActivity activity = startGame();
@@ -82,7 +83,7 @@ public class ChatTest extends SocialTestSupport {
 		assertEquals("你好&01", edit.getText().toString());
 		chat.findViewById(R.id.chat_button_send).performClick();
 		waitFor(() -> !standIn.getCalls("ChatUI.WorldChat").isEmpty());
-		assertEquals("你好&01", arg("ChatUI.WorldChat", 0).get("Chat"));
+		assertEquals("你好&01", args("ChatUI.WorldChat", 0).get("Chat"));
 		waitFor(() -> content(chat).toString().contains("你好"));
 		Spanned s = (Spanned) content(chat);
 		assertTrue(s.toString().contains("张小富"));
@@ -125,7 +126,7 @@ public class ChatTest extends SocialTestSupport {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		menu.getChildAt(3).performClick(); // blacklist
 		waitFor(() -> !standIn.getCalls("FriendUI.AddBlackList").isEmpty());
-		assertEquals("20002", arg("FriendUI.AddBlackList", 0).get("UserId"));
+		assertEquals("20002", args("FriendUI.AddBlackList", 0).get("UserId"));
 		waitFor(() -> toast().equals(string(R.string.lan_chat_type_tag_addBlacklistSuccess)));
 
 		sendChannel(chat, 3);

@@ -9,17 +9,17 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.popup.IPopupView;
-import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 
 /** Friends (menu 12): the lists, adding, help invitations, friend requests and their setting. */
-public class FriendsTest extends SocialTestSupport {
+public class FriendsTest extends GameTestSupport {
 
 	/** Opens the friends window from the menu and waits for the friend list. */
 	private TabHost openFriends() {
@@ -28,10 +28,6 @@ public class FriendsTest extends SocialTestSupport {
 		TabHost host = (TabHost) window(13).getView();
 		waitFor(() -> list(host, R.id.myfriendsListLVFS).getAdapter().getCount() == 2);
 		return host;
-	}
-
-	static ListView list(View root, int lvfsId) {
-		return ((ListViewFixedStyle) root.findViewById(lvfsId)).getContentListView();
 	}
 
 	@Test
@@ -50,7 +46,7 @@ public class FriendsTest extends SocialTestSupport {
 		black.performItemClick(row(black, 0), 0, 0);
 		host.findViewById(R.id.removeblacklist).performClick();
 		waitFor(() -> !standIn.getCalls("FriendUI.DelBlackList").isEmpty());
-		assertEquals("20009", arg("FriendUI.DelBlackList", 0).get("UserId"));
+		assertEquals("20009", args("FriendUI.DelBlackList", 0).get("UserId"));
 	}
 
 	@Test
@@ -70,7 +66,7 @@ public class FriendsTest extends SocialTestSupport {
 		waitFor(() -> !standIn.getCalls("FriendUI.AutoSearchFriend").isEmpty());
 		add.getView().findViewById(R.id.addfriendsBtn).performClick();
 		waitFor(() -> toast().equals(string(R.string.friend_type_tag_applyForSucced)));
-		assertEquals("孙新手", arg("FriendUI.AddFriend", 0).get("NickName"));
+		assertEquals("孙新手", args("FriendUI.AddFriend", 0).get("NickName"));
 	}
 
 	@Test
@@ -84,7 +80,7 @@ public class FriendsTest extends SocialTestSupport {
 		invite.getView().findViewById(R.id.friends_fcooperation_content_btn_fcooperation).performClick();
 		waitFor(() -> toast().equals(string(R.string.friend_type_tag_InviteWin)));
 		assertEquals(Arrays.asList("20002", "20003"),
-				Arrays.asList((Object[]) arg("FriendUI.FriendInvite", 0).get("FriendUserIdList")));
+				Arrays.asList((Object[]) args("FriendUI.FriendInvite", 0).get("FriendUserIdList")));
 	}
 
 	@Test
@@ -96,8 +92,8 @@ public class FriendsTest extends SocialTestSupport {
 		waitFor(() -> list(invited.getView(), R.id.jcooperationListLVFS).getAdapter().getCount() == 1);
 		invited.getView().findViewById(R.id.jcooperationBtn).performClick();
 		waitFor(() -> !standIn.getCalls("FriendUI.BeInvite").isEmpty());
-		assertEquals(Arrays.asList("401"), Arrays.asList((Object[]) arg("FriendUI.BeInvite", 0).get("InvitedIdList")));
-		assertEquals(1, arg("FriendUI.BeInvite", 0).get("Action"));
+		assertEquals(Arrays.asList("401"), Arrays.asList((Object[]) args("FriendUI.BeInvite", 0).get("InvitedIdList")));
+		assertEquals(1, args("FriendUI.BeInvite", 0).get("Action"));
 		waitFor(() -> toast().contains("1"));
 	}
 
@@ -110,8 +106,8 @@ public class FriendsTest extends SocialTestSupport {
 		assertTrue(text(row(list(check.getView(), R.id.checkListLVFS), 0), R.id.nickNameTV).startsWith("赵求友"));
 		check.getView().findViewById(R.id.friends_check_content_btn_accept).performClick();
 		waitFor(() -> !standIn.getCalls("FriendUI.FriendVerify").isEmpty());
-		assertEquals(Arrays.asList("301"), Arrays.asList((Object[]) arg("FriendUI.FriendVerify", 0).get("FriendVerifyIdList")));
-		assertEquals("1", arg("FriendUI.FriendVerify", 0).get("Action"));
+		assertEquals(Arrays.asList("301"), Arrays.asList((Object[]) args("FriendUI.FriendVerify", 0).get("FriendVerifyIdList")));
+		assertEquals("1", args("FriendUI.FriendVerify", 0).get("Action"));
 
 		check.getView().findViewById(R.id.friends_check_content_btn_checkset).performClick();
 		IPopupView setting = window(16);
@@ -120,6 +116,6 @@ public class FriendsTest extends SocialTestSupport {
 		((RadioButton) setting.getView().findViewById(R.id.friends_osw_radioBtn3)).setChecked(true);
 		setting.getView().findViewById(R.id.friends_osw_confirmBtn).performClick();
 		waitFor(() -> !standIn.getCalls("FriendUI.ReplySet").isEmpty());
-		assertEquals("2", arg("FriendUI.ReplySet", 0).get("ReplySetValue"));
+		assertEquals("2", args("FriendUI.ReplySet", 0).get("ReplySetValue"));
 	}
 }

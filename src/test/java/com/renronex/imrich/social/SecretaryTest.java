@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /** The secretary (menu 13): tips with the shop-union invitation, the unread counter, mail and city news. */
-public class SecretaryTest extends SocialTestSupport {
+public class SecretaryTest extends GameTestSupport {
 
 	private TabHost openSecretary(MainActivity activity) {
 		clickMenu(activity, 13);
@@ -58,18 +59,18 @@ public class SecretaryTest extends SocialTestSupport {
 		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 2);
 		TextView content = (TextView) sec.findViewById(R.id.curSelTipContentTV);
 		waitFor(() -> content.getText().toString().contains("大发超市"));
-		assertEquals("9001", arg("SuggestionUI.SuggestionInfoUI", 0).get("SuggestionId"));
+		assertEquals("9001", args("SuggestionUI.SuggestionInfoUI", 0).get("SuggestionId"));
 
 		Spanned s = (Spanned) content.getText();
 		ClickableSpan[] links = s.getSpans(0, s.length(), ClickableSpan.class);
 		assertEquals(1, links.length);
 		links[0].onClick(content);
 		waitFor(() -> !standIn.getCalls("ShopUnionUI.ShopUnionAcceptPre").isEmpty());
-		assertEquals("201", arg("ShopUnionUI.ShopUnionAcceptPre", 0).get("ShopUnionId"));
-		assertEquals("9001", arg("ShopUnionUI.ShopUnionAcceptPre", 0).get("MailId"));
+		assertEquals("201", args("ShopUnionUI.ShopUnionAcceptPre", 0).get("ShopUnionId"));
+		assertEquals("9001", args("ShopUnionUI.ShopUnionAcceptPre", 0).get("MailId"));
 		clickBoxButton(string(R.string.lan_shop_type_tag_goldpay));
 		waitFor(() -> !standIn.getCalls("ShopUnionUI.ShopUnionAccept").isEmpty());
-		assertEquals(1, arg("ShopUnionUI.ShopUnionAccept", 0).get("Coin"));
+		assertEquals(1, args("ShopUnionUI.ShopUnionAccept", 0).get("Coin"));
 		waitFor(() -> toast().startsWith(string(R.string.lan_shop_type_tag_addInfo).replace("{S0}", "")));
 	}
 
@@ -99,7 +100,7 @@ public class SecretaryTest extends SocialTestSupport {
 		assertTrue(texts(row(inbox, 0)).contains("周末聚餐"));
 		inbox.performItemClick(row(inbox, 0), 0, 0);
 		waitFor(() -> text(sec, R.id.mailReadSenderInfoTV).equals("李大亨"));
-		assertEquals("501", arg("MessageUI.MessageSouInfoUI", 0).get("MessageId"));
+		assertEquals("501", args("MessageUI.MessageSouInfoUI", 0).get("MessageId"));
 		assertTrue(text(sec, R.id.mailReadContentInfoTV).contains("周末一起吃饭吧"));
 
 		sec.findViewById(R.id.mailReadReplyBtn).performClick();
@@ -111,8 +112,8 @@ public class SecretaryTest extends SocialTestSupport {
 		((EditText) sec.findViewById(R.id.mailWriteContentET)).setText("一定到");
 		sec.findViewById(R.id.mailWriteSubmitBtn).performClick();
 		waitFor(() -> !standIn.getCalls("MessageUI.MessageFaListUI").isEmpty());
-		assertEquals("李大亨", arg("MessageUI.InsMessage", 0).get("ReUserId"));
-		assertEquals("一定到", arg("MessageUI.InsMessage", 0).get("Con"));
+		assertEquals("李大亨", args("MessageUI.InsMessage", 0).get("ReUserId"));
+		assertEquals("一定到", args("MessageUI.InsMessage", 0).get("Con"));
 	}
 
 	@Test
@@ -130,7 +131,7 @@ public class SecretaryTest extends SocialTestSupport {
 		sec.findViewById(R.id.mailReplyReadDelBtn).performClick();
 		clickBoxButton(string(R.string.Interactive_Secretary_Ok).trim());
 		waitFor(() -> !standIn.getCalls("MessageUI.DelFaMessage").isEmpty());
-		assertEquals(Arrays.asList("601"), Arrays.asList((Object[]) arg("MessageUI.DelFaMessage", 0).get("MessageId")));
+		assertEquals(Arrays.asList("601"), Arrays.asList((Object[]) args("MessageUI.DelFaMessage", 0).get("MessageId")));
 	}
 
 	@Test
@@ -151,7 +152,7 @@ public class SecretaryTest extends SocialTestSupport {
 		ListView news = FriendsTest.list(sec, R.id.newsTitleLVFS);
 		waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() == 1);
 		waitFor(() -> text(sec, R.id.newsContentTV).length() > 0);
-		assertEquals("7001", arg("CityNewsUI.CityNewsInfoUI", 0).get("CityNewsId"));
+		assertEquals("7001", args("CityNewsUI.CityNewsInfoUI", 0).get("CityNewsId"));
 		assertTrue(text(sec, R.id.newsContentTV).contains(string(R.string.lan_mail_records_record_id_1110003004_content)));
 	}
 }

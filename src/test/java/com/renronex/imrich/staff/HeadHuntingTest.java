@@ -80,8 +80,8 @@ public class HeadHuntingTest extends StaffTestBase {
 		assertTrue(((TextView) note.getChildAt(0)).getText().toString().contains("李大富"));
 		View silver = view.getView().findViewById(R.id.centerActRL1);
 		silver.performClick();
-		assertEquals("2", arg("HunterUI.SearchCard", "CoinType"));
-		assertEquals("1", arg("HunterUI.SearchCard", "Num"));
+		assertEquals("2", args("HunterUI.SearchCard", -1).get("CoinType"));
+		assertEquals("1", args("HunterUI.SearchCard", -1).get("Num"));
 		waitFor(() -> !silver.isEnabled());
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.centerActRL4).performClick();
@@ -100,13 +100,13 @@ public class HeadHuntingTest extends StaffTestBase {
 		TalentCard card = window(12289);
 		shadowOf(Looper.getMainLooper()).idle();
 		standIn.clearCalls();
-		clickText(card.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_useLable));
-		assertEquals(3, ((Number) arg("HunterUI.UseCard", "cardId")).intValue());
+		click(card.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_useLable));
+		assertEquals(3, ((Number) args("HunterUI.UseCard", -1).get("cardId")).intValue());
 		waitFor(() -> !standIn.getCalls("HunterUI.getStorageInfo").isEmpty());
 		MessageBox box = window(11);
-		clickText(box.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_viewEmployees));
+		click(box.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_viewEmployees));
 		StaffInfoView info = window(81);
-		assertEquals("501", arg("StaffUI.StaffInfo", "StaffId"));
+		assertEquals("501", args("StaffUI.StaffInfo", -1).get("StaffId"));
 		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
 	}
 
@@ -115,13 +115,13 @@ public class HeadHuntingTest extends StaffTestBase {
 		HeadHuntingView view = openHunting();
 		standIn.clearCalls();
 		openTab(view, 2);
-		assertEquals(1, ((Number) arg("HunterUI.getCombinCfg", "cardId")).intValue());
+		assertEquals(1, ((Number) args("HunterUI.getCombinCfg", -1).get("cardId")).intValue());
 		waitFor(() -> ((android.widget.ListView) view.getView().findViewById(R.id.combining_type_list)).getAdapter().getCount() == 17);
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.combining_bnt_compose).performClick();
-		assertEquals(1, ((Number) arg("HunterUI.combinCard", "cardNum")).intValue());
-		assertEquals(1, ((Number) arg("HunterUI.combinCard", "cardId")).intValue());
-		waitFor(() -> toastText().startsWith("成功合成1张"));
+		assertEquals(1, ((Number) args("HunterUI.combinCard", -1).get("cardNum")).intValue());
+		assertEquals(1, ((Number) args("HunterUI.combinCard", -1).get("cardId")).intValue());
+		waitFor(() -> toast().startsWith("成功合成1张"));
 		waitFor(() -> !standIn.getCalls("HunterUI.getCombinCfg").isEmpty());
 	}
 }

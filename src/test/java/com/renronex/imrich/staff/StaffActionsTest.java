@@ -25,12 +25,12 @@ public class StaffActionsTest extends StaffTestBase {
 		select(staffList(view), 0, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeFireBtn).performClick();
 		StaffDismissEffectView dismiss = window(107);
-		assertEquals("501", arg("StaffUI.StaffDismiss", "StaffIds"));
+		assertEquals("501", args("StaffUI.StaffDismiss", -1).get("StaffIds"));
 		waitFor(() -> text(dismiss.getView(), R.id.staffActionCostTV).equals("5"));
 		assertEquals("/3", text(dismiss.getView(), R.id.staffActionCostTV2));
 		standIn.clearCalls();
 		dismiss.getView().findViewById(R.id.staffActionBtn).performClick();
-		assertEquals("2", arg("StaffUI.StaffDismiss", "CoinType"));
+		assertEquals("2", args("StaffUI.StaffDismiss", -1).get("CoinType"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(107));
 		waitFor(() -> !standIn.getCalls("StaffUI.StaffGroupInfo").isEmpty());
 	}
@@ -44,7 +44,7 @@ public class StaffActionsTest extends StaffTestBase {
 		openGroup(view, 1);
 		select(staffList(view), 0, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeFireBtn).performClick();
-		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_dimiss), toastText());
+		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_dimiss), toast());
 		assertFalse(PopupViewMgr.getInstance().isShowing(107));
 	}
 
@@ -55,9 +55,9 @@ public class StaffActionsTest extends StaffTestBase {
 		select(staffList(view), 0, R.id.staffListCellSelCB);
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.staffShopMgrToFreeBtn).performClick();
-		assertEquals("501", arg("StaffUI.StaffAllot", "StaffIds"));
-		assertEquals("0", arg("StaffUI.StaffAllot", "Job"));
-		waitFor(() -> toastText().equals("已将1名员工设为空闲"));
+		assertEquals("501", args("StaffUI.StaffAllot", -1).get("StaffIds"));
+		assertEquals("0", args("StaffUI.StaffAllot", -1).get("Job"));
+		waitFor(() -> toast().equals("已将1名员工设为空闲"));
 	}
 
 	@Test
@@ -65,12 +65,12 @@ public class StaffActionsTest extends StaffTestBase {
 		StaffView view = openStaff();
 		openGroup(view, 7);
 		view.getView().findViewById(R.id.staffDelFormCurGroup).performClick();
-		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_noEmpData), toastText());
+		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_noEmpData), toast());
 		assertTrue(standIn.getCalls("StaffUI.StaffSkillLearnDel").isEmpty());
 		select(staffList(view), 1, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffDelFormCurGroup).performClick();
-		assertEquals("502", arg("StaffUI.StaffSkillLearnDel", "StaffIds"));
-		waitFor(() -> toastText().equals("已有1名员工离开学习"));
+		assertEquals("502", args("StaffUI.StaffSkillLearnDel", -1).get("StaffIds"));
+		waitFor(() -> toast().equals("已有1名员工离开学习"));
 	}
 
 	@Test
@@ -80,14 +80,14 @@ public class StaffActionsTest extends StaffTestBase {
 		select(staffList(view), 1, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeAppBtn).performClick();
 		StaffIdentifyView identify = window(82);
-		assertEquals("502", arg("StaffUI.StaffAppraisalList", "StaffIds"));
+		assertEquals("502", args("StaffUI.StaffAppraisalList", -1).get("StaffIds"));
 		waitFor(() -> text(identify.getView(), R.id.staffIdentifySelNumTV).equals("1"));
 		assertEquals("5", text(identify.getView(), R.id.staffIdentifyCommonPayTV));
 		assertEquals("20", text(identify.getView(), R.id.staffIdentifySuperPayTV));
 		identify.getView().findViewById(R.id.staffIdentifyCommonBtn).performClick();
-		assertEquals("0", arg("StaffUI.StaffAppraisal", "Action"));
-		assertEquals("2", arg("StaffUI.StaffAppraisal", "CoinType"));
-		waitFor(() -> toastText().equals("成功鉴定1名员工"));
+		assertEquals("0", args("StaffUI.StaffAppraisal", -1).get("Action"));
+		assertEquals("2", args("StaffUI.StaffAppraisal", -1).get("CoinType"));
+		waitFor(() -> toast().equals("成功鉴定1名员工"));
 		ListView result = list(identify.getView(), R.id.staffIdentifyLVFS);
 		assertEquals(1, result.getAdapter().getCount());
 	}
@@ -96,12 +96,12 @@ public class StaffActionsTest extends StaffTestBase {
 	public void recruitHiresTheChosenAndOffersAppraisal() {
 		StaffView view = openStaff();
 		((android.widget.TabHost) view.getView()).getTabWidget().getChildTabViewAt(1).performClick();
-		assertEquals("0", arg("StaffUI.NewStaffList", "StaffStage"));
+		assertEquals("0", args("StaffUI.NewStaffList", -1).get("StaffStage"));
 		ListView recruits = list(view.getView(), R.id.curSelEmployeeRecrutLVFS);
 		waitFor(() -> recruits.getAdapter() != null && recruits.getAdapter().getCount() == 2);
 		assertEquals("最多还能招聘5名员工", text(view.getView(), R.id.curSelEmployeeRecrutCanRecTV));
 		view.getView().findViewById(R.id.curSelEmployeeRecrutBtn).performClick();
-		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_noSelectPeo), toastText());
+		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_noSelectPeo), toast());
 		assertTrue(standIn.getCalls("StaffUI.StaffHire").isEmpty());
 		select(recruits, 1, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.curSelEmployeeRecrutBtn).performClick();
@@ -109,9 +109,9 @@ public class StaffActionsTest extends StaffTestBase {
 		assertEquals("[{\"StaffNewObj\":[[\"9002\",\"孙新人\"]],\"StaffStage\":\"0\"}]",
 				standIn.getCalls("StaffUI.StaffHire").get(0).argsJson());
 		MessageBox box = window(11);
-		clickText(box.getView(), view.getView().getContext().getString(R.string.language_type_tag_okbtn));
+		click(box.getView(), view.getView().getContext().getString(R.string.language_type_tag_okbtn));
 		window(82);
-		assertEquals("9002", arg("StaffUI.StaffAppraisalList", "StaffIds"));
-		assertEquals("1700000000", arg("StaffUI.StaffAppraisalList", "Hire"));
+		assertEquals("9002", args("StaffUI.StaffAppraisalList", -1).get("StaffIds"));
+		assertEquals("1700000000", args("StaffUI.StaffAppraisalList", -1).get("Hire"));
 	}
 }

@@ -34,23 +34,23 @@ public class StaffBatchTest extends StaffTestBase {
 	@Test
 	public void batchTrainingTrainsTheChosenStaff() {
 		View batch = openBatch(R.id.staffTrainRL, 93);
-		assertEquals("6", arg("StaffUI.StaffList", "BatchTag"));
+		assertEquals("6", args("StaffUI.StaffList", -1).get("BatchTag"));
 		select(list(batch, R.id.curSelStaffGroupLVFS), 0, R.id.staffListCellSelCB);
 		batch.findViewById(R.id.staffTrainBtn).performClick();
 		StaffActionEffectView train = window(85);
-		assertEquals("501", arg("StaffUI.StaffFee", "StaffIds"));
+		assertEquals("501", args("StaffUI.StaffFee", -1).get("StaffIds"));
 		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
 		train.getView().findViewById(R.id.staffActionBtn).performClick();
-		assertEquals("501", arg("StaffUI.StaffTrain", "StaffIds"));
+		assertEquals("501", args("StaffUI.StaffTrain", -1).get("StaffIds"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(93));
 	}
 
 	@Test
 	public void batchStudyWithoutSelectionIsRefused() {
 		View batch = openBatch(R.id.staffFosterRL, 94);
-		assertEquals("4", arg("StaffUI.StaffList", "BatchTag"));
+		assertEquals("4", args("StaffUI.StaffList", -1).get("BatchTag"));
 		batch.findViewById(R.id.staffFosterBtn).performClick();
-		assertEquals(batch.getContext().getString(R.string.lan_employee_type_tag_noEmp), toastText());
+		assertEquals(batch.getContext().getString(R.string.lan_employee_type_tag_noEmp), toast());
 		assertTrue(!PopupViewMgr.getInstance().isShowing(86));
 	}
 }

@@ -9,38 +9,28 @@ import com.renronex.imrich.ui.popup.MessageBox;
 import com.renronex.imrich.ui.staff.StaffActionEffectView;
 import com.renronex.imrich.ui.staff.StaffInfoView;
 import com.renronex.imrich.ui.staff.StaffUplevelView;
-import com.renronex.imrich.ui.staff.StaffView;
 
 import org.junit.Test;
 
 /** Staff detail from a list row: training, study and talks for one, and levelling up. */
 public class StaffDetailTest extends StaffTestBase {
 
-	/** Opens the detail of the first staff member of the list. */
-	private StaffInfoView openDetail() {
-		StaffView view = openStaff();
-		staffList(view).performItemClick(null, 0, 0);
-		StaffInfoView info = window(81);
-		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
-		return info;
-	}
-
 	@Test
 	public void rowOpensTheDetailAndTrainingSendsTheTraining() {
 		StaffInfoView info = openDetail();
-		assertEquals("501", arg("StaffUI.StaffInfo", "StaffId"));
+		assertEquals("501", args("StaffUI.StaffInfo", -1).get("StaffId"));
 		assertEquals("2", text(info.getView(), R.id.staffLevelTV));
 		assertEquals("800", text(info.getView(), R.id.staffSalaryTV));
 		assertEquals("30/100(LV3)", text(info.getView(), R.id.staffInfoExpTV));
 		info.getView().findViewById(R.id.staffTrainRL).performClick();
 		StaffActionEffectView train = window(85);
-		assertEquals("3", arg("StaffUI.StaffFee", "ActionType"));
-		assertEquals("501", arg("StaffUI.StaffFee", "StaffIds"));
+		assertEquals("3", args("StaffUI.StaffFee", -1).get("ActionType"));
+		assertEquals("501", args("StaffUI.StaffFee", -1).get("StaffIds"));
 		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
 		standIn.clearCalls();
 		train.getView().findViewById(R.id.staffActionBtn).performClick();
-		assertEquals("3", arg("StaffUI.StaffTrain", "CoinType"));
-		assertEquals("501", arg("StaffUI.StaffTrain", "StaffIds"));
+		assertEquals("3", args("StaffUI.StaffTrain", -1).get("CoinType"));
+		assertEquals("501", args("StaffUI.StaffTrain", -1).get("StaffIds"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(85));
 		waitFor(() -> !standIn.getCalls("StaffUI.StaffInfo").isEmpty());
 	}
@@ -50,11 +40,11 @@ public class StaffDetailTest extends StaffTestBase {
 		standIn.setReply("StaffUI.StaffInfo", fullPower());
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffFosterRL).performClick();
-		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_empShenZaoTip), toastText());
+		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_empShenZaoTip), toast());
 		assertTrue(!PopupViewMgr.getInstance().isShowing(86));
 		info.getView().findViewById(R.id.staffCommRL).performClick();
 		window(87);
-		assertEquals("2", arg("StaffUI.StaffFee", "ActionType"));
+		assertEquals("2", args("StaffUI.StaffFee", -1).get("ActionType"));
 	}
 
 	@Test
@@ -63,15 +53,15 @@ public class StaffDetailTest extends StaffTestBase {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffLevelTV).performClick();
 		StaffUplevelView up = window(88);
-		assertEquals("1", arg("StaffUI.StaffFee", "ActionType"));
+		assertEquals("1", args("StaffUI.StaffFee", -1).get("ActionType"));
 		waitFor(() -> text(up.getView(), R.id.staffUpLevelSCostTV).equals("2,000"));
 		assertEquals("10", text(up.getView(), R.id.staffUpLevelGoldCostTV));
 		up.getView().findViewById(R.id.staffUpLevelGoldPayBtn).performClick();
 		MessageBox box = window(11);
 		assertTrue(standIn.getCalls("StaffUI.StaffUpLevel").isEmpty());
-		clickText(box.getView(), up.getView().getContext().getString(R.string.language_type_tag_canclebtn));
+		click(box.getView(), up.getView().getContext().getString(R.string.language_type_tag_canclebtn));
 		up.getView().findViewById(R.id.staffUpLevelSPayBtn).performClick();
-		assertEquals("2", arg("StaffUI.StaffUpLevel", "CoinType"));
+		assertEquals("2", args("StaffUI.StaffUpLevel", -1).get("CoinType"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(88));
 	}
 

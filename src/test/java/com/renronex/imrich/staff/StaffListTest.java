@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.components.pickview.WheelView;
@@ -37,7 +36,7 @@ public class StaffListTest extends StaffTestBase {
 		ListView list = staffList(view);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("王经理", text(row(list, 0), R.id.staffListCellNameTV));
-		assertEquals("-7", arg("StaffUI.StaffList", "Group"));
+		assertEquals("-7", args("StaffUI.StaffList", -1).get("Group"));
 		ListView groups = (ListView) view.getView().findViewById(R.id.staffGroupLV);
 		assertEquals("全部员工\n(2)", groups.getAdapter().getItem(0).toString());
 		assertEquals("空闲员工\n(2)", groups.getAdapter().getItem(1).toString());
@@ -49,11 +48,11 @@ public class StaffListTest extends StaffTestBase {
 		View levelTitle = view.getView().findViewById(R.id.curSelStaffGroupLVFS).findViewWithTag(Integer.valueOf(1));
 		standIn.clearCalls();
 		levelTitle.performClick();
-		assertEquals("Level", arg("StaffUI.StaffList", "OrderType"));
-		assertEquals("Desc", arg("StaffUI.StaffList", "Order"));
+		assertEquals("Level", args("StaffUI.StaffList", -1).get("OrderType"));
+		assertEquals("Desc", args("StaffUI.StaffList", -1).get("Order"));
 		levelTitle.performClick();
 		waitFor(() -> standIn.getCalls("StaffUI.StaffList").size() == 2);
-		assertEquals("Asc", arg("StaffUI.StaffList", "Order"));
+		assertEquals("Asc", args("StaffUI.StaffList", -1).get("Order"));
 	}
 
 	@Test
@@ -61,8 +60,8 @@ public class StaffListTest extends StaffTestBase {
 		StaffView view = openStaff();
 		standIn.clearCalls();
 		clickGroup(view, 2);
-		assertEquals("-2", arg("StaffUI.StaffList", "Group"));
-		assertEquals("-2", arg("StaffUI.StaffGroupUnitUI", "Group"));
+		assertEquals("-2", args("StaffUI.StaffList", -1).get("Group"));
+		assertEquals("-2", args("StaffUI.StaffGroupUnitUI", -1).get("Group"));
 		ComboBox shops = (ComboBox) view.getView().findViewById(R.id.staffShopComBox);
 		waitFor(() -> shops.getText().equals("店铺员工"));
 		shops.findViewById(R.id.comboButton).performClick();
@@ -71,7 +70,7 @@ public class StaffListTest extends StaffTestBase {
 		assertEquals(2, units.getAdapter().getCount());
 		standIn.clearCalls();
 		units.performItemClick(null, 1, 1);
-		assertEquals("3001", arg("StaffUI.StaffList", "UnitId"));
+		assertEquals("3001", args("StaffUI.StaffList", -1).get("UnitId"));
 		assertTrue(shops.getText().startsWith("旗舰店"));
 	}
 
@@ -86,8 +85,8 @@ public class StaffListTest extends StaffTestBase {
 		assertEquals(1, level.getCurrentItem());
 		standIn.clearCalls();
 		filter.getView().findViewById(R.id.staffListFilterSureBtn).performClick();
-		assertEquals("0", arg("StaffUI.StaffFilter", "Level"));
-		assertEquals("-8", arg("StaffUI.StaffList", "Group"));
+		assertEquals("0", args("StaffUI.StaffFilter", -1).get("Level"));
+		assertEquals("-8", args("StaffUI.StaffList", -1).get("Group"));
 		assertTrue(!PopupViewMgr.getInstance().isShowing(97));
 	}
 
@@ -100,8 +99,8 @@ public class StaffListTest extends StaffTestBase {
 		waitForFilterItems(filter);
 		standIn.clearCalls();
 		filter.getView().findViewById(R.id.staffListFilterSureBtn).performClick();
-		waitFor(() -> toastText().length() > 0);
-		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_GroupTip_8), toastText());
+		waitFor(() -> toast().length() > 0);
+		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_GroupTip_8), toast());
 		assertTrue(standIn.getCalls("StaffUI.StaffList").isEmpty());
 	}
 

@@ -15,20 +15,11 @@ import com.renronex.imrich.ui.staff.StaffSkillChangeView;
 import com.renronex.imrich.ui.staff.StaffSkillFureduView;
 import com.renronex.imrich.ui.staff.StaffSkillLearnView;
 import com.renronex.imrich.ui.staff.StaffSkillsTipView;
-import com.renronex.imrich.ui.staff.StaffView;
 
 import org.junit.Test;
 
 /** Skills of one staff member from the detail: learning, further education, change and the tip. */
 public class StaffSkillTest extends StaffTestBase {
-
-	private StaffInfoView openDetail() {
-		StaffView view = openStaff();
-		staffList(view).performItemClick(null, 0, 0);
-		StaffInfoView info = window(81);
-		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
-		return info;
-	}
 
 	private static void tapItem(GridView grid, int i) {
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > i);
@@ -40,13 +31,13 @@ public class StaffSkillTest extends StaffTestBase {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffSkillLearnRL).performClick();
 		StaffSkillLearnView learn = window(89);
-		assertEquals("501", arg("StaffUI.StaffSkillLearnUI", "StaffId"));
+		assertEquals("501", args("StaffUI.StaffSkillLearnUI", -1).get("StaffId"));
 		GridView grid = (GridView) learn.getView().findViewById(R.id.staffSkillLearnGV);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.tempCB1).performClick();
 		learn.getView().findViewById(R.id.staffSkillLearnBtn).performClick();
-		assertEquals("5", arg("StaffUI.StaffSkillLearn", "StaffSkills"));
-		assertEquals("50", arg("StaffUI.StaffSkillLearn", "FlashFee"));
+		assertEquals("5", args("StaffUI.StaffSkillLearn", -1).get("StaffSkills"));
+		assertEquals("50", args("StaffUI.StaffSkillLearn", -1).get("FlashFee"));
 		StaffActionResultView result = window(105);
 		assertEquals("成功学会技能策划", result.getData().toString());
 	}
@@ -59,12 +50,12 @@ public class StaffSkillTest extends StaffTestBase {
 		GridView grid = (GridView) edu.getView().findViewById(R.id.staffFureduGV);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
-		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_noSkillSel), toastText());
+		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_noSkillSel), toast());
 		assertTrue(standIn.getCalls("StaffUI.StaffSkillUp").isEmpty());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.tempCB1).performClick();
 		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
-		assertEquals("3", arg("StaffUI.StaffSkillUp", "SkillType"));
-		assertEquals("2", arg("StaffUI.StaffSkillUp", "CoinType"));
+		assertEquals("3", args("StaffUI.StaffSkillUp", -1).get("SkillType"));
+		assertEquals("2", args("StaffUI.StaffSkillUp", -1).get("CoinType"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(90));
 	}
 
@@ -78,9 +69,9 @@ public class StaffSkillTest extends StaffTestBase {
 		assertEquals(1, to.getAdapter().getCount());
 		tapItem(to, 0);
 		change.getView().findViewById(R.id.staffChangeGoldPayBtn).performClick();
-		assertEquals("11", arg("StaffUI.StaffChangeSkill", "SkillType"));
-		assertEquals("3", arg("StaffUI.StaffChangeSkill", "ToSkill"));
-		assertEquals("1", arg("StaffUI.StaffChangeSkill", "CoinType"));
+		assertEquals("11", args("StaffUI.StaffChangeSkill", -1).get("SkillType"));
+		assertEquals("3", args("StaffUI.StaffChangeSkill", -1).get("ToSkill"));
+		assertEquals("1", args("StaffUI.StaffChangeSkill", -1).get("CoinType"));
 	}
 
 	@Test

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -24,15 +24,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Business roads (menu 8): own road, donating, research and choosing a road. */
-public class BizroadTest extends TradeTestSupport {
+public class BizroadTest extends GameTestSupport {
 
 	private IPopupView openDonate(MainActivity activity) {
 		clickMenu(activity, 8);
 		IPopupView road = window(6144);
-		waitFor(() -> BizroadInfo.info != null);
-		shadowIdle();
-		assertTrue(texts(road.getView()).contains("领袖|王大富"));
-		byText(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_tradeunderstand)).performClick();
+		// BizroadInfo.info is static: the previous test's value is there before this test's reply
+		waitFor(() -> texts(road.getView()).contains("领袖|王大富"));
+		find(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_tradeunderstand)).performClick();
 		IPopupView donate = window(6160);
 		waitFor(() -> texts(donate.getView()).contains("300/1000"));
 		return donate;
@@ -46,7 +45,7 @@ public class BizroadTest extends TradeTestSupport {
 		standIn.clearCalls();
 		donate.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> !standIn.getCalls("BusinessUI.DonateBusiness").isEmpty());
-		Map<?, ?> args = (Map<?, ?>) standIn.getCalls("BusinessUI.DonateBusiness").get(0).args.get(0);
+		Map<?, ?> args = args("BusinessUI.DonateBusiness", 0);
 		assertEquals(5, args.get("CoinNum"));
 		assertEquals(1, args.get("CoinType"));
 		waitFor(() -> !standIn.getCalls("BusinessUI.LoadDonatePannel").isEmpty());
@@ -61,30 +60,30 @@ public class BizroadTest extends TradeTestSupport {
 		assertTrue(toast().contains(activity.getString(R.string.lan_bizroad_type_tag_plesonsilmoney)));
 		((TextView) donate.getView().findViewById(R.id.editText1)).setText("1001");
 		donate.getView().findViewById(R.id.button1).performClick();
-		shadowIdle();
+		idle();
 		assertTrue(standIn.getCalls("BusinessUI.DonateBusiness").isEmpty());
 	}
 
 	@Test
 	public void schoolResearchDistributionExecutivesAndUpgrade() throws Exception {
-		setPlayerField("userlevel", "30");
+		playerField("userlevel", "30");
 		MainActivity activity = startGame();
 		clickMenu(activity, 8);
 		IPopupView road = window(6144);
-		byText(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_effectresearchtile)).performClick();
+		find(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_effectresearchtile)).performClick();
 		waitFor(() -> texts(road.getView()).contains("加成5"));
 
 		road.getView().findViewWithTag("1").performClick();
 		IPopupView distribution = window(6161);
 		waitFor(() -> !standIn.getCalls("SchoolUI.ResearchDistr").isEmpty());
-		assertEquals("-1", ((Map<?, ?>) standIn.getCalls("SchoolUI.ResearchDistr").get(0).args.get(0)).get("Page"));
+		assertEquals("-1", args("SchoolUI.ResearchDistr", 0).get("Page"));
 		waitFor(() -> texts(distribution.getView()).contains("30"));
 		PopupViewMgr.getInstance().closeTopWindow();
 
 		road.getView().findViewWithTag("2").performClick();
 		IPopupView executives = window(6160);
 		waitFor(() -> !standIn.getCalls("SchoolUI.SchoolInfo").isEmpty() && !standIn.getCalls("SchoolUI.UpgradeSchoolUI").isEmpty());
-		shadowIdle();
+		idle();
 		// slot 4 waits for school level 3
 		executives.getView().findViewById(R.id.engineer_icon).performClick();
 		assertTrue(toast(), toast().contains("公司35级开放该职位"));
@@ -100,12 +99,12 @@ public class BizroadTest extends TradeTestSupport {
 
 	@Test
 	public void roadIsChosenFromTheMainScreenPrompt() throws Exception {
-		setPlayerField("businessType", 0);
+		playerField("businessType", 0);
 		standIn.setReply("BusinessUI.CreateBusiness", "{\"BusinessType\":3}");
 		MainActivity activity = startGame();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		byText(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
+		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
 		IPopupView join = window(12545);
 		TextView third = (TextView) join.getView().findViewById(R.id.add_TV3);
 		waitFor(() -> "1%-8%".equals(third.getText().toString()));
@@ -113,23 +112,23 @@ public class BizroadTest extends TradeTestSupport {
 
 		join.getView().findViewById(R.id.bizroad_IV3).performClick();
 		IPopupView detail = window(12544);
-		shadowIdle();
+		idle();
 		detail.getView().findViewById(R.id.join_btn).performClick();
 		waitFor(() -> !standIn.getCalls("BusinessUI.CreateBusiness").isEmpty());
-		assertEquals(3, ((Map<?, ?>) standIn.getCalls("BusinessUI.CreateBusiness").get(0).args.get(0)).get("BusinessType"));
+		assertEquals(3, args("BusinessUI.CreateBusiness", 0).get("BusinessType"));
 		waitFor(() -> Client.getInstance().getPlayerinfo().playerinfo.getBusinessType() == 3);
 		assertTrue(toast(), toast().contains("超越之道：提升店铺竞争力。（1%-8%）"));
 	}
 
 	@Test
 	public void closedJoinWindowNoLongerJoinsAtRandom() throws Exception {
-		setPlayerField("businessType", 0);
+		playerField("businessType", 0);
 		standIn.setReply("BusinessUI.loadCreatePanel", "{\"Eff\":{\"1\":{\"min\":\"1\",\"max\":\"5\"},"
 				+ "\"2\":{\"min\":\"2\",\"max\":\"6\"},\"3\":{\"min\":\"1\",\"max\":\"8\"}},\"Recommend\":\"1\",\"Time\":2}");
 		MainActivity activity = startGame();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		byText(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
+		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
 		IPopupView join = window(12545);
 		TextView first = (TextView) join.getView().findViewById(R.id.add_TV1);
 		waitFor(() -> "1%-5%".equals(first.getText().toString()));

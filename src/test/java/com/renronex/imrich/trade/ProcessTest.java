@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -14,13 +15,13 @@ import java.util.Map;
 import org.junit.Test;
 
 /** The process button: department board, progress and speed-up, silver tickets, daily affairs. */
-public class ProcessTest extends TradeTestSupport {
+public class ProcessTest extends GameTestSupport {
 
 	private IPopupView openBoard(MainActivity activity) {
 		activity.findViewById(R.id.processBtn).performClick();
 		IPopupView board = window(64);
 		waitFor(() -> !standIn.getCalls("CompanyUI.DepartmentProcess").isEmpty());
-		shadowIdle();
+		idle();
 		return board;
 	}
 
@@ -28,7 +29,7 @@ public class ProcessTest extends TradeTestSupport {
 	public void planningProgressIsSpedUpWithGold() {
 		MainActivity activity = startGame();
 		IPopupView board = openBoard(activity);
-		Map<?, ?> all = (Map<?, ?>) standIn.getCalls("CompanyUI.DepartmentProcess").get(0).args.get(0);
+		Map<?, ?> all = args("CompanyUI.DepartmentProcess", 0);
 		assertEquals("ALL", all.get("DepartmentType"));
 		assertEquals("1", all.get("isProcessAdd"));
 		waitFor(() -> texts(board.getView()).contains("01:00:00"));
@@ -41,7 +42,7 @@ public class ProcessTest extends TradeTestSupport {
 		assertEquals(activity.getString(R.string.lan_shop_type_tag_goldspeedup), speedUp.getText().toString());
 		speedUp.performClick();
 		waitFor(() -> !standIn.getCalls("CompanyUI.ProcessSpeed").isEmpty());
-		assertEquals(3, ((Map<?, ?>) standIn.getCalls("CompanyUI.ProcessSpeed").get(0).args.get(0)).get("DepartmentType"));
+		assertEquals(3, args("CompanyUI.ProcessSpeed", 0).get("DepartmentType"));
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().gDepartmentProgressInfo.getProgressInfo(3).optInt("LesTimes") == 0);
 	}
 
@@ -55,30 +56,30 @@ public class ProcessTest extends TradeTestSupport {
 
 	@Test
 	public void silverTicketsAreExchangedAndReceived() throws Exception {
-		setPlayerField("clubId", "3");
+		playerField("clubId", "3");
 		standIn.setReply("CompanyUI.DepartmentInfo", "{\"DepartmentType\":\"2\",\"UserId\":\"10001\",\"CompanyId\":\"20001\",\"ClubId\":3}");
 		MainActivity activity = startGame();
 		IPopupView board = openBoard(activity);
 		board.getView().findViewById(R.id.financialLL).performClick();
 		IPopupView silver = window(68);
 		waitFor(() -> !standIn.getCalls("ClubUI.LoadExchangePanel").isEmpty() && !standIn.getCalls("ClubUI.LoadSliverTicket").isEmpty());
-		assertEquals(3, ((Map<?, ?>) standIn.getCalls("ClubUI.LoadExchangePanel").get(0).args.get(0)).get("ClubId"));
-		shadowIdle();
+		assertEquals(3, args("ClubUI.LoadExchangePanel", 0).get("ClubId"));
+		idle();
 
 		silver.getView().findViewById(R.id.morale_exchangebtn).performClick();
 		waitFor(() -> toast().contains("兑换成功，获得4银票"));
-		Map<?, ?> exchange = (Map<?, ?>) standIn.getCalls("ClubUI.SliverTicket").get(0).args.get(0);
+		Map<?, ?> exchange = args("ClubUI.SliverTicket", 0);
 		assertEquals("Receive", exchange.get("Action"));
 		assertEquals("10001", exchange.get("UserId"));
 
 		silver.getView().findViewById(R.id.morale_receivebtn).performClick();
 		IPopupView dialog = window(75);
-		shadowIdle();
+		idle();
 		assertTrue(texts(dialog.getView()).contains("可领取6银票"));
 		standIn.clearCalls();
 		dialog.getView().findViewById(R.id.process_receive).performClick();
 		waitFor(() -> !standIn.getCalls("ClubUI.StrongSliverTicket").isEmpty());
-		assertEquals("DoneReceive", ((Map<?, ?>) standIn.getCalls("ClubUI.StrongSliverTicket").get(0).args.get(0)).get("Action"));
+		assertEquals("DoneReceive", args("ClubUI.StrongSliverTicket", 0).get("Action"));
 	}
 
 	@Test

@@ -8,16 +8,15 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.util.Map;
-
 import org.junit.Test;
 
 /** Tasks (menu 5): main and novice missions, daily missions and the diligence car exchange. */
-public class TaskTest extends TradeTestSupport {
+public class TaskTest extends GameTestSupport {
 
 	private static final String MISSIONS = "{\"mission\":{"
 			+ "\"1\":[{\"MissionId\":1002,\"State\":3,\"HaveLead\":0,\"Award\":{\"1\":\"1000\"},\"Data\":[]}],"
@@ -37,7 +36,7 @@ public class TaskTest extends TradeTestSupport {
 		standIn.clearCalls();
 		claim.performClick();
 		waitFor(() -> !standIn.getCalls("MissionUI.getAdwardMission").isEmpty());
-		assertEquals("1002", ((Map<?, ?>) standIn.getCalls("MissionUI.getAdwardMission").get(0).args.get(0)).get("MissionId"));
+		assertEquals("1002", args("MissionUI.getAdwardMission", 0).get("MissionId"));
 		waitFor(() -> !standIn.getCalls("MissionUI.MissonList").isEmpty());
 	}
 
@@ -51,7 +50,7 @@ public class TaskTest extends TradeTestSupport {
 		waitFor(() -> receive.isEnabled());
 		receive.performClick();
 		waitFor(() -> !standIn.getCalls("MissionDayUI.MissionAward").isEmpty());
-		assertEquals("11", ((Map<?, ?>) standIn.getCalls("MissionDayUI.MissionAward").get(0).args.get(0)).get("MissionWorkId"));
+		assertEquals("11", args("MissionDayUI.MissionAward", 0).get("MissionWorkId"));
 
 		task.getView().findViewById(R.id.task_diligent_vehicles).performClick();
 		IPopupView car = window(4866);
@@ -60,16 +59,16 @@ public class TaskTest extends TradeTestSupport {
 		assertEquals("25", ((TextView) car.getView().findViewById(R.id.task_car_have)).getText().toString());
 		car.getView().findViewById(R.id.task_car_exchange).performClick();
 		waitFor(() -> toast().contains(activity.getString(R.string.task_vehicle_exchangeSuccess)));
-		assertEquals(1, ((Map<?, ?>) standIn.getCalls("CarUI.BuySuccessCar").get(0).args.get(0)).get("CarItem"));
+		assertEquals(1, args("CarUI.BuySuccessCar", 0).get("CarItem"));
 	}
 
 	@Test
 	public void dailyTabIsHiddenBelowLevelEleven() throws Exception {
-		setPlayerField("userlevel", "10");
+		playerField("userlevel", "10");
 		MainActivity activity = startGame();
 		clickMenu(activity, 5);
 		IPopupView task = window(4865);
-		shadowIdle();
+		idle();
 		assertEquals(View.GONE, ((TabHost) task.getView()).getTabWidget().getChildAt(1).getVisibility());
 	}
 }

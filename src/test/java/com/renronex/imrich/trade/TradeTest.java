@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.base.Client;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -18,7 +20,13 @@ import java.util.Map;
 import org.junit.Test;
 
 /** Futures and the international merchant (menu 6), against the stand-in. */
-public class TradeTest extends TradeTestSupport {
+public class TradeTest extends GameTestSupport {
+
+	/** Taps the button with this tag in the message box that is showing. */
+	private static void clickBox(String tag) {
+		IPopupView box = window(11);
+		box.getView().findViewWithTag(tag).performClick();
+	}
 
 	@Test
 	public void futuresShowQuotesAndBuyAndSell() {
@@ -30,18 +38,18 @@ public class TradeTest extends TradeTestSupport {
 		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
 		assertEquals("45", ((TextView) tab.findViewById(R.id.trade_number)).getText().toString());
 		assertTrue(texts(tab.findViewById(R.id.futureslist)).contains("大豆"));
-		assertEquals(1, ((Map<?, ?>) standIn.getCalls("FuturesUI.getFuturesLine").get(0).args.get(0)).get("FuturesCfgId"));
+		assertEquals(1, args("FuturesUI.getFuturesLine", 0).get("FuturesCfgId"));
 
 		// gold 200 at price 120 buys one lot
 		tab.findViewById(R.id.buy).performClick();
 		waitFor(() -> toast().contains("6000"));
-		Map<?, ?> buy = (Map<?, ?>) standIn.getCalls("FuturesUI.BuyFutures").get(0).args.get(0);
+		Map<?, ?> buy = args("FuturesUI.BuyFutures", 0);
 		assertEquals(1, buy.get("FuturesNum"));
 		assertEquals(120, buy.get("FuturesPrice"));
 
 		tab.findViewById(R.id.sell).performClick();
 		waitFor(() -> !standIn.getCalls("FuturesUI.SellFutures").isEmpty());
-		assertEquals(60, ((Map<?, ?>) standIn.getCalls("FuturesUI.SellFutures").get(0).args.get(0)).get("FuturesNum"));
+		assertEquals(60, args("FuturesUI.SellFutures", 0).get("FuturesNum"));
 	}
 
 	@Test
@@ -51,14 +59,14 @@ public class TradeTest extends TradeTestSupport {
 		IPopupView trade = window(48);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
 		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
-		shadowIdle();
+		idle();
 		trade.getView().findViewById(R.id.trade_harbour_keselan).performClick();
 		IPopupView box = window(11);
 		assertTrue(texts(box.getView()).contains("7200"));
 		clickBox(activity.getString(R.string.trade_sail));
 		clickBox(activity.getString(R.string.trade_start_sail));
 		waitFor(() -> !standIn.getCalls("TradeUI.TradeStart").isEmpty());
-		assertEquals("3", ((Map<?, ?>) standIn.getCalls("TradeUI.TradeStart").get(0).args.get(0)).get("End"));
+		assertEquals("3", args("TradeUI.TradeStart", 0).get("End"));
 	}
 
 	@Test
@@ -85,7 +93,8 @@ public class TradeTest extends TradeTestSupport {
 		clickMenu(activity, 6);
 		IPopupView trade = window(48);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
-		waitFor(() -> trade.getView().findViewById(shipButton).getVisibility() == View.VISIBLE);
+		// the ship buttons show before the market's reply (TradeUI.TradeInfo) has arrived
+		waitFor(() -> Client.getInstance().tradeMainInfo != null && trade.getView().findViewById(shipButton).getVisibility() == View.VISIBLE);
 		return trade;
 	}
 
@@ -98,11 +107,11 @@ public class TradeTest extends TradeTestSupport {
 		buy.performClick();
 		IPopupView stock = window(50);
 		waitFor(() -> !standIn.getCalls("TradeUI.TradeGoods").isEmpty());
-		shadowIdle();
+		idle();
 		((TextView) stock.getView().findViewById(R.id.trade_need_count)).setText("5");
 		stock.getView().findViewById(R.id.trade_btn_stock_buying).performClick();
 		waitFor(() -> !standIn.getCalls("TradeUI.BuyGoods").isEmpty());
-		assertEquals("5", ((Map<?, ?>) standIn.getCalls("TradeUI.BuyGoods").get(0).args.get(0)).get("1"));
+		assertEquals("5", args("TradeUI.BuyGoods", 0).get("1"));
 		assertTrue(texts(window(11).getView()).contains("购买5茶叶"));
 		standIn.clearCalls();
 		clickBox(activity.getString(R.string.trade_btn_select_point));
@@ -116,14 +125,14 @@ public class TradeTest extends TradeTestSupport {
 		IPopupView trade = openMap(activity, R.id.trade_popbtn_shipbuy);
 		trade.getView().findViewById(R.id.trade_info_btn).performClick();
 		IPopupView info = window(49);
-		shadowIdle();
+		idle();
 		String shown = texts(info.getView());
 		assertTrue(shown, shown.contains("亚丁港") && shown.contains("茶叶"));
 
 		info.getView().findViewById(R.id.btn_fleets_constitute).performClick();
 		IPopupView fleet = window(52);
 		waitFor(() -> !standIn.getCalls("TradeUI.ShipInfo").isEmpty());
-		shadowIdle();
+		idle();
 		// slot 3 opens at company level 15, the player is 12
 		fleet.getView().findViewById(R.id.electrican_icon).performClick();
 		assertTrue(toast().contains("公司15级开放该职位"));

@@ -110,7 +110,8 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 			String newXml = xml.substring(0, 44) + "<datas>" + xml.substring(44,len - 7) + "</datas>" + xml.substring(len - 7);
 			MapConfig.setmaskConfigXml(newXml);
 			
-			
+			// a club map (area >= 100) opens when its club list has arrived (37156)
+			if(MapConfig.enterarea >= 100) break;
 			 showPieceMsg = false;
 			MapShowData.lastSendStr = "";			
 			jumpArea(MapConfig.getDefaultRC(MapConfig.enterarea)[0],
@@ -199,6 +200,14 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 				 // response.
 				 if(needflashcluplist && MapConfig.enterarea == myclubid){
 					 Client.getInstance().notifyObservers(36867, 0, null); 
+				 }
+				 // the list fetched on entry (event 1) opens a club map
+				 if(!needflashcluplist && MapConfig.enterarea >= 100){
+					 showPieceMsg = false;
+					 MapShowData.lastSendStr = "";
+					 jumpArea(MapConfig.getDefaultRC(MapConfig.enterarea)[0],
+							 MapConfig.getDefaultRC(MapConfig.enterarea)[1]);
+					 Client.getInstance().notifyObservers(1012, 0, MapConfig.enterarea);
 				 }
 				 needflashcluplist = false;
 			 	break;
