@@ -148,6 +148,8 @@ public class CompanyTest extends GameTestSupport {
 		IPopupView list = openCandidates();
 		list.getView().findViewById(R.id.button1).performClick();
 		IPopupView box = window(11);
+		// the fee for seat level 2 is 20 gold
+		assertTrue(texts(box.getView()), texts(box.getView()).contains("花费20金币"));
 		click(box.getView(), string(R.string.lan_employee_type_tag_sureBtn));
 		Map<?, ?> hunt = args("StaffUI.StaffHunter", 0);
 		assertEquals(101, hunt.get("UnitId"));
