@@ -231,6 +231,15 @@ public class MapBuildTest extends GameTestSupport {
 	public void createsAShopOnOwnPlot() throws Exception {
 		townWithOwnPlot(false);
 		noImagesOnSdCard();
+		// 20 shop types: the page a level-12 player opens on (the third) holds only two
+		org.json.JSONObject build = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/ShopUI.json")), "UTF-8")).getJSONObject("ShopBuildUI");
+		org.json.JSONArray types = new org.json.JSONArray();
+		for (int i = 1; i <= 20; i++) {
+			types.put(i);
+		}
+		build.getJSONObject("shoptype").put("useabletype", types);
+		standIn.setReply("ShopUI.ShopBuildUI", build.toString());
 		MapLevel map = startMap();
 		drag(map, 300, 160, -240, 0);
 		tapPlot(map, 1, 1);
@@ -238,12 +247,19 @@ public class MapBuildTest extends GameTestSupport {
 		View w = shown(8193);
 		waitFor(() -> !standIn.getCalls("ShopUI.ShopBuildUI").isEmpty());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the third page draws its two types; the last free one is the default choice
+		android.view.ViewGroup pages = (android.view.ViewGroup) w.findViewById(R.id.baseshoplayout).findViewById(R.id.baseshoptap).findViewById(R.id.scrollViewforshop1);
+		waitFor(() -> pages.getChildCount() == 3);
+		android.widget.GridView page = (android.widget.GridView) pages.getChildAt(2);
+		assertEquals(2, page.getAdapter().getCount());
+		page.getAdapter().getView(1, null, page);
 		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatshopBtn).performClick();
 		View cw = shown(8194);
 		cw.findViewById(R.id.gbpayBtn).performClick();
 		waitFor(() -> !standIn.getCalls("ShopUI.CreateShop").isEmpty());
 		java.util.Map<?, ?> a = args("ShopUI.CreateShop", 0);
 		assertEquals("3", a.get("money"));
+		assertEquals("20", a.get("type"));
 		assertEquals("0", a.get("area"));
 		assertEquals("1", a.get("row"));
 	}
@@ -349,7 +365,13 @@ public class MapBuildTest extends GameTestSupport {
 	}
 
 	@Test
-	public void opensCityAreaFromTopBar() {
+	public void opensCityAreaFromTopBar() throws Exception {
+		// district 1 has 100 rows and 40 columns; its entry cell 40,20 lies on the panel's last line
+		playerField("MapLocation", "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><data id=\"0\" r=\"2\" c=\"2\"><enter r=\"1\" c=\"1\"/>"
+				+ "<moveOver r=\"0\" c=\"1\"/></data><data id=\"1\" r=\"100\" c=\"40\"><enter r=\"40\" c=\"20\"/><moveOver r=\"39\" c=\"20\"/></data></root>");
+		standIn.setReply("MapUI.MapMin", new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/MapUI.json")), "UTF-8")).getJSONObject("MapMin").put("Row_e", "100").put("Col_e", "40")
+				.put("MaxRow", "100").put("MaxCol", "40").put("xml_data", new String(new char[4000]).replace('\0', '1')).toString());
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.cityarea).performClick();
 		TabHost w = (TabHost) shown(128);
@@ -357,6 +379,8 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> ((TextView) w.findViewById(R.id.cityarea_txt_population)).getText().length() > 0);
 		w.setCurrentTab(1);
 		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("40", ((TextView) w.findViewById(R.id.ca_tb_txt_road)).getText().toString());
 		w.setCurrentTab(2);
 		waitFor(() -> !standIn.getCalls("BuildingUI.centerBuild").isEmpty());
 		ListView core = ((ListViewFixedStyle) w.findViewById(R.id.cityarea_core_list)).getContentListView();
@@ -371,11 +395,14 @@ public class MapBuildTest extends GameTestSupport {
 		TabHost w = (TabHost) shown(128);
 		w.setCurrentTab(1);
 		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		// the player stands in district 0; the stand-in's thumbnail is district 1's
+		pick((com.renronex.imrich.utils.ComboBox) w.findViewById(R.id.ca_tb_spinner_area), 1);
+		assertEquals(1, args("MapUI.MapMin", 1).get("Area"));
 		standIn.setReply("MapUI.MapMin", new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
 				java.nio.file.Paths.get("stubs/replies/MapUI.json")), "UTF-8")).getJSONObject("MapMin").put("Type", "7").toString());
 		pick((com.renronex.imrich.utils.ComboBox) w.findViewById(R.id.ca_tb_spinner_type), 7);
-		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 2);
-		assertEquals(7, args("MapUI.MapMin", 1).get("Type"));
+		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 3);
+		assertEquals(7, args("MapUI.MapMin", 2).get("Type"));
 		View icon = w.findViewById(R.id.ca_tb_panel_search);
 		waitFor(() -> icon.getVisibility() == View.VISIBLE);
 		icon.performClick();
@@ -388,8 +415,9 @@ public class MapBuildTest extends GameTestSupport {
 		drop.performItemClick(null, 0, 0);
 		assertTrue(s.findViewById(R.id.search_btn_sure).isEnabled());
 		s.findViewById(R.id.search_btn_sure).performClick();
-		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 3);
-		assertEquals("10002", args("MapUI.MapMin", 2).get("ObjId"));
+		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 4);
+		assertEquals("10002", args("MapUI.MapMin", 3).get("ObjId"));
+		assertEquals(1, args("MapUI.MapMin", 3).get("Area"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(131));
 	}
 
@@ -462,5 +490,14 @@ public class MapBuildTest extends GameTestSupport {
 		java.util.Map<?, ?> a = args("ShopUI.ExpandShopUI", 1);
 		assertEquals("expand", a.get("Action"));
 		assertEquals("2", a.get("money"));
+		// the shop (district 1, 5,7) opens its plot's management while the player is in district 0
+		shop.findViewById(R.id.shop_street).performClick();
+		waitFor(() -> standIn.getCalls("BuildingUI.BlockManagement").size() == 2);
+		assertEquals("1", String.valueOf(args("BuildingUI.BlockManagement", 1).get("Area")));
+		View m = shown(8198);
+		String loc = com.renronex.imrich.map.bigmap.MapConfig.getMapLoc(1, 5, 7);
+		waitFor(() -> loc.equals(text(m.findViewById(R.id.areamanageloc), R.id.textview_loc)));
+		assertEquals(loc, text(m.findViewById(R.id.shopmanageloc), R.id.textview_loc));
+		assertEquals(loc, text(m.findViewById(R.id.decoratemanageloc), R.id.textview_loc));
 	}
 }

@@ -202,9 +202,9 @@ public class CityPanelView extends View {
 			yDown += xUp - _y;
 			xUp = _y;
 		}
-		if (_y + yDown > maxMapX - 1) {
-			xUp += _y + yDown - (maxMapX - 1);
-			yDown = maxMapX - 1 - _y;
+		if (_y + yDown > maxMapY - 1) {
+			xUp += _y + yDown - (maxMapY - 1);
+			yDown = maxMapY - 1 - _y;
 		}
 		for (int i = _x - xDown; i < _x + yUp; i++) {
 			for (int j = _y - xUp; j < _y + yDown; j++) {

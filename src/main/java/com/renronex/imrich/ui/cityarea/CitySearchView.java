@@ -76,9 +76,9 @@ public class CitySearchView extends IPopupView implements IObserver {
 
 			@Override
 			public void onClick(View v) {
-				// The request spans the whole entered area, from row 1 and column 1 up to rect[0]
-				// rows and rect[1] columns.
-				int areaNum = MapConfig.enterarea;
+				// The request spans the whole area the thumbnail shows, from row 1 and column 1 up
+				// to rect[0] rows and rect[1] columns.
+				int areaNum = Client.getInstance().cityAreaPanelInfo.Area;
 				int[] rect = MapConfig.getRC(areaNum);
 				argPanel.put("Area", areaNum);
 				argPanel.put("Row_s",String.valueOf(1));

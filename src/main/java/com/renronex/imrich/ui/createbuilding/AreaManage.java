@@ -281,10 +281,8 @@ public class AreaManage extends InnerTabView implements IObserver {
 
 		// 第二个tab
 
-		shopmanageloc.setText(MapConfig.getMapLoc(r, c));
-		// The second and third tabs tag the location with MapConfig.enterarea, while the first tab
-		// uses area.
-		shopmanageloc.setTag(MapConfig.enterarea + "_" + r + "_" + c);
+		shopmanageloc.setText(MapConfig.getMapLoc(area, r, c));
+		shopmanageloc.setTag(area + "_" + r + "_" + c);
 
 		logo1.setImageResource(R.drawable.empty_placeholder);
 		text1.setText("");
@@ -357,8 +355,8 @@ public class AreaManage extends InnerTabView implements IObserver {
 		// 第三个tab
 		
 		decoratenumtxt.setText(areainfo.decoratenum + "");
-		decoratemanageloc.setText(MapConfig.getMapLoc(r,c));
-		decoratemanageloc.setTag(MapConfig.enterarea + "_" + r  + "_" + c);
+		decoratemanageloc.setText(MapConfig.getMapLoc(area, r, c));
+		decoratemanageloc.setTag(area + "_" + r  + "_" + c);
 		decoratemanageaddtxt.setText(add+"%");
 		decorateaddbar.setProgress(add);
 		

@@ -247,8 +247,8 @@ public class CreatShop extends InnerTabView implements IObserver
 
 		BaseWindow window = getPopWindow();
 		TextView btn = (TextView) window.get_tools().findViewById(R.id.textview_loc);
-		btn.setText(MapConfig.getMapLoc(row, col));
-		btn.setTag(MapConfig.enterarea + "_" + row + "_" + col);
+		btn.setText(MapConfig.getMapLoc(area, row, col));
+		btn.setTag(area + "_" + row + "_" + col);
 
 		createShopInfo = Client.getInstance().getCreateShopInfo();
 		_mainHost.setCurrentTab(0);

@@ -442,13 +442,13 @@ public class SelectShop extends InnerTabView implements IObserver{
 
 	/**
 	 * Marks at most one item on the page with "default" = "1". It scans from the last slot
-	 * backwards and reads all nine slots, so the list must hold at least position + 9 entries.
+	 * backwards.
 	 */
 	private int setDefaultSelect(int position) {
 		Map<String, String> tem;
 		boolean flag=false;//找到
 		//先查找能选中的
-		for(int i=position+APP_PAGE_SIZE-1;i>=position;i--)
+		for(int i=Math.min(position+APP_PAGE_SIZE, appsforbaseshop.size())-1;i>=position;i--)
 		{    
 			tem  =(Map<String, String>) appsforbaseshop.get(i);
 			// First choice is a shop that is neither owned nor already competed for.
@@ -462,7 +462,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		if(!flag)//没找到的情况
 		{
 			// Fallback is any shop that is not owned.
-			for(int i=position+APP_PAGE_SIZE-1;i>=position;i--)
+			for(int i=Math.min(position+APP_PAGE_SIZE, appsforbaseshop.size())-1;i>=position;i--)
 			{    
 				tem  =(Map<String, String>) appsforbaseshop.get(i);
 				if(!"1".equals(tem.get("haveshop")))
@@ -479,7 +479,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		Map<String, String> tem;
 		boolean flag = false;//找到
 		//先查找能选中的
-		for(int i=position+APP_PAGE_SIZE-1;i>=position;i--)
+		for(int i=Math.min(position+APP_PAGE_SIZE, appsforvipshop.size())-1;i>=position;i--)
 		{    
 			tem  = (Map<String, String>) appsforvipshop.get(i);
 			// The first pass wants a shop that is not competed for and has "isopen" = "1".
@@ -492,7 +492,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		}
 		if(!flag)//没找到的情况
 		{
-			for(int i=position+APP_PAGE_SIZE-1;i>=position;i--)
+			for(int i=Math.min(position+APP_PAGE_SIZE, appsforvipshop.size())-1;i>=position;i--)
 			{    
 				tem  =(Map<String, String>) appsforvipshop.get(i);
 				// Fallback is the last slot on the page whose open level is at or below the
