@@ -42,6 +42,14 @@ public class MapBuildTest extends GameTestSupport {
 		return map;
 	}
 
+	/** Starts the map, drags the town plot 1,1 into view and taps it (its plot menu opens). */
+	private MapLevel openTownPlot() {
+		MapLevel map = startMap();
+		drag(map, 300, 160, -240, 0);
+		tapPlot(map, 1, 1);
+		return map;
+	}
+
 	/** One frame of the map, as the screen would draw it (the plot menu's buttons take their place there). */
 	private static void drawFrame(MapLevel map) {
 		map.draw(new Canvas(Bitmap.createBitmap(Global.screenWidth, Global.screenHeight, Bitmap.Config.ARGB_8888)));
@@ -199,9 +207,7 @@ public class MapBuildTest extends GameTestSupport {
 	@Test
 	public void plotOfAnotherPlayerOffersHisCard() throws Exception {
 		townWithPlotOf("10002", false);
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		assertTrue(!PopupViewMgr.getInstance().isShowing(8192));
 		tapMenu(map, 1, 1, "top");
@@ -210,9 +216,7 @@ public class MapBuildTest extends GameTestSupport {
 
 	@Test
 	public void buysAnEmptyPlot() {
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(8192);
 		waitFor(() -> !standIn.getCalls("MapUI.BuyMapUI").isEmpty());
@@ -240,9 +244,7 @@ public class MapBuildTest extends GameTestSupport {
 		}
 		build.getJSONObject("shoptype").put("useabletype", types);
 		standIn.setReply("ShopUI.ShopBuildUI", build.toString());
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "top");
 		View w = shown(8193);
 		waitFor(() -> !standIn.getCalls("ShopUI.ShopBuildUI").isEmpty());
@@ -267,9 +269,7 @@ public class MapBuildTest extends GameTestSupport {
 	@Test
 	public void managesAPlotAndDeletesAShop() throws Exception {
 		townWithOwnPlot(true);
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		View w = shown(8198);
 		waitFor(() -> !standIn.getCalls("MapUI.MapSquare").isEmpty());
 		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("BuildingUI.BlockManagement", 0)).toString());
@@ -289,9 +289,7 @@ public class MapBuildTest extends GameTestSupport {
 	@Test
 	public void decorationsNeedOnePlacedBeforePaying() throws Exception {
 		townWithOwnPlot(false);
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "left");
 		View w = shown(8195);
 		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateFixture").isEmpty());
@@ -424,9 +422,7 @@ public class MapBuildTest extends GameTestSupport {
 	@Test
 	public void failedPlotPurchaseKeepsTheWindow() {
 		standIn.setFailure("MapUI.BuyMap", "{\"-1\":\"\"}");
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(8192);
 		waitFor(() -> ((TextView) w.findViewById(R.id.fee_j)).getText().length() > 0);
@@ -440,9 +436,7 @@ public class MapBuildTest extends GameTestSupport {
 	@Test
 	public void movesAShopToOwnPlot() throws Exception {
 		townWithOwnPlot(false);
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(4903);
 		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveListUI").isEmpty());
@@ -468,9 +462,7 @@ public class MapBuildTest extends GameTestSupport {
 		String xml = new org.json.JSONObject(info).getString("ShopInfo").replace("shopid=\"101\"", "shopid=\"501\"");
 		standIn.setReply("ShopUI.ShopInfo", org.json.JSONObject.quote(xml));
 		noImagesOnSdCard();
-		MapLevel map = startMap();
-		drag(map, 300, 160, -240, 0);
-		tapPlot(map, 1, 1);
+		MapLevel map = openTownPlot();
 		View w = shown(8198);
 		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
 		w.findViewById(R.id.shopitem1).performClick();
