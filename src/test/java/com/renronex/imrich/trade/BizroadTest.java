@@ -14,6 +14,7 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -27,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 public class BizroadTest extends GameTestSupport {
 
 	private IPopupView openDonate(MainActivity activity) {
+		// BizroadInfo.info is static: the previous test's value is there before this test's reply
+		BizroadInfo before = BizroadInfo.info;
 		clickMenu(activity, 8);
 		IPopupView road = window(6144);
-		// BizroadInfo.info is static: the previous test's value is there before this test's reply
-		waitFor(() -> texts(road.getView()).contains("领袖|王大富"));
+		waitFor(() -> BizroadInfo.info != null && BizroadInfo.info != before
+				&& texts(road.getView()).contains("领袖|王大富"));
 		find(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_tradeunderstand)).performClick();
 		IPopupView donate = window(6160);
 		waitFor(() -> texts(donate.getView()).contains("300/1000"));
