@@ -269,9 +269,10 @@ public abstract class GameTestSupport {
 		}
 	}
 
-	/** Waits until the stand-in got a call of method. */
+	/** Waits until the stand-in got a call of method and the replies under way have reached the program. */
 	protected void waitCall(String method) {
 		waitFor(() -> !standIn.getCalls(method).isEmpty());
+		finishRequests();
 	}
 
 	/** Waits for the n-th call of method (-1: the last, once there is one) and returns its first argument, a map. */

@@ -11,7 +11,7 @@ public class StartTest extends GameTestSupport {
 	@Test
 	public void logsInToTheMainScreen() {
 		MainActivity activity = startGame();
-		waitFor(() -> !standIn.getCalls("MissionUI.MissonList").isEmpty());
+		waitCall("MissionUI.MissonList");
 		assertEquals("/game/gateway.php", standIn.getCalls("PlayerUI.OnLoadPlayer").get(0).path);
 		assertTrue(standIn.getCalls("PlayerUI.OnLoadPlayer").get(0).cookie.startsWith("gamekey="));
 		waitFor(() -> "1,000".equals(text(activity.findViewById(R.id.mainTitle), R.id.goldTV)));

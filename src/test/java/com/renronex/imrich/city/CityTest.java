@@ -44,7 +44,7 @@ public class CityTest extends GameTestSupport {
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.chartsIV).performClick();
 		TabHost charts = (TabHost) window(33).getView();
-		waitFor(() -> !standIn.getCalls("RankUI.getLevelRank").isEmpty());
+		waitCall("RankUI.getLevelRank");
 		assertTrue(args("RankUI.getLevelRank", 0).containsKey("Page"));
 		ListView levels = ((ListViewStyle) charts.getCurrentView().findViewById(R.id.commonchartsListLVFS)).getContentListView();
 		waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
@@ -88,7 +88,7 @@ public class CityTest extends GameTestSupport {
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.investmentIV).performClick();
 		View inv = window(34).getView();
-		waitFor(() -> !standIn.getCalls("InvestUI.GetPurCenterInfo").isEmpty());
+		waitCall("InvestUI.GetPurCenterInfo");
 		inv.findViewById(R.id.city_investment_stop).performClick();
 		TabHost supply = (TabHost) window(37).getView();
 		waitFor(() -> !standIn.getCalls("InvestUI.LimitInfo").isEmpty() && text(supply, R.id.city_residual).equals("7"));
@@ -122,7 +122,7 @@ public class CityTest extends GameTestSupport {
 
 		// Back to the supply tab after the limited list: page 1 again, rows not doubled.
 		supply.getTabWidget().getChildTabViewAt(1).performClick();
-		waitFor(() -> !standIn.getCalls("InvestUI.LimitUserListUI").isEmpty());
+		waitCall("InvestUI.LimitUserListUI");
 		supply.getTabWidget().getChildTabViewAt(0).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.InvestClubList").size() >= 2 && clubs.getAdapter().getCount() > 0);
 		assertEquals(2, clubs.getAdapter().getCount());
@@ -138,7 +138,7 @@ public class CityTest extends GameTestSupport {
 		assertEquals("商会或玩家不存在", toast());
 
 		((EditText) dlg.findViewById(R.id.input_coceral_name)).setText("西");
-		waitFor(() -> !standIn.getCalls("ClubUI.AutoSearchClub").isEmpty());
+		waitCall("ClubUI.AutoSearchClub");
 		assertEquals("西", args("ClubUI.AutoSearchClub", 0).get("ClubName"));
 		((EditText) dlg.findViewById(R.id.input_coceral_name)).setText("西城商会");
 		waitFor(() -> standIn.getCalls("ClubUI.AutoSearchClub").size() == 2);

@@ -152,7 +152,7 @@ public class ClubTest extends GameTestSupport {
 		IPopupView edit = opened(118);
 		((EditText) edit.getView().findViewById(R.id.editText1)).setText("周末开会");
 		edit.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("ClubUI.LoadNotePannel").isEmpty());
+		waitCall("ClubUI.LoadNotePannel");
 		assertEquals("周末开会", args("ClubUI.EditNote", 0).get("Note"));
 
 		View donate = sub(w, 2);
@@ -163,9 +163,9 @@ public class ClubTest extends GameTestSupport {
 		assertEquals("300", args("ClubUI.DonateClub", 0).get("GCoin"));
 
 		View upgrade = sub(w, 3);
-		waitFor(() -> !standIn.getCalls("ClubUI.LoadUpgradePannel").isEmpty());
+		waitCall("ClubUI.LoadUpgradePannel");
 		upgrade.findViewById(R.id.btn1).performClick();
-		waitFor(() -> !standIn.getCalls("ClubUI.UpgradeClub").isEmpty());
+		waitCall("ClubUI.UpgradeClub");
 
 		View setting = sub(w, 4);
 		waitFor(() -> ((android.widget.RadioButton) setting.findViewById(R.id.radioBtn2)).isChecked());
@@ -209,7 +209,7 @@ public class ClubTest extends GameTestSupport {
 		IPopupView note = opened(405);
 		((EditText) note.getView().findViewById(R.id.editText1)).setText("爱捐款");
 		note.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("ClubUI.ModiMemberNote").isEmpty());
+		waitCall("ClubUI.ModiMemberNote");
 		assertEquals("爱捐款", args("ClubUI.ModiMemberNote", 0).get("Note"));
 
 		sub(card, 0, 0).findViewById(R.id.btn2).performClick();
@@ -238,7 +238,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> lv.getContentListView().getAdapter().getCount() == 1);
 		lv.findViewWithTag(4).performClick();
 		approvals.getView().findViewById(R.id.btn2).performClick();
-		waitFor(() -> !standIn.getCalls("ClubUI.VerifyClub").isEmpty());
+		waitCall("ClubUI.VerifyClub");
 		Map<?, ?> verify = args("ClubUI.VerifyClub", 0);
 		assertEquals("pass", verify.get("Action"));
 		assertEquals("503", String.valueOf(((Object[]) verify.get("CompanyId"))[0]));
@@ -246,7 +246,7 @@ public class ClubTest extends GameTestSupport {
 
 		members.findViewById(R.id.club_apply_chairman_btn).performClick();
 		IPopupView apply = opened(513);
-		waitFor(() -> !standIn.getCalls("ClubUI.ApplyPresident").isEmpty());
+		waitCall("ClubUI.ApplyPresident");
 		apply.getView().findViewById(R.id.club_apply_do_btn).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.ApplyPresident").size() == 2);
 		assertEquals("Apply", args("ClubUI.ApplyPresident", 1).get("Action"));
@@ -290,7 +290,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		land.getView().findViewById(R.id.btn1).performClick();
 		IPopupView expand = opened(403);
-		waitFor(() -> !standIn.getCalls("ClubMapUI.ClubMapDetail").isEmpty());
+		waitCall("ClubMapUI.ClubMapDetail");
 		expand.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(403));
 		assertTrue(toast().contains("40*40"));
@@ -324,7 +324,7 @@ public class ClubTest extends GameTestSupport {
 
 		brands.findViewById(R.id.renameBtn).performClick();
 		IPopupView rename = opened(512);
-		waitFor(() -> !standIn.getCalls("BrandUI.ModifyBrandName").isEmpty());
+		waitCall("BrandUI.ModifyBrandName");
 		((EditText) rename.getView().findViewById(R.id.ed1)).setText("富食");
 		rename.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("BrandUI.ModifyBrandName").size() == 2);
@@ -339,13 +339,13 @@ public class ClubTest extends GameTestSupport {
 		assertTrue(standIn.getCalls("BrandUI.BrandDonate").isEmpty());
 		((EditText) donate.getView().findViewById(R.id.ed1)).setText("200");
 		donate.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.BrandDonate").isEmpty());
+		waitCall("BrandUI.BrandDonate");
 		assertEquals(2, ((Number) args("BrandUI.BrandDonate", 0).get("Type")).intValue());
 		PopupViewMgr.getInstance().closeWindowById(401);
 
 		brands.findViewById(R.id.exitBtn).performClick();
 		opened(400).getView().findViewById(R.id.button2).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.ExitBrand").isEmpty());
+		waitCall("BrandUI.ExitBrand");
 		assertEquals(31, ((Number) standIn.getCalls("BrandUI.ExitBrand").get(0).args.get(0)).intValue());
 	}
 
@@ -357,7 +357,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> brands.findViewById(R.id.brand_uncreate).getVisibility() == View.VISIBLE);
 		brands.findViewById(R.id.createBtn).performClick();
 		IPopupView create = opened(376);
-		waitFor(() -> !standIn.getCalls("BrandUI.GetCreateBrand").isEmpty());
+		waitCall("BrandUI.GetCreateBrand");
 		((EditText) create.getView().findViewById(R.id.ed1)).setText("小富服饰");
 		create.getView().findViewById(R.id.btn2).performClick();
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(376));
@@ -371,7 +371,7 @@ public class ClubTest extends GameTestSupport {
 		rows.performItemClick(null, 0, 0);
 		waitFor(() -> brands.findViewById(R.id.join).getVisibility() == View.VISIBLE);
 		brands.findViewById(R.id.applyBtn).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.ApplyJoinBrand").isEmpty());
+		waitCall("BrandUI.ApplyJoinBrand");
 		assertEquals(31, ((Number) standIn.getCalls("BrandUI.ApplyJoinBrand").get(0).args.get(0)).intValue());
 		waitFor(() -> toast().contains("VIP等级达到2级"));
 	}
@@ -387,7 +387,7 @@ public class ClubTest extends GameTestSupport {
 		rows.performItemClick(null, worker, worker);
 		members.getView().findViewById(R.id.btn3).performClick();
 		opened(407).getView().findViewById(R.id.button2).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.FireMember").isEmpty());
+		waitCall("BrandUI.FireMember");
 		assertEquals("602", String.valueOf(((Object[]) args("BrandUI.FireMember", 0).get("BrandUserId"))[0]));
 
 		members.getView().findViewById(R.id.btn4).performClick();
@@ -396,7 +396,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> lv.getContentListView().getAdapter().getCount() == 1);
 		lv.findViewWithTag(4).performClick();
 		approvals.getView().findViewById(R.id.btn3).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.DoApprove").isEmpty());
+		waitCall("BrandUI.DoApprove");
 		assertEquals("1", args("BrandUI.DoApprove", 0).get("Action"));
 
 		approvals.getView().findViewById(R.id.btn5).performClick();
@@ -404,7 +404,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> ((android.widget.RadioButton) setting.getView().findViewById(R.id.radioBtn1)).isChecked());
 		setting.getView().findViewById(R.id.radioBtn2).performClick();
 		setting.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("BrandUI.BrandSet").isEmpty());
+		waitCall("BrandUI.BrandSet");
 		assertEquals(2, ((Number) args("BrandUI.BrandSet", 0).get("BrandSet")).intValue());
 		PopupViewMgr.getInstance().closeWindowById(369);
 		PopupViewMgr.getInstance().closeWindowById(370);
@@ -429,7 +429,7 @@ public class ClubTest extends GameTestSupport {
 		android.widget.GridView grid = (android.widget.GridView) board.getView().findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
 		grid.performItemClick(null, 3, 3);
-		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarHitByPVE").isEmpty());
+		waitCall("ClubWarUI.DoClubWarHitByPVE");
 		assertEquals(4, ((Number) args("ClubWarUI.DoClubWarHitByPVE", 0).get("Poin")).intValue());
 
 		standIn.push(68600, "{\"RData\":{\"AreaId\":1,\"Datas\":{\"1\":{\"Win\":1,\"AUser\":{\"UserId\":\"4\",\"NickName\":\"npc\"},"
@@ -454,7 +454,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && !standIn.getCalls("ClubWarUI.GetClubWarHitByPVP").isEmpty());
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));
 		grid.getChildAt(0).performClick();
-		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarHitByPVP").isEmpty());
+		waitCall("ClubWarUI.DoClubWarHitByPVP");
 		assertEquals(1, ((Number) args("ClubWarUI.DoClubWarHitByPVP", 0).get("AreaId")).intValue());
 
 		standIn.push(68891, "{\"WarType\":1,\"OptType\":1,\"AreID\":1}");
@@ -479,7 +479,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && !standIn.getCalls("ClubWarUI.GetClubWarProByPVP").isEmpty());
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));
 		grid.getChildAt(0).performClick();
-		waitFor(() -> !standIn.getCalls("ClubWarUI.DoClubWarProByPVP").isEmpty());
+		waitCall("ClubWarUI.DoClubWarProByPVP");
 		waitFor(() -> "保护成功".equals(toast()));
 	}
 

@@ -97,7 +97,7 @@ public class CompanyTest extends GameTestSupport {
 				b.performClick();
 			}
 		}
-		waitFor(() -> !standIn.getCalls("CompanyUI.UpgradeCompany").isEmpty());
+		waitCall("CompanyUI.UpgradeCompany");
 		waitFor(() -> standIn.getCalls("CompanyUI.GetCompanyInfo").size() >= 2);
 	}
 
@@ -173,7 +173,7 @@ public class CompanyTest extends GameTestSupport {
 	public void financeChartAndAccounts() {
 		BaseTabWindow w = openCompany();
 		w.getTabInfoAt(2).getTabView().performClick();
-		waitFor(() -> !standIn.getCalls("CompanyUI.GetFinance").isEmpty());
+		waitCall("CompanyUI.GetFinance");
 		sub(w, 2).getTabInfoAt(1).getView().performClick();
 		String today = new SimpleDateFormat("yyyy-MM-dd ").format(new Date());
 		Map<?, ?> income = args("CompanyUI.GetFinanceList", 0);
@@ -197,7 +197,7 @@ public class CompanyTest extends GameTestSupport {
 		waitFor(() -> texts(w.getView()).contains("2026-12-16 : "));
 
 		sub(w, 3).getTabInfoAt(1).getView().performClick();
-		waitFor(() -> !standIn.getCalls("CompanyUI.DevelopmentDetails").isEmpty());
+		waitCall("CompanyUI.DevelopmentDetails");
 		settle();
 	}
 }

@@ -38,7 +38,7 @@ public class NameCardMailTest extends GameTestSupport {
 
 		((EditText) secretary.getView().findViewById(R.id.mailWriteContentET)).setText("你好");
 		secretary.getView().findViewById(R.id.mailWriteSubmitBtn).performClick();
-		waitFor(() -> !standIn.getCalls("MessageUI.InsMessage").isEmpty());
+		waitCall("MessageUI.InsMessage");
 		Map<?, ?> sent = args("MessageUI.InsMessage", 0);
 		assertEquals("李大亨", sent.get("ReUserId"));
 		assertEquals("你好", sent.get("Con"));

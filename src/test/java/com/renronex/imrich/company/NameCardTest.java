@@ -39,7 +39,7 @@ public class NameCardTest extends GameTestSupport {
 		visible(w.getView(), ImageButton.class).get(0).performClick();
 		IPopupView box = window(11);
 		click(box.getView(), "确定");
-		waitFor(() -> !standIn.getCalls("FriendUI.AddFriend").isEmpty());
+		waitCall("FriendUI.AddFriend");
 		assertEquals("李大亨", args("FriendUI.AddFriend", 0).get("NickName"));
 		waitFor(() -> toast().contains(w.getView().getContext().getString(com.renronex.imrich.R.string.friend_type_tag_applyForSucced)));
 	}
@@ -48,7 +48,7 @@ public class NameCardTest extends GameTestSupport {
 	public void theirGarage() {
 		BaseTabWindow w = openCard();
 		w.getTabInfoAt(1).getTabView().performClick();
-		waitFor(() -> !standIn.getCalls("CarUI.SelectOtherGarageList").isEmpty());
+		waitCall("CarUI.SelectOtherGarageList");
 		assertEquals("20002", args("CarUI.SelectOtherGarageList", 0).get("UserId"));
 		ListView list = visible(w.getView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);

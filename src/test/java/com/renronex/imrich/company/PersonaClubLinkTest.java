@@ -25,7 +25,7 @@ public class PersonaClubLinkTest extends GameTestSupport {
 
 		visible(persona.getView(), ImageButton.class).get(0).performClick();
 		IPopupView club = window(393);
-		waitFor(() -> !standIn.getCalls("ClubUI.LookClubInfo").isEmpty());
+		waitCall("ClubUI.LookClubInfo");
 		assertEquals("7", args("ClubUI.LookClubInfo", 0).get("ClubId"));
 		waitFor(() -> texts(club.getView()).contains("李会长|"));
 		String shown = texts(club.getView());

@@ -47,7 +47,7 @@ public class PersonaTest extends GameTestSupport {
 		IPopupView dialog = window(4368);
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("新名字");
 		dialog.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.ReNickName").isEmpty());
+		waitCall("PlayerUI.ReNickName");
 		assertEquals("新名字", args("PlayerUI.ReNickName", 0).get("nickName"));
 		// the reply makes the window load the persona again
 		waitFor(() -> standIn.getCalls("PlayerUI.PersonaInfo").size() >= 2);
@@ -100,7 +100,7 @@ public class PersonaTest extends GameTestSupport {
 
 		((EditText) improve.getView().findViewById(R.id.edittext1)).setText("500");
 		improve.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.vipUpgrade").isEmpty());
+		waitCall("PlayerUI.vipUpgrade");
 		assertEquals(500, args("PlayerUI.vipUpgrade", 0).get("coin"));
 		waitFor(() -> standIn.getCalls("PlayerUI.PersonaInfo").size() >= 2);
 	}
@@ -121,7 +121,7 @@ public class PersonaTest extends GameTestSupport {
 	public void managerialSkillsImprove() {
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(1).getTabView().performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.skillManageInfo").isEmpty());
+		waitCall("PlayerUI.skillManageInfo");
 		assertEquals("1", args("PlayerUI.skillManageInfo", 0).get("skillId"));
 		waitFor(() -> texts(w.getView()).contains("30/100"));
 		String shown = texts(w.getView());
@@ -131,7 +131,7 @@ public class PersonaTest extends GameTestSupport {
 		BaseTabWindow improve = window(4354);
 		((EditText) improve.getView().findViewById(R.id.edittext1)).setText("100");
 		improve.getView().findViewById(R.id.button2).performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.SilverSkillPromate").isEmpty());
+		waitCall("PlayerUI.SilverSkillPromate");
 		Map<?, ?> args = args("PlayerUI.SilverSkillPromate", 0);
 		assertEquals(100, args.get("coin"));
 		assertEquals(1, args.get("skillId"));
@@ -145,10 +145,10 @@ public class PersonaTest extends GameTestSupport {
 				+ "\"isStudy\":true,\"isArrive\":true,\"NeedStreetId\":1,\"activeNeedSilver\":1000,\"currentPrice\":\"0\",\"nextPrice\":\"0\"}}");
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(1).getTabView().performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.skillManageInfo").isEmpty());
+		waitCall("PlayerUI.skillManageInfo");
 		settle();
 		click(w.getView(), "学习");
-		waitFor(() -> !standIn.getCalls("PlayerUI.studySkillManager").isEmpty());
+		waitCall("PlayerUI.studySkillManager");
 		assertEquals("1", args("PlayerUI.studySkillManager", 0).get("skillId"));
 	}
 
@@ -156,7 +156,7 @@ public class PersonaTest extends GameTestSupport {
 	public void dailyRoutine() {
 		BaseTabWindow w = openPersona();
 		w.getTabInfoAt(2).getTabView().performClick();
-		waitFor(() -> !standIn.getCalls("TransactionUI.TransactionShowUI").isEmpty());
+		waitCall("TransactionUI.TransactionShowUI");
 		settle();
 		List<PersonaDailyItem> items = visible(w.getView(), PersonaDailyItem.class);
 		assertEquals(9, items.size());
@@ -166,7 +166,7 @@ public class PersonaTest extends GameTestSupport {
 		String shown = texts(w.getView());
 		assertTrue(shown, shown.contains("10分钟|") && shown.contains("谋略 +10|"));
 		click(w.getView(), "执行");
-		waitFor(() -> !standIn.getCalls("TransactionUI.TransactionAction").isEmpty());
+		waitCall("TransactionUI.TransactionAction");
 		assertEquals(1, args("TransactionUI.TransactionAction", 0).get("transid"));
 	}
 }

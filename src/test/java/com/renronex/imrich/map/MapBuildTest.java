@@ -144,7 +144,7 @@ public class MapBuildTest extends GameTestSupport {
 	private MapLevel startAreaMap() throws Exception {
 		playerField("area", "1");
 		startGame();
-		waitFor(() -> !standIn.getCalls("MapUI.BuildInfo").isEmpty());
+		waitCall("MapUI.BuildInfo");
 		MapLevel map = PopupViewMgr.getInstance().getMapLayer();
 		waitFor(() -> !MapShowData.areaTileData.isEmpty());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -177,7 +177,7 @@ public class MapBuildTest extends GameTestSupport {
 		tapPlot(map, at.av.mapRow, at.av.mapCol);
 		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
 		View w = shown(8196);
-		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateBuildInfo").isEmpty());
+		waitCall("BuildingUI.GetCreateBuildInfo");
 		assertEquals("1", args("BuildingUI.GetCreateBuildInfo", 0).get("Area"));
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
 		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
@@ -187,7 +187,7 @@ public class MapBuildTest extends GameTestSupport {
 		create.performClick();
 		View c = shown(8197);
 		c.findViewById(R.id.gbpayBtn).performClick();
-		waitFor(() -> !standIn.getCalls("BuildingUI.DoCreateBuild").isEmpty());
+		waitCall("BuildingUI.DoCreateBuild");
 		java.util.Map<?, ?> a = args("BuildingUI.DoCreateBuild", 0);
 		assertEquals(3, a.get("CoinType"));
 		assertEquals(1, a.get("BuildingType"));
@@ -219,12 +219,12 @@ public class MapBuildTest extends GameTestSupport {
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(8192);
-		waitFor(() -> !standIn.getCalls("MapUI.BuyMapUI").isEmpty());
+		waitCall("MapUI.BuyMapUI");
 		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("MapUI.BuyMapUI", 0)).toString());
 		waitFor(() -> ((TextView) w.findViewById(R.id.people_txt)).getText().toString().startsWith("123"));
 		assertEquals(Utils.moneyFormat(20000.0), ((TextView) w.findViewById(R.id.fee_g)).getText().toString());
 		w.findViewById(R.id.buylord_G_btn).performClick();
-		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
+		waitCall("MapUI.BuyMap");
 		assertEquals("3", args("MapUI.BuyMap", 0).get("Coin"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(8192));
 	}
@@ -247,7 +247,7 @@ public class MapBuildTest extends GameTestSupport {
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "top");
 		View w = shown(8193);
-		waitFor(() -> !standIn.getCalls("ShopUI.ShopBuildUI").isEmpty());
+		waitCall("ShopUI.ShopBuildUI");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		// the third page draws its two types; the last free one is the default choice
 		android.view.ViewGroup pages = (android.view.ViewGroup) w.findViewById(R.id.baseshoplayout).findViewById(R.id.baseshoptap).findViewById(R.id.scrollViewforshop1);
@@ -258,7 +258,7 @@ public class MapBuildTest extends GameTestSupport {
 		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatshopBtn).performClick();
 		View cw = shown(8194);
 		cw.findViewById(R.id.gbpayBtn).performClick();
-		waitFor(() -> !standIn.getCalls("ShopUI.CreateShop").isEmpty());
+		waitCall("ShopUI.CreateShop");
 		java.util.Map<?, ?> a = args("ShopUI.CreateShop", 0);
 		assertEquals("3", a.get("money"));
 		assertEquals("20", a.get("type"));
@@ -271,7 +271,7 @@ public class MapBuildTest extends GameTestSupport {
 		townWithOwnPlot(true);
 		MapLevel map = openTownPlot();
 		View w = shown(8198);
-		waitFor(() -> !standIn.getCalls("MapUI.MapSquare").isEmpty());
+		waitCall("MapUI.MapSquare");
 		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("BuildingUI.BlockManagement", 0)).toString());
 		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
 		assertEquals("1", ((TextView) w.findViewById(R.id.shoptxt)).getText().toString().replaceAll("\\D", ""));
@@ -292,7 +292,7 @@ public class MapBuildTest extends GameTestSupport {
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "left");
 		View w = shown(8195);
-		waitFor(() -> !standIn.getCalls("BuildingUI.GetCreateFixture").isEmpty());
+		waitCall("BuildingUI.GetCreateFixture");
 		assertEquals(1, standIn.getCalls("MapUI.MapSquare").size());
 		w.findViewById(R.id.paybtn).performClick();
 		assertEquals(ResMgr.getInstance().getString(R.string.decoratecreatemsg1), toast());
@@ -304,7 +304,7 @@ public class MapBuildTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		clickMenu(activity, 9);
 		View w = shown(144);
-		waitFor(() -> !standIn.getCalls("BuildingUI.BuildList").isEmpty());
+		waitCall("BuildingUI.BuildList");
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).populateItems();
@@ -326,7 +326,7 @@ public class MapBuildTest extends GameTestSupport {
 		TabHost b = (TabHost) shown(145);
 		IPopupView first = window(145);
 		b.setCurrentTab(1);
-		waitFor(() -> !standIn.getCalls("BuildingUI.GetUpgradeBuilding").isEmpty());
+		waitCall("BuildingUI.GetUpgradeBuilding");
 		assertEquals(301, standIn.getCalls("BuildingUI.GetUpgradeBuilding").get(0).args.get(0));
 		b.findViewById(R.id.build_manager_rl1).performClick();
 		window(6401);
@@ -341,7 +341,7 @@ public class MapBuildTest extends GameTestSupport {
 		b.findViewById(R.id.build_bnt_remove).performClick();
 		View r = shown(4901);
 		r.findViewById(R.id.institute_remove_bnt).performClick();
-		waitFor(() -> !standIn.getCalls("BuildingUI.RemoveBuilding").isEmpty());
+		waitCall("BuildingUI.RemoveBuilding");
 		assertEquals(301, standIn.getCalls("BuildingUI.RemoveBuilding").get(0).args.get(0));
 		waitFor(() -> standIn.getCalls("BuildingUI.BuildList").size() > 2);
 	}
@@ -373,14 +373,14 @@ public class MapBuildTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.cityarea).performClick();
 		TabHost w = (TabHost) shown(128);
-		waitFor(() -> !standIn.getCalls("MapUI.MapEarth").isEmpty());
+		waitCall("MapUI.MapEarth");
 		waitFor(() -> ((TextView) w.findViewById(R.id.cityarea_txt_population)).getText().length() > 0);
 		w.setCurrentTab(1);
-		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		waitCall("MapUI.MapMin");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("40", ((TextView) w.findViewById(R.id.ca_tb_txt_road)).getText().toString());
 		w.setCurrentTab(2);
-		waitFor(() -> !standIn.getCalls("BuildingUI.centerBuild").isEmpty());
+		waitCall("BuildingUI.centerBuild");
 		ListView core = ((ListViewFixedStyle) w.findViewById(R.id.cityarea_core_list)).getContentListView();
 		waitFor(() -> core.getAdapter() != null && core.getAdapter().getCount() == 1);
 		shadowOf(core).performItemClick(0);
@@ -392,7 +392,7 @@ public class MapBuildTest extends GameTestSupport {
 		activity.findViewById(R.id.cityarea).performClick();
 		TabHost w = (TabHost) shown(128);
 		w.setCurrentTab(1);
-		waitFor(() -> !standIn.getCalls("MapUI.MapMin").isEmpty());
+		waitCall("MapUI.MapMin");
 		// the player stands in district 0; the stand-in's thumbnail is district 1's
 		pick((com.renronex.imrich.utils.ComboBox) w.findViewById(R.id.ca_tb_spinner_area), 1);
 		assertEquals(1, args("MapUI.MapMin", 1).get("Area"));
@@ -406,7 +406,7 @@ public class MapBuildTest extends GameTestSupport {
 		icon.performClick();
 		View s = shown(131);
 		((android.widget.EditText) s.findViewById(R.id.ca_search_input)).setText("李");
-		waitFor(() -> !standIn.getCalls("MapUI.MapSearch").isEmpty());
+		waitCall("MapUI.MapSearch");
 		assertEquals("李", args("MapUI.MapSearch", 0).get("searchContent"));
 		ListView drop = (ListView) s.findViewById(R.id.id_listview);
 		waitFor(() -> drop.getAdapter() != null && drop.getAdapter().getCount() == 1);
@@ -427,7 +427,7 @@ public class MapBuildTest extends GameTestSupport {
 		View w = shown(8192);
 		waitFor(() -> ((TextView) w.findViewById(R.id.fee_j)).getText().length() > 0);
 		w.findViewById(R.id.buylord_J_btn).performClick();
-		waitFor(() -> !standIn.getCalls("MapUI.BuyMap").isEmpty());
+		waitCall("MapUI.BuyMap");
 		assertEquals("1", args("MapUI.BuyMap", 0).get("Coin"));
 		waitFor(() -> toast().length() > 0);
 		assertTrue(PopupViewMgr.getInstance().isShowing(8192));
@@ -439,7 +439,7 @@ public class MapBuildTest extends GameTestSupport {
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
 		View w = shown(4903);
-		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveListUI").isEmpty());
+		waitCall("IphoneUI.ShopMoveListUI");
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.shop_listview)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).populateItems();
@@ -448,7 +448,7 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveUI").isEmpty() && standIn.getCalls("MapUI.MapSquare").size() == 1);
 		waitFor(() -> "100".equals(((TextView) m.findViewById(R.id.costtxt)).getText().toString()));
 		m.findViewById(R.id.goldpayBtn).performClick();
-		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveDo").isEmpty());
+		waitCall("IphoneUI.ShopMoveDo");
 		assertEquals("{Area=1, Area2=0, Col=4, Col2=1, Row=3, Row2=1}", new java.util.TreeMap<>(args("IphoneUI.ShopMoveDo", 0)).toString());
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4905));
 	}

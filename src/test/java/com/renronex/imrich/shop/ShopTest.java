@@ -34,7 +34,7 @@ public class ShopTest extends GameTestSupport {
 		assertEquals(2, lv.getCount());
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.shop_promotion).performClick();
-		waitFor(() -> !standIn.getCalls("ShopUI.ShopList").isEmpty());
+		waitCall("ShopUI.ShopList");
 		StandIn.Call up = standIn.getCalls("ShopUI.UpAllShopLevel").get(0);
 		String ids = (String) ((java.util.Map<?, ?>) up.args.get(0)).get("ShopIds");
 		assertTrue(ids, ids.contains("101") && ids.contains("102"));

@@ -26,7 +26,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.activityBtn).performClick();
 		View menu = window(25).getView();
-		waitFor(() -> !standIn.getCalls("OnlineUI.getOnlinePackage").isEmpty());
+		waitCall("OnlineUI.getOnlinePackage");
 		return menu;
 	}
 
@@ -58,7 +58,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 		assertTrue(open.findViewById(R.id.btn_chamber_receive).isEnabled());
 		assertTrue(!row(days, 0).findViewById(R.id.btn_chamber_receive).isEnabled());
 		open.findViewById(R.id.btn_chamber_receive).performClick();
-		waitFor(() -> !standIn.getCalls("OnlineUI.ExeOnlineDay").isEmpty());
+		waitCall("OnlineUI.ExeOnlineDay");
 		assertEquals("3", args("OnlineUI.ExeOnlineDay", 0).get("Type"));
 		waitFor(() -> toast().equals(string(R.string.avt_claimed_login_prize)));
 	}
@@ -87,7 +87,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 		assertEquals(string(R.string.avt_state_unpresent), text(row(list, 0), R.id.txt_chamber_state));
 		codes.findViewById(R.id.avt_btn_present).performClick();
 		IPopupView send = window(32);
-		waitFor(() -> !standIn.getCalls("ActiveCodeUI.getFriendList").isEmpty());
+		waitCall("ActiveCodeUI.getFriendList");
 		send.getView().findViewById(R.id.avt_send_btn).performClick();
 		assertEquals(string(R.string.avt_tip_noname), toast());
 		((EditText) send.getView().findViewById(R.id.avt_send_input)).setText("王小二");
@@ -107,7 +107,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("李大亨", text(row(list, 0), R.id.txt_chamber_source));
 		codes.findViewById(R.id.avt_btn_present).performClick();
-		waitFor(() -> !standIn.getCalls("PlayerUI.activeCode").isEmpty());
+		waitCall("PlayerUI.activeCode");
 		assertEquals("GF-1111-2222", args("PlayerUI.activeCode", 0).get("code"));
 		waitFor(() -> standIn.getCalls("ActiveCodeUI.PresentCodeList").size() == 2);
 	}

@@ -82,7 +82,7 @@ public class ChatTest extends GameTestSupport {
 		emo.performItemClick(emo.getAdapter().getView(0, null, emo), 0, 0);
 		assertEquals("你好&01", edit.getText().toString());
 		chat.findViewById(R.id.chat_button_send).performClick();
-		waitFor(() -> !standIn.getCalls("ChatUI.WorldChat").isEmpty());
+		waitCall("ChatUI.WorldChat");
 		assertEquals("你好&01", args("ChatUI.WorldChat", 0).get("Chat"));
 		waitFor(() -> content(chat).toString().contains("你好"));
 		Spanned s = (Spanned) content(chat);
@@ -125,7 +125,7 @@ public class ChatTest extends GameTestSupport {
 		ViewGroup menu = (ViewGroup) chat.findViewById(R.id.chat_person_menu_ll);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		menu.getChildAt(3).performClick(); // blacklist
-		waitFor(() -> !standIn.getCalls("FriendUI.AddBlackList").isEmpty());
+		waitCall("FriendUI.AddBlackList");
 		assertEquals("20002", args("FriendUI.AddBlackList", 0).get("UserId"));
 		waitFor(() -> toast().equals(string(R.string.lan_chat_type_tag_addBlacklistSuccess)));
 

@@ -45,7 +45,7 @@ public class FriendsTest extends GameTestSupport {
 
 		black.performItemClick(row(black, 0), 0, 0);
 		host.findViewById(R.id.removeblacklist).performClick();
-		waitFor(() -> !standIn.getCalls("FriendUI.DelBlackList").isEmpty());
+		waitCall("FriendUI.DelBlackList");
 		assertEquals("20009", args("FriendUI.DelBlackList", 0).get("UserId"));
 	}
 
@@ -63,7 +63,7 @@ public class FriendsTest extends GameTestSupport {
 		assertTrue(standIn.getCalls("FriendUI.AddFriend").isEmpty());
 
 		((EditText) add.getView().findViewById(R.id.editAuto)).setText("孙新手");
-		waitFor(() -> !standIn.getCalls("FriendUI.AutoSearchFriend").isEmpty());
+		waitCall("FriendUI.AutoSearchFriend");
 		add.getView().findViewById(R.id.addfriendsBtn).performClick();
 		waitFor(() -> toast().equals(string(R.string.friend_type_tag_applyForSucced)));
 		assertEquals("孙新手", args("FriendUI.AddFriend", 0).get("NickName"));
@@ -91,7 +91,7 @@ public class FriendsTest extends GameTestSupport {
 		IPopupView invited = window(17);
 		waitFor(() -> list(invited.getView(), R.id.jcooperationListLVFS).getAdapter().getCount() == 1);
 		invited.getView().findViewById(R.id.jcooperationBtn).performClick();
-		waitFor(() -> !standIn.getCalls("FriendUI.BeInvite").isEmpty());
+		waitCall("FriendUI.BeInvite");
 		assertEquals(Arrays.asList("401"), Arrays.asList((Object[]) args("FriendUI.BeInvite", 0).get("InvitedIdList")));
 		assertEquals(1, args("FriendUI.BeInvite", 0).get("Action"));
 		waitFor(() -> toast().contains("1"));
@@ -105,7 +105,7 @@ public class FriendsTest extends GameTestSupport {
 		waitFor(() -> list(check.getView(), R.id.checkListLVFS).getAdapter().getCount() == 1);
 		assertTrue(text(row(list(check.getView(), R.id.checkListLVFS), 0), R.id.nickNameTV).startsWith("赵求友"));
 		check.getView().findViewById(R.id.friends_check_content_btn_accept).performClick();
-		waitFor(() -> !standIn.getCalls("FriendUI.FriendVerify").isEmpty());
+		waitCall("FriendUI.FriendVerify");
 		assertEquals(Arrays.asList("301"), Arrays.asList((Object[]) args("FriendUI.FriendVerify", 0).get("FriendVerifyIdList")));
 		assertEquals("1", args("FriendUI.FriendVerify", 0).get("Action"));
 
@@ -115,7 +115,7 @@ public class FriendsTest extends GameTestSupport {
 		waitFor(() -> ((RadioButton) setting.getView().findViewById(R.id.friends_osw_radioBtn2)).isChecked());
 		((RadioButton) setting.getView().findViewById(R.id.friends_osw_radioBtn3)).setChecked(true);
 		setting.getView().findViewById(R.id.friends_osw_confirmBtn).performClick();
-		waitFor(() -> !standIn.getCalls("FriendUI.ReplySet").isEmpty());
+		waitCall("FriendUI.ReplySet");
 		assertEquals("2", args("FriendUI.ReplySet", 0).get("ReplySetValue"));
 	}
 }

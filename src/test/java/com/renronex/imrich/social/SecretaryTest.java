@@ -42,7 +42,7 @@ public class SecretaryTest extends GameTestSupport {
 	public void unreadCounterShowsTheSecretaryIconOnANewMail() {
 		MainActivity activity = startGame();
 		View icon = activity.findViewById(R.id.newMsgImgV);
-		waitFor(() -> !standIn.getCalls("MessageUI.GetNoReadMess").isEmpty());
+		waitCall("MessageUI.GetNoReadMess");
 		assertTrue(icon == null || !icon.isShown());
 		standIn.push(40002, "{\"type\":[2]}");
 		waitFor(() -> activity.findViewById(R.id.newMsgImgV) != null && activity.findViewById(R.id.newMsgImgV).isShown());
@@ -65,11 +65,11 @@ public class SecretaryTest extends GameTestSupport {
 		ClickableSpan[] links = s.getSpans(0, s.length(), ClickableSpan.class);
 		assertEquals(1, links.length);
 		links[0].onClick(content);
-		waitFor(() -> !standIn.getCalls("ShopUnionUI.ShopUnionAcceptPre").isEmpty());
+		waitCall("ShopUnionUI.ShopUnionAcceptPre");
 		assertEquals("201", args("ShopUnionUI.ShopUnionAcceptPre", 0).get("ShopUnionId"));
 		assertEquals("9001", args("ShopUnionUI.ShopUnionAcceptPre", 0).get("MailId"));
 		clickBoxButton(string(R.string.lan_shop_type_tag_goldpay));
-		waitFor(() -> !standIn.getCalls("ShopUnionUI.ShopUnionAccept").isEmpty());
+		waitCall("ShopUnionUI.ShopUnionAccept");
 		assertEquals(1, args("ShopUnionUI.ShopUnionAccept", 0).get("Coin"));
 		waitFor(() -> toast().startsWith(string(R.string.lan_shop_type_tag_addInfo).replace("{S0}", "")));
 	}
@@ -111,7 +111,7 @@ public class SecretaryTest extends GameTestSupport {
 
 		((EditText) sec.findViewById(R.id.mailWriteContentET)).setText("一定到");
 		sec.findViewById(R.id.mailWriteSubmitBtn).performClick();
-		waitFor(() -> !standIn.getCalls("MessageUI.MessageFaListUI").isEmpty());
+		waitCall("MessageUI.MessageFaListUI");
 		assertEquals("李大亨", args("MessageUI.InsMessage", 0).get("ReUserId"));
 		assertEquals("一定到", args("MessageUI.InsMessage", 0).get("Con"));
 	}
@@ -130,7 +130,7 @@ public class SecretaryTest extends GameTestSupport {
 
 		sec.findViewById(R.id.mailReplyReadDelBtn).performClick();
 		clickBoxButton(string(R.string.Interactive_Secretary_Ok).trim());
-		waitFor(() -> !standIn.getCalls("MessageUI.DelFaMessage").isEmpty());
+		waitCall("MessageUI.DelFaMessage");
 		assertEquals(Arrays.asList("601"), Arrays.asList((Object[]) args("MessageUI.DelFaMessage", 0).get("MessageId")));
 	}
 

@@ -102,7 +102,7 @@ public class HeadHuntingTest extends StaffTestBase {
 		standIn.clearCalls();
 		click(card.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_useLable));
 		assertEquals(3, ((Number) args("HunterUI.UseCard", -1).get("cardId")).intValue());
-		waitFor(() -> !standIn.getCalls("HunterUI.getStorageInfo").isEmpty());
+		waitCall("HunterUI.getStorageInfo");
 		MessageBox box = window(11);
 		click(box.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_viewEmployees));
 		StaffInfoView info = window(81);
@@ -122,6 +122,6 @@ public class HeadHuntingTest extends StaffTestBase {
 		assertEquals(1, ((Number) args("HunterUI.combinCard", -1).get("cardNum")).intValue());
 		assertEquals(1, ((Number) args("HunterUI.combinCard", -1).get("cardId")).intValue());
 		waitFor(() -> toast().startsWith("成功合成1张"));
-		waitFor(() -> !standIn.getCalls("HunterUI.getCombinCfg").isEmpty());
+		waitCall("HunterUI.getCombinCfg");
 	}
 }

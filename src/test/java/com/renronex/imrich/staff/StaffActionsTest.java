@@ -32,7 +32,7 @@ public class StaffActionsTest extends StaffTestBase {
 		dismiss.getView().findViewById(R.id.staffActionBtn).performClick();
 		assertEquals("2", args("StaffUI.StaffDismiss", -1).get("CoinType"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(107));
-		waitFor(() -> !standIn.getCalls("StaffUI.StaffGroupInfo").isEmpty());
+		waitCall("StaffUI.StaffGroupInfo");
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class StaffActionsTest extends StaffTestBase {
 		assertTrue(standIn.getCalls("StaffUI.StaffHire").isEmpty());
 		select(recruits, 1, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.curSelEmployeeRecrutBtn).performClick();
-		waitFor(() -> !standIn.getCalls("StaffUI.StaffHire").isEmpty());
+		waitCall("StaffUI.StaffHire");
 		assertEquals("[{\"StaffNewObj\":[[\"9002\",\"孙新人\"]],\"StaffStage\":\"0\"}]",
 				standIn.getCalls("StaffUI.StaffHire").get(0).argsJson());
 		MessageBox box = window(11);

@@ -32,7 +32,7 @@ public class StaffDetailTest extends StaffTestBase {
 		assertEquals("3", args("StaffUI.StaffTrain", -1).get("CoinType"));
 		assertEquals("501", args("StaffUI.StaffTrain", -1).get("StaffIds"));
 		waitFor(() -> !PopupViewMgr.getInstance().isShowing(85));
-		waitFor(() -> !standIn.getCalls("StaffUI.StaffInfo").isEmpty());
+		waitCall("StaffUI.StaffInfo");
 	}
 
 	@Test

@@ -47,11 +47,11 @@ public class BizroadTest extends GameTestSupport {
 		((TextView) donate.getView().findViewById(R.id.editText1)).setText("5");
 		standIn.clearCalls();
 		donate.getView().findViewById(R.id.button1).performClick();
-		waitFor(() -> !standIn.getCalls("BusinessUI.DonateBusiness").isEmpty());
+		waitCall("BusinessUI.DonateBusiness");
 		Map<?, ?> args = args("BusinessUI.DonateBusiness", 0);
 		assertEquals(5, args.get("CoinNum"));
 		assertEquals(1, args.get("CoinType"));
-		waitFor(() -> !standIn.getCalls("BusinessUI.LoadDonatePannel").isEmpty());
+		waitCall("BusinessUI.LoadDonatePannel");
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class BizroadTest extends GameTestSupport {
 
 		road.getView().findViewWithTag("1").performClick();
 		IPopupView distribution = window(6161);
-		waitFor(() -> !standIn.getCalls("SchoolUI.ResearchDistr").isEmpty());
+		waitCall("SchoolUI.ResearchDistr");
 		assertEquals("-1", args("SchoolUI.ResearchDistr", 0).get("Page"));
 		waitFor(() -> texts(distribution.getView()).contains("30"));
 		PopupViewMgr.getInstance().closeTopWindow();
@@ -97,7 +97,7 @@ public class BizroadTest extends GameTestSupport {
 		waitFor(() -> texts(upgrade.getView()).contains("升级费用：5,000"));
 		standIn.clearCalls();
 		upgrade.getView().findViewById(R.id.bizroad_research_upgrade).performClick();
-		waitFor(() -> !standIn.getCalls("SchoolUI.UpgradeSchool").isEmpty());
+		waitCall("SchoolUI.UpgradeSchool");
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class BizroadTest extends GameTestSupport {
 		IPopupView detail = window(12544);
 		idle();
 		detail.getView().findViewById(R.id.join_btn).performClick();
-		waitFor(() -> !standIn.getCalls("BusinessUI.CreateBusiness").isEmpty());
+		waitCall("BusinessUI.CreateBusiness");
 		assertEquals(3, args("BusinessUI.CreateBusiness", 0).get("BusinessType"));
 		waitFor(() -> Client.getInstance().getPlayerinfo().playerinfo.getBusinessType() == 3);
 		assertTrue(toast(), toast().contains("超越之道：提升店铺竞争力。（1%-8%）"));

@@ -20,7 +20,7 @@ public class ProcessTest extends GameTestSupport {
 	private IPopupView openBoard(MainActivity activity) {
 		activity.findViewById(R.id.processBtn).performClick();
 		IPopupView board = window(64);
-		waitFor(() -> !standIn.getCalls("CompanyUI.DepartmentProcess").isEmpty());
+		waitCall("CompanyUI.DepartmentProcess");
 		idle();
 		return board;
 	}
@@ -41,7 +41,7 @@ public class ProcessTest extends GameTestSupport {
 		TextView speedUp = (TextView) progress.getView().findViewById(R.id.button1);
 		assertEquals(activity.getString(R.string.lan_shop_type_tag_goldspeedup), speedUp.getText().toString());
 		speedUp.performClick();
-		waitFor(() -> !standIn.getCalls("CompanyUI.ProcessSpeed").isEmpty());
+		waitCall("CompanyUI.ProcessSpeed");
 		assertEquals(3, args("CompanyUI.ProcessSpeed", 0).get("DepartmentType"));
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().gDepartmentProgressInfo.getProgressInfo(3).optInt("LesTimes") == 0);
 	}
@@ -78,7 +78,7 @@ public class ProcessTest extends GameTestSupport {
 		assertTrue(texts(dialog.getView()).contains("可领取6银票"));
 		standIn.clearCalls();
 		dialog.getView().findViewById(R.id.process_receive).performClick();
-		waitFor(() -> !standIn.getCalls("ClubUI.StrongSliverTicket").isEmpty());
+		waitCall("ClubUI.StrongSliverTicket");
 		assertEquals("DoneReceive", args("ClubUI.StrongSliverTicket", 0).get("Action"));
 	}
 

@@ -35,9 +35,9 @@ public class TaskTest extends GameTestSupport {
 		assertEquals(activity.getString(R.string.task_receive), claim.getText().toString());
 		standIn.clearCalls();
 		claim.performClick();
-		waitFor(() -> !standIn.getCalls("MissionUI.getAdwardMission").isEmpty());
+		waitCall("MissionUI.getAdwardMission");
 		assertEquals("1002", args("MissionUI.getAdwardMission", 0).get("MissionId"));
-		waitFor(() -> !standIn.getCalls("MissionUI.MissonList").isEmpty());
+		waitCall("MissionUI.MissonList");
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class TaskTest extends GameTestSupport {
 		View receive = task.getView().findViewById(R.id.task_bnt_receive);
 		waitFor(() -> receive.isEnabled());
 		receive.performClick();
-		waitFor(() -> !standIn.getCalls("MissionDayUI.MissionAward").isEmpty());
+		waitCall("MissionDayUI.MissionAward");
 		assertEquals("11", args("MissionDayUI.MissionAward", 0).get("MissionWorkId"));
 
 		task.getView().findViewById(R.id.task_diligent_vehicles).performClick();

@@ -33,7 +33,7 @@ public class TradeTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
 		IPopupView trade = window(48);
-		waitFor(() -> !standIn.getCalls("FuturesUI.getFuturesLine").isEmpty());
+		waitCall("FuturesUI.getFuturesLine");
 		View tab = trade.getView().findViewById(R.id.futuresTab);
 		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
 		assertEquals("45", ((TextView) tab.findViewById(R.id.trade_number)).getText().toString());
@@ -48,7 +48,7 @@ public class TradeTest extends GameTestSupport {
 		assertEquals(120, buy.get("FuturesPrice"));
 
 		tab.findViewById(R.id.sell).performClick();
-		waitFor(() -> !standIn.getCalls("FuturesUI.SellFutures").isEmpty());
+		waitCall("FuturesUI.SellFutures");
 		assertEquals(60, args("FuturesUI.SellFutures", 0).get("FuturesNum"));
 	}
 
@@ -58,14 +58,14 @@ public class TradeTest extends GameTestSupport {
 		clickMenu(activity, 6);
 		IPopupView trade = window(48);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
-		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		waitCall("TradeUI.TradeInfo");
 		idle();
 		trade.getView().findViewById(R.id.trade_harbour_keselan).performClick();
 		IPopupView box = window(11);
 		assertTrue(texts(box.getView()).contains("7200"));
 		clickBox(activity.getString(R.string.trade_sail));
 		clickBox(activity.getString(R.string.trade_start_sail));
-		waitFor(() -> !standIn.getCalls("TradeUI.TradeStart").isEmpty());
+		waitCall("TradeUI.TradeStart");
 		assertEquals("3", args("TradeUI.TradeStart", 0).get("End"));
 	}
 
@@ -84,7 +84,7 @@ public class TradeTest extends GameTestSupport {
 
 		tab.findViewById(R.id.trade_futures_times_update_imageview).performClick();
 		clickBox(activity.getString(R.string.language_type_tag_okbtn));
-		waitFor(() -> !standIn.getCalls("FuturesUI.buyFuturesNum").isEmpty());
+		waitCall("FuturesUI.buyFuturesNum");
 		waitFor(() -> PopupViewMgr.getInstance().isShowing(11) && texts(window(11).getView()).contains("需要20金币"));
 	}
 
@@ -106,16 +106,16 @@ public class TradeTest extends GameTestSupport {
 		assertEquals(View.VISIBLE, buy.getVisibility());
 		buy.performClick();
 		IPopupView stock = window(50);
-		waitFor(() -> !standIn.getCalls("TradeUI.TradeGoods").isEmpty());
+		waitCall("TradeUI.TradeGoods");
 		idle();
 		((TextView) stock.getView().findViewById(R.id.trade_need_count)).setText("5");
 		stock.getView().findViewById(R.id.trade_btn_stock_buying).performClick();
-		waitFor(() -> !standIn.getCalls("TradeUI.BuyGoods").isEmpty());
+		waitCall("TradeUI.BuyGoods");
 		assertEquals("5", args("TradeUI.BuyGoods", 0).get("1"));
 		assertTrue(texts(window(11).getView()).contains("购买5茶叶"));
 		standIn.clearCalls();
 		clickBox(activity.getString(R.string.trade_btn_select_point));
-		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		waitCall("TradeUI.TradeInfo");
 		assertTrue(!PopupViewMgr.getInstance().isShowing(50));
 	}
 
@@ -131,7 +131,7 @@ public class TradeTest extends GameTestSupport {
 
 		info.getView().findViewById(R.id.btn_fleets_constitute).performClick();
 		IPopupView fleet = window(52);
-		waitFor(() -> !standIn.getCalls("TradeUI.ShipInfo").isEmpty());
+		waitCall("TradeUI.ShipInfo");
 		idle();
 		// slot 3 opens at company level 15, the player is 12
 		fleet.getView().findViewById(R.id.electrican_icon).performClick();
@@ -156,7 +156,7 @@ public class TradeTest extends GameTestSupport {
 		assertEquals("1,500", ((TextView) delivery.getView().findViewById(R.id.trade_details_tradegain)).getText().toString());
 		standIn.clearCalls();
 		delivery.getView().findViewById(R.id.trade_details_sure).performClick();
-		waitFor(() -> !standIn.getCalls("TradeUI.TradeInfo").isEmpty());
+		waitCall("TradeUI.TradeInfo");
 		assertEquals(1, standIn.getCalls("TradeUI.DeliverGoods").size());
 		assertTrue(!PopupViewMgr.getInstance().isShowing(51));
 	}
