@@ -263,6 +263,29 @@ public class ShopTest extends GameTestSupport {
 	}
 
 	@Test
+	public void cancelAfterReloadSendsOnlyTheTickedOrder() {
+		standIn.setReply("interactUI.glomShopList", "{\"shoplist\":[{\"ShopType\":\"3\",\"ShopName\":\"大发超市\",\"CompanyName\":\"大发集团\",\"UserId\":\"20002\",\"GlomId\":\"501\",\"GlomState\":\"1\",\"GlomCash\":\"800\",\"ShopId\":\"201\"},"
+				+ "{\"ShopType\":\"3\",\"ShopName\":\"小富超市\",\"CompanyName\":\"大发集团\",\"UserId\":\"20002\",\"GlomId\":\"502\",\"GlomState\":\"1\",\"GlomCash\":\"600\",\"ShopId\":\"202\"}]}");
+		MainActivity activity = startGame();
+		IPopupView manager = openOwnShop(activity);
+		manager.getView().findViewById(R.id.shop_grad_list_bnt).performClick();
+		IPopupView orders = window(4887);
+		waitCall("interactUI.glomShopList");
+		ListView olv = list(orders.getView(), R.id.shop_listview);
+		waitFor(() -> olv.getAdapter() != null && olv.getAdapter().getCount() == 2);
+		((android.widget.CheckBox) row(olv, 0).findViewById(R.id.shop_check)).setChecked(true);
+		((android.widget.CheckBox) row(olv, 1).findViewById(R.id.shop_check)).setChecked(true);
+		orders.getView().findViewById(R.id.shop_cancel_bnt).performClick();
+		waitCall("interactUI.stopGlom");
+		waitFor(() -> standIn.getCalls("interactUI.glomShopList").size() == 2);
+		waitCall("interactUI.glomShopList");
+		// the reloaded rows start unticked: tick only the first
+		((android.widget.CheckBox) row(olv, 0).findViewById(R.id.shop_check)).setChecked(true);
+		orders.getView().findViewById(R.id.shop_cancel_bnt).performClick();
+		assertEquals("501", args("interactUI.stopGlom", 1).get("GlomIds"));
+	}
+
+	@Test
 	public void beGlomListHustles() {
 		MainActivity activity = startGame();
 		openShopView(activity);

@@ -40,7 +40,7 @@ public class ShopGlomListAdapter extends BaseAdapter{
 	ArrayList<Map<String, String>> array = new ArrayList<Map<String, String>>();
 	/**
 	 * Holds one entry per checked row: the row position as a decimal string maps to that row's
-	 * GlomId. It is emptied by setMap and selectOpt.
+	 * GlomId. It is emptied by setData, setMap and selectOpt.
 	 */
 	Map<String, String> itemMap = new HashMap<String, String>();
 
@@ -169,6 +169,7 @@ public class ShopGlomListAdapter extends BaseAdapter{
 	
 	public void setData(ArrayList<GradInfo.GradListinfo> data) {
 		_data = data;
+		itemMap.clear();
 		this.notifyDataSetChanged();
 	}
 	

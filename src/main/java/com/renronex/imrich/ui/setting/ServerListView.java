@@ -95,7 +95,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		musicSeekBar.setMax(100);
 		
 		// The bar runs 0..100 while storage holds a 0..1 gain, so "0.35" shows as 35. If nothing
-		// is stored, the bar shows 100. intValue drops the fraction instead of rounding.
+		// is stored, the bar shows 100. The value is rounded, so a stored 0.72999996 shows as 73.
 		String usedBgVolume = LocalStorageUtils.GetString("MUSICVOLUME");
 		if ( usedBgVolume == null )
 		{
@@ -103,7 +103,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		}
 		Float bgVolume =Float.valueOf(usedBgVolume);
 		bgVolume = bgVolume*100;
-		musicSeekBar.setProgress(bgVolume.intValue());
+		musicSeekBar.setProgress(Math.round(bgVolume));
 		// The listener is attached after setProgress, so restoring the saved level does not save
 		// it again.
 		musicSeekBar
@@ -136,7 +136,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		}
 		Float clickVolume =Float.valueOf(usedClickVolume);
 		clickVolume = clickVolume*100;
-		effectSeekBar.setProgress(clickVolume.intValue());
+		effectSeekBar.setProgress(Math.round(clickVolume));
 		effectSeekBar
 				.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {		
 					public void onStopTrackingTouch(ImRichSeekBar seekBar) {
