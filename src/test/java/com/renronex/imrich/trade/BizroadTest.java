@@ -112,6 +112,8 @@ public class BizroadTest extends GameTestSupport {
 		TextView third = (TextView) join.getView().findViewById(R.id.add_TV3);
 		waitFor(() -> "1%-8%".equals(third.getText().toString()));
 		assertEquals(View.VISIBLE, join.getView().findViewById(R.id.sign2).getVisibility());
+		assertEquals(View.INVISIBLE, join.getView().findViewById(R.id.sign1).getVisibility());
+		assertEquals(View.INVISIBLE, join.getView().findViewById(R.id.sign3).getVisibility());
 
 		join.getView().findViewById(R.id.bizroad_IV3).performClick();
 		IPopupView detail = window(12544);
