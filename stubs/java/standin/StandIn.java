@@ -1,7 +1,8 @@
 // A stand-in for the game's servers, not the real thing: it lets the program run on this machine.
 // It answers the manager's and the game's AMF calls with the bodies stored in stubs/replies/<Service>.json,
-// serves a plain placeholder image for any image name and a plain help page, and runs the chat socket
-// (ChatServer). Billing answers unpaid: an order is taken and nothing is paid.
+// serves a plain placeholder image for any image name, a plain help page and a plain pay page, and runs the
+// chat socket (ChatServer). Billing answers unpaid: an order is taken and nothing is paid (a card order gets
+// subOrder's stored body, an order on another channel subOrder.online's: the pay page, which says so).
 package standin;
 
 import com.google.gson.Gson;
@@ -73,6 +74,8 @@ public class StandIn {
 	}
 
 	private static final Pattern VAR = Pattern.compile("\\$\\{(\\w+)\\}");
+	/** The recharge channels (purtype) that take a card, as RechargeSelectView has them. */
+	private static final List<String> CARD_CHANNELS = Arrays.asList("14", "17", "12");
 
 	private final File repliesDir;
 	private final Map<String, String> overrides = new ConcurrentHashMap<String, String>();
@@ -104,6 +107,7 @@ public class StandIn {
 		http.createContext("/game/gateway.php", this::gateway);
 		http.createContext("/res/", this::image);
 		http.createContext("/help", this::help);
+		http.createContext("/pay", this::pay);
 		executor = Executors.newCachedThreadPool();
 		http.setExecutor(executor);
 		http.start();
@@ -142,6 +146,11 @@ public class StandIn {
 
 	public String getHelpUrl() {
 		return getBaseUrl() + "/help";
+	}
+
+	/** The pay page an online order is sent to. */
+	public String getPayUrl() {
+		return getBaseUrl() + "/pay";
 	}
 
 	public String getChatHost() {
@@ -261,6 +270,7 @@ public class StandIn {
 		v.put("MANAGERURL", getManagerUrl());
 		v.put("RESLOADURL", getResUrl());
 		v.put("HELPURL", getHelpUrl());
+		v.put("PAYURL", getPayUrl());
 		v.put("CHATHOST", getChatHost());
 		v.put("CHATPORT", getChatPort());
 		if (!args.isEmpty() && args.get(0) instanceof String) {
@@ -345,7 +355,11 @@ public class StandIn {
 				String method = b.getTargetURI();
 				calls.add(new Call(ex.getRequestURI().getPath(), method, args,
 						ex.getRequestHeaders().getFirst("Cookie")));
-				Object value = toAmf(reply(method), vars(args));
+				Object purtype = args.isEmpty() || !(args.get(0) instanceof Map) ? null
+						: ((Map<?, ?>) args.get(0)).get("purtype");
+				String name = method.equals("PurchaseAndUI.subOrder") && !CARD_CHANNELS.contains(purtype)
+						? method + ".online" : method;
+				Object value = toAmf(reply(name), vars(args));
 				resp.addBody(new MessageBody(b.getResponseURI() + "/onResult", "null", value));
 				if (method.equals("ChatUI.WorldChat")) {
 					Object chatText = args.isEmpty() || !(args.get(0) instanceof Map) ? null
@@ -382,6 +396,12 @@ public class StandIn {
 	private void help(HttpExchange ex) throws IOException {
 		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助</title></head>"
 				+ "<body><h1>帮助</h1><p>这是本机替身服务器的帮助页。</p></body></html>";
+		send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void pay(HttpExchange ex) throws IOException {
+		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head>"
+				+ "<body><h1>支付</h1><p>这是本机替身服务器的支付页：订单未支付，没有扣款，也没有到账。</p></body></html>";
 		send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -2,7 +2,9 @@ package com.renronex.imrich.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +143,21 @@ public class ActivityRechargeTest extends GameTestSupport {
 		// the billing gateway answers unpaid: the fields are cleared and the gold stays
 		assertTrue(Init.MANAGERURL.endsWith(standIn.getCalls("PurchaseAndUI.subOrder").get(0).path));
 		assertEquals("", text(select, R.id.recharge_cardnum));
+		assertEquals(gold, Client.getInstance().getPlayerinfo().playerinfo.getUsergold(), 0);
+	}
+
+	@Test
+	public void onlineOrderOpensThePayPageAndAddsNoGold() {
+		MainActivity activity = startGame();
+		double gold = Client.getInstance().getPlayerinfo().playerinfo.getUsergold();
+		View select = openRechargeSelect(activity);
+		select.findViewById(R.id.recharge_btn_done).performClick();
+		waitCall("PurchaseAndUI.subOrder");
+		assertEquals("20", args("PurchaseAndUI.subOrder", 0).get("purtype"));
+		// the default channel's order is answered with the billing's pay page, which opens in the browser
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, pay.getAction());
+		assertEquals(standIn.getPayUrl(), pay.getDataString());
 		assertEquals(gold, Client.getInstance().getPlayerinfo().playerinfo.getUsergold(), 0);
 	}
 

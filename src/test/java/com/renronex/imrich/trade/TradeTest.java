@@ -40,11 +40,11 @@ public class TradeTest extends GameTestSupport {
 		assertTrue(texts(tab.findViewById(R.id.futureslist)).contains("大豆"));
 		assertEquals(1, args("FuturesUI.getFuturesLine", 0).get("FuturesCfgId"));
 
-		// gold 200 at price 120 buys one lot
+		// cash 5,000,000 at price 120 buys the most one order takes, 50 lots
 		tab.findViewById(R.id.buy).performClick();
 		waitFor(() -> toast().contains("6000"));
 		Map<?, ?> buy = args("FuturesUI.BuyFutures", 0);
-		assertEquals(1, buy.get("FuturesNum"));
+		assertEquals(50, buy.get("FuturesNum"));
 		assertEquals(120, buy.get("FuturesPrice"));
 
 		tab.findViewById(R.id.sell).performClick();
