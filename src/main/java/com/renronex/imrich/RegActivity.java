@@ -289,6 +289,12 @@ public class RegActivity extends BaseActivity implements IObserver {
 	}
 
 	@Override
+	public void onDestroy() {
+		Client.getInstance().unRegisterObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public int[] getViewIds() {
 		return new int[] { R.layout.activity_reg };
 	}
