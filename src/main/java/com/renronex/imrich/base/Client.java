@@ -200,8 +200,8 @@ public class Client implements IListener {
 	public DepartmentProgressInfo gDepartmentProgressInfo = new DepartmentProgressInfo();
 	/**
 	 * This is static and shared by every Client instance. A nested notifyObservers call, made from
-	 * inside a handleEvent, sets it back to ST_FREE when it returns, while the outer loop is still
-	 * running.
+	 * inside a handleEvent, restores the value it found when it returns, so it stays ST_IN_USE
+	 * while the outer loop is still running.
 	 */
 	public static int obs_state = ST_FREE;
 	public static TouchEffectThread gTimerThread;
@@ -1001,16 +1001,20 @@ public class Client implements IListener {
 	 */
 	public void notifyObservers(int iEvent, int iResultCode, Object aData) {
 		if (mObservers != null) {
+			int prevState = obs_state;
 			obs_state = ST_IN_USE;
-			for (int i = mObservers.size() - 1; i >= 0; i--) {
-				if (i < mObservers.size()) {
-					IObserver tmp = mObservers.get(i);
-					tmp.handleEvent(iEvent, iResultCode, aData);
+			try {
+				for (int i = mObservers.size() - 1; i >= 0; i--) {
+					if (i < mObservers.size()) {
+						IObserver tmp = mObservers.get(i);
+						tmp.handleEvent(iEvent, iResultCode, aData);
+					}
 				}
+			} finally {
+				obs_state = prevState;
 			}
-			obs_state = ST_FREE;
 
-			if (mRemoveObsList.size() > 0) {
+			if (prevState != ST_IN_USE && mRemoveObsList.size() > 0) {
 				mObservers.removeAll(mRemoveObsList);
 				mRemoveObsList.clear();
 			}
@@ -1146,8 +1150,8 @@ public class Client implements IListener {
 					}
 					// FailedHandler is always consulted. When it returns true, it takes over and
 					// no generic popup is shown.
-					boolean prevent = mFailedHandler.handleEvent(keyNetCode, 0,
-							jsObj);
+					boolean prevent = mFailedHandler != null
+							&& mFailedHandler.handleEvent(keyNetCode, 0, jsObj);
 					if (!prevent && tmp.length() > 0) {
 						PopupViewMgr.getInstance().showMessage(tmp,
 								2);
@@ -1182,7 +1186,7 @@ public class Client implements IListener {
 		try {
 			JSONObject jsObj = new JSONObject(jsonStr);
 			List<String> res = LanguageXmlMgr.msg_out(jsObj, keyNetCode);
-			if (res != null) {
+			if (res != null && res.size() > 0) {
 				PopupViewMgr.getInstance().showMessage(res.get(0),
 						1);
 			}
