@@ -286,7 +286,7 @@ public static final char VK_CLUB_TRADEMARK_OWNER = '\u1333';
 	public static final char PUBLICIST_VIEW = 'H';// 公关
 	
 	public static final char VK_CLUB_ACCOUNT = '\u0180';// 工资
-	public static final char VK_BUILD_OTHERSMESSAGE = '\u1330';// 查看其他玩家的建设信息
+	public static final char VK_BUILD_OTHERSMESSAGE = '\u1334';// 查看其他玩家的建设信息
 	
 	
 	/*** 6 ***/
