@@ -94,7 +94,7 @@ public class ChatInfo {
 	 * @param str
 	 */
 	public static String addWord(int channel,String str){
-		if(chatAChannelList.size() > MAX_EACH_COUNT){
+		if(chatAChannelList.size() >= MAX_EACH_COUNT){
 			chatAChannelList.removeFirst();
 		}
 		str = setColor(str,channel);
@@ -102,25 +102,25 @@ public class ChatInfo {
 		switch(channel){
 		case TYPE_WORLD:
 		case TYPE_HORN:
-			if(chatWChannelList.size() > MAX_EACH_COUNT){
+			if(chatWChannelList.size() >= MAX_EACH_COUNT){
 				chatWChannelList.removeFirst();
 			}
 			chatWChannelList.addLast(str);
 			break;
 		case TYPE_CLUB:				
-			if(chatCChannelList.size() > MAX_EACH_COUNT){
+			if(chatCChannelList.size() >= MAX_EACH_COUNT){
 				chatCChannelList.removeFirst();
 			}
 			chatCChannelList.addLast(str);
 			break;
 		case TYPE_SECRET:
-			if(chatSChannelList.size() > MAX_EACH_COUNT){
+			if(chatSChannelList.size() >= MAX_EACH_COUNT){
 				chatSChannelList.removeFirst();
 			}
 			chatSChannelList.addLast(str);
 			break;
 		case TYPE_SYS:
-			if(chatSYSChannelList.size() > MAX_EACH_COUNT){
+			if(chatSYSChannelList.size() >= MAX_EACH_COUNT){
 				chatSYSChannelList.removeFirst();
 			}
 			chatSYSChannelList.addLast(str);
