@@ -18,6 +18,7 @@ public class ClubKickMemberInfo {
          * or non-numeric value throws NumberFormatException.
          */
         public int getAccount(){
+            n = 0;
             Iterator<Integer> iter_hash = Brand.keySet().iterator();
             while (iter_hash.hasNext()) {
                 index = iter_hash.next();   
