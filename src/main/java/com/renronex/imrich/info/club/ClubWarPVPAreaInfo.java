@@ -19,17 +19,16 @@ public class ClubWarPVPAreaInfo {
     public int[] LimitLevel;
 
     /**
-     * Shared static instance; isClubWin reads its ClubId.
+     * Shared static instance.
      */
     public static ClubWarPVPAreaInfo info;
     
     // True when the area's owning club is the current player's club
     public boolean isClubWin(){
-        // Reads the static info rather than this object, so info must be assigned first or a
-        // NullPointerException follows.
+        // Reads this object's own ClubId.
         String club = null;
-        if(info.ClubId instanceof String){
-            club = (String) info.ClubId;
+        if(this.ClubId instanceof String){
+            club = (String) this.ClubId;
         }
         boolean  win = false;
         // A non-String ClubId, empty text or the literal "null" counts as no owner and gives
