@@ -76,9 +76,10 @@ public class CompanyFinanceDetailIncomeInfo {
 				_info.add(list.get(k));
 			}
 		} catch (Exception e) {
-			// On failure the error is only printed, and the fields may be null or hold partial
-			// data.
+			// On failure the error is only printed, and no dates and no info are kept.
 			e.printStackTrace();
+			_dates = new ArrayList<String>();
+			_info = null;
 		}
 	}
 	
