@@ -47,9 +47,12 @@ public class CompanyTendencyInfo {
 				}
 			}
 		} catch (Exception e) {
-			// Errors are only printed. Fields assigned before the failure keep their new values
-			// and the rest keep their old ones.
+			// Errors are only printed. The series are emptied and the events dropped, so nothing
+			// partial is drawn.
 			e.printStackTrace();
+			_vip = new Tendency[0];
+			_company = new Tendency[0];
+			_events = null;
 		}
 	}
 	/**
