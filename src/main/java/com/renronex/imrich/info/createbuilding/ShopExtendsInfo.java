@@ -197,19 +197,19 @@ public class ShopExtendsInfo {
     				for(int jj = sy;jj<sy+ty;jj++){
     					areaArray[ii][jj] = 1;
     					//把上下左右边加入不可编译的数组,排除上下左右是对角不能编辑的问题
-    					if(ii>1 && areaArray[ii-1][jj]==0){
+    					if(ii>0 && areaArray[ii-1][jj]==0){
     						areaArray[ii-1][jj] = 3;
 	                	}
-	                	if(jj>1 && areaArray[ii][jj-1]==0){
+	                	if(jj>0 && areaArray[ii][jj-1]==0){
 	                		areaArray[ii][jj-1] = 3;
 	                	}
-	                	if(ii>1 && jj>1 && areaArray[ii-1][jj-1]==0){
+	                	if(ii>0 && jj>0 && areaArray[ii-1][jj-1]==0){
 	                		areaArray[ii-1][jj-1] = 3;
 	                	}
-	                	if(ii>1 && jj<6 && areaArray[ii-1][jj+1]==0){
+	                	if(ii>0 && jj<6 && areaArray[ii-1][jj+1]==0){
 	                		areaArray[ii-1][jj+1] = 3;
 	                	}
-	                	if(ii<6 && jj>1 && areaArray[ii+1][jj-1]==0){
+	                	if(ii<6 && jj>0 && areaArray[ii+1][jj-1]==0){
 	                		areaArray[ii+1][jj-1] = 3;
 	                	}
 	                	if(jj<6 && areaArray[ii][jj+1]==0){
@@ -340,9 +340,10 @@ public class ShopExtendsInfo {
 							sizeData.put(temstartloc,r+"x"+c);
 							useSize.add(sizeData);
 							recordStart.add(temstartloc);
+							return;
 						}
-						// This break leaves only the row loop, so each column can still contribute
-						// a start.
+						// This break leaves only the row loop; the scan ends at the first accepted
+						// start.
 						break;
 					}
 				}
