@@ -5,6 +5,7 @@ import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.Utils;
 import com.renronex.imrich.utils.XmlUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -333,7 +334,7 @@ public class OtherShopInfo {
 		// The rate is multiplied by 100 and truncated, so "0.125" gives "12%". A non-numeric value
 		// throws.
 		double rate = Double.valueOf((String) buildObj.get("taxrate"));
-		int percent = (int) (100 * rate);
+		int percent = BigDecimal.valueOf(rate).movePointRight(2).intValue();
 		String str = percent + "%";
 		return str;
 	}
