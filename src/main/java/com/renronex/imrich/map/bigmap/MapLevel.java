@@ -601,7 +601,7 @@ private void judgecollise() {
 		}else{
 			if(at.isClick(eventx, eventy)){
 				System.out.println(at.av.mapRow+"_"+at.av.mapCol);
-				if(pieceRc != at.av.mapRow+"_"+at.av.mapCol)
+				if(!showPieceMsg || !(at.av.mapRow+"_"+at.av.mapCol).equals(pieceRc))
 				{
 					pieceRc = at.av.mapRow+"_"+at.av.mapCol;
 				    showPieceMsg = pieceMsg.show(at,defaultSize,defaultFloor);
