@@ -58,8 +58,8 @@ public class HttpConnection implements Runnable {
 	@Override
 	public void run() {
 
+		AMFConnection amfConnection = new AMFConnection();
 		try {
-			AMFConnection amfConnection = new AMFConnection();
 			amfConnection.connect(url);
 			amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
 
@@ -78,6 +78,7 @@ public class HttpConnection implements Runnable {
 			processEntity(callbackStr);
 
 		} catch (Exception e) {
+			amfConnection.close();
 			handler.sendMessage(Message.obtain(handler, requestCode, DID_ERROR,
 					0, e));
 		}
