@@ -41,6 +41,18 @@ public void assignHandler(Handler _handler){
 	handler = _handler;
 }
 
+private int readHeader(InputStream in, byte[] buf) throws IOException {
+	int total = 0;
+	while (total < buf.length) {
+		int n = in.read(buf, total, buf.length - total);
+		if (n == -1) {
+			return total == 0 ? -1 : total;
+		}
+		total += n;
+	}
+	return total;
+}
+
 @Override
 protected void onPreExecute() {
     Log.i(TAG, "onPreExecute");
@@ -67,7 +79,7 @@ protected synchronized Boolean doInBackground(Void... params) { //This runs on a
 	    	int read;
 	    	// The header is a 4-byte big-endian length, e.g. bytes 00 00 01 00 mean a 256-byte
 	    	// body.
-	    	read = nis.read(headBuffer,0, headBuffer.length);
+	    	read = readHeader(nis, headBuffer);
 	    	
     	  while (read != -1) { //read() will blocks here until any data is available in the stream. 
 	    		  
@@ -102,7 +114,7 @@ protected synchronized Boolean doInBackground(Void... params) { //This runs on a
 	    		  }else{
 	    			  System.out.println("publishProgress(bodyBuffer);");
 	    		  }
-	    		  read = nis.read(headBuffer, 0, headBuffer.length);
+	    		  read = readHeader(nis, headBuffer);
 
     	  }
     	  
@@ -117,6 +129,12 @@ protected synchronized Boolean doInBackground(Void... params) { //This runs on a
 	    e.printStackTrace();
 		handler.sendMessage(Message.obtain(handler, 3, null));
 	    result = true; 
+	} finally {
+		try {
+			if (nsocket != null) nsocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
   return result; 
