@@ -57,11 +57,12 @@ public class CreateBuildingHandler implements IHandlerCallback {
                 JSONObject json = new JSONObject((String) msg.obj);
                 JSONObject body = json.getJSONObject("body");
                 CreateShopInfo mCreateShopInfo = gson.fromJson(body.toString(), CreateShopInfo.class);
-                // On a JSONException this setter is skipped, so the check below sees whatever an
-                // earlier message stored.
+                // On a JSONException this setter is skipped and the case ends without notifying
+                // observers.
                 client.setCreateShopInfo(mCreateShopInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
+                break;
             }
             // Observers are notified only once some shop info has been stored.
             if (client.getCreateShopInfo() != null) {
@@ -128,6 +129,7 @@ public class CreateBuildingHandler implements IHandlerCallback {
                 client.setAreaManageInfo(areaManageInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
+                break;
             }
             if (client.getAreaManageInfo() != null) {
                 // This case and 37136, 37140 and 37142 pass the stored object as the payload. The
