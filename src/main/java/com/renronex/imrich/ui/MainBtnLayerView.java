@@ -1486,7 +1486,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		chooseBizroad();
 		popupWindow = new PopupWindow(_view,RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(_view,Gravity.CENTER_VERTICAL, 0, 0);
+		popupWindow.showAtLocation(_mainTitle,Gravity.CENTER_VERTICAL, 0, 0);
 		if(popupWindow.isShowing()){
 			info = ResMgr.getInstance().getString(R.string.lan_bizroad_type_tag_content);
 			// The buffer is reset and any pending printer removed, so a new prompt starts from the
