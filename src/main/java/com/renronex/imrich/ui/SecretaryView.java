@@ -1060,10 +1060,11 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		if (this.getData() instanceof String) {
 			// The tab is switched before the receiver is filled in. The tab-change listener calls
 			// changeToMailList, which would otherwise erase it.
-			this._mainHost.setCurrentTab(1);
 			this._receiveName = (String) this.getData();
+			this._mainHost.setCurrentTab(1);
 			this.changeCurTab(this._mailInnerTabRG, 1);
 			this._mailWriteReceiverET.setText(this._receiveName);
+			this._receiveName = "";
 		} else {
 			this._mainHost.setCurrentTab(0);
 		}
