@@ -78,7 +78,7 @@ public class ShopModel implements IObserver {
         public boolean getTodayEarnTrend(long earn) {
             // True when today's hourly rate meets the average. E.g. 90 earned by 15:00 gives 90/15
             // = 6, which passes against 5.
-            return shopEarn / getHours() >= yesaverage;
+            return (double) earn / getHours() >= yesaverage;
         }
 
         public double getUserEarn() {
