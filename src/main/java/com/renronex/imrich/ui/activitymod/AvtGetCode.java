@@ -297,6 +297,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 
 					// The first row becomes the current code, so the button works without a click.
 					if (i == 0) {
+						_curSelPos = 0;
 						PresentItemChange(gctTmp);
 					}
 					presentList.add(gctTmp);
@@ -345,6 +346,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 					}
 
 					if (i == 0) {
+						_curSelPos = 0;
 						PresentItemChange(gctTmp);
 					}
 
@@ -503,8 +505,8 @@ public class AvtGetCode extends IPopupView implements IObserver {
 
 			}
 
-			// The highlight follows the stored position, not the item, so after a sort it stays on
-			// the same row index.
+			// The highlight follows the stored position, which a sort moves to the current code's
+			// new row index.
 			if (position == _curSelPos) {
 				convertView.findViewById(R.id.avt_getcode_listitem_bg)
 						.setBackgroundResource(R.drawable.pub_list_cell_bg_sel);
@@ -555,6 +557,9 @@ public class AvtGetCode extends IPopupView implements IObserver {
 
 				_idx = idx;
 				Collections.sort(_data, SORE_COMP);
+				int sel = _data.indexOf(curCodeInfo);
+				if (sel >= 0)
+					_curSelPos = sel;
 				notifyDataSetChanged();
 			}
 		}
