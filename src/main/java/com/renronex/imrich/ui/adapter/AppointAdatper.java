@@ -212,6 +212,7 @@ public class AppointAdatper extends BaseAdapter
 				if(isChecked)
 				{
 					// 选中的时候,添加到map集合中
+					itemMap.clear();
 					itemMap.put(position+"", _data.get(position).StaffId+"");
 					
 					// 把当前员工的的选中状态置为true
@@ -245,6 +246,15 @@ public class AppointAdatper extends BaseAdapter
 		// therefore reaches this position's listener, not the one bound to the row's previous
 		// position. A change to checked here runs the single-selection path.
 		holder.shop_box.setChecked(flag);
+		
+		for (ImRichSkill slot : imr)
+		{
+			if (null != slot)
+			{
+				slot.setSkillState(null, 1);
+				slot.setText(null);
+			}
+		}
 		
 		if (null != skill)
 		{
