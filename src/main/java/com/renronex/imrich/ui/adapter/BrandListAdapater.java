@@ -127,7 +127,7 @@ public class BrandListAdapater extends BaseAdapter
 	
 	public void setData(ArrayList<ListInfoData> list)
 	{
-		if (_data != null)
+		if (_data != null && _data != list)
 		{
 			// The previous list is emptied in place before being replaced, so any other holder of
 			// it sees it empty.
