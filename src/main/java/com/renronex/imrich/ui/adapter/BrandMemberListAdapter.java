@@ -122,6 +122,9 @@ public class BrandMemberListAdapter extends BaseAdapter {
 			else if(data.UserType == 2){
 				holder.position.setText(ResMgr.getInstance().getString(R.string.lan_brand_type_tag_job2));
 			}
+			else{
+				holder.position.setText("");
+			}
 			// setVIPIcon writes the vipLevel field, which the next line reads, so this call must
 			// come first.
 			setVIPIcon(data.VipLevel);
@@ -178,11 +181,11 @@ public class BrandMemberListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The previous list is emptied in place, so a reference taken earlier from getList ends up
-	 * empty.
+	 * A different previous list is emptied in place, so a reference taken earlier from getList
+	 * ends up empty.
 	 */
 	public void setData(ArrayList<BrandMemberListInfo.MemberListData> list){
-		if(_data != null ){
+		if(_data != null && _data != list){
 			_data.clear();
 		}
 		_data = list;
