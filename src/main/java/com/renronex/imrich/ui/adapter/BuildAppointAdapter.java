@@ -130,6 +130,7 @@ public class BuildAppointAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
+							itemMap.clear();
 							itemMap.put(position + "", _data.get(position).StaffId + "");
 							
 							_data.get(position).setSelect(true);
@@ -149,6 +150,13 @@ public class BuildAppointAdapter extends BaseAdapter {
 				});
 		boolean flag = info.isSelect();
 		holder.shop_box.setChecked(flag);
+
+		for (ImRichSkill s : imr) {
+			if (s != null) {
+				s.setSkillState(null, 1);
+				s.setText(null);
+			}
+		}
 
 		if (skill != null) {
 			Iterator<String> it = skill.keySet().iterator();
