@@ -123,11 +123,12 @@ public class CityContributionChartsListAdapter extends BaseAdapter {
 		//设置list列表结果
 		if (data!=null){
 			
-			// Asset lookup failures are swallowed. The image view then keeps whatever drawable the
-			// recycled row last showed.
+			// Asset lookup failures are swallowed. The image view is then cleared so a recycled
+			// row does not keep the drawable it last showed.
 			try{
 				holder.headIV.setImageDrawable(ResMgr.getInstance().getDrawableFromAssets(data.Photo));
 			}catch(Exception e){
+				holder.headIV.setImageDrawable(null);
 			}
 			
 			holder.chairmanTV.setText(data.NickName);
