@@ -274,6 +274,10 @@ public class CityEliteChartsListAdapter extends BaseAdapter
 	//员工的技能 
 	public void fillSkill(List<ImRichSkill> tvs, CityEliteChartsInfo.EliteChartsData data)
 	{
+		for(ImRichSkill tv : tvs){
+			tv.setSkillState(null, 1);
+			tv.setText(null);
+		}
 		if(data.Skill != null){
 			// At most 10 skills are shown. The views from both table rows must number at least
 			// this count, or tvs.get throws.
