@@ -34,6 +34,7 @@ public class CityInvestmentListAdapter extends BaseAdapter
 	 * setPosition is called.
 	 */
 	protected int _position;		// 当前选中项
+	private int _shownPosition = -1;	// row whose message has already been shown
 	
 	public CityInvestmentListAdapter(Context context)
 	{
@@ -86,9 +87,10 @@ public class CityInvestmentListAdapter extends BaseAdapter
 		
 		if(position == this._position){
 			holder.portraitRL.setBackgroundResource(R.drawable.trade_cargo_periphery_selected);
-			// This runs on each bind of the selected row, so any redraw, including setPosition,
-			// can show the message again. It is passed "" and openlevel as arguments.
-			if(_data.get(position).open==0){
+			// The message is shown once per selection, not on each redraw of the selected row.
+			// It is passed "" and openlevel as arguments.
+			if(_data.get(position).open==0 && position != this._shownPosition){
+				this._shownPosition = position;
 				PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.persona_type_tag_xianzhitouzi,
 				new String[]{"",_data.get(position).openlevel}), 2);
 			}
@@ -137,6 +139,7 @@ public class CityInvestmentListAdapter extends BaseAdapter
 	public void setPosition(int position)
 	{
 		this._position = position;
+		this._shownPosition = -1;
 		this.notifyDataSetChanged();
 	}
 	
