@@ -379,7 +379,7 @@ public class CityLimitRecordListAdapter extends BaseAdapter
 			     {
 				for(i = 0; i < _data.size(); i++)
 				{
-					_data.get(i).setSelect(false);
+					_data.get(i).setSelect(true);
 				
 				}
 			}
