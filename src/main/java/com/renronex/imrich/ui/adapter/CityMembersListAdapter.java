@@ -32,8 +32,8 @@ public class CityMembersListAdapter extends BaseAdapter
 	protected ArrayList<CityMemberListInfo.MemberListData> _data	= null;
     private int vipLevel;
 	/**
-	 * Holds list positions (not user ids) of members with IsRejectProUser set. Ashing fills it and
-	 * only Clear empties it, so entries refer to the order of _data when Ashing ran.
+	 * Holds list positions (not user ids) of members with IsRejectProUser set. Ashing rebuilds it
+	 * and Clear empties it, so entries refer to the order of _data when Ashing ran.
 	 */
 	private List<Integer> _id = new ArrayList<Integer>();
 	public CityMembersListAdapter(Context context)
@@ -227,11 +227,12 @@ public class CityMembersListAdapter extends BaseAdapter
 		_id.clear();
 	}
 	/**
-	 * Records positions of rejected members, skipping ones already recorded. _data must not be
-	 * null.
+	 * Records positions of rejected members in the current _data, replacing earlier entries. _data
+	 * must not be null.
 	 */
 	public void Ashing()
 	{
+		_id.clear();
 		for (int i =0; i<_data.size(); i++)
 		{
 			if (_data.get(i).IsRejectProUser)
