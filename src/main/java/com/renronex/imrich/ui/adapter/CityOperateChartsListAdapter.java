@@ -170,7 +170,7 @@ public class CityOperateChartsListAdapter extends BaseAdapter
 
 			// States 1-3 fill in a count. States 4-7 show text only; 4 and 7 add the rise icon and
 			// 5 adds the descend icon. Each branch resets the icon because recycled rows may still
-			// carry one. Any other state leaves the previous text and icon.
+			// carry one. Any other state clears the text and icon.
 			if(data.RankState == 1){
 				holder.managementevaluationTV.setText(LanguageXmlMgr.
 																	getXmlTextValue(R.string.lan_ranklist_type_tag_weekassess1,
@@ -212,6 +212,9 @@ public class CityOperateChartsListAdapter extends BaseAdapter
 								getXmlTextValue(R.string.lan_ranklist_type_tag_weekassess7,
 										new String[]{""}));
 				holder.managementevaluationTV.setCompoundDrawablesWithIntrinsicBounds(RANK_ICO[0], 0, 0, 0);
+			}else{
+				holder.managementevaluationTV.setText("");
+				holder.managementevaluationTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 		}
 		return v;
