@@ -1,6 +1,7 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -95,6 +96,7 @@ public class ClubListAdapter extends BaseAdapter {
 		TextView Cluber;
 		TextView BrandNum;
 		TextView Status;
+		ColorStateList StatusColors;
 	}
 
 	private boolean _switch;
@@ -141,6 +143,7 @@ public class ClubListAdapter extends BaseAdapter {
 			hv.BrandNum = (TextView) convertView.findViewById(R.id.tv2);
 			hv.Cluber = (TextView) convertView.findViewById(R.id.tv3);
 			hv.Status = (TextView) convertView.findViewById(R.id.tv4);
+			hv.StatusColors = hv.Status.getTextColors();
 
 			// The list view's tag may carry five column weights, and the row's weight sum becomes
 			// their total. For example, {1, 3, 2, 2, 2} sums to 10 and gives the name 3/10 of the
@@ -188,6 +191,7 @@ public class ClubListAdapter extends BaseAdapter {
 			// status: 2 in red, 1 in green, anything else in red.
 			if (_switch) {
 				hv.Status.setText(String.valueOf(club.getLevel()));
+				hv.Status.setTextColor(hv.StatusColors);
 			} else if (!_switch) {
 				if (club.getStatus() == 2) {
 					hv.Status.setText(R.string.club_apply1);
