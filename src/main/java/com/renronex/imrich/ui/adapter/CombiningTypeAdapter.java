@@ -38,7 +38,7 @@ public class CombiningTypeAdapter extends BaseAdapter
     public int getCount( )
     {
         // Element 0 is never shown, e.g. a list of 4 gives 3 rows.
-        return _data != null ? _data.size() - 1 : 0;
+        return _data != null && !_data.isEmpty() ? _data.size() - 1 : 0;
     }
 
     @Override
@@ -142,10 +142,10 @@ public class CombiningTypeAdapter extends BaseAdapter
 
     public void setData( ArrayList<CardCase> list )
     {
-        if( _data != null )
+        if( _data != null && _data != list )
         {
             // The previous list is emptied before it is replaced. Passing the list already held
-            // therefore leaves it empty.
+            // keeps its contents.
             _data.clear();
         }
         _data = list;
