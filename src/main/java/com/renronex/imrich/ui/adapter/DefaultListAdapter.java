@@ -229,10 +229,10 @@ public class DefaultListAdapter<T> extends BaseAdapter
 
     public void setAlData( ArrayList<T> list )
     {
-        if( _data != null )
+        if( _data != null && _data != list )
         {
             // The previous list is emptied before it is replaced. Passing the list already held
-            // therefore leaves it empty.
+            // keeps its contents.
             _data.clear();
         }
         _data = list;
