@@ -108,10 +108,12 @@ public class ElectAdapter extends BaseAdapter {
 			hodler.elect_flag.setChecked(electInfo.isFalg());
 			// The photo frame's selected state follows the checkbox.
 			hodler.vgPhoto.setSelected(electInfo.isFalg());
-			// Integer.MIN_VALUE means no VIP level, and the icon is then left as it is.
+			// Integer.MIN_VALUE means no VIP level, and the icon is then hidden.
 			if (electInfo.getVipLevel() != Integer.MIN_VALUE) {
 				hodler.elect_vip.setVisibility(View.VISIBLE);
 				hodler.elect_vip.setImageResource(getVipIconId(electInfo.getVipLevel()));
+			} else {
+				hodler.elect_vip.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
