@@ -134,7 +134,7 @@ public class FriendsBlackListAdapter extends BaseAdapter {
 	}
 
 	public void setData(ArrayList<FriendListInfo.tagFriendInfo> data) {
-		if (null != _data) {
+		if (null != _data && _data != data) {
 			_data.clear();
 		}
 		_data = data;
