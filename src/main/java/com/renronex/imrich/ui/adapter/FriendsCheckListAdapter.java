@@ -221,8 +221,8 @@ public class FriendsCheckListAdapter extends BaseAdapter
      */
     public void setData(ArrayList<FriendCheckInfo.FriendCheck> list)
     {
-        // The previous list is emptied before the reference is replaced.
-        if (_data != null)
+        // A previous list other than the new one is emptied before the reference is replaced.
+        if (_data != null && _data != list)
         {
             _data.clear();
         }
