@@ -203,7 +203,7 @@ public class FriendsFCooperationListAdapter extends BaseAdapter
      */
     public void setData(ArrayList<FriendInviteInfo.InviteInfo> list)
     {
-        if (_data != null)
+        if (_data != null && _data != list)
         {
             _data.clear();
         }
