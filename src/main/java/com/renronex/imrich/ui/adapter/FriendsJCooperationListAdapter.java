@@ -80,7 +80,8 @@ public class FriendsJCooperationListAdapter extends BaseAdapter
 
 			// The parent may carry an int[5] of column weights in its tag; any other tag keeps the
 			// weights from the layout file. For example {1,3,2,2,1} gives a weight sum of 9.
-			int[] allot = (int[])(((ViewGroup)parent).getTag());
+			Object tag = ((ViewGroup)parent).getTag();
+			int[] allot = tag instanceof int[] ? (int[])tag : null;
 			if (allot != null && allot.length == 5) {
 				int sumWeight = 0;
 				LinearLayout.LayoutParams lp;
@@ -232,8 +233,8 @@ public class FriendsJCooperationListAdapter extends BaseAdapter
 	}
 	public void setData(ArrayList<BeinviteList> list)
 	{
-		// The list set before is emptied in place, so a caller still holding it sees it cleared.
-		if( _data != null )
+		// The list set before is emptied in place, unless the same list is passed again, so a caller still holding it sees it cleared.
+		if( _data != null && _data != list )
 			_data.clear();
 
 		_data = list;
