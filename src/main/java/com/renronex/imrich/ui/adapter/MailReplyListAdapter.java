@@ -128,9 +128,9 @@ public class MailReplyListAdapter extends BaseAdapter {
 	
 	public void setAlData(final ArrayList<tagMessageReplyList> list)
 	{
-		// The previous list is emptied in place, so a caller still holding it sees it become
-		// empty.
-		if (null != _data) {
+		// A different previous list is emptied in place, so a caller still holding it sees it
+		// become empty.
+		if (null != _data && _data != list) {
 			_data.clear();
 		}
 		_data = list;
