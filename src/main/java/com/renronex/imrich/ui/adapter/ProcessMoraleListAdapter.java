@@ -267,6 +267,9 @@ public class ProcessMoraleListAdapter extends BaseAdapter {
 	}
 	
 	public void setDataSort(final String type, final boolean state){
+		if (null == _data) {
+			return;
+		}
 		ProcessMoraleComparator comp = new ProcessMoraleComparator(type, state);
 		Collections.sort(_data, comp);
 		
