@@ -139,12 +139,15 @@ public class PurchaseAdapter extends BaseAdapter
 
 	/**
 	 * model must be non-null. An empty model only clears the current list, which is the one passed
-	 * to setData, and issues no refresh.
+	 * to setData, and refreshes the view.
 	 */
 	public void setMapInfo(Map<String, PurchaseInfo.Info> model)
 	{
 		if (_data != null)
+		{
 			clean();
+			notifyDataSetChanged();
+		}
 		if (model.size() > 0)
 		{
 			ArrayList<PurchaseInfo.Info> information = new ArrayList<PurchaseInfo.Info>();
