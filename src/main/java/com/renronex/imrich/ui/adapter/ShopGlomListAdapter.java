@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
@@ -212,7 +213,17 @@ public class ShopGlomListAdapter extends BaseAdapter{
 			_orderType=(_orderType==0)?1:0;
 		}
 		this._idx=idx;
+		Map<GradInfo.GradListinfo, String> checked = new IdentityHashMap<GradInfo.GradListinfo, String>();
+		for (Map.Entry<String, String> entry : itemMap.entrySet()) {
+			checked.put(_data.get(Integer.parseInt(entry.getKey())), entry.getValue());
+		}
 		Collections.sort(_data,SORE_COMP);
+		itemMap.clear();
+		for (int i = 0; i < _data.size(); i++) {
+			if (checked.containsKey(_data.get(i))) {
+				itemMap.put(i + "", checked.get(_data.get(i)));
+			}
+		}
 		notifyDataSetChanged();
 	}
 	/**
