@@ -43,10 +43,10 @@ public class StaffIdentifyResultAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is cleared in place, so a caller still holding it sees it empty.
+	 * A different previous list is cleared in place, so a caller still holding it sees it empty.
 	 */
 	public void setAlData(ArrayList<tagStaffBaseInfo> data) {
-		if (_data != null) {
+		if (_data != null && _data != data) {
 			_data.clear();
 		}
 		_data = data;
