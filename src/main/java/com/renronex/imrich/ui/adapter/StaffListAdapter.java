@@ -399,6 +399,7 @@ public class StaffListAdapter extends BaseAdapter {
 			if (canSelect(data) && checkShow(data)) {
 				holder.selCB.setChecked(data.isSelect());
 			} else {
+				holder.selCB.setChecked(false);
 				holder.selCB.setEnabled(false);
 			}
 			fillSkill(holder.shkillTVS, data);
@@ -501,6 +502,9 @@ public class StaffListAdapter extends BaseAdapter {
 
 	public boolean canDismiss() {
 		boolean ret = true;
+		if (_data == null) {
+			return ret;
+		}
 		for (tagStaffData t : _data) {
 			// Dismiss flags are only checked when the current group is -1. For any other group
 			// this always returns true.
