@@ -260,7 +260,7 @@ public class StaffSkillChangeGVAadapter extends BaseAdapter {
 		}
 		
 		for(final Object[] obj:this._data){
-			if(((Double)obj[1]).intValue() ==  id){
+			if(obj.length > 1 && ((Double)obj[1]).intValue() ==  id){
 				this._curSel = obj;
 				this.notifyDataSetChanged();
 				if(this._callback != null){
