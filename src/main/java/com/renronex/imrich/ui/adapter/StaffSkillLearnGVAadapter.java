@@ -193,7 +193,7 @@ public class StaffSkillLearnGVAadapter extends BaseAdapter {
 				_callback.show(getCost());
 			}
 		} else {
-			holder.tempCB1.setChecked(false);
+			holder.tempCB1.setChecked(_curSel.get(data[0]) != null);
 		}
 
 		return convertView;
