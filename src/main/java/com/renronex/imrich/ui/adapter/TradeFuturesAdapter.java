@@ -103,7 +103,7 @@ public class TradeFuturesAdapter extends BaseAdapter {
         FuturesInfo data = getItem(position);
         if (data != null) {
             // Only IsFuturesCfg == 1 gets the selectable styling. Other rows get the disabled
-            // background, and the logo frame keeps whatever a recycled view last had.
+            // background and no logo frame.
             if (data.IsFuturesCfg == 1) {
                 if (position == getPosition()) {
                     convertView.setBackgroundResource(R.drawable.trade_futures_item_selected);
@@ -114,6 +114,7 @@ public class TradeFuturesAdapter extends BaseAdapter {
                 }
             } else {
                 convertView.setBackgroundResource(R.drawable.trade_futures_item_disabled);
+                holder.future.setBackgroundResource(0);
             }
             holder.future.setImageDrawable(ResMgr.getInstance().getDrawableFromAssets("images/futures/logo/" + data.FuturesCfgId + ".jpg"));
 
