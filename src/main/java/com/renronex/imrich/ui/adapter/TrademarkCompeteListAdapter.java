@@ -116,9 +116,12 @@ public class TrademarkCompeteListAdapter extends BaseAdapter {
 		// its current item.
 		holder.leader.setOnClickListener(new View.OnClickListener() {
 			// The leader id is captured when the row is bound.
-			int userId = data.LeaderId;
+			int userId = data != null ? data.LeaderId : 0;
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				PopupViewMgr.getInstance().popupView(
 						4096, OthersWindow.class,
 						userId,
