@@ -72,7 +72,7 @@ public abstract class BaseSubTabWindow extends TabManager implements IWindow {
 		getCurrentTabInfo().getView().getLocationOnScreen(location);
 		int[] base = new int[2];
 		_tabScrollView.getLocationOnScreen(base);
-		_tabScrollView.scrollTo(location[0] - base[0], location[1] - base[1]);
+		_tabScrollView.scrollBy(location[0] - base[0], location[1] - base[1]);
 	}
 
 	@Override
