@@ -33,15 +33,35 @@ public class TabManager {
 	}
 
 	public boolean removeTab(ITabInfo tab) {
-		return _tabs.remove(tab);
+		int index = _tabs.indexOf(tab);
+		if (index < 0) {
+			return false;
+		}
+		_tabs.remove(index);
+		onTabRemoved(index);
+		return true;
 	}
 
 	public ITabInfo removeTabAt(int index) {
-		return _tabs.remove(index);
+		ITabInfo tab = _tabs.remove(index);
+		onTabRemoved(index);
+		return tab;
+	}
+
+	private void onTabRemoved(int removed) {
+		for (int i = removed; i < _tabs.size(); i++) {
+			_tabs.get(i).setTabIndex(i);
+		}
+		if (removed < _currentIndex) {
+			_currentIndex--;
+		} else if (removed == _currentIndex) {
+			_currentIndex = -1;
+		}
 	}
 
 	public void removeAll() {
 		_tabs.removeAllElements();
+		_currentIndex = -1;
 	}
 
 	public int getCurrentIndex() {
