@@ -354,6 +354,9 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 		public void onClick(View view) {
 
 			/*如果没有执行官, 说明自己的级别不够, 否则点击该执行官后会显示出执行官列表*/
+			if (shipInfoMap == null) {
+				return;
+			}
 			int clickPos = Integer.parseInt(((LinearLayout)view.getParent()).getChildAt(0).getTag().toString());
 			int companyLevel = Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
 			int needLevel = Integer.parseInt(shipInfoMap.get(clickPos+"").get("NeedCompanyLevel"));
