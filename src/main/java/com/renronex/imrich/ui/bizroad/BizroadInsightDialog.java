@@ -22,6 +22,7 @@ import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,7 +74,7 @@ public class BizroadInsightDialog extends IPopupView implements IObserver
 																		return;
 																	
 																	// clamp the entered count to the int range
-																	if (Long.parseLong(s.toString()) > Integer.MAX_VALUE)
+																	if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) > 0)
 																	{
 																		// replace re-enters this watcher. The nested call
 																		// sees an in-range value, and this call then parses
