@@ -195,7 +195,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 
 		@Override
 		public void run() {
-			recLen--;
+			recLen = Math.max(recLen - 1, 0);
 			if (recLen == 0) {				
 				Map<String,Object> obj=new HashMap<String,Object>();
 				if(obj!=null){
@@ -203,9 +203,11 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 				}
 				Client.getInstance().sendRequest(2312, "BusinessUI.CreateBusiness", obj);
 			}
-			// It reposts itself on every run and stops only when removeCallbacks runs on the 2312
-			// reply.
-			_handler.postDelayed(this, 1000);
+			// It reposts itself while time remains, and stops once the random join is sent or
+			// when removeCallbacks runs on the 2312 reply.
+			if (recLen > 0) {
+				_handler.postDelayed(this, 1000);
+			}
 		}
 	};
 
