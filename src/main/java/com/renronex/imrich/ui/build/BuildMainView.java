@@ -296,7 +296,9 @@ public class BuildMainView extends IPopupView implements IObserver {
 		case 8452: // 删除建筑回调
 			// Event 8452 follows a removal sent by BuildRemoveView. The current tab reloads from
 			// page 1.
+			int area = _SelectArea;
 			clearListData();
+			_SelectArea = area;
 			getAmfInfo(_buildingselect);
 			break;
 		case 8449: // 建筑列表回调
