@@ -130,6 +130,8 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		Client.getInstance().unRegisterObserver(this);
 		if(area != null){
 			area.destory();
+			build_fram.removeView(area);
+			area = null;
 		}
 		// updateFlag is set by the removal and upgrade responses, so event 8452 is sent at most
 		// once, when the window closes.
@@ -472,6 +474,10 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		int type = Integer.parseInt(buildInfo.BuildingType);
 		_build_menager.setText(buildInfo.BuildingName + "  "+CreateBuildInfo.getBuildName(type));
 
+		if (area != null) {
+			build_fram.removeView(area);
+			area.destory();
+		}
 		area = new BuildAppearance(context, width, height, buildInfo.Place, type);
 		build_fram.addView(area);
 		
@@ -479,7 +485,8 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		setBuildingLevel();
 		//经理人头像
 		managerMap = buildInfo.Manager;
-		// With no managers, every seat keeps the placeholder set in show().
+		// With no managers, every seat keeps the placeholder set here.
+		setFormerImage();
 		if (null != managerMap && managerMap.size() > 0) {
 			setStaffImage(managerMap);
 		}
@@ -552,7 +559,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 	 */
 	public void setSkill(int mustNum, int num, ArrayList<BuildUpGradeInfo.Yourclass> data) {
 		boolean isBol = true;
-		// Staff condition met: num equals mustNum, so num is at least 1 here and num-1 is the last
+		// Staff condition met: num equals mustNum, and when num is at least 1, num-1 is the last
 		// filled seat. Skills count as reached only if no SkillState is "0".
 		if (mustNum == num) {
 			_build_text_item2.setText(R.string.pub_cond_attain);
@@ -566,11 +573,11 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			if (isBol) {
 				_build_text_item4.setText(R.string.build_tip_reach);
 				_build_text_item4.setTextColor(ResMgr.getInstance().getColor(R.color.pub_task_text_green));
-				build_managerRL[num-1].setBackgroundResource(R.drawable.trade_cargo_periphery_defualt);
+				if (num > 0) build_managerRL[num-1].setBackgroundResource(R.drawable.trade_cargo_periphery_defualt);
 			} else {
 				_build_text_item4.setText(R.string.build_tip_unreach);
 				_build_text_item4.setTextColor(ResMgr.getInstance().getColor(R.color.pub_text_red));
-				build_managerRL[num-1].setBackgroundResource(R.drawable.trade_cargo_periphery_selected);
+				if (num > 0) build_managerRL[num-1].setBackgroundResource(R.drawable.trade_cargo_periphery_selected);
 			}
 		}else{
 			// Here build_managerRL[num] is the next empty seat, so this relies on num being below
@@ -683,7 +690,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 				CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 				data.unitId = buildInfo.BuildingId;
 				// staffId 0 means the seat has no manager.
-				if (null != managerMap && managerMap.size() > junLevel - 1 && managerMap.get(junLevel) != null) {
+				if (null != managerMap && managerMap.get(junLevel) != null) {
 					data.staffId = Integer.parseInt(managerMap.get(junLevel).StaffId);
 				} else {
 					data.staffId = 0;
