@@ -363,6 +363,8 @@ public class BuyLordView extends InnerTabView implements IObserver {
 				
 				// The build button is disabled in area 0 or below the build limit level. Relocate
 				// is disabled until "moveStreet" is open.
+				buylord_building_btn.setEnabled(true);
+				buylord_shop_relocate_btn.setEnabled(true);
 				if (MapConfig.enterarea == 0){
 					buylord_building_btn.setEnabled(false);
 				}
