@@ -507,6 +507,8 @@ public class Car extends IPopupView implements IObserver {
 			_btn2.setVisibility(View.GONE);
 			_btn3.setVisibility(View.GONE);
 			_tab3.setVisibility(View.VISIBLE);
+			_tab2.setVisibility(View.GONE);
+			tab2show = false;
 			_btn1.setVisibility(View.VISIBLE);
 			_btn3.setVisibility(View.GONE);
 			_carN.setVisibility(View.VISIBLE);
