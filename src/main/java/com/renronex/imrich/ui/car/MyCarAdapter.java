@@ -106,7 +106,8 @@ public class MyCarAdapter extends BaseAdapter {
 		}
 		// The first slot after cars and seats is drawn as unopened. With 3 cars and 2 seats, that
 		// is position 5.
-		if (position == _data.getCarList().length + _data.getCarSeat().length) {
+		if (position == (_data.getCarList() == null ? 0 : _data.getCarList().length)
+				+ (_data.getCarSeat() == null ? 0 : _data.getCarSeat().length)) {
 			viewHolder.image.setBackgroundResource(R.drawable.parking_unopened);
 			viewHolder.carname.setText(ResMgr.getInstance().getString(
 					R.string.lan_car_type_tag_unopened));
