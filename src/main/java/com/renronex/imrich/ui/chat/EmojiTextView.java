@@ -26,6 +26,7 @@ import com.renronex.imrich.utils.EmojiUtils;
 import com.renronex.imrich.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class EmojiTextView extends TextView {
@@ -134,10 +135,20 @@ public class EmojiTextView extends TextView {
         public Drawable getDrawable(String source) {  
         	
         	Drawable drawable = null;
+        	InputStream is = null;
     		try {
-    			drawable = Drawable.createFromStream(context.getAssets().open("emo/"+source+".png"), null);
+    			is = context.getAssets().open("emo/"+source+".png");
+    			drawable = Drawable.createFromStream(is, null);
     		} catch (IOException e) {
     			e.printStackTrace();
+    		} finally {
+    			if (is != null) {
+    				try {
+    					is.close();
+    				} catch (IOException e) {
+    					e.printStackTrace();
+    				}
+    			}
     		}  
 
         	if (drawable == null)   
