@@ -92,11 +92,11 @@ public class CityInvestDialogView extends IPopupView implements IObserver {
 				// number to read.
 				if(_inputEtt.getText().toString().length()==0)
 						_inputEtt.setText("0");
-				// Adds one fiftieth of the maximum and caps the result at the maximum. For
-				// example, a maximum of 200 moves the value in steps of 4.
+				// Adds one fiftieth of the maximum, at least 1, and caps the result at the maximum.
+				// For example, a maximum of 200 moves the value in steps of 4.
 				if ((int) (_pi.playerinfo.getUsergb()/100000.0) >= Integer
-								.parseInt(_inputEtt.getText().toString())+ _inputSeekBar.getMax()/50) {
-						_inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString())+ _inputSeekBar.getMax()/50));
+								.parseInt(_inputEtt.getText().toString())+ Math.max(1, _inputSeekBar.getMax()/50)) {
+						_inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString())+ Math.max(1, _inputSeekBar.getMax()/50)));
 				} else {
 					_inputEtt.setText(String.valueOf(_inputSeekBar.getMax()));
 				}
@@ -109,8 +109,8 @@ public class CityInvestDialogView extends IPopupView implements IObserver {
 				if(_inputEtt.getText().toString().length()==0)
 					_inputEtt.setText("0");
 				// Subtracts the same step as the add button and stops at 0.
-				if((Integer.parseInt(_inputEtt.getText().toString()) - (_inputSeekBar.getMax()/50))>=0){
-					_inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString()) - (_inputSeekBar.getMax()/50)));
+				if((Integer.parseInt(_inputEtt.getText().toString()) - Math.max(1, _inputSeekBar.getMax()/50))>=0){
+					_inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString()) - Math.max(1, _inputSeekBar.getMax()/50)));
 				}else{
 					_inputEtt.setText("0");
 				}
