@@ -351,6 +351,9 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 	@SuppressLint("FloatMath")
 	private void showInvestmentData() {
 		CityInvestmentDataInfo cid =Client.getInstance().investmentdata;
+		if (cid == null) {
+			return;
+		}
 		CityInvestmentDataInfo.InvestmentData investdata =cid.getInvestData();
 		// The string resource name is built from the center type.
 		int _investType = ResourcesUtils.getId(R.string.class, "language_type_tag_invest"+investdata.type);
