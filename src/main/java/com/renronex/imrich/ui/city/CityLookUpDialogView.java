@@ -108,7 +108,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 					CitySearchClubInfo searchClubInfo = Client.getInstance().searchClub;
 					// The name is looked up in the last autocomplete results. -1 means no match,
 					// so a request goes out only for a name present in them.
-					clubId = searchClubInfo.getClubId(_coceralEtt.getText().toString());
+					clubId = searchClubInfo.getClubId(_coceralEtt.getText().toString().trim());
 
 					if (clubId != -1) {
 						// Only one of the two ids is real; the other is sent as -1.
@@ -124,7 +124,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 				} else {
 					// Also reached when only the player field has text.
 					CitySearchNickNameInfo searchNickNameInfo = Client.getInstance().searchNickName;
-					userId = searchNickNameInfo.getUserId(_playEtt.getText().toString());
+					userId = searchNickNameInfo.getUserId(_playEtt.getText().toString().trim());
 
 					if (userId != -1) {
 						clubId = -1;
