@@ -302,7 +302,10 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 							.keySet();
 					for (Iterator<String> it = set.iterator(); it.hasNext();) {
 						String key = (String) it.next();
-						if (limitId != null && limitId.length() > 0) {
+						ArrayList<String> picked = CityStopSupplyView.this._limitList
+								.get(key);
+						if (limitId != null && limitId.length() > 0
+								&& picked != null && !picked.isEmpty()) {
 							limitId = new StringBuilder(limitId).append(",")
 									.toString();
 						}
