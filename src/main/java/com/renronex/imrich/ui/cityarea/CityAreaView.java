@@ -180,14 +180,14 @@ public class CityAreaView extends IPopupView implements IObserver {
 				// Assumes the field holds digits only. An emptied field is refilled with "1", a
 				// value below Row_s becomes "1", and a value above Row_e loses its last digit. For
 				// example, with Row_e 30, typing "305" gives "30". Editing s here re-enters this
-				// method, which rechecks the new text. Both road and street are checked against
-				// the row bounds.
+				// method, which rechecks the new text. Road is checked against the row bounds,
+				// street against Row_s and the column end Col_e.
 				int V = Integer.parseInt(s.toString().trim());
 				CityAreaPanelInfo info = Client.getInstance().cityAreaPanelInfo;
 				if (info != null) {
 					if (V < info.Row_s) {
 						s.replace(0, s.length(), "1");
-					} else if (V > info.Row_e) {
+					} else if (V > (s == _txtStreet.getEditableText() ? info.Col_e : info.Row_e)) {
 						s.delete(s.length() - 1, s.length());
 					}
 				}
