@@ -194,17 +194,17 @@ public class CityPanelView extends View {
 			yUp += xDown - _x;
 			xDown = _x;
 		}
-		if (_x + yUp > maxMapX - 1) {
-			xDown += _x + yUp - (maxMapX - 1);
-			yUp = maxMapX - 1 - _x;
+		if (_x + yUp > maxMapX) {
+			xDown += _x + yUp - maxMapX;
+			yUp = maxMapX - _x;
 		}
 		if (_y - xUp < 0) {
 			yDown += xUp - _y;
 			xUp = _y;
 		}
-		if (_y + yDown > maxMapY - 1) {
-			xUp += _y + yDown - (maxMapY - 1);
-			yDown = maxMapY - 1 - _y;
+		if (_y + yDown > maxMapY) {
+			xUp += _y + yDown - maxMapY;
+			yDown = maxMapY - _y;
 		}
 		for (int i = _x - xDown; i < _x + yUp; i++) {
 			for (int j = _y - xUp; j < _y + yDown; j++) {
