@@ -129,8 +129,7 @@ public class CitySearchView extends IPopupView implements IObserver {
 		//根据不同的搜索提示
 		switch(searchType)
 		{
-			// Only types 4, 5 and 7 set the explanation. Other types keep whatever text the
-			// previous show left in _txtPrompts.
+			// Only types 4, 5 and 7 set the explanation. Other types clear _txtPrompts.
 			case 4:
 				setSearchExplain(ResMgr.getInstance().getString(R.string.search_explain_club));
 				break;
@@ -142,6 +141,9 @@ public class CitySearchView extends IPopupView implements IObserver {
 				intro = ResMgr.getInstance().getString(R.string.cityarea_search_input_palyer);
 				hint = ResMgr.getInstance().getString(R.string.cityarea_search_hint_palyer);
 				setSearchExplain(ResMgr.getInstance().getString(R.string.search_explain_palyer));
+				break;
+			default:
+				setSearchExplain("");
 				break;
 		}
 		this._txtIntro.setText(intro);
