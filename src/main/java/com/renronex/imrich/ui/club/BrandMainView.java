@@ -308,9 +308,9 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 					R.string.lan_brand_type_tag_BrandInfoNextMaxNum,
 					new String[] { brandDetail.BrandInfo.NextLevel.get("MaxBrandUserNum") }));
 			_detailText[3].setText(brandDetail.BrandInfo.Cost + ""); // 升级需要团金
-			// The fund must strictly exceed the cost. A fund of 1000 against a cost of 1000 shows
-			// the not-reached text in red.
-			if (brandDetail.BrandInfo.BrandFund > brandDetail.BrandInfo.Cost)
+			// The fund must reach the cost. A fund of 1000 against a cost of 1000 shows
+			// the reached text in green.
+			if (brandDetail.BrandInfo.BrandFund >= brandDetail.BrandInfo.Cost)
 			{ // 是否满足升级条件
 				_detailText[12].setText(R.string.lan_brand_type_tag_BrandInfoArrived);
 				_detailText[12].setTextColor(Color.GREEN);
