@@ -420,8 +420,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
                                 if (json2 != null) {
                                     // Keys of Datas are read as the current time value.
                                     _currentTime = Long.parseLong(key);
-                                    if(_fightEndTime < _currentTime)
-                                    _fightEndTime = _currentTime + _fightEndTime;
+                                    if(_currentTime < _fightEndTime)
                                     _fightStart = true;
                                     JSONObject jsonA = json2
                                             .optJSONObject("AUser");
