@@ -133,6 +133,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 		
 		PopupViewMgr.getInstance().removeCachePopupViewById(389);
 		Client.getInstance().unRegisterObserver(this);
+		timeHandler.removeCallbacks(runnable);
 		messageLayout.removeAllViews();
 	}
 
@@ -262,15 +263,15 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 					list.add(ground);
 					_id = clubWarHitByPVEInfo.pveBody.RData.AreaId;
 					// The fight page opens only for replies about this area. The state is
-					// requested again for every entry either way, so 1862 redraws the grid.
+					// requested again once after all entries either way, so 1862 redraws the grid.
 					if(_id == AreaId){
 						PopupViewMgr.getInstance().popupView(392,
 							ClubFightProcessPage.class, list,
 							Global.screenWidth, Global.screenHeight, 0, true,
 							true,false);
 					}
-					setData(AreaId);
 				}
+				setData(AreaId);
 
 			}
 
@@ -371,6 +372,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 	public void setVoteTime(int sec) {
 
 		if(sec<1){
+			timeHandler.removeCallbacks(runnable);
 			_timer.setText("");
 		}else{	
 		_hour = sec / 3600;
