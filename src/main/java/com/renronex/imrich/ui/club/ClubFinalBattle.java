@@ -175,6 +175,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 				
 				// MyJoinNum arrives as a string. _PVEAreaInfo is only set once showAreaDetail has
 				// run, so a tap before any detail has arrived has nothing to read.
+				if (_PVEAreaInfo == null) return;
 				if (Integer.parseInt(_PVEAreaInfo.List.MyJoinNum) ==0) {
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_msg_250004002), 2);
 				}else{
@@ -496,7 +497,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 				// Only updates for the player's own club. AreID is 1-based, so list index is
 				// areaId-1, and WarState 1 makes the occupied icon show.
 				if(Client.getInstance().getPlayerinfo().playerinfo.getClubId().equals(updateClubId)){
-					if (_mapListData.get(areaId-1) != null) {
+					if (areaId >= 1 && areaId <= _mapListData.size() && _mapListData.get(areaId-1) != null) {
 						_mapListData.get(areaId-1).put("WarState", 1);
 						updateUI();
 					}
