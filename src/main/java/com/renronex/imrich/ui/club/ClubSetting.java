@@ -63,8 +63,11 @@ public class ClubSetting extends BaseInformationContent implements IObserver {
 		_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// With nothing checked the id is -1, which falls to the last branch and sends 3.
+				// With nothing checked the id is -1 and nothing is sent.
 				int _id = _radioGroup.getCheckedRadioButtonId();
+				if(_id == View.NO_ID){
+					return;
+				}
 				if(_id == _rbtn1.getId()){
 					_allow = 1;
 				}else if(_id == _rbtn2.getId()){
