@@ -28,8 +28,8 @@ import com.renronex.imrich.utils.ComponentUtil;
 public class CompanyDepartmentContent extends BaseSubTabWindow implements IObserver {
 
     /**
-     * Five tabs share one detail view. Titles are indexed by DepartmentType - 1, while icons are
-     * indexed by list position.
+     * Five tabs share one detail view. Titles and icons are both indexed by DepartmentType - 1
+     * once the list arrives.
      */
     private Context _context;
     private int[] _icons;
@@ -182,8 +182,8 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
 				for(int i = 0; i < _departments.length; i++) {
 					
 					// DepartmentType is a 1-based numeric string. For example, "1" selects
-					// _titles[0]. More than five departments would overrun _icons and the existing
-					// tabs.
+					// _titles[0] and _icons[0]. More than five departments would overrun the
+					// existing tabs.
 					int type = (Integer.valueOf(_departments[i].DepartmentType) - 1);
 					
 					View tab = this.createTabView();
@@ -191,7 +191,7 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
 					Holder holder = (Holder)tab.getTag();
 					if (holder != null) {
 		        	
-						holder.icon.setBackgroundResource(_icons[i]);
+						holder.icon.setBackgroundResource(_icons[type]);
 						holder.level.setBackgroundResource(R.drawable.pub_num_bg);
 						holder.level.setText(_departments[i].DepartmentLevel);
 					}
