@@ -295,13 +295,11 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 				// appointment line.
 				if (info.getChargeLevelUpgrade() > 0) {
 					// admin
+					String leader = getText("company_tag_%s", info.getLeaderName());
 					String tmp = getName()
 							+ String.valueOf(info.getLeaderLevel()) + _context
 									.getString(R.string.company_tag_unit_level)
-							+ _context.getString(ResMgr.getInstance()
-									.buildStringResId(
-											"company_tag_"
-													+ info.getLeaderName()));
+							+ (leader != null ? leader : "");
 
 					String admin = tmp
 							+ LanguageXmlMgr.replaceRegex(_context
