@@ -116,6 +116,11 @@ public class CompanyFinanceAccountAdapter<T> extends BaseAdapter {
 
 				if (tmp.item != null) {
 					Iterator<String> iterator = tmp.item.keySet().iterator();
+					holder.textView1.setText("0" + unit);
+					holder.textView2.setText("0" + unit);
+					holder.textView3.setText("0" + unit);
+					holder.linearLayout.removeAllViews();
+					holder.linearLayout.setVisibility(View.GONE);
 					try {
 						String key;
 						key = iterator.next();
@@ -159,6 +164,8 @@ public class CompanyFinanceAccountAdapter<T> extends BaseAdapter {
 					holder.textView1.setText("0" + unit);
 					holder.textView2.setText("0" + unit);
 					holder.textView3.setText("0" + unit);
+					holder.linearLayout.removeAllViews();
+					holder.linearLayout.setVisibility(View.GONE);
 				}
 			}
 		}
