@@ -190,15 +190,17 @@ public class CompanyInformationUpgradeContent extends BaseInformationContent {
 			if (shops != null && shops.length > 0){
 				String tmp = _context.getString(R.string.company_tag_open);
 				String shop = "language_type_tag_shop";
+				boolean anyShop = false;
 				for (int i = 0; i < shops.length; i++){
 					// Shop names are looked up by resource name, e.g. shop 7 becomes
 					// language_type_tag_shop7. Ids with no matching string are skipped.
 					int id = ResMgr.getInstance().buildStringResId(shop + shops[i]);
 					if (id != 0){
-						if (i > 0){
+						if (anyShop){
 							tmp += "、";
 						}
 						tmp += _context.getString(id);
+						anyShop = true;
 					}
 				}
 				tmp += _context.getString(R.string.company_tag_nine_shop);
