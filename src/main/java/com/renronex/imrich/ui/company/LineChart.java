@@ -199,7 +199,7 @@ public class LineChart {
 				}
 				// Each legend entry is a half-column sample line with the label to its left,
 				// followed by a space before the next entry.
-				if (_interpretations != null) {
+				if (_interpretations != null && paint != null) {
 					final String str = _interpretations[i];
 					final float fontWidth = paint.measureText(str);
 					final Paint.FontMetrics fm = paint.getFontMetrics();
@@ -241,6 +241,7 @@ public class LineChart {
 				// required.
 				int month = Integer.parseInt(cc[0][0]) - 1;
 				Calendar calendar = Calendar.getInstance();
+				calendar.set(java.util.Calendar.DAY_OF_MONTH, 1);
 				calendar.set(java.util.Calendar.MONTH, month);
 				String tmp = new SimpleDateFormat("MMM").format(calendar.getTime());
 				canvas.drawText(tmp, x - _dimensionX / 3, y, _unitPaint);
