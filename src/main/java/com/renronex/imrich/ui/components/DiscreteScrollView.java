@@ -164,6 +164,8 @@ public class DiscreteScrollView extends LinearLayout {
 		} else {
 			scrollTo(0, whichScreen * getHeight());
 		}
+
+		judgeArrow();
 	}
 
 	@Override
@@ -247,6 +249,7 @@ public class DiscreteScrollView extends LinearLayout {
 			mTouchState = TOUCH_STATE_REST;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToDestination();
 			mTouchState = TOUCH_STATE_REST;
 			break;
 		}
