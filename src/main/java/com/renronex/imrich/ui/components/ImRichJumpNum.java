@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import java.util.regex.Pattern;
+
 import com.renronex.imrich.R;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -18,8 +20,8 @@ import com.renronex.imrich.ui.manager.ResMgr;
 public class ImRichJumpNum extends View {
 	
 	/**
-	 * Lists the characters getNumDrawADrawable can draw: digits, '+', '-' and '%'. setValue tests
-	 * each value with matches(), which compares the whole string against this one-character class.
+	 * Lists the characters getNumDrawADrawable can draw: digits, '+', '-' and '%'. setValue searches
+	 * each value for any character in this one-character class.
 	 */
 	private static final String REGEX_STR = "[^\\%\\+\\-\\d]";	// 匹配所有不能显示的图片,只能是数字转出来的字符串
 
@@ -73,7 +75,7 @@ public class ImRichJumpNum extends View {
 										ResMgr.getInstance().getDrawableById(R.drawable.main_top_cash, 0, 0)};
 	
 	/** 动画 */
-	private static Animation jump_ani = null;
+	private Animation jump_ani = null;
 	
 	/** 图片的宽以及高 */
 	private static int IMG_W = 0;
@@ -141,8 +143,8 @@ public class ImRichJumpNum extends View {
 	}
 	
 	/**
-	 * jump_ani is static and shared by all instances. Each constructor replaces it with a fresh
-	 * one that carries this instance's listener.
+	 * jump_ani belongs to this instance. Each constructor loads a fresh one that carries this
+	 * instance's listener.
 	 */
 	private void create(){
 		jump_ani = AnimationUtils.loadAnimation(getContext(), R.anim.jump_num_ani);
@@ -174,7 +176,7 @@ public class ImRichJumpNum extends View {
 			throw new IllegalArgumentException();
 		}
 		for (int i = 0; i < _value.length; i++) {
-			if(_value[i] != null && _value[i].length() != 0 && _value[i].matches(REGEX_STR)){
+			if(_value[i] != null && _value[i].length() != 0 && Pattern.compile(REGEX_STR).matcher(_value[i]).find()){
 				throw new IllegalArgumentException();
 			}
 		}
