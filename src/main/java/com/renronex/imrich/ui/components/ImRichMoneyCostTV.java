@@ -50,8 +50,8 @@ public class ImRichMoneyCostTV extends TextView {
 			if(gold == null){
 				gold = "0";
 			}
-			_goldTxtW = (int) getPaint().measureText(gold);
-			// The layout is exactly as wide as the measured text so it stays on one line. Empty
+			_goldTxtW = (int) Math.ceil(getPaint().measureText(gold));
+			// The layout is as wide as the measured text, rounded up, so it stays on one line. Empty
 			// text measures 0 and falls back to centered alignment.
 			_goldlayout = new StaticLayout(gold, getPaint(), 
 								_goldTxtW, _goldTxtW > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER,
