@@ -64,6 +64,16 @@ public class ImRichScrollView extends ScrollView {
 	}
 	
 	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		// Sizes are current only once the new layout has run.
+		if(this.getHeight()-this.getPaddingTop()-this.getPaddingBottom()>=super.computeVerticalScrollRange())
+			_isDrawBottom = false;
+		else
+			_isDrawBottom = true;
+	}
+	
+	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if(t<=0)
