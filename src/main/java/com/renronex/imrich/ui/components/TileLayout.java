@@ -72,7 +72,13 @@ public class TileLayout extends ViewGroup {
 		int itemCount = getChildCount();
 		// This is a ceiling division. For example, 7 children in 3 columns give 3 rows, and 0
 		// children give 1 row. _colCount must not be 0.
-		_rowCount = (itemCount - 1) / _colCount + 1;
+		int visibleCount = 0;
+		for (int i = 0; i < itemCount; i++) {
+			if (getChildAt(i).getVisibility() != GONE) {
+				visibleCount++;
+			}
+		}
+		_rowCount = (visibleCount - 1) / _colCount + 1;
 		// This is the width left for cells after padding and inter-column gaps. Example: 320 wide,
 		// no padding, 3 columns, gap 10 leaves 300, or 100 per cell.
 		int sizeWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() - (_colCount - 1) * _horizontalGap;
