@@ -71,6 +71,9 @@ public class TouchEffectThread extends Thread{
 				// The lists change only under this same lock, so iteration cannot overlap add or
 				// remove.
 				synchronized (this) {
+					if (!mRuning) {
+						break;
+					}
 					for (Handler h : mHandlers) {
 						h.sendEmptyMessage(1);
 					}
@@ -112,15 +115,15 @@ public class TouchEffectThread extends Thread{
 	
 	public synchronized void clearHandle(){
 		for (Handler h : mAniHandlers) {
-			h.removeCallbacks(this);
+			h.removeMessages(100);
 		}
 		
 		for (Handler h : socketHandlers) {
-			h.removeCallbacks(this);
+			h.removeMessages(scocketHeart);
 		}
 		
 		for (Handler h : mHandlers) {
-			h.removeCallbacks(this);
+			h.removeMessages(1);
 		}
 	}
 	
