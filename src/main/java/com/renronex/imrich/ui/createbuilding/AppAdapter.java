@@ -77,6 +77,8 @@ public class AppAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Map<String, String> appInfo = mList.get(position);
 		// Views and the SelectItem tag are filled only for newly inflated rows.
+		// A recycled row keeps another item's colours and backgrounds, so every row is inflated anew.
+		convertView = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(R.layout.select_shop_item, null);
