@@ -678,7 +678,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 				sizetxt.setText(areainfo.getSize(currentShopId));
 			}
 
-			if (v == areamanagedetailbtn) {
+			if (v == areamanagedetailbtn && currentShopId != 0) {
 				
 				// curinfo is set only by a shop slot selection. The shop's "type" is stored as a
 				// string and parsed here.
