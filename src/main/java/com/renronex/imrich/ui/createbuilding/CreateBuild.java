@@ -43,6 +43,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 	private Context _context;
 
 	private ShowBuildArea showshopArea;
+	private Runnable layoutRunnable;
 	private TextView buildname;
 	private TextView placetxt;
 	private TextView costtxt1;
@@ -227,7 +228,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 		currentData = (BuildItem) data.get("data");
 
 		showarea.removeAllViews();
-		_mainHost.post(new Runnable()
+		_mainHost.post(layoutRunnable = new Runnable()
 		{
 
 			@Override
@@ -252,6 +253,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 		maintain.setText(currentData.maintainCost);
 
 		// Only the first ten skills have an icon; any later index matches no case in the switch.
+		invisibleSkillIcon();
 		int len = currentData.skills.size();
 
 		if (len > 0)
@@ -308,8 +310,8 @@ public class CreateBuild extends InnerTabView implements IObserver
 	}
 
 	/**
-	 * INVISIBLE hides the icons but keeps their space in the layout. This is called only from
-	 * init.
+	 * INVISIBLE hides the icons but keeps their space in the layout. This is called from init
+	 * and initView.
 	 */
 	public void invisibleSkillIcon()
 	{
@@ -331,6 +333,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 		// The area view is not removed from showarea here; the next show clears it with
 		// removeAllViews. It is null if close comes before the posted Runnable has run.
 		Client.getInstance().unRegisterObserver(this);
+		_mainHost.removeCallbacks(layoutRunnable);
 		if (showshopArea != null)
 		{
 			showshopArea.destory();
