@@ -496,6 +496,8 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 		Client.getInstance().unRegisterObserver(this);
 		alreadyPerfect = false;
 		veryPerfect = false;
+		alreadyPlay = false;
+		totaladd = 0;
 		scrollViewLineLayout.removeAllViews();
 		showDecorateArea.destory();
 		guideStartFlag = false;
