@@ -79,19 +79,25 @@ public class SelectBuild extends InnerTabView implements IObserver {
 	private CreateBuildInfo info;
 
 	/**
-	 * Both create buttons share this handler. currentData is the last item selected in either
+	 * Both create buttons share this handler. Each sends the item selected in its own tab's
 	 * gallery.
 	 */
 	public View.OnClickListener clickHandle = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (v == createBtn || v == createBtnCom) {
+				View selected = (v == createBtn ? scrollViewforshopbase
+						: scrollViewforshopvip).getSelectedView();
+				if (selected == null) {
+					return;
+				}
+				BuildItem chosen = (BuildItem) selected.getTag();
 				Map tem = new HashMap();
 				tem.put("r", row);
 				tem.put("c", col);
 				// place travels to CreateBuild inside the item under "data".
-				currentData.b = place;
-				tem.put("data", currentData);
+				chosen.b = place;
+				tem.put("data", chosen);
 				PopupViewMgr.getInstance().popupView(
 						8197, CreateBuild.class,
 						tem, Global.screenWidth, Global.screenHeight, 0, false,
