@@ -64,7 +64,9 @@ public class SelectBuildAdapter extends BaseAdapter {
 	private TextView tv;
 
 	public void setColor(int color) {
-		tv.setTextColor(color);
+		if (tv != null) {
+			tv.setTextColor(color);
+		}
 	}
 
 	@Override
