@@ -482,8 +482,8 @@ public class SelectShop extends InnerTabView implements IObserver{
 		for(int i=Math.min(position+APP_PAGE_SIZE, appsforvipshop.size())-1;i>=position;i--)
 		{    
 			tem  = (Map<String, String>) appsforvipshop.get(i);
-			// The first pass wants a shop that is not competed for and has "isopen" = "1".
-			if(!tem.get("compete").equals("1") && tem.get("isopen") != null && tem.get("isopen").equals("1"))
+			// The first pass wants a shop that is not competed for and is open at the player's vip level.
+			if(!tem.get("compete").equals("1") && Integer.parseInt(tem.get("vipopen")) <= Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getViplevel()))
 			{
 				tem.put("default","1");
 				flag=true;
@@ -548,7 +548,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 	public void close() {
 		// Stops the 36868 and 36869 events from reaching this view after it closes.
 		Client.getInstance().unRegisterObserver(this);
-		appsforbaseshop.clear();
-		appsforvipshop.clear();
+		if (appsforbaseshop != null) appsforbaseshop.clear();
+		if (appsforvipshop != null) appsforvipshop.clear();
 	}
 }
