@@ -127,7 +127,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			
 			Map oneData=(Map)data.get(i);
 			int startloc=Integer.parseInt(String.valueOf(oneData.get("startLoc")));
-			if(oneData.get("flag")=="s"){
+			if("s".equals(oneData.get("flag"))){
 				
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), true, (String)oneData.get("type"), (String)oneData.get("level"), 10);
 				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
@@ -139,13 +139,13 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				// The loader's "offsetx" value is added to y, not x.
 				float sy=_oriy+Float.parseFloat((String)returnMap.get("offsetx"))*scaleh*decorateScale-bmp.getHeight()+MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
 				ShowAreaLayer buildLayer=new ShowAreaLayer(bmp, bmp.getWidth(), bmp.getHeight(), true);
-				buildLayer.setPosition(sx, sy);
+				buildLayer.setPosition(bmpx+sx, bmpy+sy);
 				buildLayer.setStartLoc(startloc);
 				buildLayer.sId=(Integer)oneData.get("sid");
 				buildLayer.offsetx=Float.parseFloat((String)returnMap.get("offsetx"));
 				showVec.add(buildLayer);
 			}
-			if(oneData.get("flag")=="d"){
+			if("d".equals(oneData.get("flag"))){
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), false, "","", 10);
 				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
 				Bitmap bmp=(Bitmap)returnMap.get("bitmap");
@@ -154,7 +154,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				float dy=_oriy+10*scaleh*decorateScale-bmp.getHeight()+MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
 				ShowAreaLayer buildLayer=new ShowAreaLayer(bmp, bmp.getWidth(), bmp.getHeight(), true);
 				
-				buildLayer.setPosition(dx, dy);
+				buildLayer.setPosition(bmpx+dx, bmpy+dy);
 				buildLayer.setStartLoc(startloc);
 				buildLayer.sId=(Integer)oneData.get("sid");
 				buildLayer.offsetx=10;
@@ -181,7 +181,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			
 			Map oneData=(Map)data.get(i);
 			int startloc=Integer.parseInt(String.valueOf(oneData.get("startLoc")));
-			if(oneData.get("flag")=="s"){
+			if("s".equals(oneData.get("flag"))){
 				int guiX=(Integer)oneData.get("guiX");
 				int guiY=(Integer)oneData.get("guiY");
 				// grid is 7 tiles wide; mark the tiles the shop covers as occupied
@@ -195,7 +195,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 					}
 				}
 			}
-			if(oneData.get("flag")=="d"){
+			if("d".equals(oneData.get("flag"))){
 				Map returnMap=LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"), false, "","", 10);
 				if(returnMap==null||returnMap.get("bitmap")==null)continue;// not on the SD card yet
 				Bitmap bmp=(Bitmap)returnMap.get("bitmap");
