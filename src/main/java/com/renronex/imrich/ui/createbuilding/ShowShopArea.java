@@ -72,10 +72,10 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 	private float bottomlocx;
 	private float bottomlocy;
 	
-	private Boolean leftBtnstate;
-	private Boolean topBtnstate;
-	private Boolean rightBtnstate;
-	private Boolean bottomBtnstate;
+	private Boolean leftBtnstate = false;
+	private Boolean topBtnstate = false;
+	private Boolean rightBtnstate = false;
+	private Boolean bottomBtnstate = false;
 	
 	public int _startloc;
 	public int willCreattype;
@@ -246,7 +246,7 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 			float dx;
 			float dy;
 			
-			if (oneData.get("flag") == "s") {
+			if ("s".equals(oneData.get("flag"))) {
 				int tx = (Integer) oneData.get("guiX");
 				int  ty = (Integer) oneData.get("guiY");
 				int  tz = (Integer) oneData.get("floor");
@@ -290,11 +290,11 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 						 }
 			}
 
-			if (oneData.get("flag") == "d") {
+			if ("d".equals(oneData.get("flag"))) {
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg(
 						(String) oneData.get("url"),
 						(String) oneData.get("pic"),false,"","",10);
-				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
+				Bitmap bmp = returnMap == null ? null : (Bitmap)returnMap.get("bitmap");
 				if(bmp == null)continue;
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*shopScale, scaleh*shopScale);
 				 dx = _orix + MapShowData.PIECE_DATA[startloc][0] *2* scalew;
@@ -408,6 +408,8 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 	 * Re-places the preview at currentLoc using the bitmap and returnMap from the last load.
 	 */
 	private void moveShopByArrow(){
+		if (returnMap == null || willCreatshopLayer == null)
+			return;
 		float sx;
 		float sy;
 		 sx = _orix + MapShowData.PIECE_DATA[currentLoc][0] * 2*scalew ;
