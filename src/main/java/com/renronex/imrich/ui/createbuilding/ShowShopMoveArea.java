@@ -113,7 +113,7 @@ public class ShowShopMoveArea extends ShowAreaView implements View.OnTouchListen
 			// String.valueOf lets startLoc arrive as either a number or a string. It indexes
 			// PIECE_DATA.
 			int startloc = Integer.parseInt(String.valueOf(oneData.get("startLoc")));
-			if (oneData.get("flag") == "s") {
+			if ("s".equals(oneData.get("flag"))) {
 				int guiX = (Integer) oneData.get("guiX");
 				int guiY = (Integer) oneData.get("guiY");
 				int floor = (Integer) oneData.get("floor");
@@ -155,7 +155,7 @@ public class ShowShopMoveArea extends ShowAreaView implements View.OnTouchListen
 				showVec.add(buildLayer);
 				
 			}
-			if (oneData.get("flag") == "d") {				
+			if ("d".equals(oneData.get("flag"))) {				
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"), (String)oneData.get("pic"),
 						false,"","",10);
 				Bitmap bmp = (Bitmap) returnMap.get("bitmap");
