@@ -175,6 +175,9 @@ public class FriendsAddView extends IPopupView implements IObserver {
 	private void showFriendList(){
 		// Rebuilds the suggestion adapter from the client's friend list each time.
 		FriendListData fl = Client.getInstance().FriendList;
+		if (fl == null) {
+			return;
+		}
 		FriendListData.FriendList[] friendlist = fl.getFriendList();
 		List<Object> nameObj=new ArrayList<Object>(friendlist.length);
 		ArrayList<FriendListData.FriendList> _data=setData(friendlist);
