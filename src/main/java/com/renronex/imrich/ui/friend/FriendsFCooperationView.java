@@ -100,13 +100,14 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 
 	private View.OnClickListener onFCooperationListLVFS = new View.OnClickListener() {
 
-		// Shared by both sort columns and flipped even by the select-all header (index 3).
+		// Shared by both sort columns and flipped only by them.
 		boolean sortUp = false;
 
 		@Override
 		public void onClick(View v) {
-			sortUp = !sortUp;
 			int index = (Integer)v.getTag();
+			if(index == 1 || index == 2)
+				sortUp = !sortUp;
 			if(index == 1)
 			{
 				if(!_fcooperationListAdapter.isEmpty())
