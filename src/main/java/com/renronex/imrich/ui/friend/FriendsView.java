@@ -338,7 +338,7 @@ public class FriendsView extends IPopupView implements IObserver {
 				_clickfriends.setVisibility(View.INVISIBLE);	
 				// The help window opens only when there is at least one friend; otherwise a
 				// message is shown.
-				if (_fi.FriendCount > 0) {
+				if (_fi != null && _fi.FriendCount > 0) {
 					PopupViewMgr.getInstance().popupView(
 							15,
 							FriendsFCooperationView.class, null,
