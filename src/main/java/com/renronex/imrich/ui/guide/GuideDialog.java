@@ -207,7 +207,7 @@ public class GuideDialog extends FrameLayout {
 			return "";
 		} else {
 			// Keys are "mId" plus the id, and {:player:} becomes the nickname.
-			return str.replaceAll("\\{\\:player\\:\\}", nickName);
+			return str.replace("{:player:}", nickName);
 		}
 	}
 
