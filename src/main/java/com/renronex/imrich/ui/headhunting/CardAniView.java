@@ -35,7 +35,7 @@ public class CardAniView extends SurfaceView implements SurfaceHolder.Callback {
 	 * SLEEPTIME ms. The sleep happens even while idle, so SLEEPTIME is also the polling interval.
 	 */
 	private class MyDrawThread extends Thread {
-		private boolean isRunning = true;
+		private volatile boolean isRunning = true;
 		private boolean isStartDrawing = false;
 		private boolean isDrableEnable = false;
 		private long SLEEPTIME = 1000;
