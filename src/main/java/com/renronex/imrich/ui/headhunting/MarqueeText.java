@@ -81,8 +81,12 @@ public class MarqueeText extends HorizontalScrollView implements Runnable
 					// 590.
 					againScrollX = textWidth + (px << 1) - getWidth() - 10;
 					startScroll();
-				} else
+				} else {
 					againScrollX = -1;
+					_txtV.setPadding(0, 0, 0, 0);
+					currentScrollX = 0;
+					scrollTo(0, 0);
+				}
 			}
 		});
 	}
