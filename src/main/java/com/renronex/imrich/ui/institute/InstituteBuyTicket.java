@@ -178,7 +178,17 @@ public class InstituteBuyTicket extends IPopupView implements IObserver
 															if (s != null
 																	&& s.toString().trim().length() > 0)
 															{
-																int process = Integer.parseInt(s.toString().trim());
+																int process;
+																try
+																{
+																	process = Integer.parseInt(s.toString().trim());
+																}
+																catch (NumberFormatException e)
+																{
+																	// Too many digits for an int; treat as above the
+																	// maximum so it is clamped below.
+																	process = Integer.MAX_VALUE;
+																}
 																if (process > btSeekBar.getMax())
 																{
 																	process = btSeekBar.getMax();
