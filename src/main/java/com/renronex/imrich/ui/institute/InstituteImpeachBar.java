@@ -263,7 +263,7 @@ public class InstituteImpeachBar extends TextView {
         aniProcess = 0;
         // The step size spreads the value over TIME_TOTAL/TIME_GAP = 50 steps, e.g. 40 gives 0.8
         // per 50 ms step.
-        aniGap = ((float)process)/(float)(TIME_TOTAL/TIME_GAP);
+        aniGap = ((float)_process)/(float)(TIME_TOTAL/TIME_GAP);
         
         // Drops any pending step so only one chain runs at a time.
         mhandler.removeCallbacks(runnable);
@@ -297,9 +297,8 @@ public class InstituteImpeachBar extends TextView {
         process = (int) ((getHeight() - getPaddingTop() - getPaddingBottom() - _padding * 2) * percent);
          
         left    = getPaddingLeft()  + _padding;
-        // The right edge is inset by the same amount as the left: paddingLeft plus _padding, plus
-        // paddingRight.
-        right   = getWidth() - getPaddingRight() - left;
+        // The right edge is inset by _padding inside paddingRight, matching the left edge.
+        right   = getWidth() - getPaddingRight() - _padding;
         bottom  = getHeight() - getPaddingBottom() - _padding;
         top     = bottom - process;
         
