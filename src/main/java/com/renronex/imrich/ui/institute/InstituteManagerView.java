@@ -141,10 +141,11 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 			powerText.setText(getDeaconPower(_type));
 		}
 
-		// Only the backing list is emptied here. The adapter is notified when the 930 reply is
+		// The backing list is emptied and the adapter is notified here, before the 930 reply is
 		// handled.
 		if (!dataIMI.isEmpty()) {
 			dataIMI.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		// The one map is shared by the 930 and 932 requests and handed to the funds dialog, so all
 		// of them carry the current AssociationCfgId.
