@@ -179,6 +179,7 @@ public class InstituteSeatView extends RelativeLayout {
      */
     public void setVoteTime(int secondTotal) {
         if (secondTotal < 1) {
+            removeTimer();
             if (itemTime.getVisibility() == View.VISIBLE)
                 itemTime.setVisibility(View.INVISIBLE);
         } else {
