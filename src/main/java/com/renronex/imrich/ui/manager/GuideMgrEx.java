@@ -679,6 +679,8 @@ public class GuideMgrEx {
 	}
 
 	public void destory() {
+		if (Client.gTimerThread != null)
+			Client.gTimerThread.removeAniEffect(_newPosHandler);
 		instance = null;
 	}
 
