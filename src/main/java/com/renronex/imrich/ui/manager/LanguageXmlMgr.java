@@ -407,7 +407,7 @@ public class LanguageXmlMgr
 					String pre = "language_type_tag_";
 					for (String[] s : LANGUAGE_REGEX_ARRAY)
 					{
-						if (s[0].equals(first))
+						if (s[0].equals(first) && s.length > 1)
 						{
 							String tmp = context.getString(ResMgr.getInstance().buildStringResId(pre + s[1] + second));
 							if (tmp != null)
