@@ -619,11 +619,13 @@ public class PopupViewMgr {
      * again.
      */
     public void destory() {
+        closeAllWindow();
         this._ite.destory();
         this._ite = null;
         _rootView.removeAllViews();
         _rootView = null;
 
+        _context = null;
         instance = null;
     }
 
