@@ -103,6 +103,7 @@ public class OthersCarsListAdapter extends BaseAdapter {
 			String pre = "lan_car_type_tag_CarNameValue";
 			holder.carLL.setVisibility(View.VISIBLE);
 			holder.emptyLL.setVisibility(View.GONE);
+			holder.logoImageView.setImageDrawable(null);
 			DrawableUtils.setImageViewBackground(holder.logoImageView, "car/" + info.CarItem, 1);
 			holder.nameTextView.setText(ResourcesUtils.getId(R.string.class, pre + info.CarItem));
 			holder.valueTextView.setText(Utils.moneyFormat(info.CarPrice) + _context.getString(R.string.common_unit_g));
