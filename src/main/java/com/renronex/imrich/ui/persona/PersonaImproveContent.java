@@ -196,7 +196,13 @@ class PersonaImproveContent implements IWindow{
                 // overflow. For example, "3000000000" becomes "2147483647". replace() runs this
                 // watcher again, and that second pass needs no clamp.
                 if (s.length() != 0) {
-                    if (Long.parseLong(s.toString()) > Integer.MAX_VALUE) {
+                    long parsed;
+                    try {
+                        parsed = Long.parseLong(s.toString());
+                    } catch (NumberFormatException e) {
+                        parsed = Long.MAX_VALUE;
+                    }
+                    if (parsed > Integer.MAX_VALUE) {
                         long value = Integer.MAX_VALUE;
                         s.replace(0, s.length(), String.valueOf(value));
                     }
@@ -278,7 +284,7 @@ class PersonaImproveContent implements IWindow{
         case 4353:
             _rechargeButton.setText(R.string.persona_type_tag_payPromoteTxt);
             // For a VIP upgrade, the bar can reach the player's whole silver balance.
-            _inputSeekBar.setMax((int) silver);
+            _inputSeekBar.setMax((int) Math.min(silver, Integer.MAX_VALUE));
 
             PersonaInfo info = Client.getInstance().getPersonaInfo();
 
