@@ -186,8 +186,10 @@ public class DialogWindow extends BaseWindow {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		lpr.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		lpr.addRule(RelativeLayout.ALIGN_TOP, _titleTV.getId());
-		lpr.addRule(RelativeLayout.ALIGN_BOTTOM, _titleTV.getId());
+		if (_titleTV != null) {
+			lpr.addRule(RelativeLayout.ALIGN_TOP, _titleTV.getId());
+			lpr.addRule(RelativeLayout.ALIGN_BOTTOM, _titleTV.getId());
+		}
 		lpr.setMargins(0, closeBtnMgrinTop, closeBtnMgrinRight,
 				closeBtnMgrinRight);
 		_closeBtn.setLayoutParams(lpr);
