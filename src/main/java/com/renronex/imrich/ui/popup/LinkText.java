@@ -138,10 +138,12 @@ public class LinkText {
 		Pattern cnPattern = Pattern.compile(CN_P_REX);
 		Matcher cnMatcher = cnPattern.matcher(content);
 		String matchKey = null;
+		StringBuffer sb = new StringBuffer();
 		while (cnMatcher.find()) {
 			matchKey = cnMatcher.group();
-			content = content.replace(matchKey, matchKey + " ");
+			cnMatcher.appendReplacement(sb, Matcher.quoteReplacement(matchKey + " "));
 		}
-		return content;
+		cnMatcher.appendTail(sb);
+		return sb.toString();
 	}
 }
