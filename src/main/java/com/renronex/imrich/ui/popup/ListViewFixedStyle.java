@@ -31,7 +31,7 @@ public class ListViewFixedStyle extends RelativeLayout {
 	private int[] _titleAllot;
 	private Drawable _bgDrawable = null;
 	private boolean _isOnlyTitle = true;
-	private int _titleWidth;
+	private int _titleWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 	private static final int[] SORT_ICONS_IDS = new int[] {R.drawable.list_title_sort_down,
 		R.drawable.list_title_sort_up};
