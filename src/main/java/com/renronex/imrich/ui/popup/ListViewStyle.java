@@ -28,7 +28,7 @@ public class ListViewStyle extends RelativeLayout {
 	private int[] _titleAllot;
 	private Drawable _bgDrawable = null;
 	private boolean _isOnlyTitle = true;
-	private int _titleWidth;
+	private int _titleWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 	public ListViewStyle(Context context) {
 		super(context);
