@@ -23,7 +23,7 @@ import com.renronex.imrich.utils.ComponentUtil;
 public class MessageBox extends IPopupView {
 
 	private final static char TEXTVIEW_ID = 1;
-	private final static char BTNCONVIEW_ID = 1;
+	private final static char BTNCONVIEW_ID = 2;
 	private RelativeLayout _mainView;
 	private LinearLayout _btnContentView;
 	private TextView _textContentView;
