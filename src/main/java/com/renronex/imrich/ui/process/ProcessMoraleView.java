@@ -258,7 +258,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 		String hour = (String) TimeUtil.formatDate(t, true).get("hour");
 		String minute = (String) TimeUtil.formatDate(t, true).get("minute");
 		// Hours plus minutes when there is at least an hour, otherwise minutes. When both are
-		// zero, _time keeps whatever text it had before.
+		// zero, the total is shown in seconds.
 		if(Integer.parseInt(hour)>0)
 		{
 			_time.setText(Integer.parseInt(hour)+_context.getString(R.string.common_unit_hour)+minute+_context.getString(R.string.common_unit_minute));
@@ -266,6 +266,10 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 		else if(Integer.parseInt(minute)>0)
 		{
 			_time.setText(Integer.parseInt(minute)+_context.getString(R.string.common_unit_minute));
+		}
+		else
+		{
+			_time.setText(t + _context.getString(R.string.common_unit_second));
 		}
 	}
 	
