@@ -298,7 +298,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 				{
 					_refreshable = false;
 					Map<String, Object> obj = new HashMap<String, Object>();
-					obj.put("Page", _currentPage+1);
+					obj.put("page", String.valueOf(_currentPage+1));
 					Client.getInstance().sendRequestWithWaiting(281, "ShopUI.ShopAdvertisementUI", obj);
 				}
 			}
