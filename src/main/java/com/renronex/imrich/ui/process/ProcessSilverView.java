@@ -138,7 +138,10 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 				// Depends on an earlier 4357 response having filled receiveSliver; the ClubId
 				// comes from that data, not from departmentInfo.
 				ProcessGetReceiveInfo receive = Client.getInstance().receiveSliver;
-				ProcessGetReceiveInfo.GetReceiveData receiveData = receive.getSliverTicketData();
+				ProcessGetReceiveInfo.GetReceiveData receiveData = receive == null ? null : receive.getSliverTicketData();
+				if (receiveData == null) {
+					return;
+				}
 				// 显示遮罩进度条
 				Map<String, Object> obj = new HashMap<String, Object>();
 				obj.put("ClubId", receiveData.ClubId);
