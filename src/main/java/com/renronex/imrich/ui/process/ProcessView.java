@@ -182,7 +182,7 @@ public class ProcessView extends IPopupView implements IObserver {
 					// A finished limit together with flag 2 opens the processing window; every
 					// other case opens the propaganda view.
 					if(tag == 0
-							&& publicist.optInt("flag") == 2){
+							&& publicist != null && publicist.optInt("flag") == 2){
 							PopupViewMgr
 							.getInstance()
 							.popupView(72,
@@ -218,7 +218,7 @@ public class ProcessView extends IPopupView implements IObserver {
 					PopupViewMgr.getInstance().showMessage(msg, 2);
 				}else if("0".equals(clubid)){
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.language_type_tag_noaddclub), 2);
-				}else if(financial.optInt("flag") == 2 && 
+				}else if(financial != null && financial.optInt("flag") == 2 && 
 							financial.optInt("LesTimes") > financial.optInt("NeedTotalTime")){
 						PopupViewMgr
 						.getInstance()
