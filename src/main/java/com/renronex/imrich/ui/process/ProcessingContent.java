@@ -364,6 +364,7 @@ class ProcessingContent implements IWindow, IObserver {
 		// ActionType 1 to 3 buy into storage; higher values sell luxury goods.
 		if (actionType <= 3) {
 			int luxurynum = result.optJSONArray("Param").optInt(1);
+			tmp = "";
 			if (luxurynum < 1) {// 不存在精品仓或装满精品仓
 				if (isfull == 1) {// 还有空位置,不需要扩容精品仓
 					if (sanweinum > 0) {// 原材料库要装满
