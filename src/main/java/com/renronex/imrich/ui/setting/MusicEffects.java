@@ -38,6 +38,9 @@ public class MusicEffects {
 			try {
 				Uri uri = Uri.parse(fileStr);
 				mediaPlayer = MediaPlayer.create(context, uri);
+				if (mediaPlayer == null) {
+					return;
+				}
 				String usedVolume = LocalStorageUtils.GetString("MUSICVOLUME");
 				if ( usedVolume == null )
 				{
