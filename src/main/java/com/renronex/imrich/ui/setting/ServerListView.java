@@ -104,6 +104,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		Float bgVolume =Float.valueOf(usedBgVolume);
 		bgVolume = bgVolume*100;
 		musicSeekBar.setProgress(Math.round(bgVolume));
+		bgMusicTmp = Math.round(bgVolume);
 		// The listener is attached after setProgress, so restoring the saved level does not save
 		// it again.
 		musicSeekBar
