@@ -428,7 +428,7 @@ public class ShopView extends IPopupView implements IObserver {
      */
     public void sendPatrolData(){
       sb = new StringBuffer();
-      for (int i = 0; i < listKey.size(); i++){
+      for (int i = 0; listKey != null && i < listKey.size(); i++){
            sb.append(listKey.get(i) + ",");
      }
      if(sb != null && sb.length() > 0){
