@@ -85,6 +85,10 @@ public class ShowShopManageArea extends ShowAreaView implements IObserver {
 	 */
 	private float shopScale = 2.06f;
 	/**
+	 * 上一次添加到showVec的商铺图层
+	 */
+	private ShowAreaLayer _buildLayer;
+	/**
 	 * 将传过来的商铺数据绘制到背景上.
 	 * @param info
 	 */
@@ -119,7 +123,9 @@ public class ShowShopManageArea extends ShowAreaView implements IObserver {
 			buildLayer.setStartLoc(startloc);
 			buildLayer.offsetx = Float.parseFloat((String) returnMap.get("offsetx"));
 	
-			// Each call adds a new layer, and earlier layers stay in showVec.
+			// Each call replaces the layer added by the previous call in showVec.
+			showVec.remove(_buildLayer);
+			_buildLayer = buildLayer;
 			showVec.add(buildLayer);
 			
 			// postInvalidate may be called off the UI thread.
