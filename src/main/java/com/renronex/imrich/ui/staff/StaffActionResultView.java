@@ -425,6 +425,9 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 	private String skillChange() {
 		JSONArray ja = ((JSONObject) getData()).optJSONArray("ExecuteResult");
 		String str = "";
+		if (ja == null) {
+			return str;
+		}
 		for (int i = 0; i < ja.length(); i++) {
 			_exeNum++;
 			JSONObject msgObj = ja.optJSONObject(i);
@@ -488,6 +491,9 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 	private String cultivateMsg() {
 		JSONArray ja = ((JSONObject) getData()).optJSONArray("ExecuteResult");
 		String str = "";
+		if (ja == null) {
+			return str;
+		}
 		for (int i = 0; i < ja.length(); i++) {
 			_exeNum++;
 			JSONObject msgObj = ja.optJSONObject(i);
