@@ -345,6 +345,7 @@ public class StaffCommonListView {
 	 */
 	public void sendRequestFilterData() {
 		clearFilterData();
+		_selectedGroup = EMP_GROUP_FILTER;
 		sendAndGetServerData(EMP_GROUP_FILTER, _actionType);
 	}
 
@@ -601,7 +602,7 @@ public class StaffCommonListView {
 	};
 
 	public static void sendStrffActionCost(int acType, String _idArrStr) {
-		if (_idArrStr != null && _idArrStr.length() > 1) {
+		if (_idArrStr != null && _idArrStr.length() > 0) {
 			Map<String, String> actionInitObj = new HashMap<String, String>();
 			String action = Integer.toString(getActionType(acType));
 			actionInitObj.put("ActionType", action);
