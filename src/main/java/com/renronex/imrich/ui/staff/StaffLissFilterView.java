@@ -329,6 +329,9 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 		
 		@Override
 		public void onClick(View v) {
+			if (_tagSend == false) {
+				return;
+			}
 			String none = null;
 			StaffInfos.tagItemData tmpItem = (StaffInfos.tagItemData)_wv1Adapter.getItemObj(_staffListFilterWV1.getCurrentItem());
 			if (tmpItem !=null) {
