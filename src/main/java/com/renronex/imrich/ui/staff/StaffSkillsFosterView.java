@@ -129,8 +129,8 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				if (info == null || info.StaffData == null) {
 					return;
 				}
-				// Only exactly 1 opens the window. setData enables this button for any SkillLearn
-				// of 0 or more, so 0 shows an enabled button that does nothing on click.
+				// Only exactly 1 opens the window. setData enables this button only for that
+				// value and shows it disabled otherwise.
 				if (info.StaffData.SkillLearn != 1) {
 					return;
 				}
@@ -356,7 +356,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				
 				//技能培养
 				initButton(_staffSkillFosterRL, 1, BTN_BG_DRAWABLE_IDS[4]);
-				initButton(_staffSkillLearnRL, (info.StaffData.SkillLearn < 0 ? 0:1), BTN_BG_DRAWABLE_IDS[5]);
+				initButton(_staffSkillLearnRL, (info.StaffData.SkillLearn == 1 ? 1:0), BTN_BG_DRAWABLE_IDS[5]);
 				initButton(_staffSkill2ProfeRL, 1, BTN_BG_DRAWABLE_IDS[6]);
 				initButton(_staffSkill2BusiRL, 1, BTN_BG_DRAWABLE_IDS[7]);
 				
