@@ -310,6 +310,7 @@ public class StaffView extends InnerTabView implements IObserver{
 			}else{
 				//招聘满
 				idObj = null;
+				_paramArr = null;
 				isSendData = true;
 			}
 			
@@ -635,6 +636,7 @@ public class StaffView extends InnerTabView implements IObserver{
 			employeeRecrutGroupTVs[i].setText(nameStr.toString());
 			if(_mGroupModel.getIntData(i, 2) == 1){
 				employeeRecrutGroupBtns[i].setTag(GROUPS[i]);
+				employeeRecrutGroupBtns[i].clearColorFilter();
 				employeeRecrutGroupBtns[i].setImageBitmap(ResMgr.getInstance().getBitmapFromAssets(_mGroupModel.getStrData(i, 1)));
 				// openLevel has views only at indices 2 to 4, while 0 and 1 are null, so every
 				// access is guarded by i > 1.
