@@ -62,6 +62,7 @@ public class TradeCargoItem extends LinearLayout {
 		// For example, a count of 5 shows "x5".
 		_numText.setText(String.format("x%d", _num));
 		_nameText.setText(_name);
+		setGoodsType(_type);
 		setOrientation(_orientation);
 		if (_orientation==LinearLayout.VERTICAL) {
 			((LinearLayout) findViewById(R.id.goods_item_infolayout)).setGravity(Gravity.CENTER_HORIZONTAL);
@@ -109,6 +110,7 @@ public class TradeCargoItem extends LinearLayout {
 			 // VERTICAL is the default only when attributes exist. Without them _orientation stays
 			 // 0, which equals HORIZONTAL.
 			 _orientation=typedArray.getInt(4, LinearLayout.VERTICAL);
+			 typedArray.recycle();
 		 }
 	 }
 	 public void setGoodsIcon(String iconurl) {
