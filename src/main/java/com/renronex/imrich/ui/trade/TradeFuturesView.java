@@ -212,9 +212,9 @@ public class TradeFuturesView extends View {
 					- _ordinatePaint.getFontMetrics().top;
 			x = getPaddingLeft() + (_chartX - getPaddingLeft()) / 2;
 			y = _chartY - _ordinatePaint.getFontMetrics().top;
-			// (max - min) / 5 uses integer division. Example: max 103, min 50 gives unit 10 and
-			// labels 103, 93, ... 53.
-			float unit = (_maxPrice - _minPrice) / 5;
+			// (max - min) / 5F keeps the fraction. Example: max 103, min 50 gives unit 10.6 and
+			// labels from 103 down to 50.
+			float unit = (_maxPrice - _minPrice) / 5F;
 			delta = (_chartHeight - fontHeight) / 5F;
 
 			for (i = 0; i < 6; i++) {
