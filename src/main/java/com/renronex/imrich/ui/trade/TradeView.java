@@ -429,7 +429,7 @@ public class TradeView extends IPopupView implements IObserver {
 		// Keeps the timer horizontally centred under the ship as the ship moves.
 		PercentageLayout.LayoutParams  timerLP = new PercentageLayout.LayoutParams(
 				px - (timerWidth - shipWidth) / 2f, 
-				py + shipHeight - timerHeight / 4f,
+				py + shipHeight - timerHeight / 3f,
 				timerWidth , timerHeight );
 		_txtTimer.setLayoutParams(timerLP);
 	}
@@ -629,6 +629,7 @@ public class TradeView extends IPopupView implements IObserver {
 		// Example: 30 s of a 120 s voyage over 16 points gives index 30*16/120 = 4. The same
 		// routeIndex is the starting point for the runnable's later steps.
 		routeIndex = (timeNow - tradeTimeStart) * routePoints.size() / (tradeTimeEnd - tradeTimeStart);
+		routeIndex = Math.min(routeIndex, routePoints.size() - 1);
 
 		return routePoints.get(routeIndex);
 	}
