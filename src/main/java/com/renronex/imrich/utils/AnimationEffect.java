@@ -75,10 +75,12 @@ public class AnimationEffect {
 	
 	public void setBitmapArray(Bitmap[] bp){
 		moveIsEnd = false;
-	   // mFrameCount and mPlayID are kept from the previous array, so frame indices still run up
-	   // to the old count. Passing the same array leaves width and height untouched.
+	   // A new array resets mFrameCount to its length and restarts from frame 0. Passing the same
+	   // array leaves the frame count, frame index, width and height untouched.
 	   if (mframeBitmap != bp) {
 		   mframeBitmap = bp;
+		   mFrameCount = mframeBitmap.length;
+		   mPlayID = 0;
 		   width = mframeBitmap[0].getWidth();
 		   height = mframeBitmap[0].getHeight();
 	   }
@@ -209,6 +211,8 @@ public class AnimationEffect {
 	                	   if(mIsLoop){
 	                		//重新开始播放
 	                          mPlayID=0;
+	                	   } else {
+	                          mPlayID = mFrameCount - 1;
 	                	   }
 	                	   if(moveIsEnd){
 	                		    Client.getInstance().notifyObservers(37121, 0, null);
