@@ -64,10 +64,10 @@ public class AsynImageLoader {
 						if (bitmap != null) {
 
 							File localFile = new File(DrawableUtils.SDCARD_IMAGE_PATH, _filename);
+					        try {
 					        if (!localFile.getParentFile().exists()) {
 					            createDir(localFile.getParentFile());
 					        }
-					        try {
 					        	   OutputStream fOut = null;
 									fOut = new FileOutputStream(localFile);
 								   // PNG is lossless, so the quality value 85 has no effect.
@@ -76,6 +76,8 @@ public class AsynImageLoader {
 					        } catch (FileNotFoundException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
+								e.printStackTrace();
+							} catch (RuntimeException e) {
 								e.printStackTrace();
 							}
 							final BitmapDrawable drawable = Utils.fromSdcardBitMap(bitmap);
@@ -152,8 +154,8 @@ public class AsynImageLoader {
 
   
     /**
-     * This is called inside the posted runnable, outside its try, so the exception propagates out
-     * of that runnable.
+     * This is called inside the posted runnable, within its try, so the exception only skips
+     * saving the file.
      */
     private void createDir(File dir) {
         if (!dir.exists()) {
