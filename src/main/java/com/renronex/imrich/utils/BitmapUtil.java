@@ -84,7 +84,9 @@ public static Bitmap  decodeBitmap(Bitmap initialBitmap,int height,int weight){
 	  float scalew = ((float)weight)/((float)bmpWeight);
 	  float scaleh = ((float)height)/((float)bmpHeight);
 	  Bitmap mutableBitmap = Bitmap.createScaledBitmap(initialBitmap, (int)(bmpWeight*scalew), (int)(bmpHeight*scaleh), true );
-	  initialBitmap.recycle();
+	  if (mutableBitmap != initialBitmap) {
+		  initialBitmap.recycle();
+	  }
 	  return  mutableBitmap;
 } 
 /**
