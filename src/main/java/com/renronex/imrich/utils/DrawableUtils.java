@@ -12,6 +12,7 @@ import com.renronex.imrich.data.Global;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +75,12 @@ public class DrawableUtils {
 			opt.inPreferredConfig=Bitmap.Config.RGB_565; 
 			opt.inPurgeable=true; 
 			opt.inInputShareable=true;
-			bmp = BitmapFactory.decodeStream(new FileInputStream(new File(SDCARD_IMAGE_PATH+src)),null,opt);				
+			FileInputStream fis = new FileInputStream(new File(SDCARD_IMAGE_PATH+src));
+			try {
+				bmp = BitmapFactory.decodeStream(fis,null,opt);
+			} finally {
+				try { fis.close(); } catch (IOException e) {}
+			}
 		} catch (FileNotFoundException e) {}
 		if (bmp!=null) {
 			BitmapDrawable bdb = Utils.fromSdcardBitMap(bmp);
@@ -121,7 +127,12 @@ public class DrawableUtils {
 		opt.inPurgeable=true; 
 		opt.inInputShareable=true;
 		try {
-			bmp = BitmapFactory.decodeStream(new FileInputStream(new File(SDCARD_IMAGE_PATH+src)),null,opt);
+			FileInputStream fis = new FileInputStream(new File(SDCARD_IMAGE_PATH+src));
+			try {
+				bmp = BitmapFactory.decodeStream(fis,null,opt);
+			} finally {
+				try { fis.close(); } catch (IOException e) {}
+			}
 			
 		} catch (FileNotFoundException e) {}
 		if (bmp!=null) {
