@@ -50,7 +50,13 @@ public class LoadBuildImgToMap {
 			//画logoBMP
 			Bitmap logobmp =loadimg("buildingswf/shoplogo/"+ type+"/"+shopInfo.get("logo")+".png",_type);
 			Bitmap levelbmp =loadimg("buildingswf/shoplevel/"+ (String)shopInfo.get("level")+"_"+level+".png",_type);
-			if(logobmp==null||levelbmp==null)return null;
+			if(logobmp==null||levelbmp==null){
+				if(logobmp!=null)logobmp.recycle();
+				if(levelbmp!=null)levelbmp.recycle();
+				newb.recycle();
+				bmp.recycle();
+				return null;
+			}
 			float logoy = h+Float.parseFloat((String)shopInfo.get("y"))-Float.parseFloat((String)shopInfo.get("offset"))*(ceng-1)
 			-logobmp.getHeight()-Float.parseFloat((String)shopInfo.get("offsetx"));
 			if(logoy<0){
@@ -65,7 +71,11 @@ public class LoadBuildImgToMap {
 			if(Integer.parseInt(type)>100){
 				//画vipBMP
 				Bitmap vipbmp =loadimg("buildingswf/shopvip.png",_type);
-				if(vipbmp==null)return null;
+				if(vipbmp==null){
+					newb.recycle();
+					bmp.recycle();
+					return null;
+				}
 				float vipx =w-vipbmp.getWidth();
 				float vipy = h+Float.parseFloat((String)shopInfo.get("vipy"))-Float.parseFloat((String)shopInfo.get("offset"))*(ceng-1)
 				-vipbmp.getHeight();
