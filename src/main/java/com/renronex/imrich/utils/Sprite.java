@@ -43,7 +43,12 @@ public class Sprite extends Layer {
 	
 	public void setAction(String actionName)
 	{
-		currentAction = actions.get(actionName);
+		SpriteAction action = actions.get(actionName);
+		if(action != currentAction)
+		{
+			frameIdx = 0;
+		}
+		currentAction = action;
 	}
 	
 	@Override
