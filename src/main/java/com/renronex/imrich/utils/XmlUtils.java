@@ -44,7 +44,8 @@ public class XmlUtils {
 			map.put(a.getName(), a.getValue());
 		}
 		for (Element c : children) {
-			ArrayList<Object> list = (ArrayList<Object>) map.get(c.getName());
+			Object existing = map.get(c.getName());
+			ArrayList<Object> list = existing instanceof ArrayList ? (ArrayList<Object>) existing : null;
 			if (list == null) {
 				list = new ArrayList<Object>();
 				map.put(c.getName(), list);
