@@ -58,19 +58,19 @@ public class ShoptypeInfo {
     				for(int jj = sy;jj<sy+ty;jj++){
     					areaArray[ii][jj] = 1;
     					//把上下左右边加入不可编译的数组,排除上下左右是对角不能编辑的问题
-    					if(ii>1 && areaArray[ii-1][jj]==0){
+    					if(ii>0 && areaArray[ii-1][jj]==0){
     						areaArray[ii-1][jj] = 3;
 	                	}
-	                	if(jj>1 && areaArray[ii][jj-1]==0){
+	                	if(jj>0 && areaArray[ii][jj-1]==0){
 	                		areaArray[ii][jj-1] = 3;
 	                	}
-	                	if(ii>1 && jj>1 && areaArray[ii-1][jj-1]==0){
+	                	if(ii>0 && jj>0 && areaArray[ii-1][jj-1]==0){
 	                		areaArray[ii-1][jj-1] = 3;
 	                	}
-	                	if(ii>1 && jj<6 && areaArray[ii-1][jj+1]==0){
+	                	if(ii>0 && jj<6 && areaArray[ii-1][jj+1]==0){
 	                		areaArray[ii-1][jj+1] = 3;
 	                	}
-	                	if(ii<6 && jj>1 && areaArray[ii+1][jj-1]==0){
+	                	if(ii<6 && jj>0 && areaArray[ii+1][jj-1]==0){
 	                		areaArray[ii+1][jj-1] = 3;
 	                	}
 	                	if(jj<6 && areaArray[ii][jj+1]==0){
