@@ -47,6 +47,7 @@ import com.renronex.imrich.ui.staff.StaffView;
 import com.renronex.imrich.utils.ColorUtils;
 import com.renronex.imrich.utils.Utils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -961,7 +962,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 					+ otherShopInfo.getCanaddlayer());
 			if (otherShopInfo.getPurchaserate() != null && !otherShopInfo.getPurchaserate().equals("")) {
 				// The rate is a decimal string shown as a whole percent, e.g. "0.85" shows "85%".
-				int purchaserate = (int) (Double.parseDouble(otherShopInfo.getPurchaserate()) * 100);
+				int purchaserate = BigDecimal.valueOf(Double.parseDouble(otherShopInfo.getPurchaserate())).movePointRight(2).intValue();
 				shop_purchase_rate_txt.setText(purchaserate + "%");
 			}
 			shop_tax_rate_txt.setText(otherShopInfo.getTaxrate());
