@@ -24,6 +24,7 @@ import com.renronex.imrich.ui.popup.BaseWindow;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.TabHostFixedStyle;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,7 +149,7 @@ public class MainLookUpView extends IPopupView implements IObserver {
 		// The purchase rate arrives as a decimal string and is shown as a whole percent. The cast
 		// truncates, so "0.357" shows as 35%.
 		double purchaserate = Double.parseDouble(otherShopInfo.getPurchaserate());
-		int sum=(int) (purchaserate*100);
+		int sum=BigDecimal.valueOf(purchaserate).movePointRight(2).intValue();
 		shop_purchase_rate_text.setText(sum + "%");
 		shop_contend_text.setText(otherShopInfo.getCompetitivepower() + "%");
 		shop_img.setImageBitmap(ResMgr.getInstance().getBitmapFromAssets("images/shop/logo/"+otherShopInfo.getType()+".jpg"));
