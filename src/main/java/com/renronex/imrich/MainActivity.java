@@ -59,6 +59,12 @@ public class MainActivity extends BaseActivity implements IObserver {
 	}
 
 	@Override
+	public void onDestroy() {
+		Client.getInstance().unRegisterObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public int[] getViewIds() {
 		return new int[] { R.layout.activity_main };
 	}
