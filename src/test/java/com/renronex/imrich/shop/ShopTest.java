@@ -463,4 +463,18 @@ public class ShopTest extends GameTestSupport {
 		IPopupView dialog = window(386);
 		waitFor(() -> texts(dialog.getView()).contains("奥拓"));
 	}
+
+	/** Rates like 0.29 and 0.57 show as 29% and 57%, not one percent lower. */
+	@Test
+	public void ownShopShowsRatesAsWholePercents() throws Exception {
+		String xml = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/replies/ShopUI.json")), "UTF-8")).getString("ShopInfo")
+				.replace("taxrate=\"0.05\"", "taxrate=\"0.29\"").replace("purchaserate=\"0.85\"", "purchaserate=\"0.57\"");
+		standIn.setReply("ShopUI.ShopInfo", new com.google.gson.JsonPrimitive(xml).toString());
+		MainActivity activity = startGame();
+		IPopupView manager = openOwnShop(activity);
+		((android.widget.TabHost) manager.getView()).setCurrentTab(1);
+		waitFor(() -> text(manager.getView(), R.id.shop_tax_rate_txt).equals("29%"));
+		assertEquals("57%", text(manager.getView(), R.id.shop_purchase_rate_txt));
+	}
 }
