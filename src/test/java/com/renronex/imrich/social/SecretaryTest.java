@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.SecretaryView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 import java.util.Arrays;
 
@@ -154,5 +157,24 @@ public class SecretaryTest extends GameTestSupport {
 		waitFor(() -> text(sec, R.id.newsContentTV).length() > 0);
 		assertEquals("7001", args("CityNewsUI.CityNewsInfoUI", 0).get("CityNewsId"));
 		assertTrue(text(sec, R.id.newsContentTV).contains(string(R.string.lan_mail_records_record_id_1110003004_content)));
+	}
+
+	@Test
+	public void mailTabShowsTheInboxAgainAfterWritingToAPlayer() {
+		startGame();
+		PopupViewMgr.getInstance().popupView(12, SecretaryView.class, "李大亨", Global.screenWidth, Global.screenHeight,
+				0, false, true, true);
+		TabHost sec = (TabHost) window(12).getView();
+		EditText receiver = sec.findViewById(R.id.mailWriteReceiverET);
+		waitFor(() -> receiver.getText().length() > 0);
+		RadioGroup inner = (RadioGroup) sec.findViewById(R.id.mailInnerTabRG);
+		assertEquals(inner.getChildAt(1).getId(), inner.getCheckedRadioButtonId());
+
+		sec.getTabWidget().getChildTabViewAt(0).performClick();
+		sec.getTabWidget().getChildTabViewAt(1).performClick();
+		assertEquals(inner.getChildAt(0).getId(), inner.getCheckedRadioButtonId());
+		ListView inbox = FriendsTest.list(sec, R.id.mailBoxMailListLVFS);
+		waitFor(() -> inbox.getAdapter() != null && inbox.getAdapter().getCount() == 2);
+		assertTrue(texts(row(inbox, 0)).contains("周末聚餐"));
 	}
 }
