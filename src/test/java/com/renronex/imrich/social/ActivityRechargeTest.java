@@ -171,4 +171,19 @@ public class ActivityRechargeTest extends GameTestSupport {
 		assertEquals(string(R.string.recharge_tips9), toast());
 		assertTrue(standIn.getCalls("PurchaseAndUI.subOrder").isEmpty());
 	}
+
+	@Test
+	public void friendCodeHighlightFollowsTheChosenCodeWhenSorted() {
+		View menu = openActivities();
+		menu.findViewById(R.id.avt_friend_code).performClick();
+		View codes = window(20).getView();
+		ListView list = FriendsTest.list(codes, R.id.mycode_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(row(list, 0), 0, 0);
+		// the state column: the used code FR-8765 moves to the top
+		codes.findViewById(R.id.mycode_list).findViewWithTag(2).performClick();
+		assertEquals("FR-1234-5678", text(row(list, 1), R.id.txt_chamber_keycode));
+		View chosen = row(list, 1).findViewById(R.id.avt_getcode_listitem_bg);
+		assertEquals(R.drawable.pub_list_cell_bg_sel, shadowOf(chosen.getBackground()).getCreatedFromResId());
+	}
 }
