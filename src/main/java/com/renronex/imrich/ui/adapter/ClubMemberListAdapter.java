@@ -235,14 +235,15 @@ public class ClubMemberListAdapter extends BaseAdapter {
 			hv.companyname.setText(club.CompanyName);
 			hv.grade.setText("LV" + club.CompanyLevel);
 			hv.donate.setText(Utils.moneyFormat(club.EndowNum));
-			// UserType 1, 2 and 3 each get a title; other values leave whatever text a recycled
-			// row already had.
+			// UserType 1, 2 and 3 each get a title; other values clear it.
 			if (club.UserType == 1) {
 				hv.position.setText(ResMgr.getInstance().getString(R.string.lan_commerce_type_tag_commerce_president));
 			} else if (club.UserType == 2) {
 				hv.position.setText(ResMgr.getInstance().getString(R.string.lan_commerce_type_tag_commerce_sec_president));
 			} else if (club.UserType == 3) {
 				hv.position.setText(ResMgr.getInstance().getString(R.string.lan_commerce_type_tag_commerce_member));
+			} else {
+				hv.position.setText("");
 			}
 
 			// VIP Icon
