@@ -142,4 +142,18 @@ public class BizroadTest extends GameTestSupport {
 		Thread.sleep(1000); // requests go out on a background thread
 		assertTrue(standIn.getCalls("BusinessUI.CreateBusiness").isEmpty());
 	}
+
+	@Test
+	public void countdownOfZeroJoinsAtRandom() throws Exception {
+		playerField("businessType", 0);
+		standIn.setReply("BusinessUI.loadCreatePanel", "{\"Eff\":{\"1\":{\"min\":\"1\",\"max\":\"5\"},"
+				+ "\"2\":{\"min\":\"2\",\"max\":\"6\"},\"3\":{\"min\":\"1\",\"max\":\"8\"}},\"Recommend\":\"1\",\"Time\":0}");
+		MainActivity activity = startGame();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
+		window(12545);
+		waitCall("BusinessUI.CreateBusiness");
+		assertEquals(0, args("BusinessUI.CreateBusiness", 0).get("BusinessType"));
+	}
 }
