@@ -173,9 +173,9 @@ public class MailBoxListAdapter extends BaseAdapter {
     }
 
     public void setAlData(ArrayList<MessageListInfo.tagMessageList> list) {
-        if (this._data != null) {
-            // Clears the old list object in place, so a reference from getList sees it empty,
-            // including when that same list is passed back in.
+        if (this._data != null && this._data != list) {
+            // Clears a different old list object in place, so a reference from getList sees it
+            // empty. The same list passed back in keeps its rows.
             this._data.clear();
         }
         this._data = list;
