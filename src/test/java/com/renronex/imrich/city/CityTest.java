@@ -226,4 +226,21 @@ public class CityTest extends GameTestSupport {
 		waitFor(() -> standIn.getCalls("TransactionUI.GetPriceUI").size() >= 2 && texts(lux.getView()).contains("收购商：珠宝商"));
 		assertTrue(texts(lux.getView()).contains("价格刷新："));
 	}
+
+	@Test
+	public void investStepButtonsMoveASmallMaximumByOne() throws Exception {
+		playerField("usergb", "500000");
+		IPopupView city = openCity();
+		city.getView().findViewById(R.id.investmentIV).performClick();
+		View inv = window(34).getView();
+		waitCall("InvestUI.GetPurCenterInfo");
+		inv.findViewById(R.id.city_investment_invest).performClick();
+		View dlg = window(115).getView();
+		// A balance of 500,000 gives a maximum of 5, below 50.
+		dlg.findViewById(R.id.invest_btn_add).performClick();
+		dlg.findViewById(R.id.invest_btn_add).performClick();
+		assertEquals("2", text(dlg, R.id.input_funds));
+		dlg.findViewById(R.id.invest_btn_subtract).performClick();
+		assertEquals("1", text(dlg, R.id.input_funds));
+	}
 }
