@@ -200,4 +200,17 @@ public class CompanyTest extends GameTestSupport {
 		waitCall("CompanyUI.DevelopmentDetails");
 		settle();
 	}
+
+	@Test
+	public void departmentDetailWithoutLeaderNameShowsTheConditions() {
+		standIn.setReply("CompanyUI.DepartmentInfo", "{\"DepartmentId\":\"101\",\"DepartmentType\":\"1\",\"DepartmentLevel\":\"2\","
+				+ "\"staff\":\"3\",\"maxstaff\":10,\"depnumber\":3,\"AddSilver\":500,\"ComLevel\":3,\"isComLevelUpgrade\":1,"
+				+ "\"ChargeLevelUpgrade\":1,\"LeaderLevel\":1,\"LeaderName\":\"\",\"isChargeLevelUpgrade\":1,"
+				+ "\"isChargeSkillUpgrade\":1,\"UpgradeBecome\":1,\"NextLevelAdd\":5,\"isupgrade\":1,\"ChargeSkillUpgrade\":{}}");
+		BaseTabWindow w = openCompany();
+		w.getTabInfoAt(1).getTabView().performClick();
+		waitFor(() -> texts(w.getView()).contains("行政部(2级)"));
+		settle();
+		assertTrue(texts(w.getView()).contains(string(R.string.company_tag_updateadminskilltip)));
+	}
 }
