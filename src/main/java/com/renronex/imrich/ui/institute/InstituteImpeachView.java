@@ -213,7 +213,13 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 			if(s == null || s.toString().trim().length() <= 0){
 				s.append("0");
 			} else {
-				int process = Integer.parseInt(s.toString().trim());
+				int process;
+				try {
+					process = Integer.parseInt(s.toString().trim());
+				} catch (NumberFormatException e) {
+					// Too many digits for an int; treat as above the maximum so it is clamped below.
+					process = Integer.MAX_VALUE;
+				}
 				// Values above the seek bar max are written back as the max, which also runs this
 				// method again.
 				if(process > mSeekBar.getMax()){
