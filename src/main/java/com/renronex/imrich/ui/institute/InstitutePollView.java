@@ -122,11 +122,16 @@ public class InstitutePollView extends IPopupView implements IObserver {
 		@Override
 		public void afterTextChanged(Editable s) {
 			int process;
-			// The text must parse as an int, otherwise parseInt throws. A value above the seek bar
+			// Text that is not a number makes parseInt throw. A value above the seek bar
 			// maximum clears the field, which re-enters this watcher, and the seek bar is set to
 			// the maximum.
 			if (s != null && s.toString().trim().length() > 0) {
-				process = Integer.parseInt(s.toString().trim());
+				try {
+					process = Integer.parseInt(s.toString().trim());
+				} catch (NumberFormatException e) {
+					// Too many digits for an int; treat as above the maximum so it is cleared below.
+					process = Integer.MAX_VALUE;
+				}
 				if (process > pollSeekbar.getMax()) {
 					process = pollSeekbar.getMax();
 					s.clear();
