@@ -67,7 +67,7 @@ public class ImRichMoneyCostTV extends TextView {
 			if(silver == null){
 				silver = "0";
 			}
-			_silverTxtW = (int) getPaint().measureText(silver);
+			_silverTxtW = (int) Math.ceil(getPaint().measureText(silver));
 			_silverlayout = new StaticLayout(silver, getPaint(), 
 								_silverTxtW, _silverTxtW > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER,
 										1.0f, 0.0f, false);
