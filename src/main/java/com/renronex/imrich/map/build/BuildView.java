@@ -167,7 +167,7 @@ public class BuildView implements IObserver {
 							+ "_" + startloc));
 				} else {
 
-					if (oneData.get("flag") == "s") {
+					if ("s".equals(oneData.get("flag"))) {
 						Map returnMap = LoadBuildImgToMap.GetLoadBuildImg(
 								(String) oneData.get("url"),
 								(String) oneData.get("pic"), true,
@@ -210,7 +210,7 @@ public class BuildView implements IObserver {
 
 						}
 					}
-					if (oneData.get("flag") == "d") {
+					if ("d".equals(oneData.get("flag"))) {
 						Map returnMap = LoadBuildImgToMap.GetLoadBuildImg(
 								(String) oneData.get("url"),
 								(String) oneData.get("pic"), false, "", "", 10);// 加载装饰图片
