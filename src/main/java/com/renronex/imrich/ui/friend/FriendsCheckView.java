@@ -136,14 +136,15 @@ public class FriendsCheckView extends IPopupView implements IObserver
 	}
 	private View.OnClickListener onCheckListLVFSClick = new View.OnClickListener() {
 
-		// One flag is shared by every column and flips on every header click, even index 4. A
-		// sort's direction therefore depends on the previous click on any column.
+		// One flag is shared by the sort columns and flips on their clicks, not on index 4. A
+		// sort's direction therefore depends on the previous click on any sort column.
 		boolean sortUp = false;
 
 		@Override
 		public void onClick(View v) {
-			sortUp = !sortUp;
 			int index = (Integer)v.getTag();
+			if(index == 1 || index == 2 || index == 3)
+				sortUp = !sortUp;
 			if(index == 1)
 			{
 				// The sort is skipped when there are no rows, but the header icon still changes.
