@@ -121,12 +121,13 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 														@Override
 														public void onClick(View v)
 														{
-															// One flag is shared by every column and flips on
-															// every header click, index 4 included. From a fresh
+															// One flag is shared by the sort columns and flips on
+															// their clicks only, not on index 4. From a fresh
 															// view, the first sort click gives true and shows
 															// "Desc".
-															sortUp = !sortUp;
 															int index = (Integer) v.getTag();
+															if(index == 1 || index == 2 || index == 3)
+																sortUp = !sortUp;
 															if(index == 1)
 															{
 																// NickName
