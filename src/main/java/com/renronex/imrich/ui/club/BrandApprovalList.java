@@ -238,11 +238,11 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 				}
 			}
 			
-			// One flag is shared by all header columns and flips on every header click, including
-			// select-all. The next sort direction therefore depends on all earlier clicks.
-			sortUp = !sortUp;
-			
+			// One flag is shared by the sort columns and flips on their clicks, not on select-all.
+			// The next sort direction therefore depends on all earlier sort clicks.
 			int index = (Integer)v.getTag();
+			if (index == 2 || index == 3)
+				sortUp = !sortUp;
 			if (index ==2) 
 			{
 				_brandApprovalAdapter.setDataSort("Level", sortUp);
