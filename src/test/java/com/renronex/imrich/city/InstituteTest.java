@@ -216,4 +216,18 @@ public class InstituteTest extends GameTestSupport {
 		waitFor(() -> toast().equals("调价成功"));
 		assertEquals(Arrays.asList("71"), Arrays.asList((Object[]) args("AssociationUI.DelAdjRecordEXE", 0).get("Record")));
 	}
+
+	@Test
+	public void aBallotCountTooLongForAnIntIsClampedToTheMaximum() {
+		View hall = openInstitute();
+		tap(hall, R.id.institute_bg_item6, true);
+		View poll = window(4881).getView();
+		ListView electors = list(poll, R.id.institute_poll_list);
+		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
+		poll.findViewById(R.id.institute_add_ticket).performClick();
+		View buy = window(4872).getView();
+		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
+		((EditText) buy.findViewById(R.id.institute_inport_ticket_edittext)).setText("99999999999");
+		assertEquals("20", text(buy, R.id.institute_inport_ticket_edittext));
+	}
 }
