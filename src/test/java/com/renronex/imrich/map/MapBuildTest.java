@@ -492,4 +492,29 @@ public class MapBuildTest extends GameTestSupport {
 		assertEquals(loc, text(m.findViewById(R.id.shopmanageloc), R.id.textview_loc));
 		assertEquals(loc, text(m.findViewById(R.id.decoratemanageloc), R.id.textview_loc));
 	}
+
+	/** Native graphics, as in createsABuildingInADistrict. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void baseTabCreatesItsOwnBuildingAfterTheCompanyTabWasSeen() throws Exception {
+		noImagesOnSdCard();
+		MapLevel map = startAreaMap();
+		AreaTile at = plot(15, 15);
+		tapPlot(map, at.av.mapRow, at.av.mapCol);
+		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
+		View w = shown(8196);
+		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
+		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TabHost host = (TabHost) w;
+		host.setCurrentTab(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		host.setCurrentTab(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatbuildBtn).performClick();
+		View c = shown(8197);
+		c.findViewById(R.id.gbpayBtn).performClick();
+		waitCall("BuildingUI.DoCreateBuild");
+		assertEquals(1, args("BuildingUI.DoCreateBuild", 0).get("BuildingType"));
+	}
 }
