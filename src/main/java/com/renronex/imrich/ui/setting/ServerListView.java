@@ -138,6 +138,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		Float clickVolume =Float.valueOf(usedClickVolume);
 		clickVolume = clickVolume*100;
 		effectSeekBar.setProgress(Math.round(clickVolume));
+		effectMusicTmp = Math.round(clickVolume);
 		effectSeekBar
 				.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {		
 					public void onStopTrackingTouch(ImRichSeekBar seekBar) {
