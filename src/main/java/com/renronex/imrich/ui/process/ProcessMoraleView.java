@@ -332,7 +332,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 					// showMoraleInfo applies a new page and sets it back.
 					_refreshable = false;
 					Map<String,Object> obj = new HashMap<String,Object>();
-					obj.put("Page", _currentPage+1);
+					obj.put("page", String.valueOf(_currentPage+1));
 					Client.getInstance().sendRequestWithWaiting(279, "ShopUI.ShopImpelUI",obj);
 				}
 			}
