@@ -89,4 +89,14 @@ public class ProcessTest extends GameTestSupport {
 		board.getView().findViewById(R.id.affairsLL).performClick();
 		window(65);
 	}
+
+	@Test
+	public void silverTicketsOpenWithoutAFinancialProgressRecord() throws Exception {
+		playerField("clubId", "3");
+		standIn.setReply("CompanyUI.DepartmentProcess", "{\"3\":{\"DepartmentType\":3,\"Count\":0,\"LesTimes\":0,\"TotalTimes\":0,\"NeedTotalTime\":0,\"flag\":0,\"ActionType\":1,\"Coin\":{\"TimeRate\":60}}}");
+		MainActivity activity = startGame();
+		IPopupView board = openBoard(activity);
+		board.getView().findViewById(R.id.financialLL).performClick();
+		window(68);
+	}
 }
