@@ -169,4 +169,15 @@ public class PersonaTest extends GameTestSupport {
 		waitCall("TransactionUI.TransactionAction");
 		assertEquals(1, args("TransactionUI.TransactionAction", 0).get("transid"));
 	}
+
+	@Test
+	public void vipAmountTooLongForALongIsClamped() {
+		BaseTabWindow w = openPersona();
+		sub(w, 0).getTabInfoAt(1).getView().performClick();
+		click(w.getView(), "提升");
+		BaseTabWindow improve = window(4353);
+		EditText amount = (EditText) improve.getView().findViewById(R.id.edittext1);
+		amount.setText("99999999999999999999");
+		assertEquals("2147483647", amount.getText().toString());
+	}
 }
