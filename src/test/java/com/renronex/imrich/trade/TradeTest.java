@@ -161,4 +161,18 @@ public class TradeTest extends GameTestSupport {
 		assertTrue(!PopupViewMgr.getInstance().isShowing(51));
 	}
 
+	@Test
+	public void shipWhoseVoyageTimeIsUpSitsAtTheRouteEnd() {
+		standIn.setReply("TradeUI.TradeInfo", "{\"TradeState\":3,\"TradeStart\":1,\"TradeEnd\":3,"
+				+ "\"TradeTimeStart\":1000,\"TradeTimeEnd\":2000,\"TradeGoodsSum\":30,\"TradeGoodsTotal\":100,\"TradeTotal\":7200,"
+				+ "\"TradeLineInfo\":{\"TimeNow\":2000},\"TradeGoods\":[],\"TradeQoute\":{}}");
+		MainActivity activity = startGame();
+		clickMenu(activity, 6);
+		IPopupView trade = window(48);
+		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
+		TextView timer = (TextView) trade.getView().findViewById(R.id.trade_sailing_timer);
+		waitFor(() -> timer.getText().length() > 0);
+		assertEquals("00:00:00", timer.getText().toString().trim());
+	}
+
 }
