@@ -71,4 +71,15 @@ public class StaffDetailTest extends StaffTestBase {
 				+ "\"PowerLevel\":4,\"PowerMax\":100,\"Loyalty\":30,\"LoyaltyLevel\":3,\"LoyaltyMax\":100,\"Savvy\":2,"
 				+ "\"Judge\":1,\"Pay\":800,\"SkillLearn\":1,\"Job\":0,\"Skill\":{}},\"ButtonShow\":{}}";
 	}
+
+	@Test
+	public void trainingOneStaffWithAOneDigitIdAsksItsFee() {
+		standIn.setReply("StaffUI.StaffInfo", fullPower().replace("\"StaffId\":501", "\"StaffId\":7"));
+		StaffInfoView info = openDetail();
+		info.getView().findViewById(R.id.staffTrainRL).performClick();
+		StaffActionEffectView train = window(85);
+		waitCall("StaffUI.StaffFee");
+		assertEquals("7", args("StaffUI.StaffFee", -1).get("StaffIds"));
+		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
+	}
 }
