@@ -462,6 +462,9 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 	private String jinQiuMsg() {
 		JSONArray ja = ((JSONObject) getData()).optJSONArray("ExecuteResult");
 		String str = "";
+		if (ja == null) {
+			return str;
+		}
 		for (int i = 0; i < ja.length(); i++) {
 			_exeNum++;
 			JSONObject msgObj = ja.optJSONObject(i);
