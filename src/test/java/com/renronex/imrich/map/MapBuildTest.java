@@ -17,6 +17,7 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.AreaTile;
 import com.renronex.imrich.map.bigmap.MapLevel;
@@ -358,7 +359,7 @@ public class MapBuildTest extends GameTestSupport {
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
-		window(4912);
+		window(ViewKeys.VK_BUILD_OTHERSMESSAGE);
 		assertTrue(!PopupViewMgr.getInstance().isShowing(145));
 	}
 

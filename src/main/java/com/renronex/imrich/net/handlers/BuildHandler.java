@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.BuildInfo;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.BuildUpGradeInfo;
@@ -49,12 +50,12 @@ public class BuildHandler implements IHandlerCallback{
 					BuildMessageInfo.class);
 			client.setBuildMessageInfo(buildMessageInfo);
 			if( (null != buildMessageInfo) && (null != buildMessageInfo.BuildInfo)){
-				// is_self equal to 1 opens view 145. Any other value opens view 4912.
+				// is_self equal to 1 opens view 145. Any other value opens VK_BUILD_OTHERSMESSAGE.
 				if (1 == buildMessageInfo.BuildInfo.is_self) {
 					PopupViewMgr.getInstance().popupView(145, MyBuildInfoView.class, 
 							Integer.valueOf(firstTab), Global.screenWidth, Global.screenHeight, -1, true,true,false);
 				} else{
-					PopupViewMgr.getInstance().popupView(4912, OthersBuildInfoView.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_OTHERSMESSAGE, OthersBuildInfoView.class, 
 							Integer.valueOf(firstTab), Global.screenWidth, Global.screenHeight, -1, true,true,false);
 				}
 			}	
