@@ -104,6 +104,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		Float bgVolume =Float.valueOf(usedBgVolume);
 		bgVolume = bgVolume*100;
 		musicSeekBar.setProgress(Math.round(bgVolume));
+		bgMusicTmp = Math.round(bgVolume);
 		// The listener is attached after setProgress, so restoring the saved level does not save
 		// it again.
 		musicSeekBar
@@ -137,6 +138,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		Float clickVolume =Float.valueOf(usedClickVolume);
 		clickVolume = clickVolume*100;
 		effectSeekBar.setProgress(Math.round(clickVolume));
+		effectMusicTmp = Math.round(clickVolume);
 		effectSeekBar
 				.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {		
 					public void onStopTrackingTouch(ImRichSeekBar seekBar) {
