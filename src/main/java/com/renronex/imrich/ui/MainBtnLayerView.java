@@ -27,6 +27,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatFormatInfo;
 import com.renronex.imrich.info.ChatInfo;
@@ -272,27 +273,27 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 							switch(_currentIndex)
 							{
 							case 1: // person
-								PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.PERSONA_WINDOW, PersonaWindow.class,
 										null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 								break;
 							case 2: // company
-								PopupViewMgr.getInstance().popupView(4608,CompanyWindow.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_WINDOW,CompanyWindow.class,
 										null, Global.screenWidth, Global.screenHeight,-1, false, true, true);
 								break;
 							case 3: // staff
-								PopupViewMgr.getInstance().popupView(80, StaffView.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class,
 										null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 								break;
 							case 4: //shop
-								PopupViewMgr.getInstance().popupView(4885, ShopView.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_MYSHOP, ShopView.class,
 										null, Global.screenWidth,Global.screenHeight, R.layout.help_tool_btn, false, true, false);
 								break;
 							case 5: // task
-								PopupViewMgr.getInstance().popupView(4865, TaskView.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_TASK_MAIN, TaskView.class,
 										null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
 								break;
 							case 6: // trade
-								PopupViewMgr.getInstance().popupView(48, TradeView.class, -1,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_TRADE_VIEW, TradeView.class, -1,
 										Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 								break;
 							// The club window is not opened here. The 1817 response is handled in
@@ -301,30 +302,30 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 								Client.getInstance().sendRequestWithWaiting(1817, "ClubUI.getMemberStatus", null);
 								break;
 							case 8: // bizroad
-								PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, null,
+								PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW, BizroadWindow.class, null,
 										Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, false);
 								break;
 							case 9: // build
-								PopupViewMgr.getInstance().popupView(144, BuildMainView.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_PUBLIC, BuildMainView.class,
 										null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
 								break;
 							case 10: // headHunting
-								PopupViewMgr.getInstance().popupView(12288, HeadHuntingView.class,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_HEADHUNTING_VIEW, HeadHuntingView.class,
 										null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true, true);
 								break;
 							case 11: // city
-								PopupViewMgr.getInstance().popupView(40, CityView.class, null,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_CITY_VIEW, CityView.class, null,
 										Global.screenWidth, Global.screenHeight, 0, false, true, true);
 								break;
 							case 12: // friend
-								PopupViewMgr.getInstance().popupView(13, FriendsView.class, null,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_FRIENDS_VIEW, FriendsView.class, null,
 										Global.screenWidth, Global.screenHeight, 0, false, true, true);
 								break;
 							case 13:// secretary(message)
 								openSecretaryView();
 								break;
 							case 14: // setting
-								PopupViewMgr.getInstance().popupView(2448, ServerListView.class, null,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_SETTING_VIEW, ServerListView.class, null,
 										Global.screenWidth, Global.screenHeight, 0, false, true, true);
 								break;
 							case 15: // help
@@ -553,14 +554,14 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("index1", 0);
 						params.put("index2", 0);
-						PopupViewMgr.getInstance().popupView(116, ClubWindow.class, params,
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_VIEW, ClubWindow.class, params,
 								Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 					}else if(memberStatus==2){
-						PopupViewMgr.getInstance().popupView(375, ClubList.class, null,
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LIST, ClubList.class, null,
 								Global.screenWidth, Global.screenHeight, -1, true, true, true);
 					}else if(memberStatus==1){
 						PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_commerce_type_title_CocInitPanelDlg).toString(),
-								645, ClubRename.class, null, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
+								ViewKeys.VK_CLUB_EXPLAIN, ClubRename.class, null, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 					}
 				}
 			}break;
@@ -1097,7 +1098,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 	}
 	
 	public void openSecretaryView() {
-		PopupViewMgr.getInstance().popupView(12, SecretaryView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SCRETARY_VIEW, SecretaryView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
 	}
 	
 	private Runnable _nmAniStart = new Runnable(){
@@ -1178,7 +1179,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		_friendMsgImgV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(13, FriendsView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_FRIENDS_VIEW, FriendsView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 		});
 
@@ -1320,7 +1321,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		_processBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(64, ProcessView.class, null,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_PROCESS_VIEW, ProcessView.class, null,
 						Global.screenWidth, Global.screenHeight, 0, false, true, true);
 			}
 			
@@ -1332,10 +1333,10 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				
 				// Levels 9 and above get the activity menu. Lower levels get the online-gift view.
 				if (Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel()) > 8) {
-					PopupViewMgr.getInstance().popupView(25, AvtMenuView.class, null,  
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_AVT_MENU_VIEW, AvtMenuView.class, null,  
 							Global.screenWidth, Global.screenHeight, -1, false, true, true);
 				} else {
-					PopupViewMgr.getInstance().popupView(23, AvtOnlineGift.class, null,  
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_ONLINEGIFT_VIEW, AvtOnlineGift.class, null,  
 							Global.screenWidth, Global.screenHeight, -1, true, true, false);
 				}
 			}
@@ -1344,14 +1345,14 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		_recharge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(4097, RechargeView.class, null,  
+				PopupViewMgr.getInstance().popupView(ViewKeys.RECHARGE_VIEW, RechargeView.class, null,  
 						Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 		});
 		_cityarea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(128, CityAreaView.class, null,  
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CITYAREA_VIEW, CityAreaView.class, null,  
 						Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 		});
@@ -1502,7 +1503,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				PopupViewMgr.getInstance().popupView(12545, BizroadJoinMainView.class, null,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BIZROAD_CHOOSE, BizroadJoinMainView.class, null,
 						Global.screenWidth, Global.screenHeight, 0, false, false, false);
 			}
 		});

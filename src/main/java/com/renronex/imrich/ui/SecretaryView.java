@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.CityNewsInfo;
 import com.renronex.imrich.info.CityNewsListInfo;
@@ -1160,7 +1161,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 					PopupViewMgr.getInstance().messageBox(title, 0, content, 0, 0, btnName, new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							PopupViewMgr.getInstance().closeWindowById(11);
+							PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_MESSAGEBOX);
 							HashMap<String,Object> map = new HashMap<String, Object>();
 							// The tag holds the pressed button's label. The first button sends
 							// Coin 3, the other Coin 1.

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.ui.buylord.BuyLordView;
@@ -120,7 +121,7 @@ public class PieceMsg {
 			tem.put("r", r);
 			tem.put("c", c);
 			tem.put("uid", uid);
-			PopupViewMgr.getInstance().popupView(8198,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_AREA_MANAGE,
 					AreaManage.class, tem, Global.screenWidth,
 					Global.screenHeight, 0, false, true, true);
 			return false;
@@ -323,7 +324,7 @@ public class PieceMsg {
 			//打开个人名片 或 创建店铺
 			if(btnMap.get("lookforbtn") != null)
 			if(lookforflag){
-				PopupViewMgr.getInstance().popupView(4096,
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW,
 						OthersWindow.class, uid, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);	
 			}
@@ -335,7 +336,7 @@ public class PieceMsg {
 				tem.put("area", MapConfig.enterarea);
 				tem.put("r", r);
 				tem.put("c", c);
-				PopupViewMgr.getInstance().popupView(8193,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SELECT_SHOP,
 						SelectShop.class, tem, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 			}
@@ -350,7 +351,7 @@ public class PieceMsg {
 				tem.put("area", MapConfig.enterarea);
 				tem.put("r", r);
 				tem.put("c", c);
-				PopupViewMgr.getInstance().popupView(8195,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CREATE_DECORATE,
 					CreateDecorate.class, tem, Global.screenWidth,
 					Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
@@ -366,7 +367,7 @@ public class PieceMsg {
 				tem.put("c", c);
 				// place carries the cells the plot covers, taken from getFourData.
 				tem.put("place", getFourData());
-				PopupViewMgr.getInstance().popupView(8196,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SELECT_BUILD,
 						SelectBuild.class, tem, Global.screenWidth,
 				Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 			}	
@@ -384,7 +385,7 @@ public class PieceMsg {
 					tem.put("levelrequest", levelrequest);
 					tem.put("people", people);
 					tem.put("place", getFourData());
-					PopupViewMgr.getInstance().popupView(8192,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_BUYLORD,
 							BuyLordView.class, tem, Global.screenWidth,
 							Global.screenHeight, R.layout.map_loc_rc, false, true,true);
 				}
@@ -396,7 +397,7 @@ public class PieceMsg {
 					tem.put("r", r);
 					tem.put("c", c);
 					tem.put("Area",MapConfig.enterarea);
-					PopupViewMgr.getInstance().popupView(4903,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_RELOCAVE,
 							RelocateView.class, tem, Global.screenWidth,
 							Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 				}		

@@ -9,6 +9,7 @@ import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.CreateBuildingEffect;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.bigmap.MapShowData;
@@ -301,7 +302,7 @@ public class BuildView implements IObserver {
 				if (flag.equals("s") || flag.equals("d")) {
 
 					PopupViewMgr.getInstance().popupView(
-							8198, AreaManage.class, tem,
+							ViewKeys.VK_AREA_MANAGE, AreaManage.class, tem,
 							Global.screenWidth, Global.screenHeight, 0, false,
 							true, true);
 

@@ -25,7 +25,7 @@ public class BuildHandler implements IHandlerCallback{
 		// observers also get body.
 		case 8452: {
 			client.notifyObservers(8452, 0, null);
-			PopupViewMgr.getInstance().closeWindowById(145);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BUILD_BUILDMESSAGE);
 			Client.getInstance().notifyObservers(36867, 0, null);
 		}
 			// falls through
@@ -52,7 +52,7 @@ public class BuildHandler implements IHandlerCallback{
 			if( (null != buildMessageInfo) && (null != buildMessageInfo.BuildInfo)){
 				// is_self equal to 1 opens view 145. Any other value opens VK_BUILD_OTHERSMESSAGE.
 				if (1 == buildMessageInfo.BuildInfo.is_self) {
-					PopupViewMgr.getInstance().popupView(145, MyBuildInfoView.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_BUILDMESSAGE, MyBuildInfoView.class, 
 							Integer.valueOf(firstTab), Global.screenWidth, Global.screenHeight, -1, true,true,false);
 				} else{
 					PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_OTHERSMESSAGE, OthersBuildInfoView.class, 

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.info.process.ProcessExchangeOperationInfo;
 import com.renronex.imrich.info.process.ProcessGetExchangeInfo;
@@ -185,13 +186,13 @@ public class ProcessHandler implements IHandlerCallback {
 			if (json.optInt("flag") == 2
 					&& json.optInt("LesTimes") > json.optInt("NeedTotalTime"))
 			{
-				PopupViewMgr.getInstance().popupView(78, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.FINANCIAL_VIEW, 
 				ProcessingWindow.class, null, Global.screenWidth, Global.screenHeight,
 				0, true, true, false);
 			}
 			break;
 		case 3: // 采购
-			PopupViewMgr.getInstance().popupView(71, ProcessingWindow.class, null, Global.screenWidth, Global.screenHeight,
+			PopupViewMgr.getInstance().popupView(ViewKeys.PLANNING_VIEW, ProcessingWindow.class, null, Global.screenWidth, Global.screenHeight,
 					0, true, true, false);
 			break;
 		case 9: // 日常事务
@@ -199,13 +200,13 @@ public class ProcessHandler implements IHandlerCallback {
 			// the affairs view.
 			if (count > 0)
 			{
-				PopupViewMgr.getInstance().popupView(4355, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.PERSONA_PROCESSING_WINDOW, 
 				ProcessingWindow.class, null, Global.panelWidth, Global.panelHeight, 
 				0, true, true, false);
 			}
 			else
 			{
-				PopupViewMgr.getInstance().popupView(65, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_AFFAIRS_VIEW, 
 				ProcessAffairsView.class, null, Global.screenWidth, Global.screenHeight,
 				0, true, true, false);
 			}
@@ -214,7 +215,7 @@ public class ProcessHandler implements IHandlerCallback {
 			// 玩家等级大于8才显示研发部进度
 			if (Integer.valueOf(Client.getInstance().getPlayerinfo().playerinfo
 					.getUserlevel()) > 8) {
-				PopupViewMgr.getInstance().popupView(72, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.PUBLICIST_VIEW, 
 				ProcessingWindow.class, null, Global.screenWidth, Global.screenHeight,
 				0, true, true, false);
 			}
@@ -224,7 +225,7 @@ public class ProcessHandler implements IHandlerCallback {
 			PopupViewMgr
 			.getInstance()
 			.popupView(
-					73,
+					ViewKeys.VK_PURCHASE_PROCESS_VIEW,
 					PurchaseProcessView.class,
 					null,
 					Global.screenWidth,

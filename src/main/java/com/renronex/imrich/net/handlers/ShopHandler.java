@@ -5,6 +5,7 @@ import android.os.Message;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.AdditionInfo;
 import com.renronex.imrich.info.shop.AllocateInfo;
 import com.renronex.imrich.info.shop.DisseminateInfo;
@@ -86,7 +87,7 @@ public class ShopHandler implements IHandlerCallback {
 				PopupViewMgr
 						.getInstance()
 						.popupView(
-								4886,
+								ViewKeys.VK_SHOP_MENAGER,
 								ShopManagerView.class,
 								tmp,
 								Global.screenWidth,
@@ -98,7 +99,7 @@ public class ShopHandler implements IHandlerCallback {
 				PopupViewMgr
 						.getInstance()
 						.popupView(
-								4904,
+								ViewKeys.VK_SHOP_LOOK_UP,
 								MainLookUpView.class, tmp,
 								Global.screenWidth, Global.screenHeight,
 								R.layout.map_loc_rc, true, true, false);
@@ -216,7 +217,7 @@ public class ShopHandler implements IHandlerCallback {
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(
 					R.string.lan_msg_S140003008), 1);
 
-			PopupViewMgr.getInstance().closeWindowById(4913);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_RENAME_DIALOG);
 
 			// After the rename, the last shop viewed is reloaded through gShopId.
 			sendShopInfoRequest(gShopId, 1);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.GetCodeInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -132,7 +133,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 					PopupViewMgr.getInstance().popupDialog(
 							_resources
 									.getString(R.string.avt_code_send_title),
-							32,
+							ViewKeys.VK_CODE_SEND_VIEW,
 							AvtCodeSend585.class, curCodeInfo.getAwardid(),
 							Global.panelWidth * 3 / 5,
 							Global.panelHeight * 7 / 10, false);

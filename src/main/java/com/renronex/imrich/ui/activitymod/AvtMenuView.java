@@ -8,6 +8,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.activitymod.AvtOnlineInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -111,16 +112,16 @@ public class AvtMenuView extends IPopupView implements IObserver{
         public void onClick(View l) {
             switch (l.getId()) {
                 case R.id.avt_gift_login: // 每日登录送好礼
-                    // Window ids 19 to 23 are the ids used to open and close these popups;
-                    // AvtOnlineGift closes itself with 23.
+                    // The same ids are used to open and close these popups;
+                    // AvtOnlineGift closes itself with VK_ONLINEGIFT_VIEW.
                     PopupViewMgr.getInstance().popupView(
-                            22,
+                            ViewKeys.VK_LOGINGIFT_VIEW,
                             AvtLoginGift.class, null,Global.screenWidth,
                             Global.screenHeight, -1, true, true, false);
                     break;
                 case R.id.avt_activation_key: // 激活码
                     PopupViewMgr.getInstance().popupView(
-                            19,
+                            ViewKeys.VK_KEYCODEGIFT_VIEW,
                             AvtActivationCode.class,null,Global.screenWidth,
                             Global.screenHeight, -1, true, true, false);
                     break;
@@ -128,21 +129,21 @@ public class AvtMenuView extends IPopupView implements IObserver{
                     // AvtGetCode serves both code screens. The Character passed in equals the
                     // window id, 20 here and 21 below, so the screen can tell them apart.
                     PopupViewMgr.getInstance().popupView(
-                            20,
+                            ViewKeys.VK_FRIENDSHIPCODE_VIEW,
                             AvtGetCode.class,
                             Character.valueOf((char) 20),Global.screenWidth,
                             Global.screenHeight, -1, true, true, false);
                     break;
                 case R.id.avt_gift_code:
                     PopupViewMgr.getInstance().popupView(
-                            21,
+                            ViewKeys.VK_GIFTCODE_VIEW,
                             AvtGetCode.class,
                             Character.valueOf((char) 21),Global.screenWidth,
                             Global.screenHeight, -1, true, true, false);
                     break;
                 case R.id.avt_gift_online: // 在线好礼
                     PopupViewMgr.getInstance().popupView(
-                            23,
+                            ViewKeys.VK_ONLINEGIFT_VIEW,
                             AvtOnlineGift.class, null,Global.screenWidth,
                             Global.screenHeight, -1, true,true, false);
                     break;

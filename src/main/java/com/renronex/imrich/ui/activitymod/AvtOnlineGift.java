@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.activitymod.AvtOnlineInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -93,10 +94,10 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
 		switch(iEvent){
 			case 2033:
 				AvtOnlineInfo aoi = (AvtOnlineInfo)aData;
-				// A null reply closes this window by 23, the id AvtMenuView used to open it.
+				// A null reply closes this window by the id AvtMenuView used to open it.
 				if(aoi == null)
 				{
-					PopupViewMgr.getInstance().closeWindowById(23);
+					PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_ONLINEGIFT_VIEW);
 					return;
 				}
 				

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityBrandChartsInfo;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -111,7 +112,7 @@ public class CityBrandChartsListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String ClubId = String.valueOf(_data.get(idx).ClubId);	
-				PopupViewMgr.getInstance().popupView(393, ClubExplain.class,ClubId,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class,ClubId,
 						Global.screenWidth, Global.screenHeight, 0, true, true, false);	
 				
 			}

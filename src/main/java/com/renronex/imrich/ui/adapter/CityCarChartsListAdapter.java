@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityCarChartsInfo.CarChartsData;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -137,7 +138,7 @@ public class CityCarChartsListAdapter extends BaseAdapter
 			public void onClick(View v)
 			{
 				String PlayerId = String.valueOf(_data.get(idx).UserId);
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}
 		});
 		

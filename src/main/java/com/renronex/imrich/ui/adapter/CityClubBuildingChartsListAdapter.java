@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityClubBuildingChartsInfo.ClubBuildingChartsData;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -135,7 +136,7 @@ public class CityClubBuildingChartsListAdapter extends BaseAdapter
 			public void onClick(View v)
 			{
 				String clubId = String.valueOf(_data.get(idx).ClubId);
-				PopupViewMgr.getInstance().popupView(393, ClubExplain.class, clubId,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class, clubId,
 						Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityClubChartsInfo.ClubChartsData;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -122,7 +123,7 @@ public class CityClubChartsListAdapter  extends BaseAdapter
 				/**
 				 * 打开查看其他社团的信息
 				 */
-				PopupViewMgr.getInstance().popupView(393, ClubExplain.class,ClubId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class,ClubId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}				
 		});
 		// Both branches set the background, so a recycled row does not keep another row's

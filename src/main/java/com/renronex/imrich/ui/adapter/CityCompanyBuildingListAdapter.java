@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityCompanyBuildingInfo.BuildingChartsData;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -118,7 +119,7 @@ public class CityCompanyBuildingListAdapter extends BaseAdapter
 				/**
 				 * 打开查看其他玩家界面
 				 */
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class,PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}				
 		});	
 		// Set on both branches so a recycled row does not keep a stale highlight.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityContributionChartsInfo.ContributionChartsData;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -111,7 +112,7 @@ public class CityContributionChartsListAdapter extends BaseAdapter {
 				/**
 				 * 打开查看其他玩家界面
 				 */
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class,PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}				
 		});
 		// Both branches set the background so a reused row loses any earlier highlight.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityEliteChartsInfo;
 import com.renronex.imrich.ui.city.CityChartsStaffInfoView;
 import com.renronex.imrich.ui.components.ImRichSkill;
@@ -160,7 +161,7 @@ public class CityEliteChartsListAdapter extends BaseAdapter
 			holder.companyTV.setOnClickListener(new OnClickListener() { 
 				public void onClick(View v) { 				
 					String PlayerId = String.valueOf(_data.get(index).UserId); 
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, 
 					PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false); 
 				} 
 			}); 
@@ -168,7 +169,7 @@ public class CityEliteChartsListAdapter extends BaseAdapter
 			holder.scoreTV.setOnClickListener(new OnClickListener() { 
 				public void onClick(View v) { 				
 					String PlayerId = String.valueOf(_data.get(index).UserId); 
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, 
 					PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false); 
 				} 
 			});
@@ -183,10 +184,10 @@ public class CityEliteChartsListAdapter extends BaseAdapter
 						Map<String, Object> obj = new HashMap<String, Object>();
 						obj.put("StaffId", _data.get(index).StaffId);
 						obj.put("UserId",  _data.get(index).UserId);
-						PopupViewMgr.getInstance().popupView(108, CityChartsStaffInfoView.class, 
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_INFO_OTHER, CityChartsStaffInfoView.class, 
 						obj, Global.screenWidth, Global.screenHeight, -1, true, true, false);
 					}else{
-						PopupViewMgr.getInstance().popupView(81, StaffInfoView.class, 
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_INFO_VIEW, StaffInfoView.class, 
 						Integer.valueOf(_data.get(index).StaffId), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 					}
 					

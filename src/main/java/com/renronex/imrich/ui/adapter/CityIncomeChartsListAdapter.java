@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityIncomeChartsInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -122,7 +123,7 @@ public class CityIncomeChartsListAdapter extends BaseAdapter
 				public void onClick(View v) { 		
 					// popup the namecard view
 					String PlayerId = String.valueOf(_data.get(idx).UserId); 
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, 
 					PlayerId, Global.panelWidth, Global.panelHeight, 0, true, true, false); 
 				} 
 			}); 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityLevelChartsInfo;
 import com.renronex.imrich.info.city.CityLevelChartsInfo.LevelChartsData;
 import com.renronex.imrich.ui.club.ClubExplain;
@@ -147,7 +148,7 @@ public class CityLevelChartsListAdapter extends BaseAdapter {
 					PopupViewMgr
 							.getInstance()
 							.popupView(
-									393, ClubExplain.class, PlayerId, Global.panelWidth, Global.panelHeight,
+									ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class, PlayerId, Global.panelWidth, Global.panelHeight,
 									0, true, true, false);
 				}
 			}
@@ -159,7 +160,7 @@ public class CityLevelChartsListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String PlayerId = String.valueOf(_data.get(idx).UserId);
 				PopupViewMgr.getInstance().popupView(
-						4096, OthersWindow.class,
+						ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,
 						PlayerId, Global.panelWidth, Global.panelHeight, 0,
 						true, true, false);
 			}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.city.CityOperateChartsInfo;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -123,7 +124,7 @@ public class CityOperateChartsListAdapter extends BaseAdapter
 			public void onClick(View v) {
 				String PlayerId = String.valueOf(_data.get(idx).UserId);
 				PopupViewMgr.getInstance()
-						.popupView(4096, OthersWindow.class, PlayerId, Global.panelWidth, Global.panelHeight, 0,  true, true, false);
+						.popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, PlayerId, Global.panelWidth, Global.panelHeight, 0,  true, true, false);
 
 			}
 		});
@@ -139,7 +140,7 @@ public class CityOperateChartsListAdapter extends BaseAdapter
 				if(!PlayerId.equals("0"))
 				{
 					PopupViewMgr.getInstance()
-							.popupView(393, ClubExplain.class, PlayerId, Global.panelWidth, Global.panelHeight, 0,  true, true, false);
+							.popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class, PlayerId, Global.panelWidth, Global.panelHeight, 0,  true, true, false);
 				}
 			}
 		});

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.InvestigateInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.ShopHandler;
@@ -176,7 +177,7 @@ public class InvestigateAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// userid must be numeric; it is passed boxed as the window's argument.
-				PopupViewMgr.getInstance().popupView(4096,
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW,
 						  OthersWindow.class, Integer.valueOf(Integer.parseInt(item.userid)),Global.panelWidth, Global.panelHeight, 0,  true,true,false);
 			}
 			

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.RelocateInfo.tagRelocate;
 import com.renronex.imrich.ui.createbuilding.ShopMove;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -153,7 +154,7 @@ public class RelocateAdapter extends BaseAdapter {
                 data.put("orir", orir + "");
                 data.put("oric", oric + "");
                 data.put("oriArea", oriarea + "");
-                PopupViewMgr.getInstance().popupView(4905, ShopMove.class, data,
+                PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_MOVE, ShopMove.class, data,
                         Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true,
                         false);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.shop.GradInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -85,7 +86,7 @@ public class ShopGlomListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// The tag holds the UserId stored on every bind below, so a reused row opens
 					// the owner of the row it currently shows.
-					PopupViewMgr.getInstance().popupView(4096,OthersWindow.class,v.getTag(), Global.panelWidth, Global.panelHeight, 0, true, true, false);
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW,OthersWindow.class,v.getTag(), Global.panelWidth, Global.panelHeight, 0, true, true, false);
 				}
 			});
 			holder.shop_state = (TextView)view.findViewById(R.id.shop_state);

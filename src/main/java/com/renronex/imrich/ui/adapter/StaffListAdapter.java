@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.info.StaffListInfo.tagStaffData;
 import com.renronex.imrich.ui.components.ImRichSkill;
@@ -564,12 +565,12 @@ public class StaffListAdapter extends BaseAdapter {
 		public boolean onTouch(View v, MotionEvent event) {
 			boolean ret = false;
 			// While popup 98 is open the touch is not consumed, so no second popup opens.
-			if (PopupViewMgr.getInstance().isShowing(98)) {
+			if (PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_SKILL_TIP)) {
 				ret = false;
 			} else if (_data == null || _data.Skill == null || _data.Skill.size() <= 0) {
 				ret = false;
 			} else {
-				PopupViewMgr.getInstance().popupView(98, StaffSkillsTipView.class, _data, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_TIP, StaffSkillsTipView.class, _data, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 				ret = true;
 			}
 			return ret;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.TrademarkCompeteInfo.MatchListData;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -123,7 +124,7 @@ public class TrademarkCompeteListAdapter extends BaseAdapter {
 					return;
 				}
 				PopupViewMgr.getInstance().popupView(
-						4096, OthersWindow.class,
+						ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,
 						userId,
 						Global.panelWidth, Global.panelHeight, 0, true,
 						true, false);
@@ -133,7 +134,7 @@ public class TrademarkCompeteListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						393, ClubExplain.class,
+						ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class,
 						data.ClubId,
 						Global.screenWidth, Global.screenHeight, 0, true,
 						true, false);

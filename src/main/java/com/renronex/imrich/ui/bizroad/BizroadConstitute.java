@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.help.HelpView;
@@ -87,7 +88,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
     @Override
     public void onToolBtnClick(int btnId){
         PopupViewMgr.getInstance().popupView(
-                2451, HelpView.class,
+                ViewKeys.VK_HELP_VIEW, HelpView.class,
                 "11", Global.screenWidth, Global.screenHeight, 0, true,true,false);
     }
 	

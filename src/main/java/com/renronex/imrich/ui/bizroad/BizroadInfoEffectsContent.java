@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.interfaces.IWindow;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -63,7 +64,7 @@ private View _view;
 			// The popup opens only when info is loaded and a leader exists (UserId > 0).
 			if ( BizroadInfo.info != null && BizroadInfo.info.Leader.UserId > 0 ) {
 				PopupViewMgr.getInstance().popupView(
-						4096, OthersWindow.class,
+						ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,
 						Integer.valueOf(BizroadInfo.info.Leader.UserId), Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 			}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
 import com.renronex.imrich.ui.city.CityChartsView;
@@ -67,7 +68,7 @@ public class BizroadInfoMineContent extends BaseInformationContent
 																.getInstance()
 																.popupDialog(
 																		_context.getString(R.string.lan_bizroad_type_tag_mytradeunde),
-																		6160,
+																		ViewKeys.BIZROAD_INSIGHT_DIALOG,
 																		BizroadInsightDialog.class,
 																		null,
 																		Global.panelWidth * 2 / 3,
@@ -83,7 +84,7 @@ public class BizroadInfoMineContent extends BaseInformationContent
 													public void onClick(View v)
 													{
 														PopupViewMgr.getInstance().popupView(
-																33,
+																ViewKeys.VK_CHARTS_VIEW,
 																CityChartsView.class,
 																3,
 																Global.panelWidth,

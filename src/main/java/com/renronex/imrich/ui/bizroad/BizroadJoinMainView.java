@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bizroad.BizroadCreateInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -181,7 +182,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 			// effect at index 1.
 			list.add(new StringBuilder(String.valueOf(_typeId)).toString());
 			list.add(_bizroadLogoEffectTv[_typeId - 1].getText().toString());
-			PopupViewMgr.getInstance().popupView(12544, BizroadJoinDetailView.class, list,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_BIZROAD_JOIN_DETAIL, BizroadJoinDetailView.class, list,
 					Global.screenWidth, Global.screenHeight, 0, true, false, false);
 
 		}

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.interfaces.IWindow;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -99,14 +100,14 @@ public class BizroadResearch implements IObserver, IWindow {
 			switch (Integer.parseInt(arg0.getTag().toString())) {
 			case 1:
 				PopupViewMgr.getInstance().popupView(
-						6161, Bizroaddistribution.class, null,
+						ViewKeys.BIZROAD_DISTRIBUTION, Bizroaddistribution.class, null,
 						Global.screenWidth,
 						Global.screenHeight, 0, true,
 						true, false);
 				break;
 			case 2:
 				PopupViewMgr.getInstance().popupView(
-						6160, BizroadConstitute.class, null,
+						ViewKeys.BIZROAD_INSIGHT_DIALOG, BizroadConstitute.class, null,
 						Global.screenWidth,
 						Global.screenHeight, 0, true,
 						true, false);
@@ -114,7 +115,7 @@ public class BizroadResearch implements IObserver, IWindow {
 			case 3:
 				// The dialog is 2/3 of the panel size. For example, a 900x600 panel gives 600x400.
 				PopupViewMgr.getInstance().popupDialog(_context.getString(R.string.common_upgrade),
-						6160, BizroadResearchUpgrade.class, null, Global.panelWidth * 2 / 3, Global.panelHeight*2/3, false);
+						ViewKeys.BIZROAD_INSIGHT_DIALOG, BizroadResearchUpgrade.class, null, Global.panelWidth * 2 / 3, Global.panelHeight*2/3, false);
 				break;
 			default:
 				break;

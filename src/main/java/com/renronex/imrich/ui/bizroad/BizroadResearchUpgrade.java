@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -77,7 +78,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 						@Override
 						public void onClick(String url) {
 							PopupViewMgr.getInstance().popupView(
-									6160, BizroadConstitute.class, null,
+									ViewKeys.BIZROAD_INSIGHT_DIALOG, BizroadConstitute.class, null,
 									Global.screenWidth,
 									Global.screenHeight, 0, true,
 									true, false);
@@ -93,7 +94,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 							@Override
 							public void onClick(String url) {
 								PopupViewMgr.getInstance().popupView(
-										6160, BizroadConstitute.class, null,
+										ViewKeys.BIZROAD_INSIGHT_DIALOG, BizroadConstitute.class, null,
 										Global.screenWidth,
 										Global.screenHeight, 0, true,
 										true, false);

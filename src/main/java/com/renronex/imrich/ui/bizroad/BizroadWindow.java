@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -29,7 +30,7 @@ public class BizroadWindow extends BaseTabWindow {
 	public void onToolBtnClick(int btnId) {
 		super.onToolBtnClick(btnId);
 		PopupViewMgr.getInstance().popupView(
-				2451, HelpView.class, "51",
+				ViewKeys.VK_HELP_VIEW, HelpView.class, "51",
 				Global.panelWidth, Global.panelHeight, 0,
 				true, true, false);
 	}

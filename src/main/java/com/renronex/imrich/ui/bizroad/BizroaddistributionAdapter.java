@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bizroad.BizroadDistributionInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -174,7 +175,7 @@ public class BizroaddistributionAdapter extends BaseAdapter {
 			Map temdata =  (Map)v.getTag();
 			PopupViewMgr.getInstance().popupDialog(
 					ResMgr.getInstance().getString(R.string.lan_bizroad_type_title_matching)
-					,6162,
+					,ViewKeys.BIZROAD_MATCHING,
 					BizroadMatchingView.class,temdata, 0, 0, 
 					false);
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -85,8 +86,8 @@ public class BuildRemoveView extends IPopupView implements IObserver{
 				PopupViewMgr.getInstance().closeWindowById(BuildRemoveView.this.getId());
 				// BuildMainView is shown again at full screen size only when popup 144 is already
 				// showing.
-				if(PopupViewMgr.getInstance().isShowing(144)){
-					PopupViewMgr.getInstance().popupView(144,
+				if(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_BUILD_PUBLIC)){
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_PUBLIC,
 							BuildMainView.class, null, 
 							Global.screenWidth, 
 							Global.screenHeight, 

@@ -17,6 +17,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.BuildUpGradeInfo;
@@ -258,7 +259,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 				// The dialog takes two thirds of the screen, with 20 px less width.
 				int width = Global.screenWidth*2/3 - 20;
 				int height = Global.screenHeight*2/3;
-				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.build_remove_titile), 4901, 
+				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.build_remove_titile), ViewKeys.VK_INSTITUTE_REMOVE_DAILOG, 
 						BuildRemoveView.class, hashMap,width, height, false);
 			}
 		});
@@ -704,7 +705,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 				}
 				data.unitType = Integer.parseInt(buildInfo.BuildingType);
 				data.conditionLevel = junLevel;
-				PopupViewMgr.getInstance().popupView(6401,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_EXECUTIVE_LIST,
 						CommonAppointmentListWindow.class, data,
 						Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}

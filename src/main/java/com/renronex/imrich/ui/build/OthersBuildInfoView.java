@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.createbuilding.CreateBuildInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -139,7 +140,7 @@ public class OthersBuildInfoView extends IPopupView {
                 // The tag holds the owner's UserId, set in bindBuildInfo. It is passed as the data
                 // for the OthersWindow popup.
                 String userId = v.getTag().toString();
-                PopupViewMgr.getInstance().popupView(4096, OthersWindow.class,userId,
+                PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,userId,
                         Global.panelWidth, Global.panelHeight, 0, true, true, false);
             }
         });

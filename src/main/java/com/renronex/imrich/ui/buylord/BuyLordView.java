@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -232,7 +233,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 						temop.put("r", row);
 						temop.put("c", col);
 						PopupViewMgr.getInstance().popupView(
-								4903,
+								ViewKeys.VK_SHOP_RELOCAVE,
 								RelocateView.class, temop, Global.screenWidth,
 								Global.screenHeight,
 								R.layout.help_tool_btn, true, true, false);
@@ -245,7 +246,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 						buildtem.put("c", col);
 						buildtem.put("place", place);
 						PopupViewMgr.getInstance().popupView(
-								8196,
+								ViewKeys.VK_SELECT_BUILD,
 								SelectBuild.class, buildtem,
 								Global.screenWidth, Global.screenHeight,
 								R.layout.help_tool_btn, true, true, false);
@@ -256,7 +257,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 						temde.put("r", row);
 						temde.put("c", col);
 						PopupViewMgr.getInstance().popupView(
-								8195,
+								ViewKeys.VK_CREATE_DECORATE,
 								CreateDecorate.class, temde,
 								Global.screenWidth, Global.screenHeight,
 								R.layout.help_tool_btn, true, true, false);
@@ -267,7 +268,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 						temshop.put("r", row);
 						temshop.put("c", col);
 						PopupViewMgr.getInstance().popupView(
-								8193,
+								ViewKeys.VK_SELECT_SHOP,
 								SelectShop.class, temshop, Global.screenWidth,
 								Global.screenHeight,
 								R.layout.help_tool_btn, true, true, false);
@@ -329,7 +330,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 			// state.
 			if (MapConfig.enterarea == 0) {
 				PopupViewMgr.getInstance().closeWindowById(
-						8192);
+						ViewKeys.VK_INSTITUTE_BUYLORD);
 				break;
 			}
 			this.setVisible(false);

@@ -16,6 +16,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.car.ManagermentScoreInfo;
 import com.renronex.imrich.info.car.MyGarageListInfo;
@@ -274,7 +275,7 @@ public class Car extends IPopupView implements IObserver {
 			public void onClick(View v) {
 
 				PopupViewMgr.getInstance().popupView(
-						112,
+						ViewKeys.VK_CAR_STORE_OPEN,
 						CarStoreOpen.class,
 						null,
 						Global.screenWidth,
@@ -293,7 +294,7 @@ public class Car extends IPopupView implements IObserver {
 				PopupViewMgr
 						.getInstance()
 						.popupView(
-								33,
+								ViewKeys.VK_CHARTS_VIEW,
 								CityChartsView.class,
 								Integer.valueOf(13),
 								Global.screenWidth,
@@ -312,7 +313,7 @@ public class Car extends IPopupView implements IObserver {
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						112,
+						ViewKeys.VK_CAR_STORE_OPEN,
 						CarStoreOpen.class,
 						null,
 						Global.screenWidth,
@@ -352,7 +353,7 @@ public class Car extends IPopupView implements IObserver {
 					// and refetches the garage list.
 					PopupViewMgr.getInstance().closeAllWindow();
 					PopupViewMgr.getInstance().popupView(
-							113,
+							ViewKeys.VK_MY_CAR,
 							Car.class,
 							null,
 							Global.screenWidth,
@@ -369,7 +370,7 @@ public class Car extends IPopupView implements IObserver {
 							.popupDialog(
 									_context.getText(
 											R.string.lan_car_type_title_changecarTip).toString(),
-									387,
+									ViewKeys.VK_CAR_SETCAR_DIALOG,
 									CarDialog.class, list,
 									Global.panelWidth * 2 / 3,
 									Global.panelHeight * 2 / 3, false);
@@ -389,7 +390,7 @@ public class Car extends IPopupView implements IObserver {
 										.getString(
 												R.string.lan_car_type_title_expandcarTip)
 										.toString(),
-								135,
+								ViewKeys.VK_CAR_EXTEND,
 								CarDialog.class, null,
 								Global.panelWidth * 2 / 3,
 								Global.panelHeight * 2 / 3, false);
@@ -551,13 +552,13 @@ public class Car extends IPopupView implements IObserver {
 		if (_TabhHost.getCurrentTab() == 0) {
 
 			PopupViewMgr.getInstance().popupView(
-					2451, HelpView.class, "37",
+					ViewKeys.VK_HELP_VIEW, HelpView.class, "37",
 					Global.screenWidth, Global.screenHeight, 0, true, true,
 					false);
 
 		} else {
 			PopupViewMgr.getInstance().popupView(
-					2451, HelpView.class, "39",
+					ViewKeys.VK_HELP_VIEW, HelpView.class, "39",
 					Global.screenWidth, Global.screenHeight, 0, true, true,
 					false);
 

@@ -11,6 +11,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.car.MyGarageListInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -70,7 +71,7 @@ public class CarDialog extends IPopupView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		switch (getId()) {
 		//退出社团确认  需要传递 1 社团id  参数
-			case 133:
+			case ViewKeys.VK_CLUB_EXIT:
 				_info = ResMgr.getInstance().getString(R.string.lan_commerce_type_tag_commerce_exit_tip);
 				tv1.setText(_info);
 				_btn2.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class CarDialog extends IPopupView implements IObserver {
 					}
 				});
 				break;
-			case 135:
+			case ViewKeys.VK_CAR_EXTEND:
 				// The price of the first empty seat fills the confirm text, so NullSeat must hold
 				// at least one entry.
 				info = Client.getInstance().MyCarList;
@@ -109,11 +110,11 @@ public class CarDialog extends IPopupView implements IObserver {
 						Client.getInstance().sendRequest(
 								28680,
 								"CarUI.OperaAddSeat", obj);
-						PopupViewMgr.getInstance().closeWindowById(135);
+						PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CAR_EXTEND);
 					}
 				});
 				break;
-			case 387:
+			case ViewKeys.VK_CAR_SETCAR_DIALOG:
 				// Data is [car name, owned car id]. The id must parse as an int or show() throws
 				// NumberFormatException.
 				_data = (ArrayList<String>) getData();
@@ -138,7 +139,7 @@ public class CarDialog extends IPopupView implements IObserver {
 				});
 				
 				break;
-			case 386:
+			case ViewKeys.VK_CAR_BUY_SUCCESSFULL_DIALOG:
 				// Data holds five strings in fixed order: commerce, add, car name, owned car id,
 				// then a value where "0" means set the car at once.
 				_data = (ArrayList<String>) getData();
@@ -176,13 +177,13 @@ public class CarDialog extends IPopupView implements IObserver {
 							list.add(_OwnCarName);
 							list.add(_OwnCarId);
 							PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_car_type_title_changecarTip).toString(),
-							387, CarDialog.class, list, (Global.panelWidth * 2 / 3), (Global.panelHeight * 2 / 3), false);
+							ViewKeys.VK_CAR_SETCAR_DIALOG, CarDialog.class, list, (Global.panelWidth * 2 / 3), (Global.panelHeight * 2 / 3), false);
 						}
 					}
 				});
 				break;
 
-			case 400:
+			case ViewKeys.VK_CLUB_EXIT_BRAND:
 				_info = ResMgr.getInstance().getString(R.string.lan_brand_type_tag_brandexitTip); 
 				tv1.setText(_info);
 				_btn2.setVisibility(View.VISIBLE);
@@ -198,7 +199,7 @@ public class CarDialog extends IPopupView implements IObserver {
 					}
 				});
 				break;
-			case 407:
+			case ViewKeys.VK_BRAND_FIRE_MEMEBER:
 			{
 				_IdList = new ArrayList<String>();
 				// Data is [brand id Integer, list of user ids, count Integer]; the count only
@@ -226,7 +227,7 @@ public class CarDialog extends IPopupView implements IObserver {
 				});
 				break;
 			}
-			case 372:
+			case ViewKeys.VK_CLUB_FIRE_MEMBER:
 				_sign.setVisibility(View.GONE);
 				// Data is six entries in fixed order: club id, company id, user id, count, gcoin
 				// as Long, club name. They are kept in fields so the 1879 reply can build its
@@ -258,7 +259,7 @@ public class CarDialog extends IPopupView implements IObserver {
 			});
 					
 				break;
-			case 515:
+			case ViewKeys.VK_CLUB_BATTLE_FIGHT_END:
 				// Indexes 3 and 4 are 1-based into the name arrays, so ground 1 picks the first
 				// playing area; 0 throws ArrayIndexOutOfBoundsException. Index 2 is not read.
 				ArrayList<Integer> data = (ArrayList<Integer>) getData();
@@ -282,12 +283,12 @@ public class CarDialog extends IPopupView implements IObserver {
 						// Closes this popup and window 389, then raises event 1904 locally with
 						// result 0 for other observers.
 						PopupViewMgr.getInstance().closeWindowById(getId());
-						PopupViewMgr.getInstance().closeWindowById(389);
+						PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BATTLE_AGE);
 						Client.getInstance().notifyObservers(1904, 0, false);
 					}
 				});
 				break;
-			case 516:
+			case ViewKeys.VK_CLUB_BATTLE_FIGHT_END_OTHER:
 				ArrayList<Integer> brandData = (ArrayList<Integer>) getData();
 				int _brandWinGcoin = brandData.get(0);
 				int _brandareaId = brandData.get(3);
@@ -304,7 +305,7 @@ public class CarDialog extends IPopupView implements IObserver {
 					@Override
 					public void onClick(View v) {
 						PopupViewMgr.getInstance().closeWindowById(getId());
-						PopupViewMgr.getInstance().closeWindowById(389);
+						PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BATTLE_AGE);
 					}
 				});
 				break;
@@ -336,7 +337,7 @@ public class CarDialog extends IPopupView implements IObserver {
 			PopupViewMgr.getInstance().showMessage(
 					ResMgr.getInstance().getString(R.string.lan_msg_S240002001), 1);
 			PopupViewMgr.getInstance().closeAllWindow();
-			PopupViewMgr.getInstance().popupView(113,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_MY_CAR,
 					Car.class,null,Global.screenWidth,
 					Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			AnimationController.getInstance().setCarEffect();
@@ -345,14 +346,14 @@ public class CarDialog extends IPopupView implements IObserver {
 			// After leaving a brand, the VIP creation data is requested again and the 400 confirm
 			// closes.
 			Client.getInstance().sendRequest(1826,"BrandUI.GetCreateVip", null);
-			PopupViewMgr.getInstance().closeWindowById(400);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_EXIT_BRAND);
 			break;
 		case 1879:
 			PopupViewMgr.getInstance().showMessage(
 					LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_commerce_meminfo_message_01_150020001,
 							new String[] {_clubName, gcoin+"",_account+"" }),  1);	
-			PopupViewMgr.getInstance().closeWindowById(372);
-			PopupViewMgr.getInstance().closeWindowById(368);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_FIRE_MEMBER);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_MEMBER_INFO);
 			// Member list and club info are requested again for the same club so both views
 			// reflect the kick.
 			Map<String, Object> obj = new HashMap<String, Object>();
@@ -365,7 +366,7 @@ public class CarDialog extends IPopupView implements IObserver {
 		case 1864:
 			// Reloads the brand member list with the brand id stored in case 407.
 			Client.getInstance().sendRequest (1861, "BrandUI.MemberList", _brandId);
-			PopupViewMgr.getInstance().closeWindowById(407);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_FIRE_MEMEBER);
 			break;
 
 		}

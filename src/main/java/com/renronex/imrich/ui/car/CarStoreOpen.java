@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.car.CarBuyInfo;
 import com.renronex.imrich.info.car.CarStoreListInfo;
@@ -147,7 +148,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 			
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(33,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CHARTS_VIEW,
 						CityChartsView.class, Integer.valueOf(13), Global.screenWidth, Global.screenHeight, 0, true,
 						true,false);
 			}
@@ -255,7 +256,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 			list.add(_OwnCarName);
 			PopupViewMgr.getInstance().popupDialog( 
 					ResMgr.getInstance().getString( R.string.lan_car_type_title_buycarTip ).toString(),
-					386, CarDialog.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
+					ViewKeys.VK_CAR_BUY_SUCCESSFULL_DIALOG, CarDialog.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 			// Reloads the store list so it reflects the purchase.
 			Client.getInstance().sendRequest(
 					28672, "CarUI.SelectBuyCarList", null);
@@ -266,7 +267,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 	
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView( 2451, 
+		PopupViewMgr.getInstance().popupView( ViewKeys.VK_HELP_VIEW, 
 			HelpView.class, "38", Global.screenWidth, Global.screenHeight, 0, true, true, false );
 	}
 }

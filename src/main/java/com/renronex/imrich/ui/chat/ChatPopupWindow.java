@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.ui.SecretaryView;
@@ -607,12 +608,12 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 
 				}else if(item.getItemId().equals("chat_opt2")){
 					//跳转到玩家信息页面
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, selectUserId,
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, selectUserId,
 					Global.panelWidth, Global.panelHeight, 0, true, true, false);
 					
 				}else if(item.getItemId().equals("chat_opt3")){
 					//跳转到私聊界面
-					PopupViewMgr.getInstance().popupView(12, SecretaryView.class, selectNickName,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_SCRETARY_VIEW, SecretaryView.class, selectNickName,
 					Global.screenWidth, Global.screenHeight, 0, true, true, false);
 					
 				}else if(item.getItemId().equals("chat_opt4")){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.city.CityInvestReturnInfo;
@@ -187,9 +188,8 @@ public class CityInvestDialogView extends IPopupView implements IObserver {
 			// what is left.
 			_inputSeekBar.setMax((int) (_pi.playerinfo.getUsergb()/100000.0));
 			_inputEtt.setText("0");
-			// 115 is the id under which CityInvestmentView opens this dialog, so this closes the
-			// dialog itself.
-			PopupViewMgr.getInstance().closeWindowById(115);
+			// CityInvestmentView opens this dialog under this id, so this closes the dialog itself.
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INVEST_VIEW);
 		}
 	}
 	

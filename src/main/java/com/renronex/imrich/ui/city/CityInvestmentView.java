@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityInvestmentDataInfo;
 import com.renronex.imrich.info.city.CityInvestmentListInfo;
@@ -184,7 +185,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 			public void onClick(View v) {
 				String data = _type;
 				PopupViewMgr.getInstance().popupView(
-						37,
+						ViewKeys.VK_STOPSUPPLY_VIEW,
 						CityStopSupplyView.class, data,
 						Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true, true, false);
@@ -195,9 +196,8 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 			@Override
 			public void onClick(View v) {
 
-				// 115 is the dialog id that CityInvestDialogView closes after a successful
-				// investment.
-				PopupViewMgr.getInstance().popupDialog(_context.getString(R.string.city_title_investment),115,
+				// CityInvestDialogView closes this dialog by its id after a successful investment.
+				PopupViewMgr.getInstance().popupDialog(_context.getString(R.string.city_title_investment),ViewKeys.VK_INVEST_VIEW,
 						CityInvestDialogView.class, null, Global.panelWidth*4/5, Global.panelHeight*2/3, false);
 			}
 		});
@@ -210,7 +210,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 			CityInvestmentDataInfo cid =Client.getInstance().investmentdata;
 			CityInvestmentDataInfo.InvestmentData investdata =cid.getInvestData();
 			String PlayerId = investdata.gudongid;
-			PopupViewMgr.getInstance().popupView(4096,
+			PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW,
 												OthersWindow.class, PlayerId,
 												Global.panelWidth, Global.panelHeight,
 												0, true, true, false);
@@ -430,7 +430,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance().popupView(
-				2451, HelpView.class,
+				ViewKeys.VK_HELP_VIEW, HelpView.class,
 				"27",
 				Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}

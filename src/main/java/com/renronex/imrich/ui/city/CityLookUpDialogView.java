@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CitySearchClubInfo;
 import com.renronex.imrich.info.city.CitySearchNickNameInfo;
@@ -62,7 +63,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 		// The window id picks the mode. 36 searches members of a given club, 39 searches clubs or
 		// players freely, and other ids skip this setup.
 		switch (getId()) {
-			case 36:
+			case ViewKeys.VK_MEMBERSLOOKUP_VIEW:
 
 				String clubName = (String) getData();
 				// An empty name shows a placeholder instead. Either way the field is disabled, and
@@ -79,7 +80,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 				_playEtt.setThreshold(1);
 				isSearchMembers = true;
 				break;
-			case 39:
+			case ViewKeys.VK_LIMITSUPPLY_VIEW:
 
 				_coceralEtt.setThreshold(1);
 				_playEtt.setThreshold(1);
@@ -191,12 +192,12 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 		if (searchReturnInfo != null) {
 			CitySearchReturnInfo.SearchReturnData searchReturn = searchReturnInfo.getSearchReturnData();
 
-			if (getId() == 36) {
+			if (getId() == ViewKeys.VK_MEMBERSLOOKUP_VIEW) {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("ClubId", searchReturn.ClubId);
 				data.put("UserId", searchReturn.UserId);
 				Client.getInstance().notifyObservers(61462, 0, data);
-			} else if (getId() == 39) {
+			} else if (getId() == ViewKeys.VK_LIMITSUPPLY_VIEW) {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("ClubId", searchReturn.ClubId);
 				// In mode 39 the user id is always dropped, and it is sent as the string "-1"

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityLuxuryInfo;
 import com.renronex.imrich.ui.base.TabManager;
@@ -236,7 +237,7 @@ public class CityLuxuryDetailContent implements IWindow, IObserver {
 	    			// Passes the 0-based tab index; CityLuxuryNpcContent.setType adds 1 back to
 	    			// get the luxury id.
 	    			PopupViewMgr.getInstance().popupView(
-	    					6657, 
+	    					ViewKeys.CITY_LUXURY_NPC_WINDOW, 
 	    					CityLuxuryNpcWindow.class, 
 	    					_tabManager.getCurrentIndex(), 
 	    					Global.panelWidth, 

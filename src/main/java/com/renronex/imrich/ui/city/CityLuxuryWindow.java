@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -34,7 +35,7 @@ public class CityLuxuryWindow extends BaseTabWindow {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		super.onToolBtnClick(btnId);
-		PopupViewMgr.getInstance().popupView(2451, 
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, 
 				HelpView.class, 
 				"1", 
 				Global.panelWidth, 

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityMemberListInfo;
 import com.renronex.imrich.ui.adapter.CityMembersListAdapter;
@@ -84,7 +85,7 @@ public class CityMembersView extends IPopupView implements IObserver {
 				// The dialog takes 4/5 of the panel width and 2/3 of its height, so a 1000x600
 				// panel gives 800x400.
 				PopupViewMgr.getInstance().popupDialog(
-						_context.getString(R.string.city_limit_find_member),36,
+						_context.getString(R.string.city_limit_find_member),ViewKeys.VK_MEMBERSLOOKUP_VIEW,
 						CityLookUpDialogView.class, ClubName, Global.panelWidth * 4 / 5,
 						Global.panelHeight * 2 / 3, false);
 			}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityContinueRestrictInfo;
 import com.renronex.imrich.info.city.CityLimitClubListInfo;
@@ -210,7 +211,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 
 						if (lists != null) {
 							PopupViewMgr.getInstance().popupView(
-									35,
+									ViewKeys.VK_MEMBERSLIST_VIEW,
 									CityMembersView.class, map,
 									Global.screenWidth, Global.screenHeight, 0,
 									true, true, false);
@@ -277,7 +278,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 						.popupDialog(
 								CityStopSupplyView.this._context
 										.getString(R.string.city_limit_find_member),
-								39,
+								ViewKeys.VK_LIMITSUPPLY_VIEW,
 								CityLookUpDialogView.class,
 								type,
 								Global.panelWidth * 4 / 5,
@@ -370,7 +371,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				String type = (String) CityStopSupplyView.this.getData();
 				PopupViewMgr.getInstance().popupView(
-						38,
+						ViewKeys.VK_LIMITRECORD_VIEW,
 						CityLimitRecordView.class, type, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}
@@ -687,7 +688,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		// Opens help with topic "28".
-		PopupViewMgr.getInstance().popupView(2451,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 				HelpView.class, "28", Global.screenWidth, Global.screenHeight,
 				0, true, true, false);
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityInfo;
 import com.renronex.imrich.ui.car.Car;
@@ -102,7 +103,7 @@ public class CityView extends IPopupView implements IObserver {
 				// Like the other sub-popups except charts, this one passes help_tool_btn as its
 				// tool layout. Charts passes 0.
 				PopupViewMgr.getInstance().popupView(
-						6656,
+						ViewKeys.CITY_LUXURY_WINDOW,
 						CityLuxuryWindow.class, null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
@@ -113,7 +114,7 @@ public class CityView extends IPopupView implements IObserver {
 		this._association.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						4869,
+						ViewKeys.VK_INSTITUTE_MAIN,
 						InstituteView.class, null,
 						Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
@@ -122,7 +123,7 @@ public class CityView extends IPopupView implements IObserver {
 		this._investment.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						34,
+						ViewKeys.VK_INVESTMENT_VIEW,
 						CityInvestmentView.class, null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
@@ -131,7 +132,7 @@ public class CityView extends IPopupView implements IObserver {
 		this._car.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						113,
+						ViewKeys.VK_MY_CAR,
 						Car.class, null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
@@ -141,7 +142,7 @@ public class CityView extends IPopupView implements IObserver {
 		this._charts.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						33,
+						ViewKeys.VK_CHARTS_VIEW,
 						CityChartsView.class, null,
 						Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.CityAreaCoreInfo;
 import com.renronex.imrich.info.CityAreaMapInfo;
@@ -226,7 +227,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 					enterArea((Integer)argPanel.get("Area"), true);
 				}
 			} else if (v.equals(_panelSearch)) {
-				PopupViewMgr.getInstance().popupView(131, CitySearchView.class, argPanel.get("Type"),
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CITYAREA_SEARCH, CitySearchView.class, argPanel.get("Type"),
 						Global.screenWidth,Global.screenHeight,-1,true, true,false);
 			}
 		}
@@ -699,7 +700,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				_typeSp.setDefaultItem(DataMapMin.Type);
 				// Id 131 is the CitySearchView popup opened from the search icon. Every panel
 				// response closes it.
-				PopupViewMgr.getInstance().closeWindowById(131);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CITYAREA_SEARCH);
 			}
 			break;
 		case 1010:

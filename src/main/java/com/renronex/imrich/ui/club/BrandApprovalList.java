@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandApprovaInfo;
 import com.renronex.imrich.ui.adapter.BrandApprovalListAdapter;
@@ -136,7 +137,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 			public void onClick(View v) {			
 		   
 				// The popup is two thirds of the panel, so a 900x600 panel gives a 600x400 dialog.
-				PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_brand_type_title_brandSettings).toString(), 371, ClubTrademarkSetting.class, _brandId, Global.panelWidth * 2/3, Global.panelHeight * 2/3, false);
+				PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_brand_type_title_brandSettings).toString(), ViewKeys.VK_CLUB_TRADEMARK_SETTING, ClubTrademarkSetting.class, _brandId, Global.panelWidth * 2/3, Global.panelHeight * 2/3, false);
 			}
 		});
 	}

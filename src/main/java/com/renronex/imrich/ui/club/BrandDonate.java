@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -203,7 +204,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 			case 1846:
 				// After a donation, request 1826 and close window 401.
 				Client.getInstance().sendRequestWithWaiting(1826,"BrandUI.GetCreateVip",null);
-				PopupViewMgr.getInstance().closeWindowById(401);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BRAND_DONATE);
 				break;
 			default:
 				break;

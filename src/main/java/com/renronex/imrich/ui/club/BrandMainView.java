@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandDetailInfo;
 import com.renronex.imrich.info.club.BrandListInfo;
@@ -457,7 +458,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 			@Override
 			public void onClick(View v)
 			{
-				PopupViewMgr.getInstance().popupView(376,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TRADEMARK_CREATE,
 						ClubTrademarkCreate.class, 1, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}
@@ -507,7 +508,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 				// 600×400.
 				PopupViewMgr.getInstance().popupDialog(
 						_context.getText(R.string.lan_brand_type_title_brandRename).toString(),
-						512, BrandRename.class, _brandId,
+						ViewKeys.VK_BRAND_RENAME, BrandRename.class, _brandId,
 						Global.panelWidth * 2 / 3, Global.panelHeight * 2 / 3, false);
 				break;
 			case R.id.applyBtn:
@@ -526,7 +527,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 				}
 				break;
 			case R.id.memberBtn:
-				PopupViewMgr.getInstance().popupView(370,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BRAND_MEMBER_LIST2,
 						BrandMemberList.class, _brandId, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 				break;
@@ -535,12 +536,12 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 				ArrayList<Integer> list = new ArrayList<Integer>();
 				list.add(_brandId);
 				list.add(_brandType);
-				PopupViewMgr.getInstance().popupView(406,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BRAND_COMPETE,
 						ClubTrademarkCompete.class, list, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 				break;
 			case R.id.donateBtn:
-				PopupViewMgr.getInstance().popupView(401, BrandDonate.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_BRAND_DONATE, BrandDonate.class,
 						_brandId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 				break;
 			case R.id.upgradeBtn:
@@ -550,11 +551,11 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 			case R.id.exitBtn:
 				PopupViewMgr.getInstance().popupDialog(
 						_context.getText(R.string.lan_brand_type_title_brandExit).toString(),
-						400, CarDialog.class, _brandId,
+						ViewKeys.VK_CLUB_EXIT_BRAND, CarDialog.class, _brandId,
 						Global.panelWidth * 2 / 3, Global.panelHeight * 2 / 3, false);
 				break;
 			case R.id.createBtn:
-				PopupViewMgr.getInstance().popupView(376,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TRADEMARK_CREATE,
 						ClubTrademarkCreate.class, data.BrandType, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 				break;
@@ -661,7 +662,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 		case 1832:
 			Client.getInstance().sendRequest(1826,
 					"BrandUI.GetCreateVip", null);
-			PopupViewMgr.getInstance().closeWindowById(376);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_TRADEMARK_CREATE);
 			break;
 		// An upgrade reply refreshes through the same 1826 chain, which reloads the list and the
 		// selected brand's detail.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandMemberListInfo;
 import com.renronex.imrich.ui.adapter.BrandMemberListAdapter;
@@ -136,7 +137,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 		
 		@Override
 		public void onClick(View v) {
-			PopupViewMgr.getInstance().popupView(369, BrandApprovalList.class, _brandId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_BRAND_APPROVAL_LIST2, BrandApprovalList.class, _brandId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 		}
 	};
 	
@@ -211,7 +212,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 
 	@Override
 	public void close() {
-		PopupViewMgr.getInstance().removeCachePopupViewById(370);
+		PopupViewMgr.getInstance().removeCachePopupViewById(ViewKeys.VK_BRAND_MEMBER_LIST2);
 		
 		Client.getInstance().unRegisterObserver(this);
 	}
@@ -254,7 +255,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 			list.add(_idList);
 			list.add(_account);
 			// 4/5 of the width and 2/3 of the height; an 800x480 screen gives 640x320.
-			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.club_fire_member).toString(), 407, CarDialog.class, list, Global.screenWidth*4/5, Global.screenHeight*2/3, false);
+			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.club_fire_member).toString(), ViewKeys.VK_BRAND_FIRE_MEMEBER, CarDialog.class, list, Global.screenWidth*4/5, Global.screenHeight*2/3, false);
 			break;
 		// 1873 reloads the member list with the stored brand id.
 		case 1873:

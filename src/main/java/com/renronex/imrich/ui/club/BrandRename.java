@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandRenameInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -103,7 +104,7 @@ public class BrandRename extends IPopupView implements IObserver{
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_S160003001, new Object[] {Client.getInstance().brandRenameInfo.btn_ModifyName}), 1);
 			// Event 1844 goes to the other observers before window 512 closes.
 			Client.getInstance().notifyObservers(1844, 0, null);
-			PopupViewMgr.getInstance().closeWindowById(512);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_RENAME);
 			break;
 		}
 	}

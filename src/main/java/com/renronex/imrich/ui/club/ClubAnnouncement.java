@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
@@ -69,7 +70,7 @@ public class ClubAnnouncement extends BaseInformationContent implements IObserve
 			list.add(myclubinfo.MyClubInfo.qqNote);
 			list.add(_max);
 			list.add(clubId);
-			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.club_edit_announcement).toString(), 118, ClubAnnouncementEditView.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
+			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.club_edit_announcement).toString(), ViewKeys.VK_CLUB_ANNOUNCEMENT, ClubAnnouncementEditView.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 		}
 	};
 	
@@ -82,8 +83,8 @@ public class ClubAnnouncement extends BaseInformationContent implements IObserve
 			list.add(myclubinfo.MyClubInfo.qqNote);
 			list.add(_max);
 			list.add(clubId);
-			// Same arguments as the notice editor; only the title and dialog id 119 differ.
-			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_commerce_type_title_CocAdqqPanelDlg).toString(), 119, ClubAnnouncementEditView.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
+			// Same arguments as the notice editor; only the title and dialog id differ.
+			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_commerce_type_title_CocAdqqPanelDlg).toString(), ViewKeys.VK_CLUB_CONTACT, ClubAnnouncementEditView.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 		}
 	}; 
 	private void setEventListener() {

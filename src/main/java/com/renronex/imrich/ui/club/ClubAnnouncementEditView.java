@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -61,7 +62,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                 _content = _edit.getText().toString();
                 switch (getId()) {
                     // 编辑公告
-                    case 118:
+                    case ViewKeys.VK_CLUB_ANNOUNCEMENT:
                         Map<String, Object> obj = new HashMap<String, Object>();
                         if (obj != null) {
                             obj.put("ClubId", _clubId);
@@ -76,9 +77,9 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                         // panel reloads and shows the new text.
                         Client.getInstance().sendRequestWithWaiting(1799, "ClubUI.LoadNotePannel",
                                 obj2);
-                        PopupViewMgr.getInstance().closeWindowById(118);
+                        PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_ANNOUNCEMENT);
                         break;
-                    case 119:
+                    case ViewKeys.VK_CLUB_CONTACT:
                         Map<String, Object> obj3 = new HashMap<String, Object>();
                         if (obj3 != null) {
                             obj3.put("ClubId", _clubId);
@@ -91,10 +92,10 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                         }
                         Client.getInstance().sendRequestWithWaiting(1799, "ClubUI.LoadNotePannel",
                                 obj4);
-                        PopupViewMgr.getInstance().closeWindowById(119);
+                        PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_CONTACT);
                         break;
                     // 修改时执行
-                    case 405:
+                    case ViewKeys.VK_CLUB_REMARK:
                         Map<String, Object> obj5 = new HashMap<String, Object>();
                         if (obj5 != null) {
                             obj5.put("CompanyId", _companyId);
@@ -105,7 +106,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                         }
                         Client.getInstance().sendRequestWithWaiting(1860, "ClubUI.ModiMemberNote",
                                 obj5);
-                        PopupViewMgr.getInstance().closeWindowById(405);
+                        PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_REMARK);
                     default:
                         break;
                 }
@@ -122,7 +123,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
         // club id, user id, company id and note. A shorter list, or one holding other types,
         // throws here.
         switch (getId()) {
-            case 118:
+            case ViewKeys.VK_CLUB_ANNOUNCEMENT:
                 _data = (ArrayList<Object>) getData();
                 _note = (String) _data.get(0);
                 _qqnote = (String) _data.get(1);
@@ -132,7 +133,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                 _edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(60) });
                 break;
 
-            case 119:
+            case ViewKeys.VK_CLUB_CONTACT:
                 _data = (ArrayList<Object>) getData();
                 _note = (String) _data.get(0);
                 _qqnote = (String) _data.get(1);
@@ -141,7 +142,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                 _edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(60) });
                 break;
 
-            case 405:
+            case ViewKeys.VK_CLUB_REMARK:
                 _data = (ArrayList<Object>) getData();
                 _clubId = (Integer) _data.get(0);
                 _userId = (String) _data.get(1);

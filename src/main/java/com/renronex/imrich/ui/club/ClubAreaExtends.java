@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubAreaExtendsInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -114,9 +115,9 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 			}
 			break;
 		case 1888:
-			// 403 is the window id ClubAreaList uses to open this popup. The 1888 branch reads
+			// ClubAreaList opens this popup under this id. The 1888 branch reads
 			// SizeNext from the data loaded by setData.
-			PopupViewMgr.getInstance().closeWindowById(403);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_AREA_EXTENDS);
 			PopupViewMgr.getInstance().showMessage(
 					LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_AddCocMap, new String[] { String.valueOf(clubAreaExtends.SizeNext) }),
 					1);

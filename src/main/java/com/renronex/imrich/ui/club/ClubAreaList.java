@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubAreaListInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -78,7 +79,7 @@ public class ClubAreaList extends IPopupView implements IObserver {
 				// Opens the expansion popup as window 403, the id it closes after a successful
 				// expansion. _areaIndex is passed as its Integer data.
 				PopupViewMgr.getInstance().popupView(
-						403,
+						ViewKeys.VK_CLUB_AREA_EXTENDS,
 						ClubAreaExtends.class, _areaIndex, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubWarPVPInfo;
 import com.renronex.imrich.info.club.ClubWarPVPInfo.UserHeadData;
@@ -175,7 +176,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
     @Override
     public void onToolBtnClick(int id) {
         // Opens help topic "5" whichever tool button was pressed.
-        PopupViewMgr.getInstance().popupView(2451, HelpView.class,
+        PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class,
                 "5", Global.panelWidth, Global.panelHeight,
                 0, true, true, false);
     }
@@ -203,7 +204,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
                 _currentTime = _fightEndTime;
                 // 结束
                 _fightStart = false;
-                PopupViewMgr.getInstance().closeWindowById( 390 );
+                PopupViewMgr.getInstance().closeWindowById( ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE );
                 PopupViewMgr.getInstance().showMessage(
                         _context.getString(R.string.lan_commerceWar_type_tag_CocWar_Tip19),
                         2);
@@ -471,7 +472,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
                                             e.printStackTrace();
                                         }
                                         aKits.add(str);
-                                        PopupViewMgr.getInstance().popupView(514,
+                                        PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP,
                                                 ClubFightProcessPage.class, aKits, Global.panelWidth, Global.panelHeight, 0, true, true, false );
                                     }
                                 }
@@ -515,7 +516,7 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
             if (_fightStart) {
                 _fightStart = false;
             }
-            PopupViewMgr.getInstance().closeWindowById( 390 );
+            PopupViewMgr.getInstance().closeWindowById( ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE );
         }
     }
 

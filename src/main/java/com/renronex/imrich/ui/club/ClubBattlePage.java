@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubWarHitByPVEInfo;
 import com.renronex.imrich.info.club.ClubWarPVEInfo;
@@ -131,7 +132,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 		Client.getInstance().sendRequest(1830, "ClubWarUI.PVEClubWarAreaListUI",
 				null); 
 		
-		PopupViewMgr.getInstance().removeCachePopupViewById(389);
+		PopupViewMgr.getInstance().removeCachePopupViewById(ViewKeys.VK_CLUB_BATTLE_AGE);
 		Client.getInstance().unRegisterObserver(this);
 		timeHandler.removeCallbacks(runnable);
 		messageLayout.removeAllViews();
@@ -265,7 +266,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 					// The fight page opens only for replies about this area. The state is
 					// requested again once after all entries either way, so 1862 redraws the grid.
 					if(_id == AreaId){
-						PopupViewMgr.getInstance().popupView(392,
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE,
 							ClubFightProcessPage.class, list,
 							Global.screenWidth, Global.screenHeight, 0, true,
 							true,false);
@@ -292,7 +293,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
     						ResMgr.getInstance()
     								.getString(R.string.commercewar_title_CocWar_Prompt)
     								.toString(), 
-    								515, CarDialog.class, _data,
+    								ViewKeys.VK_CLUB_BATTLE_FIGHT_END, CarDialog.class, _data,
     						Global.panelWidth * 2 / 3,
     						Global.panelHeight * 2 / 3, false);
         		} else {
@@ -300,7 +301,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 							ResMgr.getInstance()
 									.getString(R.string.commercewar_title_CocWar_Prompt)
 									.toString(), 
-									516, CarDialog.class, _data,
+									ViewKeys.VK_CLUB_BATTLE_FIGHT_END_OTHER, CarDialog.class, _data,
 							Global.panelWidth * 2 / 3,
 							Global.panelHeight * 2 / 3, false);	  	
         		}
@@ -313,7 +314,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 	public void onToolBtnClick(int currentindex) {
 		PopupViewMgr.getInstance()
 				.popupView(
-						2451,
+						ViewKeys.VK_HELP_VIEW,
 						HelpView.class,
 						"3",
 						Global.screenWidth,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -107,7 +108,7 @@ public class ClubCenter extends BaseSubTabWindow implements IObserver {
            	int all = v.getId(); 
            	switch (all) {
 			case R.id.list:
-				PopupViewMgr.getInstance().popupView(404,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LIST1,
 						ClubList.class,
 						null,
 						Global.screenWidth,
@@ -122,7 +123,7 @@ public class ClubCenter extends BaseSubTabWindow implements IObserver {
 						return;
 					}
 					
-					PopupViewMgr.getInstance().popupView(385,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_FINAL_BATTLE,
 							ClubFinalBattle.class,
 							null,
 							Global.screenWidth,
@@ -139,7 +140,7 @@ public class ClubCenter extends BaseSubTabWindow implements IObserver {
 						PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_commerce_type_tag_T0179), 2);
 						return;
 					}
-					PopupViewMgr.getInstance().popupView(388, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_SEA_ATHLETICS, 
 							ClubSeaAthletics.class,null,
 							Global.screenWidth,	Global.screenHeight,
 							R.layout.help_tool_btn,true, true, false);
@@ -147,7 +148,7 @@ public class ClubCenter extends BaseSubTabWindow implements IObserver {
              case R.id.coin:
 					PopupViewMgr
 					.getInstance()
-					.popupView(68,
+					.popupView(ViewKeys.VK_SILVER_VIEW,
 							ProcessSilverView.class,
 							null,
 							Global.screenWidth, Global.screenHeight, 
@@ -163,7 +164,7 @@ public class ClubCenter extends BaseSubTabWindow implements IObserver {
  				}else{
 					PopupViewMgr
 					.getInstance()
-					.popupView(402,
+					.popupView(ViewKeys.VK_CLUB_AREA,
 							ClubAreaList.class,
 							null,
 							Global.screenWidth, Global.screenHeight, 

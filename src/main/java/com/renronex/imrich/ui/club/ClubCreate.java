@@ -14,6 +14,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubCreateInfo;
 import com.renronex.imrich.ui.help.HelpView;
@@ -178,8 +179,8 @@ public class ClubCreate extends IPopupView implements IObserver {
 			break;
 		case  1797:
 			Client.getInstance().sendRequest(1817, "ClubUI.getMemberStatus", null);
-			PopupViewMgr.getInstance().closeWindowById(374);
-			PopupViewMgr.getInstance().closeWindowById(375);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_CREATE);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_LIST);
 			AnimationController.getInstance().textEffectInScreenCenter("createclub");  
 			break;
 		default:
@@ -261,7 +262,7 @@ public class ClubCreate extends IPopupView implements IObserver {
 	
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 				HelpView.class, "34", Global.screenWidth,
 				Global.screenHeight, 0, true, true, false);		
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubExplainInfo;
 import com.renronex.imrich.info.club.LookClubInfo;
@@ -121,7 +122,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 			
 			@Override
 			public void onClick(View arg0) {
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, _presidentId, Global.panelWidth, Global.panelHeight, 0, true, true, false );
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, _presidentId, Global.panelWidth, Global.panelHeight, 0, true, true, false );
 			}
 		});
 	}
@@ -136,7 +137,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 		// the popup id decides which request loads the club details
 		int id = this.getId();
 		switch (id) {
-		case 377: {
+		case ViewKeys.VK_CLUB_INFO: {
 			_imBtn.setVisibility(View.VISIBLE);
 				// The data list holds the club id at 0, name at 1, level at 2, brand count at 3
 				// and member count at 4. Name, level and both counts are kept here because the
@@ -158,7 +159,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 						obj);
 			break;
 		}
-		case 393: {
+		case ViewKeys.VK_CLUB_LOOK_INFO: {
 			// For this popup id the data object is the club id itself, taken through toString.
 			clubId=(String) getData().toString();
 			_imBtn.setVisibility(View.VISIBLE);

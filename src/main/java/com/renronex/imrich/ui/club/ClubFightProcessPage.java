@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -106,7 +107,7 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 		switch (id) {
 		// Here the attacker id is a numeric NPC id used to build name, image and title keys; a
 		// non-numeric id makes parseInt throw.
-		case 392:
+		case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE:
 			areaId = (Integer)_data.get(5);
 			tUserName.setText(tUserNickName);
 			aUserName.setText(LanguageXmlMgr.getContent("lan_commerceWar_type_tag_name" + Integer.parseInt(aUserId), null, null));
@@ -115,7 +116,7 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 			DrawableUtils.setImageViewBackground(aUserImage, imagepath, 1);
 			npcTitle.setText("("+getNpcTitle(Integer.parseInt(aUserId))+")");
 			break;
-		case 514:
+		case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP:
 	    	tUserName.setText(tUserNickName);
 			aUserName.setText(aUserNickName);
 			tUserImage.setImageDrawable(ResMgr.getInstance().getDrawableFromAssets(tUserLogo));
@@ -132,10 +133,10 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	public void close() {
 		int id = getId();
 		switch (id) {
-		case 392:
+		case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE:
 			Client.getInstance().notifyObservers(2056, 0, false);
 			// falls through: 392 also sends the 2070 notification
-        case 514:
+        case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP:
         	Client.getInstance().notifyObservers(2070, 0, false);
         	break;
 		default:
@@ -193,10 +194,10 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 			_clubWarItem.setAnimation(RightDialogAnimation());
 		}else{
 			switch (getId()) {
-			case 392:
+			case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE:
 				DrawableUtils.setImageViewBackground(_dialogLogo, imagepath, 1);
 				break;
-	        case 514:
+	        case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP:
 	        	_dialogLogo.setImageDrawable(ResMgr.getInstance().getDrawableFromAssets(aUserId));
 				break;
 			default:

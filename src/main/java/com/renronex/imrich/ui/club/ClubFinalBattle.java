@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -201,7 +202,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 					list.add(selectAreaId);//选中的地图 区间内
 					list.add(_currentNumber);	//当前所在第几页-->区间
 					list.add(hitMaxAreaId);
-					PopupViewMgr.getInstance().popupView(389, ClubBattlePage.class, list, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_BATTLE_AGE, ClubBattlePage.class, list, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 				}
 			}
 		});
@@ -513,7 +514,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 	public void onToolBtnClick(int btnId) {
 		// Only button1 opens help. Other tool buttons do nothing here.
 		if (btnId == R.id.button1) {
-			PopupViewMgr.getInstance().popupView(2451, HelpView.class, "2",
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "2",
 					Global.screenWidth, Global.screenHeight, 0, true, true,	false);
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -111,7 +112,7 @@ public class ClubFsend extends IPopupView implements IObserver {
 		// Any reply closes popup 120, whatever the result code.
 		case 1849:
 			
-			PopupViewMgr.getInstance().closeWindowById(120);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_FSEND);
 			break;
 		default:
 			break;

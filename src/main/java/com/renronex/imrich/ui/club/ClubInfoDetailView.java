@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
@@ -98,7 +99,7 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 				case R.id.renameBtn:
 					PopupViewMgr.getInstance().popupDialog(
 							_context.getText(R.string.club_rename).toString(), 
-							117, 
+							ViewKeys.VK_CLUB_RENAME, 
 							ClubRename.class, 
 							null, 
 							Global.panelWidth * 2/3, 
@@ -109,12 +110,12 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 				case R.id.checkNameCard:
 					// The president id is passed so the name card opens for the club president
 					// rather than the viewer.
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, _presidentId
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, _presidentId
 							, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 					break;
 					
 				case R.id.accoutDetail:
-					PopupViewMgr.getInstance().popupView(384, ClubAccount.class, null
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_ACCOUNT, ClubAccount.class, null
 							, Global.screenWidth, Global.screenHeight, 0, true, true, false);					
 					break;
 					
@@ -123,7 +124,7 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 					// The exit confirmation reuses CarDialog with dialog id 133 and passes the
 					// club id as its data.
 					PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.lan_commerce_type_tag_commerce_town_main_bts_04).toString(), 
-														   133,
+														   ViewKeys.VK_CLUB_EXIT,
 														   CarDialog.class,
 														   _clubId,
 														   Global.panelWidth * 2/3, 
@@ -132,7 +133,7 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 					
 					break;
 				case R.id.clubSponsor:
-					PopupViewMgr.getInstance().popupView(408, ClubTitleSponsor.class,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TITLE_SPONSOR, ClubTitleSponsor.class,
 							null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 				
 				default:

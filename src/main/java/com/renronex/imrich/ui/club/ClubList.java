@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubListInfo;
 import com.renronex.imrich.ui.adapter.ClubListAdapter;
@@ -92,7 +93,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 		// Handlers depend on the popup id at init time. Ids other than 375 and 404 get no item or
 		// button handlers.
 		switch (this.getId()) {
-		case 375: {
+		case ViewKeys.VK_CLUB_LIST: {
 			_clubList.getContentListView().setOnItemClickListener(
 					new AdapterView.OnItemClickListener() {
 
@@ -109,7 +110,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 							list.add(_data.get(i).getCluber());
 							list.add(_data.get(i).getStatus());
 							
-							PopupViewMgr.getInstance().popupView(377, 
+							PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_INFO, 
 									ClubExplain.class,list, Global.screenWidth, Global.screenHeight
 									, 0, true, true, false);
 						}
@@ -119,14 +120,14 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 				
 				@Override
 				public void onClick(View v) {
-					PopupViewMgr.getInstance().popupView(374, ClubCreate.class, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_CREATE, ClubCreate.class, 
 							null,Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 					
 				}
 			});
 			break;
 		}
-		case 404: {
+		case ViewKeys.VK_CLUB_LIST1: {
 			_clubList.getContentListView().setOnItemClickListener(
 					new AdapterView.OnItemClickListener() {
 
@@ -136,7 +137,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 							
 							String clubId=_data.get(i).getClubId();							
 							
-							PopupViewMgr.getInstance().popupView(393, 
+							PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LOOK_INFO, 
 									ClubExplain.class, clubId, Global.screenWidth, Global.screenHeight
 									, 0, true, true, false);
 						}
@@ -150,13 +151,13 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 		Client.getInstance().registerObserver(this);
 
 		switch (this.getId()) {
-		case 375: {
+		case ViewKeys.VK_CLUB_LIST: {
 			useSecondTitles = false;
 			_clubList.setTitle(allotArray, titleArray, onClubListTitleSort);
 			_btn1.setVisibility(View.VISIBLE);
 			break;
 		}
-		case 404: {
+		case ViewKeys.VK_CLUB_LIST1: {
 			useSecondTitles = true;
 			_clubList.setTitle(allotArray, titleArray2, onClubListTitleSort);
 			_btn1.setVisibility(View.GONE);

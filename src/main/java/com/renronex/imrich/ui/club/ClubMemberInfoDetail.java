@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubKickMemberInfo;
 import com.renronex.imrich.info.club.ClubMemberInfo;
@@ -99,7 +100,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 			
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(12, SecretaryView.class, _nickName, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SCRETARY_VIEW, SecretaryView.class, _nickName, Global.screenWidth, Global.screenHeight, 0, false, true, true);
 				
 			}
 		});
@@ -152,7 +153,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 			@Override
 			public void onClick(View v) {
 				// Opens the other player's name card, keyed by _userId.
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, _userId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, _userId, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}
 		});
 	}
@@ -260,7 +261,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 				list.add(account);
 				list.add(clubKickMemberInfo.KickMember.CostGCoin);
 				list.add(_nickName);
-				PopupViewMgr.getInstance().popupDialog( _context.getText(R.string.club_fire_member).toString(), 372, CarDialog.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
+				PopupViewMgr.getInstance().popupDialog( _context.getText(R.string.club_fire_member).toString(), ViewKeys.VK_CLUB_FIRE_MEMBER, CarDialog.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 			break;
 			// After any 1877 reply, whatever iResultCode is, this member's detail and the club
 			// member list are both requested again.

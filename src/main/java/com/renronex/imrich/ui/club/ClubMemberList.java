@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubMemberListInfo;
 import com.renronex.imrich.ui.adapter.ClubMemberListAdapter;
@@ -135,7 +136,7 @@ public class ClubMemberList extends BaseSubTabWindow implements IObserver{
 					obj.put("UserId", _userId);
 					obj.put("ClubId", _clubId);
 				}
-				PopupViewMgr.getInstance().popupView(368,ClubMemberTab.class , obj, Global.screenWidth, Global.screenHeight, 0, true,true,false );
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_MEMBER_INFO,ClubMemberTab.class , obj, Global.screenWidth, Global.screenHeight, 0, true,true,false );
 				
 			}
 		}); 
@@ -152,13 +153,13 @@ public class ClubMemberList extends BaseSubTabWindow implements IObserver{
 			int id = v.getId();
 			switch (id) {
 			case R.id.fsend:
-				PopupViewMgr.getInstance().popupView(120, ClubFsend.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false );
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_FSEND, ClubFsend.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false );
 				break;
 			case R.id.approve:
-				PopupViewMgr.getInstance().popupView(121, ClubApprovalList.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false );
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_APPROVAL_LIST1, ClubApprovalList.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false );
 				break;
 			case R.id.club_apply_chairman_btn:
-				PopupViewMgr.getInstance().popupView(513, ClubApplyChairman.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUBAPPLYCHAIRMAN, ClubApplyChairman.class,0, Global.screenWidth, Global.screenHeight, 0, true,true,false);
 				break;	
 			default:
 				break;

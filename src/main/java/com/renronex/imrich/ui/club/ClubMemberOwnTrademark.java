@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.club.ClubMemberInfo;
 import com.renronex.imrich.ui.adapter.ClubMemberOwnTrademarkAdapter;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
@@ -69,7 +70,7 @@ public class ClubMemberOwnTrademark extends BaseSubTabWindow {
 			// in title order.
 			params.put("TitleName", title[position]);
 								
-			PopupViewMgr.getInstance().popupView(4915, ClubWindow.class,params,Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TRADEMARK_OWNER, ClubWindow.class,params,Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 
 		}	
 	}

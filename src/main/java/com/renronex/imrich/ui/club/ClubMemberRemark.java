@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubMemberInfo;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
@@ -63,7 +64,7 @@ public class ClubMemberRemark extends BaseSubTabWindow implements IObserver {
 				list.add(clubMember.MemberInfo.Note);
 				PopupViewMgr.getInstance().popupDialog(_context.getText(
 						R.string.lan_commerce_type_tag_commerce_meminfo_05_bts).toString(),
-						405, ClubAnnouncementEditView.class, list,
+						ViewKeys.VK_CLUB_REMARK, ClubAnnouncementEditView.class, list,
 						Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 			}
 

@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.club;
 import android.content.Context;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 
 import java.util.Map;
@@ -23,7 +24,7 @@ public class ClubMemberTab extends BaseTabWindow {
 		// For window 368, the window data is a map. It is handed to the info view before
 		// super.show() displays it.
 		switch (getId()) {
-		case 368:
+		case ViewKeys.VK_CLUB_MEMBER_INFO:
 			content.obj = (Map<String, Object>) getData();
 			break;
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -67,9 +68,9 @@ public class ClubRename extends IPopupView implements IObserver {
 				Client.getInstance().sendRequestWithWaiting(
 						1815,
 						"ClubUI.RenameClub", obj);
-				// Closes the rename window by its fixed id 117, the mode in which this button is
+				// Closes the rename window by its fixed id, the mode in which this button is
 				// made visible.
-				PopupViewMgr.getInstance().closeWindowById(117);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_RENAME);
 
 			}
 		});
@@ -81,7 +82,7 @@ public class ClubRename extends IPopupView implements IObserver {
 				// This popup closes before the create window 374 opens, so the two are not shown
 				// together.
 				PopupViewMgr.getInstance().closeWindowById(getId());
-				PopupViewMgr.getInstance().popupView(374, ClubCreate.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_CREATE, ClubCreate.class,
 						null, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true, true, false);
 			}
@@ -99,7 +100,7 @@ public class ClubRename extends IPopupView implements IObserver {
 	public void show() {
 		Client.getInstance().registerObserver(this);
 		switch (getId()) {
-		case 117:
+		case ViewKeys.VK_CLUB_RENAME:
 			_detail.setVisibility(LinearLayout.VISIBLE);
 			_confirmButton.setVisibility(Button.VISIBLE);
 
@@ -112,7 +113,7 @@ public class ClubRename extends IPopupView implements IObserver {
 				_level.setText(String.valueOf(_levelInfo));
 			}
 			break;
-		case 645:
+		case ViewKeys.VK_CLUB_EXPLAIN:
 			_explain.setVisibility(TextView.VISIBLE);
 			// INVISIBLE keeps the detail block's space in the layout, unlike GONE.
 			_detail.setVisibility(LinearLayout.INVISIBLE);

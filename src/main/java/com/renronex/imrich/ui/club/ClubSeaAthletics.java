@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubWarPVPAreaInfo;
 import com.renronex.imrich.info.club.ClubWarPVPAreaListInfo;
@@ -89,7 +90,7 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 				params.put("areaId", _areaId);
 				params.put("isProtecting", isProtecting);
 				params.put("clubWin", clubWin);
-				PopupViewMgr.getInstance().popupView(390, ClubAthleticsBattlePage.class, params, Global.screenWidth,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE, ClubAthleticsBattlePage.class, params, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 		}
@@ -266,7 +267,7 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().closeWindowById(11);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_MESSAGEBOX);
 			}
 		});
 	}
@@ -292,7 +293,7 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 									String.valueOf(ClubWarPVPAreaInfo.info.WinSilver), String.valueOf(ClubWarPVPAreaInfo.info.LodSilver));
 							tipButtonArray = new String[][] { { _context.getString(R.string.language_type_tag_okbtn), String.valueOf(R.drawable.pub_ico_accept) } };
 							// wait for the window that is still showing before popping the tip
-							if (PopupViewMgr.getInstance().isShowing(514)) {
+							if (PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP)) {
 								// Event 2070 sees this flag and shows the prepared tip.
 								waitingForAnimate = true;
 							} else {
@@ -419,7 +420,7 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "4", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "4", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubTitleSponsorAreaInfo;
 import com.renronex.imrich.info.club.ClubTitleSponsorListInfo;
@@ -138,7 +139,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
                     obj.put("Area", _area);
                     Client.getInstance().sendRequestWithWaiting(1891, "ClubCapUI.DoClupCapAreaUI", obj);
                 }
-                PopupViewMgr.getInstance().popupView(409,
+                PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TITLE_SPONSOR_UI,
                         ClubAreaBidUI.class,_shopNum, Global.screenWidth,
                         Global.screenHeight, -1, true, true, false);
             }
@@ -283,7 +284,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
 
     @Override
     public void onToolBtnClick(int btnId) {
-        PopupViewMgr.getInstance().popupView(2451, HelpView.class,
+        PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class,
                 "25", Global.screenWidth, Global.screenHeight, 0, true, true,false);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandCreateInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -136,7 +137,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
     @Override
     public void close() {
         // Clearing the field here means the next opening starts with an empty input.
-        PopupViewMgr.getInstance().removeCachePopupViewById(376);
+        PopupViewMgr.getInstance().removeCachePopupViewById(ViewKeys.VK_CLUB_TRADEMARK_CREATE);
         Client.getInstance().unRegisterObserver(this);
         _ed1.setText("");
     }

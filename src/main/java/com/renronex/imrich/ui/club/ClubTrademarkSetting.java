@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -135,7 +136,7 @@ public class ClubTrademarkSetting extends IPopupView implements IObserver{
 			
 			break;
 		case 1876:
-			PopupViewMgr.getInstance().closeWindowById(371);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_TRADEMARK_SETTING);
 			break;
 			
 		}

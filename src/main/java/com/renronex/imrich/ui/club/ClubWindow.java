@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.base.TabManager;
 import com.renronex.imrich.ui.help.HelpView;
@@ -57,13 +58,13 @@ public class ClubWindow extends BaseTabWindow{
 	
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "41", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "41", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 	
 	@Override
 	public void show() {
 		switch (getId()) {
-		case 4915:		
+		case ViewKeys.VK_CLUB_TRADEMARK_OWNER:		
 			// Only when opened as 4915 is the window data, expected to be a Map, passed to the
 			// trademark tab.
 			content4.obj=(Map<String, Object>) getData();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffListInfo.tagStaffData;
 import com.renronex.imrich.ui.components.ImRichSkill;
 import com.renronex.imrich.ui.components.TileLayout;
@@ -50,13 +51,13 @@ public class CommonAppointmentListAdapter extends BaseAdapter {
             tagStaffData data = (tagStaffData) v.getTag();
 
             // This stops a second skills popup from opening while one is already showing.
-            if (PopupViewMgr.getInstance().isShowing(98)) {
+            if (PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_SKILL_TIP)) {
                 return;
             }
 
             // The popup opens only for a staff with at least one skill.
             if (data != null && data.Skill != null && data.Skill.size() > 0) {
-                PopupViewMgr.getInstance().popupView(98,
+                PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_TIP,
                         StaffSkillsTipView.class, data, Global.panelWidth, Global.panelHeight,
                         0, true, true, false);
             }

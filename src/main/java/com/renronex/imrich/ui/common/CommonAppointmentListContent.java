@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.info.company.CompanyLeaderInfo;
@@ -85,7 +86,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 		if (_data != null) {
 			_requestParams = new HashMap<String, Object>();
 
-			if (_data.viewId == 4611) {
+			if (_data.viewId == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW) {
 				ORDER_TYPE = new String[] { null, "Name", "Level", "SkillCount", null };
 			} else if (_data.viewId == R.layout.trade_fleets_view) {
 				// 指定货运队长
@@ -93,7 +94,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			} else if (_data.viewId == R.layout.bizroad_constitute_view) {
 				// 招商局专员
 				ORDER_TYPE = new String[] { null, "Name", "Level", "SkillCount", null };
-			} else if (_data.viewId == 4896 || _data.viewId == 6401) {
+			} else if (_data.viewId == ViewKeys.VK_SHOP_APPOINT || _data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 				ORDER_TYPE = new String[] { null, "Name", "Level", "SkillCount", null };
 
 				if (_data.staffId != 0) {
@@ -119,13 +120,13 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 	 */
 	public int getJob() {
 		int job = 0;
-		if (_data.viewId == 4611) {
+		if (_data.viewId == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW) {
 			job = 3;
 		} else if (_data.viewId == R.layout.trade_fleets_view) {// 招聘货运队长
 			job = 11;
-		} else if (_data.viewId == 4896) {// 任命商店
+		} else if (_data.viewId == ViewKeys.VK_SHOP_APPOINT) {// 任命商店
 			job = 2;
-		} else if (_data.viewId == 6401) {
+		} else if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 			job = 4;
 		} else if (_data.viewId == R.layout.bizroad_constitute_view) {// 指定商圈专员
 			job = 21;
@@ -261,7 +262,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 				StaffListInfo.tagStaffData data = _appointListAdapter.getItem(position);
 				if (data != null) {
 
-					PopupViewMgr.getInstance().popupView(81, StaffInfoView.class, Integer.valueOf(data.StaffId), Global.panelWidth,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_INFO_VIEW, StaffInfoView.class, Integer.valueOf(data.StaffId), Global.panelWidth,
 							Global.panelHeight, R.layout.help_tool_btn, true, true, false);
 				}
 
@@ -292,7 +293,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			// The fee depends on the window: for 6401 it is 3000, or 300 when unitType is 102.
 			// Trade fleets use tradeFee, and other windows use the leader's hunter table. Both
 			// tables are keyed by conditionLevel as a string.
-			if (_data.viewId == 6401) {
+			if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 				needMoeny = 3000;
 				if (_data.unitType == 102) {
 					needMoeny = 300;
@@ -341,7 +342,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			requestParams.put("UnitId", _data.unitId);
 			requestParams.put("JobLevel", _data.conditionLevel);
 			// Job is only added for 6401 and trade fleets; other windows send no Job.
-			if (_data.viewId == 6401) {
+			if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 
 				requestParams.put("Job", 4);
 			} else if (_data.viewId == R.layout.trade_fleets_view) {
@@ -374,7 +375,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 
 			Map<String, Integer> params = new HashMap<String, Integer>();
 			params.put("tab", 1);
-			PopupViewMgr.getInstance().popupView(80, StaffView.class, params, Global.panelWidth, Global.panelHeight,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class, params, Global.panelWidth, Global.panelHeight,
 					R.layout.help_tool_btn, true, true, false);
 
 		}
@@ -388,7 +389,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			// With an empty list, 4896 only shows a message, and other windows offer a dialog that
 			// leads to recruiting.
 			if (_appointListAdapter.getCount() <= 0) {
-				if (_data.viewId == 4896) {
+				if (_data.viewId == ViewKeys.VK_SHOP_APPOINT) {
 					PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_employee_type_tag_noShopEmpTips), 2);
 				} else {
 
@@ -415,14 +416,14 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 
 					switch (_data.viewId) {
 
-					case 4611:
+					case ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW:
 					{
 						params.put("StaffIds", tagStaffData.StaffId);
 						params.put("JobLevel", _data.conditionLevel);
 						Client.getInstance().sendRequest(8473, "StaffUI.StaffAllot", params);
 					}
 						break;
-					case 6401:
+					case ViewKeys.VK_BUILD_EXECUTIVE_LIST:
 
 					{
 						params.put("JobLevel", _data.conditionLevel);
@@ -431,7 +432,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					}
 						break;
 
-					case 4896: {// 任命商店
+					case ViewKeys.VK_SHOP_APPOINT: {// 任命商店
 						params.put("JobLevel", null);
 						params.put("StaffIds", tagStaffData.StaffId);
 						Client.getInstance().sendRequestWithWaiting(8486, "StaffUI.StaffAllot", params);
@@ -551,13 +552,13 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					_hunterButton.setVisibility(View.VISIBLE);
 				}
 
-				if (_data.viewId == 6401 && _data.unitType > 100 && _data.frontFix == false) {
+				if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST && _data.unitType > 100 && _data.frontFix == false) {
 					_hunterButton.setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (_data.viewId == 4611) {
+				if (_data.viewId == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW) {
 					_hunterButton.setVisibility(View.VISIBLE);
-				} else if (_data.viewId == 6401 && _data.unitType > 100) {
+				} else if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST && _data.unitType > 100) {
 					_hunterButton.setVisibility(View.VISIBLE);
 				} else if (_data.viewId == R.layout.trade_fleets_view) {
 					// 指定货运队长
@@ -569,7 +570,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 
 			int enableCount = _appointListAdapter.getEnableCount();
 			// Recruiting is offered only on 4611 when no staff is set and no row is enabled.
-			if (_data.viewId == 4611 && _data.staffId <= 0 && enableCount <= 0) {
+			if (_data.viewId == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW && _data.staffId <= 0 && enableCount <= 0) {
 				_recruitButton.setVisibility(View.VISIBLE);
 			} else {
 				_recruitButton.setVisibility(View.GONE);
@@ -582,7 +583,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			}
 
 			_conditionLayout.removeAllViews();
-			if (_data.viewId == 4611) {
+			if (_data.viewId == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW) {
 				{
 					int level = listInfo.getDepLevel();
 					Map<String, Double> skills = listInfo.getDepSkills();
@@ -631,7 +632,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					skillView.setText(((Integer) listInfo.getBuildSkill().get(k)).toString());
 				}
 
-			} else if (_data.viewId == 6401) {
+			} else if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 
 				Set<String> keys = listInfo.getBuildSkill().keySet();
 				ImRichSkill skillView;
@@ -743,7 +744,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			break;
 		case 8473:
 		case 8486: {// 任命商店
-			PopupViewMgr.getInstance().closeWindowById(4886);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_MENAGER);
 			PopupViewMgr.getInstance().closeWindowById(_data.viewId);
 		}
 			break;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -29,12 +30,12 @@ public class CommonAppointmentListWindow extends BaseTabWindow {
 		content1.init(context);
 		 int strid = 0;
 		
-		if(getId() == 4896 ){
+		if(getId() == ViewKeys.VK_SHOP_APPOINT ){
 			strid = R.string.lan_employee_type_title_manageAction1;
 			
 			addTab(context.getString(strid), content1);
 		}
-		else if(getId() == 6401){
+		else if(getId() == ViewKeys.VK_BUILD_EXECUTIVE_LIST){
 			strid = R.string.lan_employee_type_title_manageAction5;
 			addTab(context.getString(strid), content1);
 		}else if(getId() == R.layout.trade_fleets_view){
@@ -66,11 +67,11 @@ public class CommonAppointmentListWindow extends BaseTabWindow {
 	@Override
 	public void onToolBtnClick(int id) {
 		// Only 4896 and 4611 open help; other ids do nothing.
-		if(getId() == 4896){//任命商店
-			PopupViewMgr.getInstance().popupView( 2451, HelpView.class,"35",
+		if(getId() == ViewKeys.VK_SHOP_APPOINT){//任命商店
+			PopupViewMgr.getInstance().popupView( ViewKeys.VK_HELP_VIEW, HelpView.class,"35",
 					Global.screenWidth, Global.screenHeight, 0, true, true, false);
-		}else if(getId() == 4611){
-			PopupViewMgr.getInstance().popupView( 2451, HelpView.class,"30",
+		}else if(getId() == ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW){
+			PopupViewMgr.getInstance().popupView( ViewKeys.VK_HELP_VIEW, HelpView.class,"30",
 					Global.panelWidth, Global.panelHeight, 0, true, true, false);
 		}
 		

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -64,7 +65,7 @@ public class RenameDialog extends IPopupView {
 				switch (getId()) {
 				
 					// rename company
-					case 4624: {
+					case ViewKeys.COMPANY_RENAME_DIALOG: {
 						
 						String tmp = _editContent.getText().toString();
 						
@@ -78,7 +79,7 @@ public class RenameDialog extends IPopupView {
 					}
 						break;
 					// rename player
-					case 4368: {
+					case ViewKeys.PERSONA_RENAME_DIALOG: {
 						
 						String tmp = _editContent.getText().toString();
 						
@@ -92,7 +93,7 @@ public class RenameDialog extends IPopupView {
 					}
 						break;
 					// rename shop
-					case 4913: {
+					case ViewKeys.VK_SHOP_RENAME_DIALOG: {
 						
 						String tmp = _editContent.getText().toString();
 						
@@ -119,7 +120,7 @@ public class RenameDialog extends IPopupView {
 		_editContent.setText(null);
 		
 		switch (getId()) {
-			case 4624: {
+			case ViewKeys.COMPANY_RENAME_DIALOG: {
 
 				_editTitle.setText(R.string.company_rename_label);
 				
@@ -137,7 +138,7 @@ public class RenameDialog extends IPopupView {
 			}
 				break;
 				
-			case 4368: {
+			case ViewKeys.PERSONA_RENAME_DIALOG: {
 				
 				_description.setText(R.string.persona_type_tag_updateshowtxt);
 				
@@ -145,7 +146,7 @@ public class RenameDialog extends IPopupView {
 			}
 				break;			
 				
-			case 4913: {
+			case ViewKeys.VK_SHOP_RENAME_DIALOG: {
 				
 				_description.setText(R.string.lan_shop_type_tag_shoprenamedesc);
 				

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyDepartmentListInfo;
 import com.renronex.imrich.info.company.CompanyLeaderInfo;
@@ -533,7 +534,7 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver, GestureDet
 					// A staffId of 0 marks an empty seat.
 					data.staffId = holder.info != null ? holder.info.StaffId : 0;
 					data.conditionLevel = enableLevel + 1;
-					PopupViewMgr.getInstance().popupView(4611, CommonAppointmentListWindow.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);					
+					PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW, CommonAppointmentListWindow.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);					
 				}		
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyDepartmentInfo;
 import com.renronex.imrich.info.company.CompanyDepartmentListInfo;
@@ -131,7 +132,7 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 			public void onClick(View v) {
 				if (_data != null) {
 					PopupViewMgr.getInstance().popupView(
-							4610,
+							ViewKeys.COMPANY_APPOINTMENT_WINDOW,
 							CompanyAppointmentWindow.class, _data,
 							Global.screenWidth, Global.screenHeight, 0, true,
 							true, false);

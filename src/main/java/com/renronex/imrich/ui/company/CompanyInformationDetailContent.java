@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
@@ -96,7 +97,7 @@ public class CompanyInformationDetailContent extends BaseInformationContent
 				// division: a panel width of 900 gives 600.
 				PopupViewMgr.getInstance().popupDialog(
 						_context.getString(R.string.company_rename_title),
-						4624, RenameDialog.class,
+						ViewKeys.COMPANY_RENAME_DIALOG, RenameDialog.class,
 						null, Global.panelWidth * 2 / 3,
 						Global.panelHeight * 2 / 3, false);
 			}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
 import com.renronex.imrich.ui.build.BuildMainView;
@@ -38,7 +39,7 @@ public class CompanyInformationPropertyContent extends
 
 		@Override
 		public void onClick(View v) {
-			PopupViewMgr.getInstance().popupView(144,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_PUBLIC,
 					BuildMainView.class, null, Global.panelWidth,
 					Global.panelHeight, 0, true, true, false);
 		}
@@ -86,7 +87,7 @@ public class CompanyInformationPropertyContent extends
 
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(4885,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_MYSHOP,
 						ShopView.class, null, Global.panelWidth,Global.panelHeight,
 					R.layout.help_tool_btn, true, true, false);
 			}
@@ -97,7 +98,7 @@ public class CompanyInformationPropertyContent extends
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						4609,
+						ViewKeys.COMPANY_ESTATE_WINDOW,
 						CompanyPropertyListWindow.class, null,
 						Global.panelWidth, Global.panelHeight, 0,
 						true, true, false);

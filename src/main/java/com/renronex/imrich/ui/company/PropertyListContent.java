@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.company.CompanyLandListInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.createbuilding.AreaManage;
@@ -114,7 +115,7 @@ class PropertyListContent implements IWindow {
 						params.put("r", data.getRow());
 						params.put("c", data.getCol());
 						params.put("uid", uid);
-						PopupViewMgr.getInstance().popupView(8198, AreaManage.class, params, Global.panelWidth, Global.panelHeight, 0, false, true, true);
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_AREA_MANAGE, AreaManage.class, params, Global.panelWidth, Global.panelHeight, 0, false, true, true);
 					}
 				}
 			}

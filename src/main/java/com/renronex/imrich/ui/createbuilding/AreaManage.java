@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.AreaManageInfo;
@@ -209,7 +210,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 				tem.put("shopid",currentShopId);
 				tem.put("r", r);
 				tem.put("c", c);
-				PopupViewMgr.getInstance().popupView(5120, ShopFlowrateWindow.class, tem, Global.panelWidth, Global.panelHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.SHOP_FLOWRATE_WINDOW, ShopFlowrateWindow.class, tem, Global.panelWidth, Global.panelHeight,
 						0, true, true, false);
 			}
 		});
@@ -566,7 +567,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 			break;
 		case 275:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lost_land_success), 1);
-			PopupViewMgr.getInstance().closeWindowById(8198);//关闭释放土对话框。
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_AREA_MANAGE);//关闭释放土对话框。
 			break;
 		}
 	}
@@ -582,14 +583,14 @@ public class AreaManage extends InnerTabView implements IObserver {
 				// On another player's plot the button opens that player's card instead of the
 				// decoration window.
 				if(MapConfig.uidSelf!=uid){
-					PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, uid,
+					PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, uid,
 							Global.panelWidth, Global.panelHeight, 0, true, true, false);
 				}else{
 					Map<String, Integer> tem = new HashMap<String, Integer>(); 
 					tem.put("area", area);
 					tem.put("r", r);
 					tem.put("c", c);
-					PopupViewMgr.getInstance().popupView(8195, CreateDecorate.class, tem, Global.screenWidth, Global.screenHeight,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CREATE_DECORATE, CreateDecorate.class, tem, Global.screenWidth, Global.screenHeight,
 							R.layout.help_tool_btn, true, true, false);
 				}
 			}
@@ -600,7 +601,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 				tem.put("area", area);
 				tem.put("r", r);
 				tem.put("c", c);
-				PopupViewMgr.getInstance().popupView(8193, SelectShop.class, tem, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SELECT_SHOP, SelectShop.class, tem, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, false, true, true);
 			}
 

@@ -14,6 +14,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.CreateDecorateInfo;
@@ -267,7 +268,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 
 	@Override
 	public void onToolBtnClick(int id) {
-		PopupViewMgr.getInstance().popupView(2451,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 			HelpView.class, "42", Global.screenWidth, Global.screenHeight, 0,
 			true, true,false);
 	}

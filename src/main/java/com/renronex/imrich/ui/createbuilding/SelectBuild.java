@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.CreateBuildInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -99,7 +100,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
 				chosen.b = place;
 				tem.put("data", chosen);
 				PopupViewMgr.getInstance().popupView(
-						8197, CreateBuild.class,
+						ViewKeys.VK_CREATE_BUILD, CreateBuild.class,
 						tem, Global.screenWidth, Global.screenHeight, 0, false,
 						true, true);
 			}
@@ -265,12 +266,12 @@ public class SelectBuild extends InnerTabView implements IObserver {
 				BuildItem bi = (BuildItem) lastviewvip.getTag();
 				if (bi.type == 101) {
 					PopupViewMgr.getInstance().popupView(
-							2451, HelpView.class, "8",
+							ViewKeys.VK_HELP_VIEW, HelpView.class, "8",
 							Global.screenWidth, Global.screenHeight, 0, true,
 							true, false);
 				} else if (bi.type == 102) {
 					PopupViewMgr.getInstance().popupView(
-							2451, HelpView.class, "53",
+							ViewKeys.VK_HELP_VIEW, HelpView.class, "53",
 							Global.screenWidth, Global.screenHeight, 0, true,
 							true, false);
 				}
@@ -278,7 +279,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
 
 		}else if(currentSelectShop==0){
 			PopupViewMgr.getInstance().popupView(
-					2451, HelpView.class, "7",
+					ViewKeys.VK_HELP_VIEW, HelpView.class, "7",
 					Global.screenWidth, Global.screenHeight, 0, true,
 					true, false);
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.createbuilding.CreateShopInfo;
@@ -146,7 +147,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 	@Override
 	public void onToolBtnClick(int iId)
     {
-        PopupViewMgr.getInstance().popupView(2451, 
+        PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, 
                         HelpView.class, "40", Global.screenWidth,Global.screenHeight,0,true, true,false);
     }
 
@@ -325,7 +326,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 				// The selected type must be a numeric string. It is "0" until the user picks an
 				// item.
 				tem.put("type", Integer.parseInt(getcurrentType()));
-				PopupViewMgr.getInstance().popupView(8194, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CREATE_SHOP, 
 		                CreatShop.class, tem, Global.screenWidth,Global.screenHeight,
 		                R.layout.map_loc_rc,true, true,false);
 			}
@@ -337,7 +338,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 				temcom.put("col", c);
 				temcom.put("shoptype", Integer.parseInt(getcurrentType()));
 				temcom.put("mothed", 1);
-			 PopupViewMgr.getInstance().popupView(4902, 
+			 PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_INVESTIGATE, 
 		                InvestigateView.class, temcom, Global.screenWidth,Global.screenHeight,-1,true, true,false);  
 			}
 		}

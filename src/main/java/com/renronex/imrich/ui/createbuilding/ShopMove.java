@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShopMoveInfo;
@@ -229,7 +230,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 				temcom.put("ShopIdArr", areainfo.getAllShopId());
 				temcom.put("mothed", 2);
 				PopupViewMgr.getInstance().popupView(
-						4902, 
+						ViewKeys.VK_SHOP_INVESTIGATE, 
 						InvestigateView.class, temcom, Global.screenWidth, Global.screenHeight, -1, true, true,
 						false);
 			}
@@ -239,6 +240,6 @@ public class ShopMove extends InnerTabView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId)
 	{
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "36", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "36", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
 import com.renronex.imrich.ui.adapter.FriendsCheckListAdapter;
@@ -101,7 +102,7 @@ public class FriendsCheckView extends IPopupView implements IObserver
 		{
 			@Override
 			public void onClick(View v) {		
-				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.friend_type_title_VerifySetTitle),16,FriendsDialogView.class,null,0,0,false);											
+				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.friend_type_title_VerifySetTitle),ViewKeys.VK_VERIFICATION_VIEW,FriendsDialogView.class,null,0,0,false);											
 			}
 		});
 

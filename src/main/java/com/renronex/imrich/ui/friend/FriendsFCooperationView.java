@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendInviteInfo;
 import com.renronex.imrich.ui.adapter.FriendsFCooperationListAdapter;
@@ -238,7 +239,7 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 	public void onToolBtnClick(int btnId)
 	{
 		// The toolbar button opens the help popup at full screen size.
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "50",
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "50",
 				Global.screenWidth, Global.screenHeight,0, true,true,false);
 	}
 

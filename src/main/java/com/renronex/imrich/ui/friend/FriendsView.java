@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.info.friend.FriendListInfo;
@@ -325,7 +326,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				_clickfriends.setVisibility(View.INVISIBLE);
 				PopupViewMgr.getInstance().popupView(
-						14,
+						ViewKeys.VK_ADDFRIENDS_VIEW,
 						FriendsAddView.class, null, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}
@@ -340,7 +341,7 @@ public class FriendsView extends IPopupView implements IObserver {
 				// message is shown.
 				if (_fi != null && _fi.FriendCount > 0) {
 					PopupViewMgr.getInstance().popupView(
-							15,
+							ViewKeys.VK_LAUNCHCOOPERATION_VIEW,
 							FriendsFCooperationView.class, null,
 							Global.screenWidth, Global.screenHeight,
 							R.layout.help_tool_btn, true, true, false);
@@ -362,7 +363,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				_clickfriends.setVisibility(View.INVISIBLE);
 				PopupViewMgr.getInstance().popupView(
-						17,
+						ViewKeys.VK_ACCEPTCOOPERATION_VIEW,
 						FriendsJCooperationView.class, null, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 
@@ -376,7 +377,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				_clickfriends.setVisibility(View.INVISIBLE);
 				PopupViewMgr.getInstance().popupView(
-						18,
+						ViewKeys.VK_FRIGHTCHECK_VIEW,
 						FriendsCheckView.class, null, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}
@@ -412,7 +413,7 @@ public class FriendsView extends IPopupView implements IObserver {
 					PopupViewMgr
 							.getInstance()
 							.popupView(
-									4096,
+									ViewKeys.OTHERS_PERSONA_WINDOW,
 									OthersWindow.class, _userId,
 									Global.panelWidth, Global.panelHeight, 0,
 									true, true, false);
@@ -427,7 +428,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				if (_name != null) {
 					PopupViewMgr.getInstance().popupView(
-							12,
+							ViewKeys.VK_SCRETARY_VIEW,
 							SecretaryView.class, _name, Global.screenWidth,
 							Global.screenHeight, 0, true, true, false);
 					_clickfriends.setVisibility(View.INVISIBLE);

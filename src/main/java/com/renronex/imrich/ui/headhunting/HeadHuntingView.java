@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.headhunting.HeadHuntingCenterInfo;
@@ -493,7 +494,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 								ResMgr.getInstance()
 										.getString(
 												R.string.lan_headhunting_type_title_talentCardTitle),
-								12289, TalentCard.class, data, (Global.panelWidth * 3) / 5,
+								ViewKeys.VK_TALENT_DIALOG, TalentCard.class, data, (Global.panelWidth * 3) / 5,
 								(Global.panelHeight * 3) / 5, false);
 			}
 		}
@@ -626,7 +627,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance()
-		.popupView(2451,
+		.popupView(ViewKeys.VK_HELP_VIEW,
 				HelpView.class, "52", Global.screenWidth, Global.screenHeight, 0, true, true,
 				false);
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -203,7 +204,7 @@ public class TalentCard extends IPopupView implements IObserver
 						{
 							// StaffId goes through Double because the parsed value may be a
 							// decimal, e.g. "12.0" gives 12.
-							PopupViewMgr.getInstance().popupView(81,StaffInfoView.class,
+							PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_INFO_VIEW,StaffInfoView.class,
 									Integer.valueOf(Double.valueOf(tci.get("StaffId").toString()).intValue()),
 									Global.panelWidth,Global.panelHeight,
 									R.layout.help_tool_btn,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -97,7 +98,7 @@ public class InstituteAdditionalFunds extends IPopupView implements
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_S420015001, new String[] {_etInput.getText().toString().replace(",", "")}), 1);
             Client.getInstance().sendRequest(930,
                     "AssociationUI.GetElectionUI", this.getData());
-            PopupViewMgr.getInstance().closeWindowById(4880);
+            PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_DIALOG);
 			break;
 		}
 	}

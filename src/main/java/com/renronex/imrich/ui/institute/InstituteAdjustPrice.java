@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -151,7 +152,7 @@ public class InstituteAdjustPrice extends IPopupView implements IObserver
         	argAdjList.put("page", "1");
         	Client.getInstance().sendRequest(945, "ClubUI.IndustryClubUserList", argAdjList);
         	Client.getInstance().sendRequest(944, "AssociationUI.AdjustmentUI", null);
-        	PopupViewMgr.getInstance().closeWindowById(4868);
+        	PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_ADJUST);
             break;
         }
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ElectInfo;
 import com.renronex.imrich.info.ShiftPriceInfo;
@@ -323,7 +324,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 				{
 					type = 4;
 				}
-				PopupViewMgr.getInstance().popupView(4884, InstituteRecordView.class, type,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_RECORD, InstituteRecordView.class, type,
 						Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 			else if (v.equals(btnRightL))
@@ -351,7 +352,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 	@Override
 	public void onToolBtnClick(int btnId)
 	{
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "47",
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "47",
 				Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 	
@@ -421,7 +422,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 				// always hold the last club clicked.
 				menberData[1] = menberList;
 				menberData[2] = spAdapter.getData().get(position).getClubName();
-				PopupViewMgr.getInstance().popupView(4868, InstituteAdjustPrice.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_ADJUST, InstituteAdjustPrice.class,
 						menberData, Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteImpeachInfo;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
@@ -144,11 +145,10 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 	public void handleEvent(int iEvent, int iResultCode, Object aData)
 	{
 		switch(iEvent){
-		// 4872 is the id of the ticket purchase popup opened from btnAddTicket.
 		case 941:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.institute_ballot_succeed),
 					1);
-			PopupViewMgr.getInstance().closeWindowById(4872);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_BUY_TICKET);
 			Client.getInstance().sendRequest(942, "AssociationUI.GetImpeachInfoUI", argImpeach);
 			break;
 		// Reply to the vote sent from btnVote. It resets the amount and reloads the poll.
@@ -275,7 +275,7 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 				}
 			} else if(btn.equals(btnAddTicket)){
 				PopupViewMgr.getInstance().popupView(
-						4872, 
+						ViewKeys.VK_INSTITUTE_BUY_TICKET, 
 						InstituteBuyTicket.class, 
 						null, 
 						Global.screenWidth, 
@@ -323,7 +323,7 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 	public void onToolBtnClick(int btnId)
 	{
 		PopupViewMgr.getInstance().popupView(
-				2451,
+				ViewKeys.VK_HELP_VIEW,
 				HelpView.class,
 				"44", 
 				Global.screenWidth,

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteManagerInfo;
 import com.renronex.imrich.ui.help.HelpView;
@@ -239,7 +240,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance().popupView(
-				2451, HelpView.class, "45",
+				ViewKeys.VK_HELP_VIEW, HelpView.class, "45",
 				Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 
@@ -361,7 +362,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 			case R.id.institute_bny_vote: {
 				// The poll view receives the same config id as its data.
 				PopupViewMgr.getInstance().popupView(
-						4881,
+						ViewKeys.VK_INSTITUTE_ELECT,
 						InstitutePollView.class, _type, Global.panelWidth,
 						Global.panelHeight, R.layout.help_tool_btn, true, true,
 						false);
@@ -370,7 +371,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 			case R.id.institute_my_money_img:
 				PopupViewMgr.getInstance().popupDialog(
 						_res.getString(R.string.institute_add_money),
-						4880,
+						ViewKeys.VK_INSTITUTE_DIALOG,
 						InstituteAdditionalFunds.class, argManager,
 						Global.panelWidth * 4 / 5,
 						Global.panelHeight * 2 / 3, false);
@@ -434,7 +435,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 			// userId is the value read from "UesrId" in the 930 reply.
 			String selectUserId = ((ElectorInfo) mAdapter.getItem(position)).userId;
 			PopupViewMgr.getInstance().popupView(
-					4096, OthersWindow.class,
+					ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class,
 					selectUserId, Global.panelWidth, Global.panelHeight, 0,
 					true, true, false);
 		}

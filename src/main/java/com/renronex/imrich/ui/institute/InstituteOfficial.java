@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteOfficialInfo;
 import com.renronex.imrich.ui.club.ClubExplain;
@@ -38,19 +39,19 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 			// The same listener serves all four buttons, so each branch matches by identity
 			// against the field set in init().
 			if (v.equals(ivInfo)) {
-				PopupViewMgr.getInstance().popupView(4096,
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW,
 						OthersWindow.class, userId, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 			} else if (v.equals(ivClub)) {
 				PopupViewMgr
 						.getInstance()
-						.popupView(393, ClubExplain.class,
+						.popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class,
 								clubId,
 								Global.screenWidth, Global.screenHeight, -1,
 								true, true, false);
 			} else if (v.equals(btnRedress)) {
 				PopupViewMgr.getInstance().popupView(
-						4883,
+						ViewKeys.VK_INSTITUTE_SHIFT_PRICE,
 						InstituteAdjustView.class, null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true, true,
 						false);
@@ -250,7 +251,7 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 		case 936:
 			Client.getInstance().sendRequest(929,
 					"AssociationUI.GetAssociationListUI", null);
-			PopupViewMgr.getInstance().closeWindowById(4870);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_OFFICIAL);
 			break;
 		// Impeach sent: refresh this official and the list without a waiting dialog.
 		case 937:

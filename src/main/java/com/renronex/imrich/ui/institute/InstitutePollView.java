@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ElectInfo;
 import com.renronex.imrich.info.association.InstitutePollInfo;
@@ -179,7 +180,7 @@ public class InstitutePollView extends IPopupView implements IObserver {
 					pollInput.setText(String.valueOf(input - 1));
 				}
 			} else if (btn.equals(btnAddTicket)) {
-				PopupViewMgr.getInstance().popupView(4872, InstituteBuyTicket.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_BUY_TICKET, InstituteBuyTicket.class,
 						null, Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			} else if (btn.equals(btnVote)) {
 				// A vote needs at least one ticket. UserId is only added when a row is flagged.
@@ -273,10 +274,10 @@ public class InstitutePollView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		// 941 closes the ticket purchase popup (4872), then reloads tickets and candidates.
+		// 941 closes the ticket purchase popup, then reloads tickets and candidates.
 		case 941:
 			pollInput.setText("0");
-			PopupViewMgr.getInstance().closeWindowById(4872);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_BUY_TICKET);
 			PopupViewMgr.getInstance().
 				showMessage(ResMgr.getInstance().getString(R.string.institute_ballot_succeed), 1);
 			Client.getInstance().sendRequestWithWaiting(
@@ -330,7 +331,7 @@ public class InstitutePollView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance().popupView(
-				2451,
+				ViewKeys.VK_HELP_VIEW,
 				HelpView.class, "46", Global.screenWidth,
 				Global.screenHeight, 0, true, true, false);
 	}

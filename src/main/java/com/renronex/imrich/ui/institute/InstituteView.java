@@ -10,6 +10,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteSeatInfo;
 import com.renronex.imrich.ui.help.HelpView;
@@ -99,11 +100,11 @@ public class InstituteView extends IPopupView implements IObserver{
         	// Status below 3 opens the holder's official view by owner id. Status 3 or above opens
         	// the manager view by seat type.
         	if(onClickSeat.getSeatStatus() < 3){
-        		PopupViewMgr.getInstance().popupView(4870,InstituteOfficial.class,
+        		PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_OFFICIAL,InstituteOfficial.class,
         				onClickSeat.getSeatOwnerId(),  
         				Global.screenWidth, Global.screenHeight, -1, true, true, false);
         	}else{
-        		PopupViewMgr.getInstance().popupView(4882, InstituteManagerView.class,
+        		PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_MANAGER, InstituteManagerView.class,
         				type,
         				Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
         				true, false);
@@ -119,13 +120,13 @@ public class InstituteView extends IPopupView implements IObserver{
 			// The timer only reacts to status 3 (poll) and status 2 (impeach); other statuses are
 			// ignored.
 			if(status == 3){
-				PopupViewMgr.getInstance().popupView(4881, InstitutePollView.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_ELECT, InstitutePollView.class,
                         onClickSeat.getDeaconTpye(),
 						Global.panelWidth, Global.panelHeight, R.layout.help_tool_btn, true,
 						true, false);
 			}else if(status == 2){
 				Object[] data =new Object[]{ onClickSeat.getSeatOwnerId(), onClickSeat.getDeaconTpye()};
-				PopupViewMgr.getInstance().popupView(4873, InstituteImpeachView.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_VOTE, InstituteImpeachView.class,
                         data,
 						Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
@@ -210,7 +211,7 @@ public class InstituteView extends IPopupView implements IObserver{
     @Override
     public void onToolBtnClick(int btnId) {
         // Every tool button opens help topic "43".
-        PopupViewMgr.getInstance().popupView(2451, HelpView.class,
+        PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class,
                 "43",
                 Global.screenWidth, Global.screenHeight, 0, true, true, false);
     }//onToolBtnClick

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.SuggestionInfo;
 import com.renronex.imrich.info.persona.PersonaSkillInfo;
@@ -1655,11 +1656,11 @@ public class LanguageXmlMgr
 			}
 			else if (CmdType.equals("NAMECARD"))
 			{
-				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, TmpArray[0], Global.panelWidth, Global.panelHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, TmpArray[0], Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}
 			else if (CmdType.equals("COMMERCECARD"))
 			{
-				PopupViewMgr.getInstance().popupView(393, ClubExplain.class, TmpArray[0], Global.screenWidth, Global.screenHeight, -1, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_LOOK_INFO, ClubExplain.class, TmpArray[0], Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 			else if (CmdType.equals("BRANDCARD"))
 			{
@@ -1704,12 +1705,12 @@ public class LanguageXmlMgr
 				Map<String, Integer> obj = new HashMap<String, Integer>();
 				obj.put("id", Integer.parseInt(TmpArray[0]));
 				obj.put("useable", 0); // 0表示不使用猎头，1表示使用猎头
-				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_headhunting_type_title_talentCardTitle), 12289,
+				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_headhunting_type_title_talentCardTitle), ViewKeys.VK_TALENT_DIALOG,
 					TalentCard.class, obj, Global.panelWidth * 3 / 5, Global.panelHeight * 3 / 5, false);
 			}
 			else if (CmdType.equals("CALL"))
 			{
-				PopupViewMgr.getInstance().popupView(4608, CompanyWindow.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_WINDOW, CompanyWindow.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 			else if (CmdType.equals("LOC"))
 			{
@@ -1739,7 +1740,7 @@ public class LanguageXmlMgr
 					// Links for other users do nothing.
 					if (Integer.parseInt(TmpArray[0]) == pi.playerinfo.getUserid())
 					{
-						PopupViewMgr.getInstance().popupView(81, StaffInfoView.class, Integer.valueOf(Integer.parseInt(TmpArray[1])), Global.screenWidth,
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_INFO_VIEW, StaffInfoView.class, Integer.valueOf(Integer.parseInt(TmpArray[1])), Global.screenWidth,
 							Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 					}
 				}
@@ -1766,17 +1767,17 @@ public class LanguageXmlMgr
 			else if (CmdType.equals("BRANDAPPROVE"))
 			{
 				int _brandId = Integer.parseInt(TmpArray[0]);
-				PopupViewMgr.getInstance().popupView(369, BrandApprovalList.class, Integer.valueOf(_brandId), Global.screenWidth, Global.screenHeight, 0, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BRAND_APPROVAL_LIST2, BrandApprovalList.class, Integer.valueOf(_brandId), Global.screenWidth, Global.screenHeight, 0, true,
 					true, false);
 			}
 			else if (CmdType.equals("CLUBAPPROVE"))
 			{
-				PopupViewMgr.getInstance().popupView(121, ClubApprovalList.class, Integer.valueOf(0), Global.screenWidth, Global.screenHeight, 0, true, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_APPROVAL_LIST1, ClubApprovalList.class, Integer.valueOf(0), Global.screenWidth, Global.screenHeight, 0, true, true,
 					false);
 			}
 			else if (CmdType.equals("GLOMLIST"))
 			{
-				PopupViewMgr.getInstance().popupView(4914, ShopBeGlomView.class, TmpArray[0], Global.screenWidth, Global.screenHeight, -1, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_BE_GLOM, ShopBeGlomView.class, TmpArray[0], Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 			else if (CmdType.equals("UNIONACCEPT"))
 			{
@@ -1805,18 +1806,18 @@ public class LanguageXmlMgr
 			}
 			else if (CmdType.equals("ASSOC"))
 			{/* 商帮 */
-				PopupViewMgr.getInstance().popupView(4869, InstituteView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_INSTITUTE_MAIN, InstituteView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}
 			else if (CmdType.equals("CLICKIN"))
 			{/* 点击进入 */
 				if (TmpArray[1].equals("CWAR007"))
 				{ /* 口岸最终战 */
-					PopupViewMgr.getInstance().popupView(385, ClubFinalBattle.class, null, Global.screenWidth, Global.screenHeight,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_FINAL_BATTLE, ClubFinalBattle.class, null, Global.screenWidth, Global.screenHeight,
 						R.layout.club_tool_btn, true, true, false);
 				}
 				else
 				{ /* 出海大赛 */
-					PopupViewMgr.getInstance().popupView(388, ClubSeaAthletics.class, null, Global.screenWidth, Global.screenHeight,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_SEA_ATHLETICS, ClubSeaAthletics.class, null, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true, true, false);
 				}
 			}
@@ -1838,7 +1839,7 @@ public class LanguageXmlMgr
 			}
 			else if (CmdType.equals("FUT"))
 			{/* 贸易系统 */
-				PopupViewMgr.getInstance().popupView(48, TradeView.class, Integer.valueOf(-1), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_TRADE_VIEW, TradeView.class, Integer.valueOf(-1), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 					false, true, true);
 			}
 			else if (CmdType.equals("CP"))
@@ -1846,52 +1847,52 @@ public class LanguageXmlMgr
 				Map<String, Integer> map = new HashMap<String, Integer>();
 				map.put("index1", 0);
 				map.put("index2", 2);
-				PopupViewMgr.getInstance().popupView(4608, CompanyWindow.class, map, Global.screenWidth, Global.screenHeight, -1, true, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_WINDOW, CompanyWindow.class, map, Global.screenWidth, Global.screenHeight, -1, true, true, true);
 			}
 			else if (CmdType.equals("DP"))
 			{/* 发展公司系统(D) */
 				Map<String, Integer> map = new HashMap<String, Integer>();
 				map.put("index1", 1);
 				map.put("index2", 0);
-				PopupViewMgr.getInstance().popupView(4608, CompanyWindow.class, map, Global.screenWidth, Global.screenHeight, -1, true, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_WINDOW, CompanyWindow.class, map, Global.screenWidth, Global.screenHeight, -1, true, true, true);
 			}
 			else if (CmdType.equals("SH"))
 			{/* 商店街系统(S) */
-				PopupViewMgr.getInstance().popupView(4885, ShopView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_MYSHOP, ShopView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, false);
 			}
 			else if (CmdType.equals("CMAP"))
 			{/* 城市地图(N) */
-				PopupViewMgr.getInstance().popupView(128, CityAreaView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CITYAREA_VIEW, CityAreaView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 			else if (CmdType.equals("MAP"))
 			{/* 大地图(M) */
-				PopupViewMgr.getInstance().popupView(40, CityView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CITY_VIEW, CityView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
 			}
 			else if (CmdType.equals("PR"))
 			{/* 流程系统－宣传(R) */
-				PopupViewMgr.getInstance().popupView(66, ProcessPropagandaView.class, null, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_PUBLICIST_VIEW, ProcessPropagandaView.class, null, Global.screenWidth, Global.screenHeight,
 					R.layout.help_tool_btn, true, true, false);
 			}
 			else if (CmdType.equals("PA"))
 			{/* 流程系统－智力培训(A) */
-				PopupViewMgr.getInstance().popupView(83, StaffSkillsFosterView.class, "all", Global.screenWidth, Global.screenHeight, 0,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_FOSTER_VIEW, StaffSkillsFosterView.class, "all", Global.screenWidth, Global.screenHeight, 0,
 					true, true, false);
 			}
 			else if (CmdType.equals("PD"))
 			{/* 流程系统－日常事务(D) */
-				PopupViewMgr.getInstance().popupView(65, ProcessAffairsView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_AFFAIRS_VIEW, ProcessAffairsView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true,
 					false);
 			}
 			else if (CmdType.equals("PN"))
 			{/* 流程系统－士气修炼(N) */
-				PopupViewMgr.getInstance().popupView(69, ProcessMoraleView.class, null, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_PLANNING_VIEW, ProcessMoraleView.class, null, Global.screenWidth, Global.screenHeight,
 					R.layout.help_tool_btn, true, true, false);
 			}
 			else if (CmdType.equals("TM"))
 			{/* 管理系统－员工(T) */
 				Map<String, Integer> params = new HashMap<String, Integer>();
 				params.put("tab", 1);
-				PopupViewMgr.getInstance().popupView(80, StaffView.class, params, Global.panelWidth, Global.panelHeight, R.layout.help_tool_btn, false, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class, params, Global.panelWidth, Global.panelHeight, R.layout.help_tool_btn, false, true,
 					true);
 			}
 			else if (CmdType.equals("CL"))
@@ -1900,21 +1901,21 @@ public class LanguageXmlMgr
 			}
 			else if (CmdType.equals("TR"))
 			{/* 贸易系统(T) */
-				PopupViewMgr.getInstance().popupView(48, TradeView.class, Integer.valueOf(1), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_TRADE_VIEW, TradeView.class, Integer.valueOf(1), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 					false, true, true);
 			}
 			else if (CmdType.equals("ST"))
 			{/* 管理系统－人事管理(S) */
-				PopupViewMgr.getInstance().popupView(80, StaffView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true,
 					true);
 			}
 			else if (CmdType.equals("LE"))
 			{/* 个人界面 */
-				PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.PERSONA_WINDOW, PersonaWindow.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, true);
 			}
 			else if (CmdType.equals("DB"))
 			{
-				PopupViewMgr.getInstance().popupView(385, ClubFinalBattle.class, null, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_FINAL_BATTLE, ClubFinalBattle.class, null, Global.screenWidth, Global.screenHeight,
 					R.layout.club_tool_btn, true, true, false);
 			}
 			else if (CmdType.equals("AT"))
@@ -1927,13 +1928,13 @@ public class LanguageXmlMgr
 				}
 				else
 				{
-					PopupViewMgr.getInstance().popupView(388, ClubSeaAthletics.class, null, Global.screenWidth, Global.screenHeight,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_SEA_ATHLETICS, ClubSeaAthletics.class, null, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true, true, false);
 				}
 			}
 			else if (CmdType.equals("LUX"))
 			{// 打开富豪界面
-				PopupViewMgr.getInstance().popupView(6656, CityLuxuryWindow.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+				PopupViewMgr.getInstance().popupView(ViewKeys.CITY_LUXURY_WINDOW, CityLuxuryWindow.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 					true, true, false);
 			}
 			else if (CmdType.equals("SK"))
@@ -1941,7 +1942,7 @@ public class LanguageXmlMgr
 				Map<String, Integer> map = new HashMap<String, Integer>();
 				map.put("index1", 1);
 				map.put("index2", 0);
-				PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, map, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+				PopupViewMgr.getInstance().popupView(ViewKeys.PERSONA_WINDOW, PersonaWindow.class, map, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 					false, true, true);
 			}
 			else if (CmdType.equals("ST3"))
@@ -1949,20 +1950,20 @@ public class LanguageXmlMgr
 				Map<String, Integer> popData = new HashMap<String, Integer>();
 				popData.put("selgroup", Integer.valueOf(-3));
 				popData.put("selunit", Integer.valueOf(0));
-				PopupViewMgr.getInstance().popupView(80, StaffView.class, popData, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class, popData, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
 					true, false);
 			}
 			else if (CmdType.equals("CAR"))
 			{/* car */
-				PopupViewMgr.getInstance().popupView(113, Car.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_MY_CAR, Car.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 			else if (CmdType.equals("BU"))
 			{/* build */
-				PopupViewMgr.getInstance().popupView(144, BuildMainView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_BUILD_PUBLIC, BuildMainView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
 			}
 			else if (CmdType.equals("CHR"))
 			{/* 充值 */
-				PopupViewMgr.getInstance().popupView(4097, RechargeView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
+				PopupViewMgr.getInstance().popupView(ViewKeys.RECHARGE_VIEW, RechargeView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
 			}
 			else if (CmdType.equals("PURCHASE"))
 			{/* 缺货补货 */
@@ -1970,25 +1971,25 @@ public class LanguageXmlMgr
 				String PurchaseShopId = "";
 				Map<String, String> obj = new HashMap<String, String>();
 				obj.put("shopid", PurchaseShopId);
-				PopupViewMgr.getInstance().popupView(4888, PurchaseView.class, obj, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_PURCHASE, PurchaseView.class, obj, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 					true, true, false);
 			}
 			else if (CmdType.equals("FRI"))
 			{// 好友
-				PopupViewMgr.getInstance().popupView(13, FriendsView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_FRIENDS_VIEW, FriendsView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
 					true, true);
 			}
 			else if (CmdType.equals("SIL"))
 			{/* 存取银行 */
-				PopupViewMgr.getInstance().popupView(68, ProcessSilverView.class, null, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SILVER_VIEW, ProcessSilverView.class, null, Global.screenWidth, Global.screenHeight,
 					R.layout.help_tool_btn, true, true, false);
 			}
 			else if (CmdType.equals("AUTO"))
 			{/* 自动分配商铺 */
-				PopupViewMgr.getInstance().popupView(4889, AllocateView.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_ALLOCATE, AllocateView.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 			else if (CmdType.equals("MYBIZ")){
-				PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, null,Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn, false, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW, BizroadWindow.class, null,Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn, false, true, false);
 			} else if (CmdType.equals("HEADHUNTING"))
 			{
 				// Below the unlock level the message names that level, and the window is not
@@ -2001,18 +2002,18 @@ public class LanguageXmlMgr
 				}
 				else
 				{
-					PopupViewMgr.getInstance().popupView(12288, HeadHuntingView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true, true);
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_HEADHUNTING_VIEW, HeadHuntingView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true, true);
 				}
 			} else if(CmdType.equals("SCHOOL")){
 				HashMap<String,Integer> map  = new HashMap<String,Integer>();
 				map.put("index1", 1);
-				PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, map,Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn, false, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW, BizroadWindow.class, map,Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn, false, true, false);
 			} else if (CmdType.equals("ITEMLINK"))
 			{
 				Map<String, Integer> obj = new HashMap<String, Integer>();
 				obj.put("id", Integer.parseInt(TmpArray[0]));
 				obj.put("useable", 0); // 0表示不使用猎头，1表示使用猎头
-				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_headhunting_type_title_talentCardTitle), 12289,
+				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_headhunting_type_title_talentCardTitle), ViewKeys.VK_TALENT_DIALOG,
 					TalentCard.class, obj, Global.panelWidth * 3 / 5, Global.panelHeight * 3 / 5, false);
 			}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.ui.SecretaryView;
 import com.renronex.imrich.ui.base.BaseInformationContent;
@@ -91,7 +92,7 @@ public class OthersInformationDetailContent extends BaseInformationContent
 				PersonaInfo info = Client.getInstance().nameCardInfo;
 				if (info != null)
 					PopupViewMgr.getInstance().popupView(
-							393,
+							ViewKeys.VK_CLUB_LOOK_INFO,
 							ClubExplain.class,
 							info.getBusinessId(),
 							Global.panelWidth,
@@ -112,7 +113,7 @@ public class OthersInformationDetailContent extends BaseInformationContent
 			{
 				PersonaInfo info = Client.getInstance().nameCardInfo;
 				if (info == null) return;
-				PopupViewMgr.getInstance().popupView(12, SecretaryView.class, info.getNickName(),
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SCRETARY_VIEW, SecretaryView.class, info.getNickName(),
 						Global.panelWidth, Global.panelHeight, 0, false, true, true);
 			}
 		});

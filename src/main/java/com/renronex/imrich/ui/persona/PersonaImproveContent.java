@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.info.persona.PersonaSkillInfo;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
@@ -112,13 +113,13 @@ class PersonaImproveContent implements IWindow{
                         PopupViewMgr.getInstance().closeTopWindow();
 
                         // With any other id, the window closes and no request is sent.
-                        if (_id == 4353) {
+                        if (_id == ViewKeys.PERSONA_VIP_IMPROVE_WINDOW) {
                             Map<String, Object> params = new HashMap<String, Object>();
 
                             params.put("coin", silver);
                             Client.getInstance().sendRequestWithWaiting(
                                     315, "PlayerUI.vipUpgrade", params);
-                        } else if(_id == 4354) {
+                        } else if(_id == ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW) {
                             Map<String, Object> params = new HashMap<String, Object>();
 
                             params.put("coin", silver);
@@ -146,13 +147,13 @@ class PersonaImproveContent implements IWindow{
                 // For 4353 this button only opens the recharge view. For 4354 it is a second
                 // submit using the same typed amount, with its own prompt text.
                 switch(_id) {
-                case 4353:
+                case ViewKeys.PERSONA_VIP_IMPROVE_WINDOW:
                     // 打开充值界面
-                    PopupViewMgr.getInstance().popupView(4097, RechargeView.class, null,
+                    PopupViewMgr.getInstance().popupView(ViewKeys.RECHARGE_VIEW, RechargeView.class, null,
                                                          Global.screenWidth, Global.screenHeight, 0, false, true, true);
                     break;
 
-                case 4354:
+                case ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW:
                     String tmp1 = _inputCounts.getText().toString();
 
                     if (tmp1 != null && tmp1.length() != 0) {
@@ -281,7 +282,7 @@ class PersonaImproveContent implements IWindow{
         _inputSeekBar.setProgress(0);
         
         switch(_id) {
-        case 4353:
+        case ViewKeys.PERSONA_VIP_IMPROVE_WINDOW:
             _rechargeButton.setText(R.string.persona_type_tag_payPromoteTxt);
             // For a VIP upgrade, the bar can reach the player's whole silver balance.
             _inputSeekBar.setMax((int) Math.min(silver, Integer.MAX_VALUE));
@@ -296,7 +297,7 @@ class PersonaImproveContent implements IWindow{
                                                 .append(info.getLevelProcessBack()).toString());
             break;
 
-        case 4354:
+        case ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW:
             _rechargeButton.setText(R.string.persona_type_tag_globPromoteTxt);
             // For skills, both buttons share one input, so the bar allows the larger of silver and
             // gold. The server receives whatever amount is entered for either coinType.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
 import com.renronex.imrich.ui.club.ClubExplain;
@@ -40,7 +41,7 @@ public class PersonaInformationDetailContent extends BaseInformationContent
 			String clubid=Client.getInstance().getPlayerinfo().playerinfo.getClubId();
 			
 			PopupViewMgr.getInstance().popupView(
-					393,
+					ViewKeys.VK_CLUB_LOOK_INFO,
 					ClubExplain.class,clubid, Global.panelWidth, Global.panelHeight,
 					-1,true,true, false);
 			
@@ -77,7 +78,7 @@ public class PersonaInformationDetailContent extends BaseInformationContent
 			{
 				PopupViewMgr.getInstance().popupDialog(
 						_context.getString(R.string.persona_type_title_renickname), 
-						4368,
+						ViewKeys.PERSONA_RENAME_DIALOG,
 						RenameDialog.class, null, Global.panelWidth * 2 / 3, Global.panelHeight * 2 / 3, false);
 			}
 		});
@@ -87,7 +88,7 @@ public class PersonaInformationDetailContent extends BaseInformationContent
 			{
 				PopupViewMgr.getInstance().popupDialog(
 						_context.getString(R.string.persona_type_tag_identityStatic),
-						4369,
+						ViewKeys.PERSONA_IDENTITY_DIALOP,
 						PersonaIdentityDialog.class, Client.getInstance().getPersonaInfo(),
 						Global.panelWidth * 2 / 3, Global.panelHeight * 2 / 3,
 						false);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
 import com.renronex.imrich.ui.interfaces.ISetIPopupView;
@@ -55,7 +56,7 @@ public class PersonaInformationVIPContent implements IWindow,ISetIPopupView
 			public void onClick(View v)
 			{
 				PopupViewMgr.getInstance().popupView(
-						4097,
+						ViewKeys.RECHARGE_VIEW,
 						RechargeView.class, null,
 						Global.panelWidth,
 						Global.panelHeight,
@@ -67,7 +68,7 @@ public class PersonaInformationVIPContent implements IWindow,ISetIPopupView
 			public void onClick(View v)
 			{
 				PopupViewMgr.getInstance().popupView(
-						4353,
+						ViewKeys.PERSONA_VIP_IMPROVE_WINDOW,
 						PersonaImproveWindow.class, null,
 						Global.panelWidth,
 						Global.panelHeight,

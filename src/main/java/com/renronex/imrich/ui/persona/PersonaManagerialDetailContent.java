@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.persona.PersonaSkillInfo;
 import com.renronex.imrich.info.persona.PersonaSkillListInfo;
@@ -139,7 +140,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						4097, RechargeView.class, null,
+						ViewKeys.RECHARGE_VIEW, RechargeView.class, null,
 						Global.screenWidth, Global.screenHeight, -1, false,
 						true, true);
 			}
@@ -150,7 +151,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						65,
+						ViewKeys.VK_AFFAIRS_VIEW,
 						ProcessAffairsView.class, null, Global.screenWidth,
 						Global.screenHeight, 0, true, true, false);
 			}
@@ -174,7 +175,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance()
-						.popupView(4354,
+						.popupView(ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW,
 								PersonaImproveWindow.class, null,
 								Global.screenWidth, Global.screenHeight, 0,
 								true, true, false);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -55,7 +56,7 @@ public class PersonaWindow extends BaseTabWindow {
 		super.onToolBtnClick(btnId);
 		// Help opens only on the first tab while its own inner tab 1 is selected.
 		if (this.getCurrentIndex() == 0 && content1.getCurrentIndex() == 1) {
-			PopupViewMgr.getInstance().popupView(2451,
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 					HelpView.class, "49", Global.screenWidth,
 					Global.screenHeight, 0, true, true, false);
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyDepartmentInfo;
 import com.renronex.imrich.info.process.ProcessGetExchangeInfo;
@@ -142,7 +143,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				obj.put("Action", "DoneReceive");
 				// The window is closed right after sending, without waiting for the reply.
 				Client.getInstance().sendRequestWithWaiting(4358, "ClubUI.SliverTicket", obj);
-				PopupViewMgr.getInstance().closeWindowById(74);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.EXCHANGE2_DIALOG_VIEW);
 			}
 		});
 		
@@ -153,7 +154,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 			{
 				// Same window id as the exchange button; both buttons appear together for
 				// "Exchange2".
-				PopupViewMgr.getInstance().closeWindowById(74);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.EXCHANGE2_DIALOG_VIEW);
 			}
 		});
 		
@@ -171,7 +172,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				// Receive and continue send the same request and handler. They differ only in
 				// Action ("DoneReceive" vs "Receive") and in the window closed (75 vs 77).
 				Client.getInstance().sendRequestWithWaiting(4359, "ClubUI.StrongSliverTicket", obj);
-				PopupViewMgr.getInstance().closeWindowById(75);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.RECEIVE1_DIALOG_VIEW);
 			}
 		});
 		
@@ -187,7 +188,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				obj.put("ClubId", receiveData.ClubId);
 				obj.put("Action", "Receive");
 				Client.getInstance().sendRequestWithWaiting(4359, "ClubUI.StrongSliverTicket", obj);
-				PopupViewMgr.getInstance().closeWindowById(77);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.RECEIVE3_DIALOG_VIEW);
 			}
 		});
 		
@@ -200,7 +201,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				params.put("index1", 0);
 				params.put("index2", 2);
 				// Opens the club window on top; this dialog stays open.
-				PopupViewMgr.getInstance().popupView(116,ClubWindow.class, params,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_VIEW,ClubWindow.class, params,
 						Global.screenWidth, Global.screenHeight,R.layout.help_tool_btn,true,true,false);
 			}
 		});
@@ -211,7 +212,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 			public void onClick(View v) 
 			{
 				// Also leaves this dialog open.
-				PopupViewMgr.getInstance().popupView(4097,RechargeView.class, null,
+				PopupViewMgr.getInstance().popupView(ViewKeys.RECHARGE_VIEW,RechargeView.class, null,
 						Global.screenWidth, Global.screenHeight,-1,false,true,true);
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.process.ProcessMoraleInfo;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -156,7 +157,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 				_moraleListLVFS.showSortIcon(-1,"");
 				break;
 			case 280:
-				PopupViewMgr.getInstance().closeWindowById(69);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_PLANNING_VIEW);
 				ProcessHandler.showPDProcess();
 				break;
 			case 4361:
@@ -342,7 +343,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 	@Override
 	public void onToolBtnClick(int btnId) 
 	{
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, 
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, 
 				"17", Global.screenWidth, Global.screenHeight,
 				0,true,true,false);
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.process.ProcessPropagandaInfo;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -160,7 +161,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 				break;
 			case 426://申请成功后，关闭窗口，跳转到过度画面
 				// Closes this popup's window before the progress screen opens.
-				PopupViewMgr.getInstance().closeWindowById(66);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_PUBLICIST_VIEW);
 				ProcessHandler.showPRDProcess();
 				break;
 			case 4360:
@@ -307,7 +308,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 	@Override
 	public void onToolBtnClick(int menuId) {
 		PopupViewMgr.getInstance().popupView(
-			2451,
+			ViewKeys.VK_HELP_VIEW,
 			HelpView.class, 
 			"16", 
 			Global.screenWidth, 

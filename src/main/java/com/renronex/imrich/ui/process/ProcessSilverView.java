@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyDepartmentInfo;
 import com.renronex.imrich.info.process.ProcessExchangeOperationInfo;
@@ -281,7 +282,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								ResMgr.getInstance().getString(R.string.lan_commerce_type_title_CocSilvercoinPrompt),
-								74,
+								ViewKeys.EXCHANGE2_DIALOG_VIEW,
 								ProcessDialogView.class,
 								_type,
 								Global.panelWidth * 4 / 5,
@@ -292,7 +293,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								ResMgr.getInstance().getString(R.string.lan_commerce_type_title_CocSilvercoinPrompt),
-								79,
+								ViewKeys.EXCHANGE3_DIALOG_VIEW,
 								ProcessDialogView.class,
 								_type,
 								Global.panelWidth * 4 / 5,
@@ -314,7 +315,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								ResMgr.getInstance().getString(R.string.lan_commerce_type_title_CocForceGainPanel),
-								75,
+								ViewKeys.RECEIVE1_DIALOG_VIEW,
 								ProcessDialogView.class,
 								_type,
 								Global.panelWidth * 4 / 5,
@@ -326,7 +327,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								ResMgr.getInstance().getString(R.string.lan_commerce_type_title_CocForceGainPanel),
-								76,
+								ViewKeys.RECEIVE2_DIALOG_VIEW,
 								ProcessDialogView.class,
 								_type,
 								Global.panelWidth * 4 / 5,
@@ -338,7 +339,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								ResMgr.getInstance().getString(R.string.lan_commerce_type_title_CocForceGainPanel),
-								77,
+								ViewKeys.RECEIVE3_DIALOG_VIEW,
 								ProcessDialogView.class,
 								_type,
 								Global.panelWidth * 4 / 5,
@@ -421,14 +422,14 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 		// The help topic follows the visible panel: "23" for exchange, "24" for receive.
 		if (_exchangeLL.getVisibility() == View.VISIBLE) {
 			PopupViewMgr.getInstance().popupView(
-					2451,
+					ViewKeys.VK_HELP_VIEW,
 					HelpView.class,
 					"23",
 					Global.screenWidth, Global.screenHeight, 0, true, true,
 					false);
 		} else {
 			PopupViewMgr.getInstance().popupView(
-					2451,
+					ViewKeys.VK_HELP_VIEW,
 					HelpView.class,
 					"24",
 					Global.screenWidth, Global.screenHeight, 0, true, true,

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -158,7 +159,7 @@ public class ProcessView extends IPopupView implements IObserver {
 					}
 					PopupViewMgr
 							.getInstance()
-							.popupView(83,
+							.popupView(ViewKeys.VK_STAFF_FOSTER_VIEW,
 									StaffSkillsFosterView.class, "all",
 									Global.screenWidth, Global.screenHeight, 0,
 									true, true, false);
@@ -185,7 +186,7 @@ public class ProcessView extends IPopupView implements IObserver {
 							&& publicist != null && publicist.optInt("flag") == 2){
 							PopupViewMgr
 							.getInstance()
-							.popupView(72,
+							.popupView(ViewKeys.PUBLICIST_VIEW,
 									ProcessingWindow.class,
 									null, Global.screenWidth,
 									Global.screenHeight, 0,
@@ -194,7 +195,7 @@ public class ProcessView extends IPopupView implements IObserver {
 	
 					PopupViewMgr
 							.getInstance()
-							.popupView(66,
+							.popupView(ViewKeys.VK_PUBLICIST_VIEW,
 									com.renronex.imrich.ui.process.ProcessPropagandaView.class,
 									null, Global.screenWidth,
 									Global.screenHeight, R.layout.help_tool_btn,
@@ -222,7 +223,7 @@ public class ProcessView extends IPopupView implements IObserver {
 							financial.optInt("LesTimes") > financial.optInt("NeedTotalTime")){
 						PopupViewMgr
 						.getInstance()
-						.popupView(78,
+						.popupView(ViewKeys.FINANCIAL_VIEW,
 								ProcessingWindow.class,
 								null, Global.screenWidth,
 								Global.screenHeight, 0,
@@ -231,7 +232,7 @@ public class ProcessView extends IPopupView implements IObserver {
 					
 					PopupViewMgr
 							.getInstance()
-							.popupView(68,
+							.popupView(ViewKeys.VK_SILVER_VIEW,
 									ProcessSilverView.class,
 									null, Global.screenWidth,
 									Global.screenHeight,
@@ -256,7 +257,7 @@ public class ProcessView extends IPopupView implements IObserver {
 					obj.put("shopid", PurchaseShopId);
 					PopupViewMgr
 							.getInstance()
-							.popupView(4888,
+							.popupView(ViewKeys.VK_SHOP_PURCHASE,
 									PurchaseView.class, obj,
 									Global.screenWidth, Global.screenHeight,
 									R.layout.help_tool_btn, true, true, false);
@@ -274,14 +275,14 @@ public class ProcessView extends IPopupView implements IObserver {
 				} else if (_pBars[pdtag].getProgress() != 0) {
 					PopupViewMgr
 							.getInstance()
-							.popupView(71,
+							.popupView(ViewKeys.PLANNING_VIEW,
 									ProcessingWindow.class, null,
 									Global.screenWidth, Global.screenHeight, 0,
 									true, true, false);
 				} else {
 					PopupViewMgr
 							.getInstance()
-							.popupView(69,
+							.popupView(ViewKeys.VK_PLANNING_VIEW,
 									ProcessMoraleView.class, null,
 									Global.screenWidth, Global.screenHeight,
 									R.layout.help_tool_btn, true, true, false);
@@ -299,7 +300,7 @@ public class ProcessView extends IPopupView implements IObserver {
 				} else if (_pBars[dailytag].getProgress() != 0) {
 					PopupViewMgr
 							.getInstance()
-							.popupView(4355,
+							.popupView(ViewKeys.PERSONA_PROCESSING_WINDOW,
 									ProcessingWindow.class, null,
 									Global.screenWidth,
 									Global.screenHeight, 0, true,
@@ -307,7 +308,7 @@ public class ProcessView extends IPopupView implements IObserver {
 				} else {// 打开日常事务
 					PopupViewMgr
 							.getInstance()
-							.popupView(65,
+							.popupView(ViewKeys.VK_AFFAIRS_VIEW,
 									ProcessAffairsView.class, null,
 									Global.screenWidth,
 									Global.screenHeight, 0, true,

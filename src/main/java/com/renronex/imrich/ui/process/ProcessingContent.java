@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.process.ProcessMoraleInfo;
 import com.renronex.imrich.info.process.ProcessPropagandaInfo;
@@ -98,13 +99,13 @@ class ProcessingContent implements IWindow, IObserver {
 
 			_timerBar.DEFAULT_LISTENER.tick(milliseconds, totals);
 			switch (_viewId) {
-			case 71:
+			case ViewKeys.PLANNING_VIEW:
 				onShowPlann(milliseconds);
 				break;
-			case 72:
+			case ViewKeys.PUBLICIST_VIEW:
 				onShowPublicist(milliseconds);
 				break;
-			case 78:
+			case ViewKeys.FINANCIAL_VIEW:
 				onShowFinancial(milliseconds);
 				break;
 			default:
@@ -147,7 +148,7 @@ class ProcessingContent implements IWindow, IObserver {
 		// registration.
 		Client.getInstance().registerObserver(this);
 		switch (_viewId) {
-		case 71:
+		case ViewKeys.PLANNING_VIEW:
 			// Progress slots: 71 uses 3, 72 uses 4, 78 uses 2, 4355 uses 9. 71 and 4355 need flag
 			// == 2, while 72 and 78 accept any flag >= 1.
 			JSONObject plann = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(3);
@@ -156,21 +157,21 @@ class ProcessingContent implements IWindow, IObserver {
 				this.current = plann.optInt("LesTimes");
 			}
 			break;
-		case 72:
+		case ViewKeys.PUBLICIST_VIEW:
 			JSONObject publicist = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(4);
 			if (publicist.optInt("flag") >= 1) {
 				this.total = publicist.optInt("TotalTimes");
 				this.current = publicist.optInt("LesTimes");
 			}
 			break;
-		case 78:
+		case ViewKeys.FINANCIAL_VIEW:
 			JSONObject financial = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(2);
 			if (financial.optInt("flag") >= 1) {
 				this.total = financial.optInt("TotalTimes");
 				this.current = financial.optInt("LesTimes");
 			}
 			break;
-		case 4355: // 日常计划
+		case ViewKeys.PERSONA_PROCESSING_WINDOW: // 日常计划
 			JSONObject obj = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(9);
 			if (obj.optInt("flag") == 2) {
 				this.total = obj.optInt("TotalTimes");
@@ -475,7 +476,7 @@ class ProcessingContent implements IWindow, IObserver {
 		@Override
 		public void onClick(View v) {
 			switch (_viewId) {
-			case 72:
+			case ViewKeys.PUBLICIST_VIEW:
 
 				int tag = Client.getInstance().gDepartmentProgressInfo.getProcessMaxLimit(4);
 				// Speeds up only when flag is 2 and limit tag is 0. Otherwise it reopens the
@@ -497,17 +498,17 @@ class ProcessingContent implements IWindow, IObserver {
 					// This window is closed before view 66 opens. The morale branch for 71 below
 					// opens view 69 without closing this one.
 					PopupViewMgr.getInstance().closeWindowById(_viewId);
-					PopupViewMgr.getInstance().popupView(66, ProcessPropagandaView.class, shipIDs, Global.screenWidth, Global.screenHeight,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_PUBLICIST_VIEW, ProcessPropagandaView.class, shipIDs, Global.screenWidth, Global.screenHeight,
 							R.layout.help_tool_btn, true, true, false);
 				}
 				break;
 			// 日常计划
-			case 4355:
+			case ViewKeys.PERSONA_PROCESSING_WINDOW:
 				PopupViewMgr.getInstance().closeTopWindow();
-				PopupViewMgr.getInstance().popupView(6656, CityLuxuryWindow.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
+				PopupViewMgr.getInstance().popupView(ViewKeys.CITY_LUXURY_WINDOW, CityLuxuryWindow.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
 				break;
-			case 71:
+			case ViewKeys.PLANNING_VIEW:
 
 				if (_rightButton.getText().equals(_context.getString(R.string.lan_shop_type_tag_goldspeedup))) {
 					JSONObject plann = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(3);
@@ -517,7 +518,7 @@ class ProcessingContent implements IWindow, IObserver {
 					// The morale action (ActionType 1) keeps the window open after speed-up; other
 					// action types close it.
 					if (plann != null && plann.optInt("ActionType") != 1) {
-						PopupViewMgr.getInstance().closeWindowById(71);
+						PopupViewMgr.getInstance().closeWindowById(ViewKeys.PLANNING_VIEW);
 					}
 
 				} else {
@@ -530,12 +531,12 @@ class ProcessingContent implements IWindow, IObserver {
 							shipIDs.add(String.valueOf(tempId));
 						}
 					}
-					PopupViewMgr.getInstance().popupView(69, ProcessMoraleView.class, shipIDs, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_PLANNING_VIEW, ProcessMoraleView.class, shipIDs, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
 							true, true, false);
 
 				}
 				break;
-			case 78:
+			case ViewKeys.FINANCIAL_VIEW:
 				ProcessHandler.goldSpeedUp(2);
 				PopupViewMgr.getInstance().closeWindowById(_viewId);
 				break;
@@ -550,8 +551,8 @@ class ProcessingContent implements IWindow, IObserver {
 		public void onClick(View v) {
 			// Only 78 reacts. For 71 and 72 the left button is either hidden or disabled.
 			switch (_viewId) {
-			case 78:
-				PopupViewMgr.getInstance().popupView(68, ProcessSilverView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
+			case ViewKeys.FINANCIAL_VIEW:
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SILVER_VIEW, ProcessSilverView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
 				break;
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.utils.ResourcesUtils;
 
@@ -29,7 +30,7 @@ public class ProcessingWindow extends BaseTabWindow {
 	@Override
 	public void show() {
 		switch (this.getId()) {
-		case 71:
+		case ViewKeys.PLANNING_VIEW:
 			JSONObject plann = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(3);
 			// If the flag check fails, the tab keeps its previous label.
 			if (plann != null && plann.optInt("flag") == 2) {
@@ -43,20 +44,20 @@ public class ProcessingWindow extends BaseTabWindow {
 			}
 
 			break;
-		case 72:
+		case ViewKeys.PUBLICIST_VIEW:
 			JSONObject publicist = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(4);
 			if (publicist != null && publicist.optInt("flag") >= 1) {
 				this.getTabInfoAt(0).updateLabel(_context.getString(R.string.lan_shop_type_title_shopbroadcast));
 			}
 			break;
-		case 78:
+		case ViewKeys.FINANCIAL_VIEW:
 			JSONObject financial = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(2);
 			// Requires flag == 2, while the content for 78 accepts any flag >= 1.
 			if (financial != null && financial.optInt("flag") == 2) {
 				this.getTabInfoAt(0).updateLabel(_context.getString(R.string.lan_commerce_type_title_CocNatureSpeedPanel));
 			}
 			break;
-		case 4355:
+		case ViewKeys.PERSONA_PROCESSING_WINDOW:
 			JSONObject js = Client.getInstance().gDepartmentProgressInfo.getProgressInfo(9);
 
 			if (js != null && js.optInt("flag") == 2) {

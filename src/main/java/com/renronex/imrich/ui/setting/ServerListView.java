@@ -16,6 +16,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ServerListInfo;
 import com.renronex.imrich.info.VersionInfo;
@@ -290,9 +291,9 @@ public class ServerListView extends IPopupView implements IObserver {
 			// The button's current text goes to the popup as its title.
 			String title = setting_bind_btn.getText().toString();			
 			if ( serverListInfo.getIsBindUser() == 1 )
-				PopupViewMgr.getInstance().popupView(2450, ServerLoginView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SETTING_USERLOGIN, ServerLoginView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
 			else
-				PopupViewMgr.getInstance().popupView(2449, ServerBindView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SETTING_USERBIND, ServerBindView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
 		}
 	}
 

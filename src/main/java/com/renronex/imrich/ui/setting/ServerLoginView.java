@@ -12,6 +12,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.VersionInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -101,7 +102,7 @@ public class ServerLoginView extends IPopupView implements IObserver{
 	}
 	
 	private void RegEvent(String title) {
-		PopupViewMgr.getInstance().popupView(2449, ServerBindView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SETTING_USERBIND, ServerBindView.class, title, Global.screenWidth, Global.screenHeight, 0, true, true ,false);
 	}
 	
 	class ButtonClick implements View.OnClickListener

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.AdditionInfo;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
@@ -248,7 +249,7 @@ public class AddtionView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		// Opens the help page for this view at full screen size.
-		PopupViewMgr.getInstance().popupView(2451,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 				HelpView.class, "14",
 				Global.screenWidth, Global.screenHeight,
 				0, true, true, false);

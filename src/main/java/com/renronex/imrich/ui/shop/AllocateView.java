@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ShopInfo;
 import com.renronex.imrich.info.shop.AllocateInfo;
@@ -137,12 +138,12 @@ public class AllocateView extends IPopupView implements IObserver {
 						@Override
 						public void onClick(View v) {
 							PopupViewMgr.getInstance().closeWindowById(getId());
-							PopupViewMgr.getInstance().closeWindowById(11);
+							PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_MESSAGEBOX);
 							String btn = (String)v.getTag();
 							if (btn.equals(btnYes)) {
 								Map<String, Integer> params = new HashMap<String, Integer>();
 								params.put("tab", 1);
-								PopupViewMgr.getInstance().popupView(80,
+								PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW,
 										StaffView.class, params,
 										Global.panelWidth, Global.panelHeight,
 										R.layout.help_tool_btn, true, true, false);
@@ -185,7 +186,7 @@ public class AllocateView extends IPopupView implements IObserver {
 					}
 				}
 				//弹出店铺调动首界面
-				PopupViewMgr.getInstance().popupView(4885,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_MYSHOP,
 						ShopView.class, null,
 						Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, false, true, true);

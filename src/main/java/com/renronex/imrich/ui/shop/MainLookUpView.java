@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.shop.OtherShopInfo;
@@ -256,7 +257,7 @@ public class MainLookUpView extends IPopupView implements IObserver {
 					// 弹出对话框
 					PopupViewMgr.getInstance()
 							.popupView(
-									4897,
+									ViewKeys.VK_SHOP_TACTICS,
 									TacticsView.class,
 									map,
 									Global.screenWidth,

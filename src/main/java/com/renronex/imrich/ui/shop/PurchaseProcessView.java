@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -189,7 +190,7 @@ public class PurchaseProcessView extends IPopupView implements IObserver{
 		public void run() {
 			
 			// Passes -1 instead of 1 while popup 64 is showing.
-			int i = PopupViewMgr.getInstance().isShowing(64) ? -1:1;
+			int i = PopupViewMgr.getInstance().isShowing(ViewKeys.VK_PROCESS_VIEW) ? -1:1;
 			Client.getInstance().gDepartmentProgressInfo.reduceNeedTimes(_DepartmentProgressId, i);
 			speedtipFunc(Client.getInstance().gDepartmentProgressInfo.getNeedTimes(_DepartmentProgressId));
 			//继续循环

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ShopInfo;
 import com.renronex.imrich.info.shop.PurchaseInfo;
@@ -256,7 +257,7 @@ public class PurchaseView extends IPopupView implements IObserver
 		case 284:
 			refresh();
 			if (_payFlag == 3) {
-				PopupViewMgr.getInstance().closeWindowById(4888);
+				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_PURCHASE);
 				ProcessHandler.showMDProcess();// 打开进度条
 			}else{
 				PopupViewMgr.getInstance().showMessage(
@@ -418,7 +419,7 @@ public class PurchaseView extends IPopupView implements IObserver
 	public void onToolBtnClick(int btnId)
 	{
 		PopupViewMgr.getInstance().popupView(
-				2451, HelpView.class,
+				ViewKeys.VK_HELP_VIEW, HelpView.class,
 				"15", Global.screenWidth, Global.screenHeight,
 				0,
 				true,

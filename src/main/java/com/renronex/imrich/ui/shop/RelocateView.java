@@ -8,6 +8,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.RelocateInfo;
 import com.renronex.imrich.ui.adapter.RelocateAdapter;
@@ -124,7 +125,7 @@ public class RelocateView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance().popupView(
-				2451, 
+				ViewKeys.VK_HELP_VIEW, 
 				HelpView.class, 
 				"36", 
 				Global.screenWidth,Global.screenHeight,

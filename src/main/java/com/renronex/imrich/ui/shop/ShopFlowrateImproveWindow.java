@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.ShopFlowrateInfo;
 import com.renronex.imrich.net.handlers.ProcessHandler;
 import com.renronex.imrich.ui.base.BaseTabWindow;
@@ -42,24 +43,24 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 		String title = null;
 		// The popup id selects which kind of profit improvement is shown
 		switch (getId()) {
-		case 5136:
+		case ViewKeys.SHOP_FLOWRATE_LAND_DIALOG:
 			title = context.getString(R.string.lan_shop_type_tag_landTitle);
 			break;
-		case 5137:
+		case ViewKeys.SHOP_FLOWRATE_BUILDING_DIALOG:
 			title = context.getString(R.string.lan_shop_type_tag_buildingTitle);
 			break;
-		case 5138:
+		case ViewKeys.SHOP_FLOWRATE_BUSINESS_DIALOG:
 			title = context
 					.getString(R.string.lan_shop_type_tag_businessTitle);
 			break;
-		case 5139:
+		case ViewKeys.SHOP_FLOWRATE_INSTITUTE_DIALOG:
 			title = context
 					.getString(R.string.lan_shop_type_tag_instituteTitle);
 			break;
-		case 5140:
+		case ViewKeys.SHOP_FLOWRATE_SHOP_DIALOG:
 			title = context.getString(R.string.lan_shop_type_tag_shopTitle);
 			break;
-		case 5141:
+		case ViewKeys.SHOP_FLOWRATE_SKILLS_DIALOG:
 			title = context.getString(R.string.lan_shop_type_tag_skillsTitle);
 			break;
 		// An unmatched id leaves title null, and that null is still passed to addTab.
@@ -128,7 +129,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 			_buttons.removeAllViews();
 
 			switch (ShopFlowrateImproveWindow.this.getId()) {
-			case 5136:
+			case ViewKeys.SHOP_FLOWRATE_LAND_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -140,7 +141,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				_introduction2.append(_context
 						.getText(R.string.lan_shop_type_tag_landLabelTip2));
 				break;
-			case 5137:
+			case ViewKeys.SHOP_FLOWRATE_BUILDING_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -151,7 +152,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				_introduction2.append(_context
 						.getText(R.string.lan_shop_type_tag_buildingLabelTip2));
 				break;
-			case 5138:
+			case ViewKeys.SHOP_FLOWRATE_BUSINESS_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -179,7 +180,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 					_buttons.addView(improveButton);
 				}
 				break;
-			case 5139:
+			case ViewKeys.SHOP_FLOWRATE_INSTITUTE_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -209,7 +210,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				}
 
 				break;
-			case 5140:
+			case ViewKeys.SHOP_FLOWRATE_SHOP_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -229,7 +230,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				_buttons.addView(extendButton);
 
 				break;
-			case 5141:
+			case ViewKeys.SHOP_FLOWRATE_SKILLS_DIALOG:
 
 				TextSpanUtil.appendIcon(_introduction1,
 						R.drawable.pub_foregrounding);
@@ -312,7 +313,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				Map<String, Integer> params = new HashMap<String, Integer>();
 				params.put("index1", 0);
 				params.put("index2", 1);
-				PopupViewMgr.getInstance().popupView(6144,
+				PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW,
 						BizroadWindow.class, params, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 			}
@@ -325,7 +326,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 			public void onClick(View v) {
 				Map<String, Integer> params = new HashMap<String, Integer>();
 				params.put("index1", 1);
-				PopupViewMgr.getInstance().popupView(6144,
+				PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW,
 						BizroadWindow.class, params, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 			}
@@ -338,7 +339,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 			public void onClick(View v) {
 				// Unlike the other targets, this passes the window's own data through unchanged
 				// rather than a params map, and it supplies a layout resource instead of 0.
-				PopupViewMgr.getInstance().popupView(4900,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_EXTEND,
 						ShopExtends.class, ShopFlowrateImproveWindow.this.getData(),
 						Global.panelWidth, Global.panelHeight,
 						R.layout.map_loc_rc, true, true, false);
@@ -354,7 +355,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				Map<String, Integer> params = new HashMap<String, Integer>();
 				params.put("index1", 1);
 				params.put("index2", 3);
-				PopupViewMgr.getInstance().popupView(4352,
+				PopupViewMgr.getInstance().popupView(ViewKeys.PERSONA_WINDOW,
 						PersonaWindow.class, params, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 			}
@@ -377,7 +378,7 @@ public class ShopFlowrateImproveWindow extends BaseTabWindow {
 				// No params are sent, and the boolean flags differ from every other popup opened
 				// here.
 				PopupViewMgr.getInstance().popupView(
-						4097, RechargeView.class, null,
+						ViewKeys.RECHARGE_VIEW, RechargeView.class, null,
 						Global.panelWidth, Global.panelHeight, 0, false, true,
 						true);
 			}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildInfo;
 import com.renronex.imrich.info.shop.PatrolInfo;
@@ -290,20 +291,20 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				ArrayList<String> dataString = new ArrayList<String>();
 				dataString.add(contendShopid);
 				dataString.add(company);
-				PopupViewMgr.getInstance().popupView(4898,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_RIVALRY,
 						RivalryView.class, dataString, Global.screenWidth,
 						Global.screenHeight, -1, true, true, false);
 				break;
 			// 士气
 			case R.id.shop_morale_item1_img:
-				PopupViewMgr.getInstance().popupView(69,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_PLANNING_VIEW,
 						ProcessMoraleView.class, shopid, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
 				break;
 			// 宣传
 			case R.id.shop_konw_item2_img:
-				PopupViewMgr.getInstance().popupView(66,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_PUBLICIST_VIEW,
 						ProcessPropagandaView.class, shopid,
 						Global.screenWidth, Global.screenHeight, -1, true,
 						true, false);
@@ -326,7 +327,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 					}
 					data.conditionLevel = 0;
 					PopupViewMgr.getInstance().popupView(
-							4896,
+							ViewKeys.VK_SHOP_APPOINT,
 							CommonAppointmentListWindow.class, data,
 							Global.screenWidth, Global.screenHeight,
 							R.layout.help_tool_btn, true, true, false);
@@ -341,14 +342,14 @@ public class ShopManagerView extends IPopupView implements IObserver {
 					map.put("selgroup", -2);
 					map.put("selunit", Integer
 							.parseInt(otherShopInfo.getShopid()));
-					PopupViewMgr.getInstance().popupView(80, StaffView.class,
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_VIEW, StaffView.class,
 							map, Global.screenWidth, Global.screenHeight,
 							R.layout.help_tool_btn, true, true, false);
 				}
 				break;
 				//被抢生意提示
 			case R.id.shop_gloming_tip:
-				PopupViewMgr.getInstance().popupView(4914,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_BE_GLOM,
 						ShopBeGlomView.class, otherShopInfo.getShopid(), Global.screenWidth,
 						Global.screenHeight, -1, true, true, false);
 				break;
@@ -357,7 +358,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				mapAddition = new HashMap<String, String>();
 				mapAddition.put("key", shopid);
 				mapAddition.put("type", type);
-				PopupViewMgr.getInstance().popupView(4899, AddtionView.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_ADDTION, AddtionView.class,
 						mapAddition, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true, true, false);
 				break;
@@ -371,7 +372,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				map.put("shopid", Integer.parseInt(shopid));
 				map.put("r", Integer.parseInt(otherShopInfo.getRow().trim()));
 				map.put("c", Integer.parseInt(otherShopInfo.getCol().trim()));
-				PopupViewMgr.getInstance().popupView(5120,
+				PopupViewMgr.getInstance().popupView(ViewKeys.SHOP_FLOWRATE_WINDOW,
 						ShopFlowrateWindow.class, map, Global.panelWidth,
 						Global.panelHeight, 0, true, true, false);
 				break;
@@ -379,7 +380,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 			case R.id.shop_purchase:
 				mapPurchase = new HashMap<String, String>();
 				mapPurchase.put("shopid", shopid);
-				PopupViewMgr.getInstance().popupView(4888,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_PURCHASE,
 						PurchaseView.class, mapPurchase, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
@@ -389,7 +390,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				// 调用分配管理
 				mapAllocate = new HashMap<String, String>();
 				mapAllocate.put("shopids", shopid);
-				PopupViewMgr.getInstance().popupView(4889,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_ALLOCATE,
 						AllocateView.class, mapAllocate, Global.screenWidth,
 						Global.screenHeight, -1, true, true, false);
 				break;
@@ -407,7 +408,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 						.getInstance()
 						.popupDialog(
 								context.getString(R.string.shop_rename),
-								4913,
+								ViewKeys.VK_SHOP_RENAME_DIALOG,
 								RenameDialog.class, shopid,
 								Global.panelWidth * 2 / 3,
 								Global.panelHeight * 2 / 3, false);
@@ -422,7 +423,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				map.put("r", Integer.parseInt(otherShopInfo.getRow().trim()));
 				map.put("shopid", Integer.parseInt(shopid));
 				map.put("c", Integer.parseInt(otherShopInfo.getCol().trim()));
-				PopupViewMgr.getInstance().popupView(4900, ShopExtends.class,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_EXTEND, ShopExtends.class,
 						map, Global.screenWidth, Global.screenHeight,
 						R.layout.map_loc_rc, true, true, false);
 				break;
@@ -437,7 +438,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				datastreet
 						.put("uid", Integer.parseInt(otherShopInfo.getUserid().trim()));
 				PopupViewMgr.getInstance().popupView(
-						8198, AreaManage.class,
+						ViewKeys.VK_AREA_MANAGE, AreaManage.class,
 						datastreet, Global.screenWidth, Global.screenHeight, 0,
 						false, true, true);
 				break;
@@ -568,7 +569,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 		shop_grad_list.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(4887, GlomView.class, null,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_GRAD, GlomView.class, null,
 						Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 		});
@@ -1109,7 +1110,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId) {
 		// Opens help topic "18" for the tool button shown on the union tab.
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class,
 				"18", Global.screenWidth, Global.screenHeight,
 				0, true, true, false);
 	}

@@ -15,6 +15,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.PatrolInfo;
 import com.renronex.imrich.info.shop.ShopListInfo;
@@ -465,9 +466,9 @@ public class ShopView extends IPopupView implements IObserver {
     @Override
     public void onToolBtnClick(int id) {
         if (_host.getCurrentTab() == 0) {
-            PopupViewMgr.getInstance().popupView(2451, HelpView.class, "13", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+            PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "13", Global.screenWidth, Global.screenHeight, 0, true, true, false);
         } else {
-            PopupViewMgr.getInstance().popupView(2451, HelpView.class, "19", Global.screenWidth,Global.screenHeight, 0, true,true, false);
+            PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "19", Global.screenWidth,Global.screenHeight, 0, true,true, false);
 
         }
     }
@@ -485,7 +486,7 @@ public class ShopView extends IPopupView implements IObserver {
                     String ids = adapter.getShopIdList();
                     if(ids.length() > 0) {
                         map.put("shopids", ids);
-                        PopupViewMgr.getInstance().popupView(4889,
+                        PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_ALLOCATE,
                                 AllocateView.class, map, Global.screenWidth, Global.screenHeight,-1, true, true, false);
                     } else {
                         showSelShopInfo();
@@ -496,7 +497,7 @@ public class ShopView extends IPopupView implements IObserver {
                     Map<String,String> purchaseMap = new HashMap<String ,String>();
                     purchaseMap.put("shopid", purchaseShopId);
                     if (purchaseShopId.length() > 0) {
-                        PopupViewMgr.getInstance().popupView(4888, PurchaseView.class, purchaseMap, Global.screenWidth,
+                        PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_PURCHASE, PurchaseView.class, purchaseMap, Global.screenWidth,
                                 Global.screenHeight, R.layout.help_tool_btn, true, true, false);
                     } else {
                         showSelShopInfo();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildInfo;
 import com.renronex.imrich.info.bigmap.MapShowData;
@@ -306,7 +307,7 @@ public class TacticsView extends IPopupView implements IObserver {
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr
 				.getInstance()
-				.popupView(2451, HelpView.class, "20",
+				.popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "20",
 						Global.screenWidth, Global.screenHeight, 0, true, true,
 						false);
 	}

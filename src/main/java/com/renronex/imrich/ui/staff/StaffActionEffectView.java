@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -160,7 +161,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 
 		// Window ids other than these leave ACTION_TYPE at 0.
 		switch (getId()) {
-		case 85:
+		case ViewKeys.VK_STAFF_STAFF_TRAIN:
 			ACTION_TYPE = 6;
 			_staffActionEffectNoteTV.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_trainInfo));
@@ -168,7 +169,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 					R.string.lan_employee_type_tag_operate1));
 			_staffActionBtn1.setVisibility(View.GONE);
 			break;
-		case 86:
+		case ViewKeys.VK_STAFF_STAFF_FOSTER:
 			ACTION_TYPE = 4;
 			_staffActionEffectNoteTV.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_studyInfo));
@@ -176,7 +177,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 					R.string.lan_employee_type_tag_operate2));
 			_staffActionBtn1.setVisibility(View.GONE);
 			break;
-		case 87:
+		case ViewKeys.VK_STAFF_STAFF_COMM:
 			ACTION_TYPE = 5;
 			_staffActionEffectNoteTV.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_communicateInfo));
@@ -184,7 +185,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 					R.string.lan_employee_type_tag_operate3));
 			_staffActionBtn1.setVisibility(View.GONE);
 			break;
-		case 99:
+		case ViewKeys.VK_DISMISS_STAFF:
 			ACTION_TYPE = 100;
 			_staffActionEffectNoteTV.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_effectMsg));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -99,39 +100,39 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 		String title = "";
 		// Ids outside 100-106 leave the title empty and keep the button's layout text.
 		switch (getId()) {
-		case 100:
+		case ViewKeys.VK_STAFF_TRAIN_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_studyResult);
 			_continueBtn
 					.setText(ResMgr.getInstance().getString(
 							R.string.lan_employee_type_tag_continueStudy));
 			break;
-		case 101:
+		case ViewKeys.VK_STAFF_FOSTER_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_futherResult);
 			_continueBtn
 					.setText(ResMgr.getInstance().getString(
 							R.string.lan_employee_type_tag_continueEmpFurther));
 			break;
-		case 102:
+		case ViewKeys.VK_STAFF_COMM_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_goutoResult);
 			_continueBtn.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_continueTalk));
 			break;
-		case 103:
+		case ViewKeys.VK_STAFF_EDU_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_jinXiuResult);
 			_continueBtn.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_continueJinQiu));
 			break;
-		case 104:
+		case ViewKeys.VK_STAFF_SKILL_FOSTER_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_skillFutherResult);
 			_continueBtn.setText(ResMgr.getInstance().getString(
 					R.string.lan_employee_type_tag_continueFurther));
 			break;
-		case 105:
+		case ViewKeys.VK_STAFF_SKILL_LEARN_RESULT:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_skillLearn);
 			_continueBtn.setText(ResMgr.getInstance().getString(
@@ -142,7 +143,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 			ViewGroup rl = (ViewGroup) _resultProBar.getParent();
 			rl.setVisibility(View.GONE);
 			break;
-		case 106:
+		case ViewKeys.VK_STAFF_DO_CHANGE_SKILL:
 			title = ResMgr.getInstance().getString(
 					R.string.lan_employee_type_title_SkillChangeResult);
 			_continueBtn.setText(ResMgr.getInstance().getString(
@@ -162,7 +163,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 		_exeNum = 0;
 		_resultProBar.setMax(0);
 		// Only id 105 skips the timer and the JSON parsing; every other id needs JSON data.
-		if (getId() == 105) {
+		if (getId() == ViewKeys.VK_STAFF_SKILL_LEARN_RESULT) {
 			String htmlStr = (String) getData();
 			Paint.FontMetrics fm = _noteTV.getPaint().getFontMetrics();
 			// Line height in pixels of the note view's font; inline images are sized from it.
@@ -201,7 +202,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 		public void run() {
 			int value = 1;
 			// 跟据窗口的状态更新时间
-			if (PopupViewMgr.getInstance().isShowing(64)) {
+			if (PopupViewMgr.getInstance().isShowing(ViewKeys.VK_PROCESS_VIEW)) {
 				value = -1;
 			}
 			Client.getInstance().gDepartmentProgressInfo.reduceNeedTimes(
@@ -309,7 +310,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 			switch (actionType) {
 			case 1:// 进修
 				PopupViewMgr.getInstance().popupView(
-						88,
+						ViewKeys.VK_STAFF_STAFF_EDU,
 						StaffUplevelView.class, data, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,
 						true, false);
@@ -318,7 +319,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 				PopupViewMgr.getInstance().popupDialog(
 						ResMgr.getInstance().getString(
 								R.string.lan_employee_type_tag_communicateTitle),
-						87,
+						ViewKeys.VK_STAFF_STAFF_COMM,
 						StaffActionEffectView.class, data, 0, 0, false);
 				break;
 			case 3:// 学习
@@ -328,7 +329,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 								ResMgr.getInstance()
 										.getString(
 												R.string.lan_employee_type_tag_studyTitle),
-								86,
+								ViewKeys.VK_STAFF_STAFF_FOSTER,
 								StaffActionEffectView.class, data, 0, 0, false);
 				break;
 			case 4:// 培训
@@ -338,7 +339,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 								ResMgr.getInstance()
 										.getString(
 												R.string.lan_employee_type_tag_trainTitle),
-								85,
+								ViewKeys.VK_STAFF_STAFF_TRAIN,
 								StaffActionEffectView.class, data, 0, 0, false);
 				break;
 			case 5:// 技能进修

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -79,7 +80,7 @@ public class StaffBatchCommView extends IPopupView implements IObserver {
 							ResMgr.getInstance()
 									.getString(
 											R.string.lan_employee_type_tag_communicateTitle),
-							87,
+							ViewKeys.VK_STAFF_STAFF_COMM,
 							StaffActionEffectView.class, ids, 0, 0, false);
 				} else {
 					String msg = ResMgr.getInstance().getString(

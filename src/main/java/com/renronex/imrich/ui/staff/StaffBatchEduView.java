@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -80,7 +81,7 @@ public class StaffBatchEduView extends IPopupView implements IObserver {
 					// Opens the same full-screen window id and class that StaffActionResultView
 					// opens for ActionType 1, with the selected ids as data.
 					PopupViewMgr.getInstance().popupView(
-							88,
+							ViewKeys.VK_STAFF_STAFF_EDU,
 							StaffUplevelView.class, ids, Global.screenWidth,
 							Global.screenHeight, R.layout.help_tool_btn, true,
 							true, false);

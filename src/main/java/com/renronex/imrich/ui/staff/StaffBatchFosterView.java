@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -74,7 +75,7 @@ public class StaffBatchFosterView extends IPopupView implements IObserver{
 				// A selection string of two characters or fewer counts as nothing selected, so the
 				// prompt is shown instead of the dialog.
 				if (ids.length() > 2) { //有选择员工
-					PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_studyTitle),86,StaffActionEffectView.class, ids,0,0,false);
+					PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_studyTitle),ViewKeys.VK_STAFF_STAFF_FOSTER,StaffActionEffectView.class, ids,0,0,false);
 				} else {
 					String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
 					PopupViewMgr.getInstance().showMessage(msg, 2);

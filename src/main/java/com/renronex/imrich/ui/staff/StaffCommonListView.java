@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.info.StaffGroupInfo.tagGroup;
 import com.renronex.imrich.info.StaffListInfo;
@@ -164,7 +165,7 @@ public class StaffCommonListView {
 							int dialogW = Global.screenWidth * 2 / 3;
 							int dialogH = Global.screenHeight * 4 / 5;
 							String title = ResMgr.getInstance().getString(R.string.lan_employee_type_title_HighScreen);
-							PopupViewMgr.getInstance().popupDialog(title, 97, StaffLissFilterView.class, null, dialogW, dialogH, false);
+							PopupViewMgr.getInstance().popupDialog(title, ViewKeys.VK_STAFF_HIGH_SCREEN, StaffLissFilterView.class, null, dialogW, dialogH, false);
 						} else {
 							_staffGroupAdapt.setCurSelPosByAttr(key, listItemCom);
 							_selectedGroup = Integer.parseInt(item.getKey().trim());
@@ -202,7 +203,7 @@ public class StaffCommonListView {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					StaffListInfo.tagStaffData item = (StaffListInfo.tagStaffData) _curSelStaffGroupListAdapt.getItem(position);
 					if (null != item) {
-						PopupViewMgr.getInstance().popupView(81, StaffInfoView.class, Integer.valueOf(item.StaffId), Global.screenWidth, Global.screenHeight,
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_INFO_VIEW, StaffInfoView.class, Integer.valueOf(item.StaffId), Global.screenWidth, Global.screenHeight,
 								R.layout.help_tool_btn, true, true, false);
 					}
 				}

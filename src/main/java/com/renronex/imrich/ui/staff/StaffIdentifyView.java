@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffIndentifyInfo;
 import com.renronex.imrich.info.StaffInfos;
@@ -181,7 +182,7 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 	}
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, 
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, 
 				 HelpView.class,"29",Global.screenWidth,Global.screenHeight,0,true,true,false);
 	}
 	private View.OnClickListener lvfsTitleClick = new View.OnClickListener() {

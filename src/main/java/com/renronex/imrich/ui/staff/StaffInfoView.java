@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.net.handlers.StaffHandler;
@@ -143,7 +144,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 				
 				// The Integer staff id takes the Integer branch of StaffIdentifyView.show, which
 				// loads page 1 for that staff.
-				PopupViewMgr.getInstance().popupView(82, 
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_IDENTIFY_VIEW, 
 					 StaffIdentifyView.class,Integer.valueOf(_staffFullInfo.StaffData.StaffId),Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn,true,true,false);
 			}
 		});	
@@ -218,10 +219,10 @@ public class StaffInfoView extends IPopupView implements IObserver{
 				StaffInfos.tagStaffBaseInfo baseInfo = _staffFullInfo.StaffData;
 				// The skill tip opens only if it is not already showing and the staff has skills.
 				// Returning true consumes the touch.
-				boolean isShow = PopupViewMgr.getInstance().isShowing(98);
+				boolean isShow = PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_SKILL_TIP);
 				if (!isShow && baseInfo != null 
 					&& baseInfo.Skill != null && baseInfo.Skill.size() > 0) {
-					PopupViewMgr.getInstance().popupView(98, 
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_TIP, 
 							StaffSkillsTipView.class,baseInfo,
 							Global.screenWidth,Global.screenHeight,0,true,true,false);
 					return true;
@@ -246,7 +247,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 			StaffInfos.tagStaffBaseInfo baseInfo = _staffFullInfo.StaffData;
 			// Passes "1/<staffId>" to StaffUplevelView, e.g. "1/57".
 			String popData = "1/"+Integer.toString(baseInfo.StaffId);
-			PopupViewMgr.getInstance().popupView(88, 
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_EDU, 
 					 StaffUplevelView.class,popData,Global.screenWidth,Global.screenHeight,R.layout.help_tool_btn,true,true,false);
 		}
 	};

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.StaffInfos;
@@ -200,7 +201,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "31", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "31", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 
 	private TabHost.OnTabChangeListener onTabchange = new TabHost.OnTabChangeListener() {

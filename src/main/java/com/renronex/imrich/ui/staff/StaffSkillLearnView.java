@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.StaffInfos;
@@ -138,7 +139,7 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 	@Override
 	public void onToolBtnClick(int btnId)
 	{
-		PopupViewMgr.getInstance().popupView(2451,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,
 						HelpView.class, "21", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 	@Override
@@ -203,7 +204,7 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 	
 	public void showProcess(String htmlStr){
 
-		PopupViewMgr.getInstance().popupView(105, StaffActionResultView.class, htmlStr,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_LEARN_RESULT, StaffActionResultView.class, htmlStr,
 				Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 }

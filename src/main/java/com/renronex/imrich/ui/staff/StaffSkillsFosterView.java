@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.net.handlers.StaffHandler;
@@ -45,7 +46,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 					// "all" selects the batch window, which needs no single staff record. Any
 					// other value goes on to the per-staff checks.
 					if (data.toString().equals("all")) {
-						PopupViewMgr.getInstance().popupView(93, StaffBatchTrainView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_TRAIN_B, StaffBatchTrainView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 					} else {
 						StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
 						if (info == null || info.StaffData == null) {
@@ -56,7 +57,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 							String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_empPeiXunTip);
 							PopupViewMgr.getInstance().showMessage(msg, 2);
 						} else {
-							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_trainTitle), 85, StaffActionEffectView.class, data, 0, 0,false);
+							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_trainTitle), ViewKeys.VK_STAFF_STAFF_TRAIN, StaffActionEffectView.class, data, 0, 0,false);
 						}
 					}
 				}
@@ -65,7 +66,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				String data = createPopupData();
 				if (data != null) {
 					if (data.toString().equals("all")) {
-						PopupViewMgr.getInstance().popupView(94, StaffBatchFosterView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_FOSTER_B, StaffBatchFosterView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 					} else {
 						StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
 						if (info == null || info.StaffData == null) {
@@ -76,7 +77,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 							String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_empShenZaoTip);
 							PopupViewMgr.getInstance().showMessage(msg, 2);
 						} else {
-							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_studyTitle), 86, StaffActionEffectView.class, data, 0, 0,false);
+							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_studyTitle), ViewKeys.VK_STAFF_STAFF_FOSTER, StaffActionEffectView.class, data, 0, 0,false);
 						}
 					}
 				}
@@ -85,7 +86,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				String data = createPopupData();
 				if (data != null) {
 					if (data.toString().equals("all")) {
-						PopupViewMgr.getInstance().popupView(95, StaffBatchCommView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_COMM_B, StaffBatchCommView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 					} else {
 						StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
 						if (info == null || info.StaffData == null) {
@@ -96,7 +97,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 							String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_empGouTongTip);
 							PopupViewMgr.getInstance().showMessage(msg, 2);
 						} else {
-							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_communicateTitle), 87, StaffActionEffectView.class, data, 0, 0,false);
+							PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_communicateTitle), ViewKeys.VK_STAFF_STAFF_COMM, StaffActionEffectView.class, data, 0, 0,false);
 						}
 					}
 				}
@@ -105,7 +106,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				String data = createPopupData();
 				if (data != null) {
 					if (data.toString().equals("all")) {
-						PopupViewMgr.getInstance().popupView(96, StaffBatchEduView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+						PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_EDU_B, StaffBatchEduView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 					} else {
 						StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
 						if (info == null || info.StaffData == null) {
@@ -118,7 +119,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 						} else {
 							// Level raising opens a full-screen view with a help button, unlike
 							// the other three actions, which open a dialog.
-							PopupViewMgr.getInstance().popupView(88, StaffUplevelView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+							PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_STAFF_EDU, StaffUplevelView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 						}
 					}
 				}
@@ -135,7 +136,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 					return;
 				}
 				StaffInfos.tagStaffFullInfo data = createPopupData2();
-				PopupViewMgr.getInstance().popupView(89, StaffSkillLearnView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_LEARN, StaffSkillLearnView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 			if (v == _staffSkillFosterRL) {
 				StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
@@ -150,7 +151,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 					return;
 				}
 				StaffInfos.tagStaffFullInfo data = createPopupData2();
-				PopupViewMgr.getInstance().popupView(90, StaffSkillFureduView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_FOSTER, StaffSkillFureduView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 			if (v == _staffSkill2ProfeRL) {
 				StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
@@ -167,7 +168,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				// Must be set before the popup opens. skillChangeAgain reads it to replay the same
 				// button: 2 means the business button, anything else the professional one.
 				StaffHandler.gCurSkillChangeUIID = 1;
-				PopupViewMgr.getInstance().popupView(91, StaffSkillChangeView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_2PROFE_OR_BUSI, StaffSkillChangeView.class, data, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 			if (v == _staffSkill2BusiRL) {
 				StaffInfos.tagStaffFullInfo info = (StaffInfos.tagStaffFullInfo) getData();
@@ -180,7 +181,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 				}
 				StaffInfos.tagStaffFullInfo data = createPopupData2();
 				StaffHandler.gCurSkillChangeUIID = 2;
-				PopupViewMgr.getInstance().popupView(91, StaffSkillChangeView.class, data, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_SKILL_2PROFE_OR_BUSI, StaffSkillChangeView.class, data, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			}
 		}
 	};
@@ -434,7 +435,7 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 	
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "48", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "48", Global.screenWidth, Global.screenHeight, 0, true, true, false);
 	}
 
 	@Override

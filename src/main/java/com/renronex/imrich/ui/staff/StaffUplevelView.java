@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.net.handlers.ProcessHandler;
@@ -136,7 +137,7 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 	// 点击help按钮
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "33", Global.screenWidth, Global.screenHeight, 0,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "33", Global.screenWidth, Global.screenHeight, 0,
 				true, true, false);
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.StaffInfos;
@@ -243,7 +244,7 @@ public class StaffView extends InnerTabView implements IObserver{
 				// characters long, so a longer string is taken to mean at least one staff member
 				// is selected.
 				if(ids.length()>2){
-					PopupViewMgr.getInstance().popupView(107, StaffDismissEffectView.class, ids, Global.screenWidth, Global.screenHeight, 0, true,true,false);
+					PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_DISMISS_VIEW, StaffDismissEffectView.class, ids, Global.screenWidth, Global.screenHeight, 0, true,true,false);
 				}else{
 					String msg =ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
 					PopupViewMgr.getInstance().showMessage(msg, 2);
@@ -336,7 +337,7 @@ public class StaffView extends InnerTabView implements IObserver{
 			if(selIds != null && !selIds.equals("0/")){
 				Map<String, String> data = new HashMap<String, String>();
 				data.put("StaffIds", selIds);
-				PopupViewMgr.getInstance().popupView(82, StaffIdentifyView.class, data, Global.screenWidth, Global.screenHeight,
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_STAFF_IDENTIFY_VIEW, StaffIdentifyView.class, data, Global.screenWidth, Global.screenHeight,
 						R.layout.help_tool_btn, true,true,false);
 			}else{
 				String msg =ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
@@ -716,7 +717,7 @@ public class StaffView extends InnerTabView implements IObserver{
 		// Help is offered only on tab 1, the recruitment tab, which is also the only tab showing
 		// the tools button.
 		if(_mainHost.getCurrentTab() == 1){
-			PopupViewMgr.getInstance().popupView(2451,HelpView.class, "26", Global.screenWidth, 
+			PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW,HelpView.class, "26", Global.screenWidth, 
 					Global.screenHeight, 0,true,true,false);
 		}
 	}
@@ -831,7 +832,7 @@ public class StaffView extends InnerTabView implements IObserver{
 								popData[1] = Long.toString(hireTime);
 							}
 							PopupViewMgr.getInstance().popupView(
-									82, StaffIdentifyView.class, 
+									ViewKeys.VK_STAFF_IDENTIFY_VIEW, StaffIdentifyView.class, 
 									popData, Global.screenWidth, Global.screenHeight,
 									R.layout.help_tool_btn, true,true,false);
 						}else{

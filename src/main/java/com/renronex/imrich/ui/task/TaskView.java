@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.MissionSenceInfo;
 import com.renronex.imrich.info.task.TaskInfo;
@@ -57,7 +58,7 @@ public class TaskView extends IPopupView implements IObserver {
 	 */
 	public static LinkText.CallBack closeAndRun = new LinkText.CallBack() {
 		public void onClick(String id) {
-			PopupViewMgr.getInstance().closeWindowById(4865);
+			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_TASK_MAIN);
 			LanguageXmlMgr.gCmdRun.onClick(id);
 		};
 	};
@@ -147,7 +148,7 @@ public class TaskView extends IPopupView implements IObserver {
 						PopupViewMgr.getInstance().closeWindowById(getId());
 						GuideMgrEx.getInstance().showMissionGuide(_curSelTask.getType() == 1, Integer.parseInt(_curSelTask.getMissionId()));
 						if (_curSelTask.getMissionId().equals("7022") || _curSelTask.getMissionId().equals("7033")) {
-							PopupViewMgr.getInstance().popupView(4609, CompanyPropertyListWindow.class, null, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+							PopupViewMgr.getInstance().popupView(ViewKeys.COMPANY_ESTATE_WINDOW, CompanyPropertyListWindow.class, null, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 						}
 					}
 				}
@@ -180,7 +181,7 @@ public class TaskView extends IPopupView implements IObserver {
         task_diligent_vehicles.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupViewMgr.getInstance().popupView(4866, TaskVehicle.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, false);
+				PopupViewMgr.getInstance().popupView(ViewKeys.VK_TASK_VEHICLE, TaskVehicle.class, null, Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
         });
         

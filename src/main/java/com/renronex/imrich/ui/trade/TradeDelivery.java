@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -107,7 +108,7 @@ public class TradeDelivery extends IPopupView implements IObserver{
 	@Override
 	public void onToolBtnClick(int btnId) {
 		PopupViewMgr.getInstance().popupView(
-                2451,
+                ViewKeys.VK_HELP_VIEW,
                 HelpView.class,
                 "12",// 帮助类型
                 Global.screenWidth, 

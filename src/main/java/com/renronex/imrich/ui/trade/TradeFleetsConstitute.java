@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.help.HelpView;
@@ -58,7 +59,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 
 	@Override
 	public void onToolBtnClick(int btnId) {
-		PopupViewMgr.getInstance().popupView(2451, HelpView.class,"11", Global.screenWidth, Global.screenHeight, 0, true, true,false);
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class,"11", Global.screenWidth, Global.screenHeight, 0, true, true,false);
 
 	}
 	private void drawContentView(View view){

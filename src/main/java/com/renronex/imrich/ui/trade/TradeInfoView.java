@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.trade.TradeMainInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -167,7 +168,7 @@ public class TradeInfoView extends IPopupView implements IObserver{
 		public void onClick(View v) {
 			if (v.getId()==R.id.btn_fleets_constitute) {
 				PopupViewMgr.getInstance().popupView(
-						52,
+						ViewKeys.VK_FLEETS_CONSTITUTE_VIEW,
 						TradeFleetsConstitute.class,
 						null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,
@@ -176,7 +177,7 @@ public class TradeInfoView extends IPopupView implements IObserver{
 				// The stock view replaces the top window, while the fleets view opens above it.
 				PopupViewMgr.getInstance().closeTopWindow();
 				PopupViewMgr.getInstance().popupView(
-						50,
+						ViewKeys.VK_TRADE_STOCK_VIEW,
 						TradeStockView.class,
 						null, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true,

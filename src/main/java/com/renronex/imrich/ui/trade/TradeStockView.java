@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
 import com.renronex.imrich.ui.help.HelpView;
@@ -284,7 +285,7 @@ public class TradeStockView extends IPopupView implements IObserver {
 
     @Override
     public void onToolBtnClick(int btnId) {
-        PopupViewMgr.getInstance().popupView(2451, HelpView.class, "12",
+        PopupViewMgr.getInstance().popupView(ViewKeys.VK_HELP_VIEW, HelpView.class, "12",
                 Global.screenWidth, Global.screenHeight, 0, true, true, false);
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatFormatInfo;
 import com.renronex.imrich.info.trade.FuturesDealInfo;
@@ -166,7 +167,7 @@ public class TradeView extends IPopupView implements IObserver {
 			if (id == R.id.trade_info_btn) {
 				// 商路信息
 				PopupViewMgr.getInstance().popupView(
-						49, 
+						ViewKeys.VK_TRADE_INFO_VIEW, 
 						TradeInfoView.class, 
 						Boolean.valueOf(_StockEnable),
 						Global.screenWidth, Global.screenHeight,
@@ -178,7 +179,7 @@ public class TradeView extends IPopupView implements IObserver {
 
 			} else if (id == R.id.trade_popbtn_shiptrade) {
 				PopupViewMgr.getInstance().popupView(
-						51, 
+						ViewKeys.VK_TRADE_DETAILS_VIEW, 
 						TradeDelivery.class,
 						null, 
 						Global.screenWidth, Global.screenHeight, 
@@ -864,7 +865,7 @@ public class TradeView extends IPopupView implements IObserver {
 	private void gotoBuy() {
 
 		PopupViewMgr.getInstance().popupView(
-				50, 
+				ViewKeys.VK_TRADE_STOCK_VIEW, 
 				TradeStockView.class,
 				null, 
 				Global.screenWidth, Global.screenHeight, 
@@ -1173,7 +1174,7 @@ public class TradeView extends IPopupView implements IObserver {
 			@Override
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(
-						4097, RechargeView.class, null,
+						ViewKeys.RECHARGE_VIEW, RechargeView.class, null,
 						Global.panelWidth, Global.panelHeight, -1, false, true, true);
 			}
 		};
@@ -1186,14 +1187,14 @@ public class TradeView extends IPopupView implements IObserver {
 		if (_host.getCurrentTab() == 0) {
 			// 期货
 			PopupViewMgr.getInstance()
-					.popupView(2451,
+					.popupView(ViewKeys.VK_HELP_VIEW,
 							HelpView.class, "9", Global.screenWidth,
 							Global.screenHeight, 0, true, true, false);
 
 		} else {
 			// 国际商人
 			PopupViewMgr.getInstance()
-					.popupView(2451,
+					.popupView(ViewKeys.VK_HELP_VIEW,
 							HelpView.class, "10", Global.screenWidth,
 							Global.screenHeight, 0, true, true, false);
 		}
