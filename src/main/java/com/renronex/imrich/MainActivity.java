@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.renronex.imrich.base.BaseActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity implements IObserver {
 		PopupViewMgr.getInstance().init(this, true);
 		Client.getInstance().registerObserver(this);
 		// 8193: 管理服务器配置
-		Client.getInstance().sendRequest(8193, "AndroidGameUI.MainLoginServer", VersionInfo.getCommonParam(), Init.MANAGERURL);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_ANDROID_CFG, "AndroidGameUI.MainLoginServer", VersionInfo.getCommonParam(), Init.MANAGERURL);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity implements IObserver {
 	@Override
 	public void handleEvent(int msgId, int iErrCode, Object obj) {
 		switch (msgId) {
-		case 8193:
+		case KEYS.KEY_NET_ANDROID_CFG:
 			// ServerListView also sends 8193 from the main screen; that one is not a login.
 			if (_bar == null) {
 				ManageCfgInfo cfg = Utils.getObjFromeJSONObject((JSONObject) obj, ManageCfgInfo.class);
@@ -87,10 +88,10 @@ public class MainActivity extends BaseActivity implements IObserver {
 				param.put("uid", cfg.getUid());
 				param.put("PSTR1", cfg.getPSTR1());
 				// 304: 游戏登录
-				Client.getInstance().sendRequest(304, "PlayerUI.LoginGame", param);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_ANDROID_LOGINGAME, "PlayerUI.LoginGame", param);
 			}
 			break;
-		case 304:
+		case KEYS.KEY_NET_ANDROID_LOGINGAME:
 			Global.GAMEKEY = ((JSONObject) obj).optString("gamekey");
 			HttpCookie.setGameKey(Global.GAMEKEY);
 			if (Utils.getObjFromeJSONObject((JSONObject) obj, CreateRoleInfo.class).getCreatNew() == 1) {
@@ -99,10 +100,10 @@ public class MainActivity extends BaseActivity implements IObserver {
 				showMain();
 			}
 			break;
-		case 65537:
+		case KEYS.KEY_MSG_RELOAD_GAME:
 			restart();
 			break;
-		case 65538:
+		case KEYS.KEY_MSG_FORCED_OFFLINE:
 			PopupViewMgr.getInstance().showMessage(getString(R.string.main_forced_offline), 2);
 			restart();
 			break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.base.BaseActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.CreateRoleInfo;
 import com.renronex.imrich.ui.components.SlowGallery;
@@ -257,7 +258,7 @@ public class RegActivity extends BaseActivity implements IObserver {
 	// 获取角色的随机姓名
 	private void getNickName() {
 		// 12544: 获取随机昵称
-		Client.getInstance().sendRequest(12544, "CreatUserUI.GetNickName", null);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_ANDROID_REG_CHKUSER, "CreatUserUI.GetNickName", null);
 	}
 
 	// 点击注册
@@ -270,7 +271,7 @@ public class RegActivity extends BaseActivity implements IObserver {
 		param.put("Status", "" + selectStatus);
 		param.put("UserFrom", "0");
 		// 12545: 创建角色
-		Client.getInstance().sendRequestWithWaiting(12545, "CreatUserUI.CreatUser", param);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_CREATUSER, "CreatUserUI.CreatUser", param);
 
 	}
 
@@ -356,7 +357,7 @@ public class RegActivity extends BaseActivity implements IObserver {
 	@Override
 	public void handleEvent(int msgId, int iErrCode, Object obj) {
 		switch (msgId) {
-		case 12544:
+		case KEYS.KEY_NET_ANDROID_REG_CHKUSER:
 			JSONObject objData = (JSONObject) obj;
 			// 设置角色名字
 			CreateRoleInfo roleInfo = Utils.getObjFromeJSONObject(objData, CreateRoleInfo.class);
@@ -365,7 +366,7 @@ public class RegActivity extends BaseActivity implements IObserver {
 			etRoleName.setSelection(roleInfo.getNickName().length());
 			break;
 
-		case 12545:
+		case KEYS.KEY_NET_ANDROID_CREATUSER:
 			backToLogin();
 			break;
 		}

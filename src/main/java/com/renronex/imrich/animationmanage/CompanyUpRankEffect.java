@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.components.ImRichJumpNum;
 import com.renronex.imrich.utils.DrawableUtils;
@@ -133,7 +134,7 @@ public class CompanyUpRankEffect extends View {
 					destory();
 					mIsRunning = false;
 
-					Client.getInstance().notifyObservers(2332, 0, false);
+					Client.getInstance().notifyObservers(KEYS.KEY_NET_BIZROAD_ANIMATION, 0, false);
 					return;
 				}
 				index++;

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.utils.Utils;
 
@@ -130,7 +131,7 @@ public class CreateBuildingEffect extends View {
 					// mIsRunning before destrory() lets the next onDraw skip the freed array.
 					mIsRunning = false;
 					destrory();
-					Client.getInstance().notifyObservers(37121, 0, null);
+					Client.getInstance().notifyObservers(KEYS.KEY_NET_ANI_END, 0, null);
 				}
 				invalidate();
 				break;

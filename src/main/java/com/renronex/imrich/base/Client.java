@@ -218,7 +218,7 @@ public class Client implements IListener {
 			// arg1 == 2 means success. Any other value, not only 1, falls through to the
 			// poor-network path. Only 1 is logged.
 			if (!checkNetRequestState(msg)) {
-				notifyObservers(65536, 0, null);
+				notifyObservers(KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, null);
 				PopupViewMgr.getInstance().showMessage(
 						ResMgr.getInstance().getString(
 								R.string.lan_client_msg_poor_network),
@@ -229,7 +229,7 @@ public class Client implements IListener {
 				// flag or bad JSON, becomes event 65536 and no handler is called.
 				Object msgData = decodeMsg((String) msg.obj, msg.what);
 				if (msgData == null) {
-					notifyObservers(65536, 0, null);
+					notifyObservers(KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, null);
 				} else if (mHandlers != null) {
 					// Every registered handler gets every successful response, in registration
 					// order, so each one must pick out its own msg.what. mHandlers is null only
@@ -1163,11 +1163,11 @@ public class Client implements IListener {
 					if(result instanceof JSONObject){
 						JSONObject jsObje = ((JSONObject)result).optJSONObject("missionAward");
 						if(jsObje != null){
-							notifyObservers(983043, 0, jsObje);
+							notifyObservers(KEYS.KEY_MSG_MISSION_TRACK, 0, jsObje);
 						}
 						JSONObject coinobj = ((JSONObject)result).optJSONObject("coin");
 						if(coinobj != null){
-							notifyObservers(983041, 0, coinobj);
+							notifyObservers(KEYS.KEY_MSG_COIN_CHANGE, 0, coinobj);
 						}
 					}
 				}
@@ -1190,7 +1190,7 @@ public class Client implements IListener {
 				PopupViewMgr.getInstance().showMessage(res.get(0),
 						1);
 			}
-			notifyObservers(65536, 0, null);
+			notifyObservers(KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -299,7 +300,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 							// The club window is not opened here. The 1817 response is handled in
 							// handleEvent, which picks the view by member status.
 							case 7: // club
-								Client.getInstance().sendRequestWithWaiting(1817, "ClubUI.getMemberStatus", null);
+								Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_INIT, "ClubUI.getMemberStatus", null);
 								break;
 							case 8: // bizroad
 								PopupViewMgr.getInstance().popupView(ViewKeys.BIZROAD_WINDOW, BizroadWindow.class, null,
@@ -459,7 +460,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			public void run() {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("Fashion", "Android");
-				Client.getInstance().sendRequest(1, "PlayerUI.OnLoadPlayer", map);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_PLAYERINFO, "PlayerUI.OnLoadPlayer", map);
 				loadNotifyUserInfo(1, 250);
 			}
 		});
@@ -474,7 +475,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		switch(iEvent){
 			// First full player load. Fills the top bar, connects the chat socket and requests
 			// mission, letter and blacklist data.
-			case 1:
+			case KEYS.KEY_NET_PLAYERINFO:
 				showMainTopInfo();
 				//连游戏socket
 				String host = Client.getInstance().getPlayerinfo().playerinfo.getChatIp();
@@ -482,13 +483,13 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				SocketMgr.getInstance().start(host, port);
 				MusicEffects.getInstance().play();
 				//获取新手剧信息
-				Client.getInstance().sendRequest(20487, "MissionUI.NewTownLoad", null);	
+				Client.getInstance().sendRequest(KEYS.KEY_NET_MISSIONUI_NEWTOWNLOAD, "MissionUI.NewTownLoad", null);	
 				// get letter number
-				Client.getInstance().sendRequest(4096, "MessageUI.GetNoReadMess");
+				Client.getInstance().sendRequest(KEYS.KEY_NET_INTERACTIVE_NOREADNUM, "MessageUI.GetNoReadMess");
 				// get mission list
-				Client.getInstance().sendRequest(20480, "MissionUI.MissonList");	
+				Client.getInstance().sendRequest(KEYS.KEY_NET_MISSION_MISSONLIST, "MissionUI.MissonList");	
 				//get black list
-				Client.getInstance().sendRequest(528, "FriendUI.BlackList");
+				Client.getInstance().sendRequest(KEYS.KEY_NET_FRIEND_BLACKLIST, "FriendUI.BlackList");
 				//获取创业信息
 				int businessType = Client.getInstance().getPlayerinfo().playerinfo.businessType;
 				// The user level must be a numeric string, or parseInt throws. This applies
@@ -501,7 +502,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				}
 
 				break;
-			case 1012:
+			case KEYS.KEY_NET_CHANGE_CITYAREA_ICON:
 				int area = (Integer)aData;
 				int curLevel = 0;
 				// Area 0..4 uses icons 0..4 and hides the club label. Any area of 5 or more uses
@@ -544,7 +545,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					}
 				}
 				break;
-			case 1817:{
+			case KEYS.KEY_NET_COMMERCE_INIT:{
 				ClubInitInfo clubInit = Client.getInstance().clubInitInfo;
 				if(clubInit!=null){
 					int memberStatus = clubInit.MemberStatus;
@@ -565,7 +566,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					}
 				}
 			}break;
-			case 983044:
+			case KEYS.KEY_MSG_COMPANY_UPDATE_INFO:
 				Integer newLevel = (Integer) aData;
 				// A missing or non-positive level is ignored. Otherwise the stored level is
 				// updated and the button gates are re-evaluated.
@@ -575,7 +576,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				Client.getInstance().getPlayerinfo().playerinfo.setUserlevel(newLevel.toString());
 				refreshBtns();
 				break;
-			case 2332:
+			case KEYS.KEY_NET_BIZROAD_ANIMATION:
 				int _curBusinessType = Client.getInstance().getPlayerinfo().playerinfo.businessType;
 				int _curLevel = Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
 				if(_curBusinessType==0&&_curLevel>=8){
@@ -586,13 +587,13 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					}
 				}
 				break;	
-			case 8192:
+			case KEYS.KEY_SOCKET_NOTIFY:
 				socketHandler(iEvent, iResultCode, aData);
 				break;
-			case 12289:
+			case KEYS.KEY_NET_CHATENTER:
 				SocketMgr.getInstance().socketLogin(aData.toString());
 				break;
-			case 20481:
+			case KEYS.KEY_NET_MISSION_GETADWARDMISSION:
 				try {
 					JSONObject missionJson = new JSONObject(aData.toString());
 					JSONArray objArray = missionJson.getJSONArray("NextMission");
@@ -605,7 +606,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					// no next mission to play
 				}
 				break;
-			case 20487:{
+			case KEYS.KEY_NET_MISSIONUI_NEWTOWNLOAD:{
 				HashMap<?, ?> map = (HashMap<?, ?>) aData;
 				// Plays intro drama 999 only when mission 1001 is in state 2 and the player is
 				// still below level 2.
@@ -614,37 +615,37 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					playDrama(999);
 				}
 			}break;
-			case 983039:
+			case KEYS.KEY_MSG_FRIENDS_CHANGE:
 				stopFlashFriendImgV();
 				break;
-			case 37145:
+			case KEYS.KEY_NET_UPDATE_MAP_ROW_COL:
 			{
 				String text = (String)aData;
 				_maprc.setText(text);
 			}
 				break;
-			case 983041:{
+			case KEYS.KEY_MSG_COIN_CHANGE:{
 				JSONObject nowCoin = (JSONObject) aData;
 				if(nowCoin!=null){
 					PlayerController_SetIconValue(nowCoin);
 				}
 			}break;
-			case 983043:
+			case KEYS.KEY_MSG_MISSION_TRACK:
 				{
 					// The finished mission id is kept until the 61460 event uses it to show that
 					// mission's guide.
 					_curAwardTaskId = ((JSONObject) aData).optInt("MisssionId");
-					Client.getInstance().sendRequest(20480, "MissionUI.MissonList");
+					Client.getInstance().sendRequest(KEYS.KEY_NET_MISSION_MISSONLIST, "MissionUI.MissonList");
 					
 					AnimationController.getInstance().textEffectInScreenCenter("missionfinish");
 					SoundEffects.getInstance().playSound(3);
 				}
 				break;
-			case 4096:
-			case 983040:
+			case KEYS.KEY_NET_INTERACTIVE_NOREADNUM:
+			case KEYS.KEY_MSG_NOREADNUM_CHANGE:
 				LetterNumChange();
 				break;
-			case 61460:
+			case KEYS.KEY_MSG_MISSION_MISSONLIST:
 			{
 				// Used once and then cleared.
 				GuideMgrEx.getInstance().showHaveGuide(1, _curAwardTaskId);
@@ -744,21 +745,21 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				Client.getInstance().getPlayerinfo().playerinfo.setClubId(clubid+"");
 				Client.getInstance().getPlayerinfo().playerinfo.setMyArea(clubMapId+"");
 			}
-			Client.getInstance().notifyObservers(36867, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 		}break;
 		//被迫下线
 		case 52100:{
 			System.out.println("您已经在别处登录!");
-			Client.getInstance().notifyObservers(65538, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FORCED_OFFLINE, 0, null);
 		}break;
 		case 68600:{
 			System.out.println(aData.toString());
-			Client.getInstance().notifyObservers(2049, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_HIT, 0, aData);
 			
 		}break;
 		
 		case 86:{
-			Client.getInstance().notifyObservers(546,iResultCode,chatFormatInfo);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FUTURES_REFRESH,iResultCode,chatFormatInfo);
 		}break;
 		case 68901:{
 			try {
@@ -780,7 +781,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Client.getInstance().notifyObservers(2067, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_START, 0, aData);
 		}break;
 		case 68800:{
 			try {
@@ -819,10 +820,10 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Client.getInstance().notifyObservers(2065, 0,aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_PVP, 0,aData);
 		}break;
 		case 68891:{
-			Client.getInstance().notifyObservers(2066, 0,aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_RESULT, 0,aData);
 		}break;
 		//游戏主动推送过来的游戏币等更新信息对象
 		case 54200: {
@@ -841,7 +842,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			String word = "【" + ChatInfo.getChannelName(7) + "】 " + tipArr.get(0).toString();
 			word = ChatInfo.addWord(5, word);
 			if (PopupViewMgr.getInstance().isShowing(R.layout.chat_layout)) {
-				Client.getInstance().notifyObservers(12290, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_EVENT_REFRESHCONTENT, 0, null);
 			}
 			chatShowOut(word);
 		} break;
@@ -1071,7 +1072,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			i++;
 		}
 		// Carries only the type and value of the last key processed.
-		Client.getInstance().notifyObservers(983055, coniType, nowCoin);
+		Client.getInstance().notifyObservers(KEYS.KEY_MSG_COIN_CHANGE_RESULT, coniType, nowCoin);
 		if( isShow )
 		{
 			PopupViewMgr.getInstance().showJumpNum( cost, coinType, pos );
@@ -1240,34 +1241,34 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		switch (type) {
 		case 1:
 		{
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 		case 2:
 		{
 			flashFriendImgV();
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 		case 4:
 		{
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 		case 5:
 		{
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 		case 6:
 		{
 			flashFriendImgV();
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 		case 7:
 		{
-			Client.getInstance().notifyObservers(983057, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 		}
 			break;
 
@@ -1279,7 +1280,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 	private void ShowText(ChatFormatInfo chatFormatInfo, int msgType){
 		String word = ChatInfo.ShowText(chatFormatInfo, msgType);
 		if (PopupViewMgr.getInstance().isShowing(R.layout.chat_layout)) {
-			Client.getInstance().notifyObservers(12290, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_EVENT_REFRESHCONTENT, 0, null);
 		}
 		chatShowOut(word);
 		// Type 90501 is also shown in the notice line for 10 seconds.

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.CityNewsInfo;
@@ -691,7 +692,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 			if (info != null) {
 				info.setSugg(num);
 				if (num == 0)
-					Client.getInstance().notifyObservers(983040, 0, 0);
+					Client.getInstance().notifyObservers(KEYS.KEY_MSG_NOREADNUM_CHANGE, 0, 0);
 			}
 
 			this._curSelTipTitleLVFS.setTitle(curSuggInfo.getTitle());
@@ -751,9 +752,9 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		postData.put("State", Integer.valueOf(this._tipShowState));
 		postData.put("NoLimit", Integer.valueOf(1)); // 不限制每页个数
 		if (isShowWaiting) {
-			Client.getInstance().sendRequestWithWaiting(4097, "SuggestionUI.SuggestionListUI", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_TIPLIST, "SuggestionUI.SuggestionListUI", postData);
 		} else {
-			Client.getInstance().sendRequest(4097, "SuggestionUI.SuggestionListUI", postData);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_TIPLIST, "SuggestionUI.SuggestionListUI", postData);
 		}
 
 	}
@@ -768,7 +769,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		if (item != null) {
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("SuggestionId", "" + item.getSuggestionid());
-			Client.getInstance().sendRequestWithWaiting(4098, "SuggestionUI.SuggestionInfoUI", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_TIPSHOW, "SuggestionUI.SuggestionInfoUI", postData);
 		} else {
 			this.bindCurSelTipData();
 		}
@@ -847,7 +848,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 	private void GoToNewsPage(int pageNum) {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("Page", "" + pageNum);
-		Client.getInstance().sendRequest(4099, "CityNewsUI.CityNewsListUI", postData);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_NEWSLIST, "CityNewsUI.CityNewsListUI", postData);
 	}
 
 	/**
@@ -858,7 +859,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		if (item != null) {
 			Map<String, String> postData = new HashMap<String, String>();
 			postData.put("CityNewsId", "" + item.getCitynewsid());
-			Client.getInstance().sendRequestWithWaiting(4100, "CityNewsUI.CityNewsInfoUI", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_NEWSSHOW, "CityNewsUI.CityNewsInfoUI", postData);
 		}
 	}
 
@@ -874,9 +875,9 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		// _mailShowState is only ever 2 in this class.
 		postData.put("State", "" + this._mailShowState);
 		if (isShowWaiting) {
-			Client.getInstance().sendRequestWithWaiting(4101, "MessageUI.MessageSouListUI", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETMAILBOX, "MessageUI.MessageSouListUI", postData);
 		} else {
-			Client.getInstance().sendRequest(4101, "MessageUI.MessageSouListUI", postData);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETMAILBOX, "MessageUI.MessageSouListUI", postData);
 		}
 	}
 
@@ -903,7 +904,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 	private void ShowSouMail(String msgid) {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("MessageId", msgid);
-		Client.getInstance().sendRequestWithWaiting(4102, "MessageUI.MessageSouInfoUI", postData);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETMAILSHOW, "MessageUI.MessageSouInfoUI", postData);
 	}
 
 	/**
@@ -920,7 +921,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 			if (info != null) {
 				info.setMess(num);
 				if (num == 0)
-					Client.getInstance().notifyObservers(983040, 0, 0);
+					Client.getInstance().notifyObservers(KEYS.KEY_MSG_NOREADNUM_CHANGE, 0, 0);
 			}
 
 			this._mailContentUnreadBtn.setText(ResMgr.getInstance().getString(R.string.Interactive_News_Status_02));
@@ -950,9 +951,9 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("Page", "" + pageNum);
 		if (isShowWaiting) {
-			Client.getInstance().sendRequestWithWaiting(4103, "MessageUI.MessageFaListUI", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SENDMAILBOX, "MessageUI.MessageFaListUI", postData);
 		} else {
-			Client.getInstance().sendRequest(4103, "MessageUI.MessageFaListUI", postData);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_SENDMAILBOX, "MessageUI.MessageFaListUI", postData);
 		}
 	}
 
@@ -987,7 +988,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		postData.put("ReUserId", receiver);
 		postData.put("Con", content);
 		postData.put("Type", "1");
-		Client.getInstance().sendRequestWithWaiting(4108, "MessageUI.InsMessage", postData);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SENDMAIL, "MessageUI.InsMessage", postData);
 	}
 
 	/**
@@ -1094,56 +1095,56 @@ public class SecretaryView extends InnerTabView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 4099:
+		case KEYS.KEY_NET_NEWSLIST:
 			this.bindNewsTitleListData();
 			break;
-		case 4100:
+		case KEYS.KEY_NET_NEWSSHOW:
 			this.bindCurSelNewsData();
 			break;
 
-		case 4097:
+		case KEYS.KEY_NET_TIPLIST:
 			this.bindTipTitleListData();
 			break;
-		case 4098:
+		case KEYS.KEY_NET_TIPSHOW:
 			this.bindCurSelTipData();
 			break;
-		case 4104:
+		case KEYS.KEY_NET_DELSUGGESTION:
 			this.GoToTipPage(1, false);
 			// After a tip is deleted, the list reloads without the waiting popup and the unread
 			// counts are requested again.
-			Client.getInstance().sendRequest(4096, "MessageUI.GetNoReadMess");
+			Client.getInstance().sendRequest(KEYS.KEY_NET_INTERACTIVE_NOREADNUM, "MessageUI.GetNoReadMess");
 			break;
 
-		case 4101:
+		case KEYS.KEY_NET_GETMAILBOX:
 			this.bindMailListData();
 			break;
 
-		case 4102:
+		case KEYS.KEY_NET_GETMAILSHOW:
 			this.bindMailData();
 			break;
 
-		case 4105:
+		case KEYS.KEY_NET_DELMAIL:
 			// After an inbox delete, the inbox reloads, the view returns to the list, and the
 			// unread counts are refreshed.
 			this.GoToMailPageSou(1, false);
 			this.changeToMailList();
-			Client.getInstance().sendRequest(4096, "MessageUI.GetNoReadMess");
+			Client.getInstance().sendRequest(KEYS.KEY_NET_INTERACTIVE_NOREADNUM, "MessageUI.GetNoReadMess");
 			break;
 
-		case 4103:
+		case KEYS.KEY_NET_SENDMAILBOX:
 			this.bindMailReplyListData();
 			break;
 
-		case 4109:
+		case KEYS.KEY_NET_DELREPLYMAIL:
 			// After a sent-box delete, only the sent list reloads.
 			this.GoToMailPageFa(1, false);
 			break;
 
-		case 4108:
+		case KEYS.KEY_NET_SENDMAIL:
 			// After a message is sent, the sent list reloads with the waiting popup.
 			this.GoToMailPageFa(1, true);
 			break;
-		case 8498:
+		case KEYS.KEY_NET_SHOP_UNION_ACCEPTPRE:
 			try {
 				JSONObject jsonObj = new JSONObject(aData.toString());
 				// State 0 offers the two payment choices. States 1 to 3 each show their own
@@ -1176,7 +1177,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 							if (curSuggInfo != null) {
 								map.put("ShopUnionId", curSuggInfo.getTmp());
 								map.put("MailId", curSuggInfo.getSuggestionid());
-								ChatHandler.sendRequest(8499, "ShopUnionUI.ShopUnionAccept", map);
+								ChatHandler.sendRequest(KEYS.KEY_NET_SHOP_UNION_ACCEPT, "ShopUnionUI.ShopUnionAccept", map);
 							}
 						}
 					});
@@ -1195,7 +1196,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 				e.printStackTrace();
 			}
 			break;
-		case 8499:
+		case KEYS.KEY_NET_SHOP_UNION_ACCEPT:
 			try {
 				JSONObject jsonObj = new JSONObject(aData.toString());
 				JSONArray arr = jsonObj.getJSONArray("Lan");

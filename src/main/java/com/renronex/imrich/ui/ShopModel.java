@@ -1,6 +1,7 @@
 package com.renronex.imrich.ui;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 
 import java.util.Date;
@@ -32,7 +33,7 @@ public class ShopModel implements IObserver {
         public void getUserShopInfo(int notify, SeccuessCallBack seccuess) {
             _seccuess = seccuess;
             Client.getInstance().registerObserver(this);
-            Client.getInstance().sendRequest(295, "ShopUI.GetNotifyUserInfo", Integer.toString(notify));
+            Client.getInstance().sendRequest(KEYS.KEY_NET_UNIT_SHOP_USER_SHOP_INFO, "ShopUI.GetNotifyUserInfo", Integer.toString(notify));
         }
 
         private void userShopInfoBack(Object ee) {
@@ -91,7 +92,7 @@ public class ShopModel implements IObserver {
 
         public void handleEvent(int iEvent, int iResultCode, Object aData) {
             switch (iEvent) {
-                case 295:
+                case KEYS.KEY_NET_UNIT_SHOP_USER_SHOP_INFO:
                     userShopInfoBack(aData);
                     break;
                 default:

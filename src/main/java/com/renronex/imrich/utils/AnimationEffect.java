@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -130,7 +131,7 @@ public class AnimationEffect {
 	                	   // Only a non-looping animation reaches here with mIsend true. Event
 	                	   // 37121 is sent once, and later calls draw nothing.
 	                	   if(mIsend){
-	                		    Client.getInstance().notifyObservers(37121, 0, null);
+	                		    Client.getInstance().notifyObservers(KEYS.KEY_NET_ANI_END, 0, null);
 	                	   }
 	                   }
 	            }
@@ -215,7 +216,7 @@ public class AnimationEffect {
 	                          mPlayID = mFrameCount - 1;
 	                	   }
 	                	   if(moveIsEnd){
-	                		    Client.getInstance().notifyObservers(37121, 0, null);
+	                		    Client.getInstance().notifyObservers(KEYS.KEY_NET_ANI_END, 0, null);
 	                	   }
 	                   }
 	            }

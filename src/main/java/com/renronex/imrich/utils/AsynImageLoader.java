@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public class AsynImageLoader {
 								
 							} else if(_type == 10){ 
 							      Client.getInstance().notifyObservers(
-									37152, 0,bitmap);
+									KEYS.KEY_NET_LOAD_BUILD_IMAGE, 0,bitmap);
 								
 							}
 						}

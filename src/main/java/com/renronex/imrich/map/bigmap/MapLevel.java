@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
@@ -90,7 +91,7 @@ private Boolean isFresh;
 public void handleEvent(int iEvent, int iResultCode, Object aData){
 	switch (iEvent) {
 		
-		case 1:
+		case KEYS.KEY_NET_PLAYERINFO:
 			{
 			getMapList(); // 拉取各部落信息并进入时打开城镇界面
 			
@@ -116,10 +117,10 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 			MapShowData.lastSendStr = "";			
 			jumpArea(MapConfig.getDefaultRC(MapConfig.enterarea)[0],
 					MapConfig.getDefaultRC(MapConfig.enterarea)[1]);
-			Client.getInstance().notifyObservers(1012, 0, MapConfig.enterarea);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_CHANGE_CITYAREA_ICON, 0, MapConfig.enterarea);
 			}
 			break;
-		case 36864:
+		case KEYS.KEY_NET_BIGMAP_DATA:
 			{
 			// reset
 			playAniFlag = false;
@@ -136,7 +137,7 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 			
 			}
 			break;
-		case 36867:
+		case KEYS.KEY_NET_REFRESH_MAP:
 			{
 			isFresh = true;
 			 showPieceMsg = false;
@@ -145,24 +146,24 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 			}
 			break;
 			
-		case 36873:
+		case KEYS.KEY_NET_CLOSE_MAP_PANEL:
 	            showPieceMsg = false;
 	            PopupViewMgr.getInstance().closeAllWindow();
 	            invalidate();	             
 			break;
 			
-		    case 37120:
+		    case KEYS.KEY_NET_CTRL_THREAD:
 		    	playAniFlag = true;
 		        break;
 				
-		    case 37121:
+		    case KEYS.KEY_NET_ANI_END:
 		    	isFresh = true;
 				 showPieceMsg = false;
 				MapShowData.lastSendStr = "";			
 	            loadMapData(); 			
 				break;
 				
-		    case 37122:
+		    case KEYS.KEY_CHANGE_MAP:
 		    	
 			    Boolean tem = (Boolean) aData;
 			    
@@ -181,15 +182,15 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 				}
 
 				PopupViewMgr.getInstance().closeAllWindow();
-				Client.getInstance().notifyObservers(1012, 0, MapConfig.enterarea);
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_CHANGE_CITYAREA_ICON, 0, MapConfig.enterarea);
 				break;
 			
-		    case 37155:
+		    case KEYS.KEY_NET_GET_MAP_LIST:
 		    	needflashcluplist = true;
 		    	getMapList();
 		    	break;
 		    	
-			 case 37156:
+			 case KEYS.KEY_NET_GET_MAP_LIST_FINISH:
 			 	
 			 	MapConfig.setclubMapList(Client.getInstance().getClubMapListInfo().ClubMapList); // 获取部落的地图信息
 				 PlayerInfo tpi = Client.getInstance().getPlayerinfo();
@@ -199,7 +200,7 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 				 // player is inside their own club's area. The flag is cleared after every list
 				 // response.
 				 if(needflashcluplist && MapConfig.enterarea == myclubid){
-					 Client.getInstance().notifyObservers(36867, 0, null); 
+					 Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null); 
 				 }
 				 // the list fetched on entry (event 1) opens a club map
 				 if(!needflashcluplist && MapConfig.enterarea >= 100){
@@ -207,12 +208,12 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 					 MapShowData.lastSendStr = "";
 					 jumpArea(MapConfig.getDefaultRC(MapConfig.enterarea)[0],
 							 MapConfig.getDefaultRC(MapConfig.enterarea)[1]);
-					 Client.getInstance().notifyObservers(1012, 0, MapConfig.enterarea);
+					 Client.getInstance().notifyObservers(KEYS.KEY_NET_CHANGE_CITYAREA_ICON, 0, MapConfig.enterarea);
 				 }
 				 needflashcluplist = false;
 			 	break;
 			 	
-			 case 37152:
+			 case KEYS.KEY_NET_LOAD_BUILD_IMAGE:
 				 // a building image has arrived on the SD card: draw the layers still missing one
 				 if (buildView.getIsNeedLoad() > 0) {
 					 buildView.showBuild(false);
@@ -220,7 +221,7 @@ public void handleEvent(int iEvent, int iResultCode, Object aData){
 				 }
 				 break;
 
-			 case 37157:
+			 case KEYS.KEY_MAP_CLEAR:
 					 
 				 close();				 
 				 break;
@@ -249,7 +250,7 @@ public void jumpArea(int r, int c) {
 		if(MapConfig.enterarea == 0)
 		{
 			setTownMap(1,1);
-			Client.getInstance().notifyObservers(37145, 0, "");
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_UPDATE_MAP_ROW_COL, 0, "");
 		}else
 		{
 			
@@ -471,18 +472,18 @@ private void loadMapData() {
 				// indicator.
 				if(IsJump){
 					IsJump = false;
-					Client.getInstance().sendRequestWithWaiting(36864, "MapUI.MapTown", MapShowData.currentSendStr);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BIGMAP_DATA, "MapUI.MapTown", MapShowData.currentSendStr);
 				}else{
-					Client.getInstance().sendRequest(36864, "MapUI.MapTown", MapShowData.currentSendStr);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_BIGMAP_DATA, "MapUI.MapTown", MapShowData.currentSendStr);
 				}
 			}else{
 			map.put("area", String.valueOf(MapConfig.enterarea));
 			map.put("showdata", MapShowData.currentSendStr);
 			if(IsJump){
 				IsJump = false;
-				Client.getInstance().sendRequestWithWaiting(36864, "MapUI.BuildInfo", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BIGMAP_DATA, "MapUI.BuildInfo", map);
 			}else{
-				Client.getInstance().sendRequest(36864, "MapUI.BuildInfo", map);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BIGMAP_DATA, "MapUI.BuildInfo", map);
 			}
 			}
 		}
@@ -625,7 +626,7 @@ private void judgeCenterArea() {
 			MapConfig.currentRow = currentR;
 			MapConfig.currentCol = currentC;
 			if(MapConfig.InvoidRC(currentR, currentC)){
-				Client.getInstance().notifyObservers(37145, 0,"(" + currentR + ","+ currentC + ")");
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_UPDATE_MAP_ROW_COL, 0,"(" + currentR + ","+ currentC + ")");
 			}
 			break;
 		}
@@ -700,7 +701,7 @@ private TileVo getNewMapTile() {
 
 public void getMapList()
 {
-	Client.getInstance().sendRequest(37156,"ClubMapUI.ClubMapList",null);
+	Client.getInstance().sendRequest(KEYS.KEY_NET_GET_MAP_LIST_FINISH,"ClubMapUI.ClubMapList",null);
 }
 
 public void destory()

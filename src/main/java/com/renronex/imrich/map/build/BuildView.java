@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.CreateBuildingEffect;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -452,7 +453,7 @@ public class BuildView implements IObserver {
 		}
 
 		// Sent after every effect, whatever the flag.
-		Client.getInstance().notifyObservers(37120, 0, true);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CTRL_THREAD, 0, true);
 	}
 
 	/**
@@ -472,10 +473,10 @@ public class BuildView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// 36873 is sent before the effect starts.
-		case 36871:
+		case KEYS.KEY_NET_START_EFFECTS:
 			Client
 					.getInstance()
-					.notifyObservers(36873, 0, null);
+					.notifyObservers(KEYS.KEY_NET_CLOSE_MAP_PANEL, 0, null);
 			startEffect(aData);
 			break;
 

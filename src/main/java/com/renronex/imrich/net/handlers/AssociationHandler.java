@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.association.InstituteAdjustmentBeInfo;
 import com.renronex.imrich.info.association.InstituteBallotInfo;
 import com.renronex.imrich.info.association.InstituteClubListInfo;
@@ -23,7 +24,7 @@ public class AssociationHandler implements IHandlerCallback {
 	public boolean handleMessage(Message msg, Client client, Object body) {
 		// Always returns false. Codes not listed leave the switch and notify nobody.
 		switch (msg.what) {
-		case 929:
+		case KEYS.KEY_NET_GETINDUSTRYLIST:
 			InstituteSeatInfo[] arraySeatInfo = null;
 			try {
 				// If element i fails to parse, the array is still sent with slots i onward null.
@@ -40,103 +41,103 @@ public class AssociationHandler implements IHandlerCallback {
 				e.printStackTrace();
 			}
 			// Sent even after a parse failure, so observers must cope with null entries.
-			client.notifyObservers(929, 0, arraySeatInfo);
+			client.notifyObservers(KEYS.KEY_NET_GETINDUSTRYLIST, 0, arraySeatInfo);
 			break;
-		case 930:
+		case KEYS.KEY_NET_GETELECTIONUI:
 			JSONObject bodyAuthSeat = (JSONObject) body;
 			InstituteManagerInfo authSeatInfo = Utils.getObjFromeJSONObject(bodyAuthSeat,
 					InstituteManagerInfo.class);
-			client.notifyObservers(930,
+			client.notifyObservers(KEYS.KEY_NET_GETELECTIONUI,
 					0, authSeatInfo);
 			break;
-		case 931:
+		case KEYS.KEY_NET_QUITELECTIONEXE:
 			// Codes 931, 932, 936 and 937 take the server text from msg.obj, not body. They show
 			// it, then notify with no data.
 			String m = (String) msg.obj;
 			client.showSucceedMsg(m, msg.what);
-			client.notifyObservers(931, 0 ,null);
+			client.notifyObservers(KEYS.KEY_NET_QUITELECTIONEXE, 0 ,null);
 			break;
-		case 932:
+		case KEYS.KEY_NET_GETELECTIONEXE:
 			String msg_CONFIRM_APPLY = (String) msg.obj;
 			client.showSucceedMsg(msg_CONFIRM_APPLY, msg.what);
-			client.notifyObservers(932, 0 ,null);
+			client.notifyObservers(KEYS.KEY_NET_GETELECTIONEXE, 0 ,null);
 			break;
-		case 933:
-			client.notifyObservers(933, 0, null);
+		case KEYS.KEY_NET_ADDTICKETEXE:
+			client.notifyObservers(KEYS.KEY_NET_ADDTICKETEXE, 0, null);
 			break;
-		case 935:
+		case KEYS.KEY_NET_GETUSERINFOUI:
 			JSONObject bodyOfficialSeat = (JSONObject) body;
 			InstituteOfficialInfo officialSeatInfo = Utils.getObjFromeJSONObject(bodyOfficialSeat,
 					InstituteOfficialInfo.class);
-			client.notifyObservers(935,
+			client.notifyObservers(KEYS.KEY_NET_GETUSERINFOUI,
 					0, officialSeatInfo);
 			break;
-		case 936:
+		case KEYS.KEY_NET_QUITASSOCIATIONEXE:
 			String msg_minister = (String) msg.obj;
 			client.showSucceedMsg(msg_minister, msg.what);
-			client.notifyObservers(936, 0 ,null);
+			client.notifyObservers(KEYS.KEY_NET_QUITASSOCIATIONEXE, 0 ,null);
 			break;
-		case 937:
+		case KEYS.KEY_NET_STARTIMPEACHEXE:
 			String msg_apply = (String) msg.obj;
 			client.showSucceedMsg(msg_apply, msg.what);
-			client.notifyObservers(937, 0 ,null);
+			client.notifyObservers(KEYS.KEY_NET_STARTIMPEACHEXE, 0 ,null);
 			break;
-		case 938:
+		case KEYS.KEY_NET_GETELECTIONTICKETUI:
 			JSONObject bodyBallot  = (JSONObject) body;
 			InstitutePollInfo insitutePollInfo = Utils.getObjFromeJSONObject(bodyBallot, InstitutePollInfo.class);
-			client.notifyObservers(938, 0 ,insitutePollInfo);
+			client.notifyObservers(KEYS.KEY_NET_GETELECTIONTICKETUI, 0 ,insitutePollInfo);
 			break;
-		case 939:
-			client.notifyObservers(939, 0 ,null);
+		case KEYS.KEY_NET_GETELECTIONTICKETEXE:
+			client.notifyObservers(KEYS.KEY_NET_GETELECTIONTICKETEXE, 0 ,null);
 			break;
-		case 940:
+		case KEYS.KEY_NET_GETTICKETINFOUI:
 			JSONObject impeachObj = (JSONObject) body;
 			InstituteBallotInfo impeachInfo = Utils.getObjFromeJSONObject(impeachObj, InstituteBallotInfo.class);
-			client.notifyObservers(940, 0, impeachInfo);
+			client.notifyObservers(KEYS.KEY_NET_GETTICKETINFOUI, 0, impeachInfo);
 			break;
-		case 941:
-			client.notifyObservers(941, 0, null);
+		case KEYS.KEY_NET_GETTICKETINFOEXE:
+			client.notifyObservers(KEYS.KEY_NET_GETTICKETINFOEXE, 0, null);
 			break;	
-		case 942:
+		case KEYS.KEY_NET_GETIMPEACHINFOUI:
 			JSONObject impeachObj1 = (JSONObject) body;
 			InstituteImpeachInfo impeachInfo1 = Utils.getObjFromeJSONObject(impeachObj1, InstituteImpeachInfo.class);
-			client.notifyObservers(942, 0, impeachInfo1);
+			client.notifyObservers(KEYS.KEY_NET_GETIMPEACHINFOUI, 0, impeachInfo1);
 			break;
-		case 943:
-			client.notifyObservers(943, 0, null);
+		case KEYS.KEY_NET_IMPEACHEXE:
+			client.notifyObservers(KEYS.KEY_NET_IMPEACHEXE, 0, null);
 			break;	
-		case 944:
+		case KEYS.KEY_NET_INDUSTRYADJUSTMENTUI:
 			// The raw body is forwarded unconverted. Observers do the parsing.
-			client.notifyObservers(944, 0, body);
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYADJUSTMENTUI, 0, body);
 			break;	
-		case 945:
+		case KEYS.KEY_NET_INDUSTRYCLUBUSERLIST:
 			// Only the "ClubList" member is converted, from the string form of the body.
 			InstituteClubListInfo clubList = Utils.getObjFromJSONStringByTag(
 					"ClubList",
 					body.toString(),
 					InstituteClubListInfo.class);
-			client.notifyObservers(945,
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYCLUBUSERLIST,
 					0, clubList);
 			break;
-		case 946:
-			client.notifyObservers(946, 0, null);
+		case KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE:
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE, 0, null);
 			break;
 		// Codes 947 and 948 decode into the same class. Observers tell them apart only by code.
-		case 947:
+		case KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI:
 			JSONObject adjustObj_apply = (JSONObject) body;
 			InstituteAdjustmentBeInfo adjustApplyInfo = Utils.getObjFromeJSONObject(adjustObj_apply, InstituteAdjustmentBeInfo.class);
-			client.notifyObservers(947, 0, adjustApplyInfo);
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI, 0, adjustApplyInfo);
 			break;
-		case 948:
+		case KEYS.KEY_NET_INDUSTRYADJUSTMENTRECORDUI:
 			JSONObject adjustObj = (JSONObject) body;
 			InstituteAdjustmentBeInfo adjustInfo = Utils.getObjFromeJSONObject(adjustObj, InstituteAdjustmentBeInfo.class);
-			client.notifyObservers(948, 0, adjustInfo);
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYADJUSTMENTRECORDUI, 0, adjustInfo);
 			break;
-		case 949:
-			client.notifyObservers(949, 0, null);
+		case KEYS.KEY_NET_INDUSTRYCANCELADJUSTMENTEXE:
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYCANCELADJUSTMENTEXE, 0, null);
 			break;
-		case 950:
-			client.notifyObservers(950, 0 ,null);
+		case KEYS.KEY_NET_INDUSTRYDELADJRECORDEXE:
+			client.notifyObservers(KEYS.KEY_NET_INDUSTRYDELADJRECORDEXE, 0 ,null);
 			break;
 		}
 

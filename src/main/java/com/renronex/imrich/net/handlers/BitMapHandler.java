@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.ClubMapListInfo;
 import com.renronex.imrich.info.bigmap.MapDataInfo;
 import com.renronex.imrich.info.bigmap.MapShowData;
@@ -20,7 +21,7 @@ public class BitMapHandler implements IHandlerCallback {
 		// While the map is moving, every map message is dropped, not deferred. That reply is lost.
 		if(MapConfig.isMoving == false) { 
 		switch (msg.what) {
-		case 36864:
+		case KEYS.KEY_NET_BIGMAP_DATA:
 			try {
 				Gson gson = new Gson();
 				// Parses the raw string in msg.obj and reads its "body" member instead of using
@@ -43,13 +44,13 @@ public class BitMapHandler implements IHandlerCallback {
 						.Dom2Map(MapShowData.mapData);
 				MapShowData.returnSendStr = client.getBitMapDataInfo()
 						.getshowdata();
-				client.notifyObservers(36864, 0, null);
+				client.notifyObservers(KEYS.KEY_NET_BIGMAP_DATA, 0, null);
 
 			}
 
 			break;
 
-		case 37156:
+		case KEYS.KEY_NET_GET_MAP_LIST_FINISH:
 			try {
 				Gson gson = new Gson();
 				JSONObject mobj = new JSONObject((String) msg.obj);
@@ -62,7 +63,7 @@ public class BitMapHandler implements IHandlerCallback {
 				e.printStackTrace();
 			}
 			if (client.getClubMapListInfo() != null) {
-				client.notifyObservers(37156, 0, null);
+				client.notifyObservers(KEYS.KEY_NET_GET_MAP_LIST_FINISH, 0, null);
 			}
 			break;
 		}

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bizroad.BizroadCreateInfo;
 import com.renronex.imrich.info.bizroad.BizroadDistributionInfo;
 import com.renronex.imrich.info.bizroad.BizroadInfo;
@@ -20,7 +21,7 @@ public class BizroadHandler implements IHandlerCallback {
 		// Every listed code ends at the notify below with the raw msg.obj string. Observers read
 		// parsed data from static fields or the client, not from the notification.
 		switch (msg.what) {
-		case 2304:
+		case KEYS.KEY_NET_BUSINESSUI_MYBUSINESSINFO:
 			try {
 				Gson gson = new Gson();
 				JSONObject mobj = new JSONObject((String) msg.obj);
@@ -34,7 +35,7 @@ public class BizroadHandler implements IHandlerCallback {
 			}
 
 			break;
-		case 2305:
+		case KEYS.KEY_NET_BUSINESSUI_LOADDONATEPANNEL:
 			// 中路洞察信息
 			try {
 				Gson gson = new Gson();
@@ -49,16 +50,16 @@ public class BizroadHandler implements IHandlerCallback {
 
 			break;
 		// These codes store nothing but still reach the notify below.
-		case 2306:
-		case 2308:
-		case 2309:
-		case 2312:
-		case 2315:
-		case 2316:
-		case 2317:
+		case KEYS.KEY_NET_BUSINESSUI_BONATEBUSINESS:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN:
+		case KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOLINFO:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOL_COMMISSION:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOL_AFFECT:
 			break;
 
-		case 2311:
+		case KEYS.KEY_NET_BUSINESSUI_LOADCREATEPANEL:
 			// 中路创建基本信息
 			JSONObject createObj = (JSONObject) body;
 			BizroadCreateInfo createInfor = Utils.getObjFromeJSONObject(
@@ -67,7 +68,7 @@ public class BizroadHandler implements IHandlerCallback {
 			client.bizroadCreateInfo = createInfor;
 			break;
 			
-		case 2314:
+		case KEYS.KEY_NET_STUDYDISTRIBUTION:
 			// 中路派系
 			JSONObject mapObj2;
 			BizroadDistributionInfo bizroadDistributionInfo;

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.BuildInfo;
@@ -23,28 +24,28 @@ public class BuildHandler implements IHandlerCallback{
 		switch (msg.what) {
 		// Notifies 8452, closes window 145 and announces 36867. It then falls through, so 273
 		// observers also get body.
-		case 8452: {
-			client.notifyObservers(8452, 0, null);
+		case KEYS.KEY_NET_BUILDING_REMOVE_INFO: {
+			client.notifyObservers(KEYS.KEY_NET_BUILDING_REMOVE_INFO, 0, null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BUILD_BUILDMESSAGE);
-			Client.getInstance().notifyObservers(36867, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 		}
 			// falls through
-		case 273:{
-			client.notifyObservers(273, 0 , body);
+		case KEYS.KEY_NET_LORD_SPACE:{
+			client.notifyObservers(KEYS.KEY_NET_LORD_SPACE, 0 , body);
 		}break;
-		case 8449:
+		case KEYS.KEY_NET_BUILD_DATA:
 			JSONObject bodyBuildingInfoObj = (JSONObject) body;
 			BuildInfo buildInfo = Utils.getObjFromeJSONObject(bodyBuildingInfoObj,
 					BuildInfo.class);
 			client.setBuildInfo(buildInfo);
-			client.notifyObservers(8449, 0 , null);
+			client.notifyObservers(KEYS.KEY_NET_BUILD_DATA, 0 , null);
 			break;
-		case 8454:
+		case KEYS.KEY_NET_BUILD_MESSAGE_INNER:
 			// open the building view on its second tab
 			firstTab = 1;
 		// Reached directly with firstTab 0, or from 8454 with firstTab 1. The value picks the tab
 		// the view opens on.
-		case 8450:{
+		case KEYS.KEY_NET_BUILD_MESSAGE_INFO:{
 			JSONObject bodyShopBuildInfoObj = (JSONObject) body;
 			BuildMessageInfo buildMessageInfo =  Utils.getObjFromeJSONObject(bodyShopBuildInfoObj,
 					BuildMessageInfo.class);
@@ -60,20 +61,20 @@ public class BuildHandler implements IHandlerCallback{
 				}
 			}	
 			// Sent whether or not a view was opened.
-			client.notifyObservers(65536, 0, 0);
+			client.notifyObservers(KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, 0);
 			}break;
-		case 8451:
+		case KEYS.KEY_NET_BUILDING_UPDATE_INFO:
 			JSONObject buildUpGradeObj = (JSONObject) body;
 			BuildUpGradeInfo buildUpGradeInfo =  Utils.getObjFromeJSONObject(buildUpGradeObj,
 					BuildUpGradeInfo.class);
 			client.setBuildUpGradeInfo(buildUpGradeInfo);
-			client.notifyObservers(8451, 0 , null);
+			client.notifyObservers(KEYS.KEY_NET_BUILDING_UPDATE_INFO, 0 , null);
 			break;
-		case 8486:
-			client.notifyObservers(8486, 0 , body);
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD:
+			client.notifyObservers(KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD, 0 , body);
 			break;
-		case 8502:
-			client.notifyObservers(8502, 0 , null);
+		case KEYS.KEY_NET_BUILDING_UPDATE_PANEL_INFO:
+			client.notifyObservers(KEYS.KEY_NET_BUILDING_UPDATE_PANEL_INFO, 0 , null);
 			break;
 		}
 		
@@ -82,7 +83,7 @@ public class BuildHandler implements IHandlerCallback{
 	
 	/**向服务器请求对应建筑的基本信息*/
 	public static void sendRequestBuildingInfo(int building_id){
-		Client.getInstance().sendRequestWithWaiting(8450, "BuildingUI.BuildInfo", Integer.valueOf(building_id));
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUILD_MESSAGE_INFO, "BuildingUI.BuildInfo", Integer.valueOf(building_id));
 	}
 
 }

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.BuyLordInfo;
 
 import org.json.JSONException;
@@ -15,7 +16,7 @@ public class BuylordHandler implements IHandlerCallback {
 	public boolean handleMessage(Message msg, Client client, Object body) {
 
 		switch (msg.what) {
-		case 36865:{
+		case KEYS.KEY_NET_BUYLORD_DATA:{
 			try {
 				Gson gson = new Gson();
 				JSONObject mobj = new JSONObject((String) msg.obj);
@@ -30,9 +31,9 @@ public class BuylordHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}
 			break;
-		case 36866: {
+		case KEYS.KEY_NET_BUYLORD_OPERA: {
 			// 36867 is announced before 36866 itself.
-			client.notifyObservers(36867, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			client.notifyObservers(msg.what, 0, null);
 		}
 			break;

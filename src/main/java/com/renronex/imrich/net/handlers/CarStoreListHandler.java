@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.car.CarBuyInfo;
 import com.renronex.imrich.info.car.CarStoreListInfo;
 import com.renronex.imrich.info.car.ManagermentScoreInfo;
@@ -32,7 +33,7 @@ public class CarStoreListHandler implements IHandlerCallback {
 		ManagermentScoreInfo OperateGrade;
 		
 		switch (msg.what) {
-		case 28672:
+		case KEYS.KEY_NET_CAR_GET_CAR_LIST:
 		
 			// A body that is not an object leaves client.CarList unchanged and notifies 0. A
 			// parsed list notifies 1.
@@ -43,45 +44,45 @@ public class CarStoreListHandler implements IHandlerCallback {
 						CarStoreListInfo.class);
 			
 				client.CarList = carlist;
-				client.notifyObservers(28672, 0,
+				client.notifyObservers(KEYS.KEY_NET_CAR_GET_CAR_LIST, 0,
 						1);
 			} else {
-				client.notifyObservers(28672, 0,
+				client.notifyObservers(KEYS.KEY_NET_CAR_GET_CAR_LIST, 0,
 						0);
 			}
 
 			break;
-		case 28673:
+		case KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST:
 			carListObj = (JSONObject) body;
 			
 			MyCarList = Utils.getObjFromeJSONObject(carListObj,
 					MyGarageListInfo.class);
 			client.MyCarList = MyCarList;
 			
-			client.notifyObservers(28673, 0,
+			client.notifyObservers(KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST, 0,
 					null);
 			break;
-		case 28674:
+		case KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST2:
 			carListObj = (JSONObject) body;
 			MyCarList = Utils.getObjFromeJSONObject(carListObj,
 					MyGarageListInfo.class);
 			client.othersCarList = MyCarList;
 			
-			client.notifyObservers(28674, 0,
+			client.notifyObservers(KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST2, 0,
 					null);
 			break;
-		case 28675:
+		case KEYS.KEY_NET_CAR_OPERATE_GRADE_LIST:
 
 			carListObj = (JSONObject) body;
 
 			OperateGrade = Utils.getObjFromeJSONObject(carListObj,
 					ManagermentScoreInfo.class);
 			client.OperateGrade = OperateGrade;
-			client.notifyObservers(28675, 0,
+			client.notifyObservers(KEYS.KEY_NET_CAR_OPERATE_GRADE_LIST, 0,
 					null);
 			break;
 			
-		case 28676:{
+		case KEYS.KEY_NET_CAR_BUY_CAR:{
 			client.BuyCar = Utils.getObjFromeJSONObject(
 					(JSONObject) body, CarBuyInfo.class);
 			
@@ -107,13 +108,13 @@ public class CarStoreListHandler implements IHandlerCallback {
 				
 				}
 			}
-			client.notifyObservers(28676, 0, _OwnCarName);
+			client.notifyObservers(KEYS.KEY_NET_CAR_BUY_CAR, 0, _OwnCarName);
 			break;
 		}
-		case 28677:
-			client.notifyObservers(28677, 0, null);
+		case KEYS.KEY_NET_CAR_SET_CAR_RIDE:
+			client.notifyObservers(KEYS.KEY_NET_CAR_SET_CAR_RIDE, 0, null);
 			break;
-		case 28679:
+		case KEYS.KEY_NET_CAR_SELECT_MY_CAR_LIST:
 			SelectMyCarListInfo[] arrayMyCarInfo = null;
 
 			try {
@@ -130,14 +131,14 @@ public class CarStoreListHandler implements IHandlerCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			client.notifyObservers(28679, 0,
+			client.notifyObservers(KEYS.KEY_NET_CAR_SELECT_MY_CAR_LIST, 0,
 					arrayMyCarInfo);
 
 			break;
 			
-		case 28680:
+		case KEYS.KEY_NET_CAR_OPERA_ADD_SEAT:
 			client.showSucceedMsg((String) msg.obj, msg.what);
-			client.notifyObservers(28680, 0,
+			client.notifyObservers(KEYS.KEY_NET_CAR_OPERA_ADD_SEAT, 0,
 					null);
 			break;
 			

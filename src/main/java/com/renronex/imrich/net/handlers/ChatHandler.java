@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.ChatInfo;
 
 import org.json.JSONException;
@@ -20,24 +21,24 @@ public class ChatHandler implements IHandlerCallback
 		if(serviceId.equals("ShopUnionUI.ShopUnionAccept")
 				|| serviceId.equals("ShopUnionUI.ShopUnionReject")
 				|| serviceId.equals("ClubUI.DoApplyPresident")){
-			Client.getInstance().notifyObservers(4104, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_DELSUGGESTION, 0, null);
 		}
 	}
 
 	@Override
 	public boolean handleMessage(Message msg, Client client, Object body) {
 		switch(msg.what){
-		case 12289:{
+		case KEYS.KEY_NET_CHATENTER:{
 			JSONObject pythonPanelObj = (JSONObject)body;
 			// A missing "pykey" gives an empty string, not null.
 			String Pykey = pythonPanelObj.optString("pykey");
 			client.notifyObservers(msg.what, 0, Pykey);
 			break;
 		}
-		case 12292:
+		case KEYS.KEY_EVENT_SHOW_CHAT_MENU:
 			client.notifyObservers(msg.what, 0, body);
 			break;
-		case 528:
+		case KEYS.KEY_NET_FRIEND_BLACKLIST:
 			try{
 				// Ids are added in order. A missing "BlackList" member adds nothing. No observers
 				// are notified for 528.

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.CityAreaCoreInfo;
 import com.renronex.imrich.info.CityAreaMapInfo;
 import com.renronex.imrich.info.CityAreaPanelInfo;
@@ -21,29 +22,29 @@ public class CityAreaHandler implements IHandlerCallback{
 		// observers read the client field. Code 1011 passes its result directly and stores
 		// nothing.
 		switch(msg.what){
-		case 1008:{//HomeTown界面请求返回
+		case KEYS.KEY_NET_CITYAREA_MAP_MAPEARTH:{//HomeTown界面请求返回
 			JSONObject cityAreaMapObj = (JSONObject)body;
 			CityAreaMapInfo cityAreaMapInfo = Utils.getObjFromeJSONObject(cityAreaMapObj, CityAreaMapInfo.class);
 			// Assigned before the notify so observers see the new value.
 			client.cityAreaMapInfo = cityAreaMapInfo;
-			client.notifyObservers(1008, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_CITYAREA_MAP_MAPEARTH, 0, null);
 			break;}
-		case 1009:{//HomeTownPanel请求返回
+		case KEYS.KEY_NET_CITYAREA_MAPMIN:{//HomeTownPanel请求返回
 			JSONObject cityAreaPanelObj = (JSONObject)body;
 			CityAreaPanelInfo cityAreaPanelInfo = Utils.getObjFromeJSONObject(cityAreaPanelObj, CityAreaPanelInfo.class);
 			client.cityAreaPanelInfo = cityAreaPanelInfo;
-			client.notifyObservers(1009, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_CITYAREA_MAPMIN, 0, null);
 			break;}
-		case 1010:{//HomeTown中心区请求返回
+		case KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL:{//HomeTown中心区请求返回
 			JSONObject cityAreaCoreObj = (JSONObject)body;
 			CityAreaCoreInfo cityAreaCoreInfo = Utils.getObjFromeJSONObject(cityAreaCoreObj, CityAreaCoreInfo.class);
 			client.cityAreaCoreInfo = cityAreaCoreInfo;
-			client.notifyObservers(1010, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL, 0, null);
 			break;}
-		case 1011:{
+		case KEYS.KEY_NET_CITYAREA_MAPSEARCH:{
 			JSONObject cityAreaSearchObj = (JSONObject)body;
 			CityAreaSearchInfo casInfo = Utils.getObjFromeJSONObject(cityAreaSearchObj, CityAreaSearchInfo.class);
-			client.notifyObservers(1011, 0, casInfo);
+			client.notifyObservers(KEYS.KEY_NET_CITYAREA_MAPSEARCH, 0, casInfo);
 			break;}
 		default:break;
 		}

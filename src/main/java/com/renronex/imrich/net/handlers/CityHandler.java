@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.city.CityBrandChartsInfo;
 import com.renronex.imrich.info.city.CityCarChartsInfo;
 import com.renronex.imrich.info.city.CityClubAreaChartsInfo;
@@ -52,7 +53,7 @@ public class CityHandler implements IHandlerCallback {
         // deserialize, assign to one client field, then break to the shared notification.
         switch (msg.what) {
             
-            case 794: {       
+            case KEYS.KEY_NET_INVEST_SEARCH_COMMERCE: {       
                 try {
                     // A new instance is made for each message, so no parser state carries over
                     // between calls.
@@ -76,7 +77,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 795: {          
+            case KEYS.KEY_NET_INVEST_SEARCH_NICKNAME: {          
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -88,7 +89,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 796: {          
+            case KEYS.KEY_NET_INVEST_GET_SEARCH_COMMERCE: {          
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -102,7 +103,7 @@ public class CityHandler implements IHandlerCallback {
             
             // client.cityInfo is replaced only on a successful parse. A failed reply keeps the old
             // city data visible to observers.
-            case 816: {
+            case KEYS.KEY_NET_Map_MapEarth: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -116,7 +117,7 @@ public class CityHandler implements IHandlerCallback {
             
             // This code lies outside the 769-796 block but is handled the same way and stores into
             // client.eliteStaffInfo.
-            case 4139: {
+            case KEYS.KEY_NET_STAFF_INFO_OTHER: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -128,7 +129,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 772: {
+            case KEYS.KEY_NET_CompanyEarnRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -140,7 +141,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 773: {
+            case KEYS.KEY_NET_Ranklist_Run: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -152,7 +153,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 775:{
+            case KEYS.KEY_NET_CompanyCarRank:{
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -164,7 +165,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 776: {
+            case KEYS.KEY_NET_CompanyBuildingRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -176,7 +177,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 777: {
+            case KEYS.KEY_NET_ClubBrandRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -188,7 +189,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 778: {
+            case KEYS.KEY_NET_ClubBuildingRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -200,7 +201,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 779: {
+            case KEYS.KEY_NET_ClubEarnRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -212,7 +213,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 780: {
+            case KEYS.KEY_NET_StaffRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -223,7 +224,7 @@ public class CityHandler implements IHandlerCallback {
                     e.printStackTrace();
                 }
             }break;
-            case 781: {
+            case KEYS.KEY_NET_ContributionRank: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -235,7 +236,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 770: {
+            case KEYS.KEY_NET_Ranklist_Grade: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -249,8 +250,8 @@ public class CityHandler implements IHandlerCallback {
             
             // Codes 323 and 324 share one parser and one field, so whichever arrives last
             // overwrites client.luxuryInfo.
-            case 323:
-            case 324:{
+            case KEYS.KEY_NET_LUXURY_INFO:
+            case KEYS.KEY_NET_LUXURY_SELL:{
                   try {
                         Gson gson = new Gson();
                         // json字符串转对象方式
@@ -264,8 +265,8 @@ public class CityHandler implements IHandlerCallback {
             
             // 769 and 771 both replace client.clubRankList. Observers can tell them apart only by
             // the code passed to notifyObservers.
-            case 769:
-            case 771: {
+            case KEYS.KEY_NET_Ranklist_Club:
+            case KEYS.KEY_NET_Ranklist_ISFUTURES: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -279,7 +280,7 @@ public class CityHandler implements IHandlerCallback {
             
             // This case has no braces, but the locals declared inside the try are still scoped to
             // that block. Reusing the name record in 783 and 784 therefore does not clash.
-            case 782:
+            case KEYS.KEY_NET_INVEST_CENTER_LIST:
               try {
                   Gson gson = new Gson();
                   // json字符串转对象方式
@@ -290,7 +291,7 @@ public class CityHandler implements IHandlerCallback {
                   e.printStackTrace();
               }
               break;
-            case 783:
+            case KEYS.KEY_NET_INVEST_CENTER_INFO:
                   try {
                       Gson gson = new Gson();
                       // json字符串转对象方式
@@ -301,7 +302,7 @@ public class CityHandler implements IHandlerCallback {
                       e.printStackTrace();
                   }
                   break;
-            case 784:
+            case KEYS.KEY_NET_INVEST_FIVEGUDONG_LIST:
                   try {
                       Gson gson = new Gson();
                       // json字符串转对象方式
@@ -312,7 +313,7 @@ public class CityHandler implements IHandlerCallback {
                       e.printStackTrace();
                   }
                   break;
-            case 785: {
+            case KEYS.KEY_NET_INVEST_DO_INVEST: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -327,7 +328,7 @@ public class CityHandler implements IHandlerCallback {
                 break;
             }
             
-            case 786: {
+            case KEYS.KEY_NET_INVEST_RESTRICT_SUPPLY: {
                 try {
                       Gson gson = new Gson();
                       // json字符串转对象方式
@@ -339,7 +340,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 787: {
+            case KEYS.KEY_NET_INVEST_RESTRICT_COMPANY_LIST: {
                 try {
                       Gson gson = new Gson();
                       // json字符串转对象方式
@@ -351,7 +352,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 788: {
+            case KEYS.KEY_NET_INVEST_RESTRICT_INFO: {
                 try {
                       Gson gson = new Gson();
                       // json字符串转对象方式
@@ -363,7 +364,7 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             
-            case 789: {
+            case KEYS.KEY_NET_INVEST_DO_RESTRICT: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -374,7 +375,7 @@ public class CityHandler implements IHandlerCallback {
                     e.printStackTrace();
                 }
             }break;
-            case 790: {
+            case KEYS.KEY_NET_INVEST_ALREADY_RESTRICT_LIST: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -385,7 +386,7 @@ public class CityHandler implements IHandlerCallback {
                     e.printStackTrace();
                 }
             }break;
-            case 791: {
+            case KEYS.KEY_NET_INVEST_RESTRICT_RECORD: {
                 try {
                     Gson gson = new Gson();
                     // json字符串转对象方式
@@ -397,11 +398,11 @@ public class CityHandler implements IHandlerCallback {
                 }
             }break;
             // no payload to store; observers are only notified
-            case 792:
+            case KEYS.KEY_NET_INVEST_DELETE_RECORD:
             // These codes never touch msg.obj, so their payload may be anything, including null.
-            case 793:
-            case 61462:
-            case 983049: {
+            case KEYS.KEY_NET_INVEST_CANCEL_RESTRICT:
+            case KEYS.KEY_MSG_SEARCHDATA:
+            case KEYS.KEY_MSG_INVEST_RESTRICT_INFO: {
                     break;
             }
             

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.TrademarkCompeteInfo;
 import com.renronex.imrich.info.club.BrandApprovaInfo;
 import com.renronex.imrich.info.club.BrandCreateInfo;
@@ -53,298 +54,298 @@ public class CommerceHandler implements IHandlerCallback {
 		// to be a JSONObject, and showSucceedMsg cases need msg.obj to be a String, or the cast
 		// throws.
 		switch (msg.what) {
-		case 1793:  //工会列表
+		case KEYS.KEY_NET_COMMERCE_LIST:  //工会列表
 			client.ClubList = Utils.getObjFromeJSONObject((JSONObject)data, ClubListInfo.class);
-			client.notifyObservers(1793, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_LIST, 0, null);
 			break;
-		case 1794: //说明
+		case KEYS.KEY_NET_COMMERCE_EXPLAIN: //说明
 			client.ClubExplain = Utils.getObjFromeJSONObject((JSONObject)data, ClubExplainInfo.class);
-			client.notifyObservers(1794, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_EXPLAIN, 0, null);
 			break;
 		// This reply is announced under 1840, not 1795, so listeners for 1840 refresh after it.
-		case 1795:
+		case KEYS.KEY_NET_COMMERCE_APPLYCLUB:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1840, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_LIST_UPDATE, 0, null);
 			break;
-		case 1796:
+		case KEYS.KEY_NET_COMMERCE_TYPE_LIST:
 			client.ClubCreate = Utils.getObjFromeJSONObject((JSONObject)data, ClubCreateInfo.class);
-			client.notifyObservers(1796, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_TYPE_LIST, 0, null);
 			break;
-		case 1797:
+		case KEYS.KEY_NET_COMMERCE_CHECKNAME:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1797, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CHECKNAME, 0, null);
 			break;
-		case 1798:
+		case KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE:
 			client.MyClubInfo = Utils.getObjFromeJSONObject((JSONObject)data, MyClubDetailInfo.class);
-			client.notifyObservers(1798, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE, 0, null);
 			break;
-		case 1799:
+		case KEYS.KEY_NET_COMMERCE_GET_ADWORD:
 			client.ClubNote = Utils.getObjFromeJSONObject((JSONObject)data, ClubNoteInfo.class);
-			client.notifyObservers(1799, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_GET_ADWORD, 0, null);
 			break;
 		// 1800, 1801 and 1815 all notify 1808 rather than their own codes.
-		case 1800:
+		case KEYS.KEY_NET_COMMERCE_SET_ADWORD:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1808, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_NOTE_UPDATE, 0, null);
 			break;
-		case 1801:
+		case KEYS.KEY_NET_COMMERCE_SET_QQ:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1808, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_NOTE_UPDATE, 0, null);
 			break;
-		case 1809:
+		case KEYS.KEY_NET_COMMERCE_DONATE:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1809, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_DONATE, 0, null);
 			break;
-		case 1810:   //工会捐赠
+		case KEYS.KEY_NET_COMMERCE_LOADDONATE:   //工会捐赠
 			client.clubDonateInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubDonateInfo.class);
-			client.notifyObservers(1810, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_LOADDONATE, 0, null);
 			break;
-		case 1811:   //工会升级信息
+		case KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC:   //工会升级信息
 			client.clubUpgradeInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubUpgradeInfo.class);
-			client.notifyObservers(1811, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC, 0, null);
 			break;
-		case 1812:
+		case KEYS.KEY_NET_COMMERCE_UPLEVEL:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1812, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_UPLEVEL, 0, null);
 			break;
-		case 1813:
+		case KEYS.KEY_NET_COMMERCE_VERIFYSETTING:
 			client.clubSettingInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubSettingInfo.class);
-			client.notifyObservers(1813, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFYSETTING, 0, null);
 			break;
 		// Only the message is shown; no observer is notified for 1814.
-		case 1814:
+		case KEYS.KEY_NET_COMMERCE_VERIFYSETTING2:
 			client.showSucceedMsg((String)msg.obj,msg.what);
 			break;
-		case 1815:
+		case KEYS.KEY_NET_COMMERCE_RENAMECLUB:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1808, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_NOTE_UPDATE, 0, null);
 			break;
-		case 1817:
+		case KEYS.KEY_NET_COMMERCE_INIT:
 			client.clubInitInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubInitInfo.class);
-			client.notifyObservers(1817, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_INIT, 0, null);
 			break;
-		case 1824:
+		case KEYS.KEY_NET_COMMERCE_EXIT_CLUB:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1824, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_EXIT_CLUB, 0, null);
 			break;
-		case 1825: //工会账号信息
+		case KEYS.KEY_NET_COMMERCE_ACCOUNT_CLUB: //工会账号信息
 			client.clubAccountInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubAccountInfo.class);
-			client.notifyObservers(1825, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_ACCOUNT_CLUB, 0, null);
 			break;
-		case 1826: //工会品牌VIP信息
+		case KEYS.KEY_NET_BRAND_GET_CREATE_VIP: //工会品牌VIP信息
 			client.clubBrandVipInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubBrandVipInfo.class);
-			client.notifyObservers(1826, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_CREATE_VIP, 0, null);
 			break;
-		case 1827:  // 品牌列表
+		case KEYS.KEY_NET_BRAND_LIST:  // 品牌列表
 			client.brandListInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandListInfo.class);
-			client.notifyObservers(1827, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_LIST, 0, null);
 			break;
-		case 1828:  // 品牌详细信息
+		case KEYS.KEY_NET_BRAND_BRAND_DETAIL:  // 品牌详细信息
 			client.brandDetailInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandDetailInfo.class);
-			client.notifyObservers(1828, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_BRAND_DETAIL, 0, null);
 			break;
-		case 1829:  // 创建品牌
+		case KEYS.KEY_NET_BRAND_GET_CREATE_BRAND:  // 创建品牌
 			client.brandCreateInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandCreateInfo.class);
-			client.notifyObservers(1829, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_CREATE_BRAND, 0, null);
 			break;
 		// No client field is set for 1830 to 1832; observers get the raw reply as the payload.
-		case 1830:
-			client.notifyObservers(1830, 0, data);
+		case KEYS.KEY_NET_COMMERCEWAR_PVE_LIST:
+			client.notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_LIST, 0, data);
 			break;
-		case 1831:
-			client.notifyObservers(1831, 0, data);
+		case KEYS.KEY_NET_COMMERCEWAR_PVE_LISTAREA:
+			client.notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_LISTAREA, 0, data);
 			break;
-		case 1832:
-			client.notifyObservers(1832, 0, data);
+		case KEYS.KEY_NET_BRAND_DO_CREATE_BRAND:
+			client.notifyObservers(KEYS.KEY_NET_BRAND_DO_CREATE_BRAND, 0, data);
 			break;
-		case 1833:
+		case KEYS.KEY_NET_COMMERCE_LOOK_CLUB_INFO:
 			client.lookClubInfo = Utils.getObjFromeJSONObject((JSONObject)data, LookClubInfo.class);
-			client.notifyObservers(1833, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_LOOK_CLUB_INFO, 0, null);
 			break;
 		// The parsed list goes into a static field on the info class instead of the client, and
 		// the raw reply is passed along as well.
-		case 1841:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_LIST:
 			ClubWarPVPAreaListInfo.info = Utils.getObjFromeJSONObject((JSONObject)data, ClubWarPVPAreaListInfo.class);
-			client.notifyObservers(1841, 0, data);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVP_LIST, 0, data);
 			break;
 		// Only the "List" member is converted; optJSONObject yields null when that member is
 		// absent.
-		case 1842:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_LISTAREA:
 			ClubWarPVPAreaInfo.info = Utils.getObjFromeJSONObject(((JSONObject)data).optJSONObject("List"), ClubWarPVPAreaInfo.class);
-			client.notifyObservers(1842, 0, data);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVP_LISTAREA, 0, data);
 			break;
-		case 1843:
+		case KEYS.KEY_NET_BRAND_EXIT_BRAND:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1843, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_EXIT_BRAND, 0, null);
 			break;
-		case 1844:
+		case KEYS.KEY_NET_BRAND_BRAND_UPGRADE:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1844, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_BRAND_UPGRADE, 0, null);
 			break;
 		// SilverCoin is read from the raw body string, not from data. On a JSON error observers
 		// are still notified, with 0. The payload is a boxed Integer.
-		case 1845:
+		case KEYS.KEY_NET_BRAND_GET_DONATE_INFO:
 			int silverCoin = 0;
 			try {
 				silverCoin = Integer.parseInt(new JSONObject((String)msg.obj).getJSONObject("body").getString("SilverCoin"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			client.notifyObservers(1845, 0, silverCoin);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_DONATE_INFO, 0, silverCoin);
 			break;
-		case 1846:
+		case KEYS.KEY_NET_BRAND_BRAND_DONATE:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1846, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_BRAND_DONATE, 0, null);
 			break;
 		// Announced under 1844, the same code the 1844 reply uses.
-		case 1847:
+		case KEYS.KEY_NET_BRAND_APPLY_JOIN_BRAND:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1844, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_BRAND_UPGRADE, 0, null);
 			break;
-		case 1848:
+		case KEYS.KEY_NET_COMMERCE_MEMBERLIST:
 			client.clubMemberLisInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubMemberListInfo.class);
-			client.notifyObservers(1848, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_MEMBERLIST, 0, null);
 			break;
-		case 1849:
+		case KEYS.KEY_NET_COMMERCE_QZONE_CLUB:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1849, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_QZONE_CLUB, 0, null);
 			break;
-		case 1856:
+		case KEYS.KEY_NET_COMMERCE_VERIFY_LIST:
 			client.clubApprovaInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubApprovaInfo.class);
-			client.notifyObservers(1856, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFY_LIST, 0, null);
 			break;
-		case 1858:
+		case KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1858, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT, 0, null);
 			break;
-		case 1859:
+		case KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO:
 			client.clubMemberInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubMemberInfo.class);
-			client.notifyObservers(1859, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO, 0, null);
 			break;
-		case 1860:
+		case KEYS.KEY_NET_COMMERCE_MODI_MEMBER_NOTE:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1860, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_MODI_MEMBER_NOTE, 0, null);
 			break;
-		case 1861:
+		case KEYS.KEY_NET_BRAND_MEMBER_LIST:
 			client.brandMemberListInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandMemberListInfo.class);
-			client.notifyObservers(1861, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_MEMBER_LIST, 0, null);
 			break;
 		// Stores the parsed object and also hands observers the raw reply.
-		case 1862:
+		case KEYS.KEY_NET_COMMERCEWAR_PVE_PAGE:
 			client.clubWarPVEInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubWarPVEInfo.class);
-			client.notifyObservers(1862, 0, data);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_PAGE, 0, data);
 			break;
 		// Same pattern as 1845 for FireAccount; 1875 reads BrandSet and 1888 reads MapSizeId the
 		// same way, each falling back to 0 on a JSON error.
-		case 1863:
+		case KEYS.KEY_NET_BRAND_GET_FIRE_INFO:
 			int fireAccount = 0;
 			try {
 				fireAccount = Integer.parseInt(new JSONObject((String)msg.obj).getJSONObject("body").getString("FireAccount"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			client.notifyObservers(1863, 0, fireAccount);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_FIRE_INFO, 0, fireAccount);
 			break;
-		case 1864:
+		case KEYS.KEY_NET_BRAND_FIRE_MEMBER:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1864, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_FIRE_MEMBER, 0, null);
 			break;
-		case 1865:
+		case KEYS.KEY_NET_BRAND_APPROVE_LIST:
 			client.brandApprovaInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandApprovaInfo.class);
-			client.notifyObservers(1865, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_APPROVE_LIST, 0, null);
 			break;
-		case 1873:
+		case KEYS.KEY_NET_BRAND_DO_APPROVE:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1873, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_DO_APPROVE, 0, null);
 			break;
-		case 1874:
+		case KEYS.KEY_NET_BRAND_BRAND_MATCH_LIST:
 			client.trademarkCompeteInfo = Utils.getObjFromeJSONObject((JSONObject)data, TrademarkCompeteInfo.class);
-			client.notifyObservers(1874, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_BRAND_MATCH_LIST, 0, null);
 			break;
-		case 1875:
+		case KEYS.KEY_NET_BRAND_GET_BRAND_SET:
 			int brandSet = 0;
 			try {
 				brandSet = Integer.parseInt(new JSONObject((String)msg.obj).getJSONObject("body").getString("BrandSet"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			client.notifyObservers(1875, 0, brandSet);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_BRAND_SET, 0, brandSet);
 			break;
-		case 1876:
+		case KEYS.KEY_NET_BRAND_GET_BRAND_BRAND_SET:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1876, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_BRAND_GET_BRAND_BRAND_SET, 0, null);
 			break;
-		case 1877:
+		case KEYS.KEY_NET_COMMERCE_APPOINT_CLUB:
 			client.showSucceedMsg((String)msg.obj,msg.what);
-			client.notifyObservers(1877, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_APPOINT_CLUB, 0, null);
 			break;
-		case 1878:
+		case KEYS.KEY_NET_COMMERCE_KICK_MEMBER:
 			client.clubKickMemberInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubKickMemberInfo.class);
-			client.notifyObservers(1878, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_KICK_MEMBER, 0, null);
 			break;
 		// Nothing is stored; observers are notified with no payload.
-		case 1879:
-			client.notifyObservers(1879, 0, null);
+		case KEYS.KEY_NET_COMMERCE_KICK_MEMBER1:
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_KICK_MEMBER1, 0, null);
 			break;
-		case 1880:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_PROFILE:
 			client.clubAreaListInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubAreaListInfo.class);
-			client.notifyObservers(1880, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CLUB_MAP_PROFILE, 0, null);
 			break;
-		case 1881:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_DETAIL:
 			client.clubAreaExtendsInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubAreaExtendsInfo.class);
-			client.notifyObservers(1881, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CLUB_MAP_DETAIL, 0, null);
 			break;
-		case 1888:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_EXPAND:
 			int mapSizeId = 0;
 			try{
 				mapSizeId = Integer.parseInt(new JSONObject((String)msg.obj).getJSONObject("body").getString("MapSizeId"));
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
-			client.notifyObservers(1888, 0, mapSizeId);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CLUB_MAP_EXPAND, 0, mapSizeId);
 			break;
-		case 1889:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO:
 			client.clubTitleSponsorAreaInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubTitleSponsorAreaInfo.class);
-			client.notifyObservers(1889, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO, 0, null);
 			break;
-		case 1890:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_LIST:
 			client.clubTitleSponsorListInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubTitleSponsorListInfo.class);
-			client.notifyObservers(1890, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CAP_AREA_LIST, 0, null);
 			break;
-		case 1891:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_BID_UI:
 			client.clubAreaBidUiInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubAreaBidUiInfo.class);
-			client.notifyObservers(1891, 0, null);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CAP_AREA_BID_UI, 0, null);
 			break;
 		// gcoin is parsed as long, so observers receive a Long rather than an Integer as in the
 		// other numeric cases; a JSON error sends 0L.
-		case 1892:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_BID:
 			long gcoin = 0;
 			try{
 				gcoin = Long.parseLong(new JSONObject((String)msg.obj).getJSONObject("body").getString("gcoin"));
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
-			client.notifyObservers(1892, 0, gcoin);
+			client.notifyObservers(KEYS.KEY_NET_COMMERCE_CAP_AREA_BID, 0, gcoin);
 			break;
 		// Both codes fill brandRenameInfo; observers are notified under whichever code arrived.
-		case 1893:
-		case 1894:
+		case KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME:
+		case KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME_DO:
 			client.brandRenameInfo = Utils.getObjFromeJSONObject((JSONObject)data, BrandRenameInfo.class);
 			client.notifyObservers(msg.what, 0, null);
 			break;
 		// No parsing; the raw reply goes straight to observers.
-		case 1895:
-		case 1896:
+		case KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT:
+		case KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT_DO:
 			client.notifyObservers(msg.what, 0, data);
 			break;
 		// Both codes fill clubWarPVPInfo and also pass the raw reply.
-		case 2048:
-		case 2068:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_PAGE:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_PRO:
 			client.clubWarPVPInfo = Utils.getObjFromeJSONObject((JSONObject)data, ClubWarPVPInfo.class);
 			client.notifyObservers(msg.what, 0, data);
 			break;
-		case 2064:
-		case 2069:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_HIT:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_PRO_DO:
 			client.notifyObservers(msg.what, 0, data);
 			break;
 		}

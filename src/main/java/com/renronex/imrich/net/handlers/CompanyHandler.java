@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.company.CompanyDepartmentInfo;
 import com.renronex.imrich.info.company.CompanyDepartmentListInfo;
 import com.renronex.imrich.info.company.CompanyFinanceDetailIncomeInfo;
@@ -32,10 +33,10 @@ public class CompanyHandler implements IHandlerCallback
 	{
 		switch (msg.what)
 		{
-		case 258:
+		case KEYS.KEY_NET_COMPANY_RENAME_INFO:
 			client.showSucceedMsg((String)msg.obj,msg.what);
 			break;
-		case 259://公司升级信息
+		case KEYS.KEY_NET_COMPANY_UPDATE_INFO://公司升级信息
 			try
 			{
 				// The "body" object is turned back into text because Gson parses a string. On a
@@ -47,8 +48,8 @@ public class CompanyHandler implements IHandlerCallback
 				// These two notifications fire before the shared 259 notification after the
 				// switch.
 				if(client.companyUpgradeInfo!=null){
-					client.notifyObservers(983044, 0, client.companyUpgradeInfo.getUpgradeLevel());
-					client.notifyObservers(1012, 0, MapConfig.enterarea);
+					client.notifyObservers(KEYS.KEY_MSG_COMPANY_UPDATE_INFO, 0, client.companyUpgradeInfo.getUpgradeLevel());
+					client.notifyObservers(KEYS.KEY_NET_CHANGE_CITYAREA_ICON, 0, MapConfig.enterarea);
 				}
 			} catch (JSONException e)
 			{
@@ -63,10 +64,10 @@ public class CompanyHandler implements IHandlerCallback
 			}
 			break;
 		// No work, but observers are still notified under 260.
-		case 260:
+		case KEYS.KEY_NET_SECTION_UPDATE_INFO:
 			
 			break;
-		case 261://公司信息
+		case KEYS.KEY_NET_COMPANYINFO://公司信息
 			try
 			{
 				com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -77,14 +78,14 @@ public class CompanyHandler implements IHandlerCallback
 				e.printStackTrace();
 			}
 			break;
-		case 262://部门信息
+		case KEYS.KEY_NET_COMPANY_SECTION_LIST_INFO://部门信息
 			CompanyDepartmentListInfo departmentListInfo = new CompanyDepartmentListInfo();
 			// msg.obj must be non-null here and in the other decode cases, since toString is
 			// called on it.
 			departmentListInfo.decode(msg.obj.toString());
 			client.departmentListInfo = departmentListInfo;
 			break;
-		case 263://部门详细信息
+		case KEYS.KEY_NET_COMPANY_SECTION_INFO://部门详细信息
 			try
 			{
 				com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -95,27 +96,27 @@ public class CompanyHandler implements IHandlerCallback
 				e.printStackTrace();
 			}
 			break;
-		case 264://公司财务信息
+		case KEYS.KEY_NET_COMPANY_FINANCE_INFO://公司财务信息
 			CompanyFinanceInfo financeInfo = new CompanyFinanceInfo();
 			financeInfo.decode(msg.obj.toString());
 			client.financeInfo = financeInfo;
 			break;
-		case 265://公司财务详细信息（收入）
+		case KEYS.KEY_NET_COMPANY_FINANCE_LIST_INCOME_INFO://公司财务详细信息（收入）
 			CompanyFinanceDetailIncomeInfo Incomeinfo = new CompanyFinanceDetailIncomeInfo();
 			Incomeinfo.decode(msg.obj.toString());
 			client.financeIncomeInfo = Incomeinfo;
 			break;
-		case 266://公司财务详细信息（支出）
+		case KEYS.KEY_NET_COMPANY_FINANCE_LIST_OUTGO_INFO://公司财务详细信息（支出）
 			CompanyFinanceDetailOutgoInfo Outincome = new CompanyFinanceDetailOutgoInfo();
 			Outincome.decode(msg.obj.toString());
 			client.financeOutgoInfo = Outincome;
 			break;
-		case 267://公司财务趋势
+		case KEYS.KEY_NET_COMPANY_TREND_INFO://公司财务趋势
 			CompanyTendencyInfo tendencyInfo = new CompanyTendencyInfo();
 			tendencyInfo.decode(msg.obj.toString());
 			client.tendencyInfo = tendencyInfo;
 			break;
-		case 268://公司史 
+		case KEYS.KEY_NET_COMPANY_PROGRESS_INFO://公司史 
 			try
 			{
 				com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -126,7 +127,7 @@ public class CompanyHandler implements IHandlerCallback
 				e.printStackTrace();
 			}
 			break;
-		case 270://董事长 
+		case KEYS.KEY_NET_LOOKUP_EXEC_INFO://董事长 
 			try
 			{
 				com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -137,7 +138,7 @@ public class CompanyHandler implements IHandlerCallback
 				e.printStackTrace();
 			}
 			break;
-		case 272://公司征地 
+		case KEYS.KEY_NET_LORD_LIST://公司征地 
 			try
 			{
 				com.google.gson.Gson gson = new com.google.gson.Gson();

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.AreaManageInfo;
 import com.renronex.imrich.info.createbuilding.CreateBuildInfo;
@@ -33,7 +34,7 @@ public class CreateBuildingHandler implements IHandlerCallback {
         // Every branch ends at the single return false below, whatever the event. The data
         // argument is not read here: each case works from msg.obj instead.
         switch (msg.what) {
-        case 275: {
+        case KEYS.KEY_NET_SELLMAPLAND: {
             try {
                 // msg.obj is cast to String. Only JSONException is caught, so a non-String obj
                 // throws ClassCastException out of this method.
@@ -46,11 +47,11 @@ public class CreateBuildingHandler implements IHandlerCallback {
                 e.printStackTrace();
             }
             // This runs even after a JSONException, so 36867 observers fire on every 275 message.
-            Client.getInstance().notifyObservers(36867, 0, null);
+            Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
         }
             break;
 
-        case 36868: {
+        case KEYS.KEY_NET_CREATE_SHOP: {
             // 商店基本信息
             try {
                 Gson gson = new Gson();
@@ -70,14 +71,14 @@ public class CreateBuildingHandler implements IHandlerCallback {
             }
         }
             break;
-        case 36872: {
+        case KEYS.KEY_NET_START_CREATE_SHOP: {
             // Events with no body to parse only notify, with a null payload.
             client.notifyObservers(msg.what, 0, null);
         }
 
             break;
 
-        case 37123: {
+        case KEYS.KEY_NET_CREATE_DECORATE: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -93,12 +94,12 @@ public class CreateBuildingHandler implements IHandlerCallback {
         }
             break;
 
-        case 37126: {
+        case KEYS.KEY_NET_START_CREATE_DECORATE: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;
 
-        case 37127: {
+        case KEYS.KEY_NET_CREATE_BUILD_INFO: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -114,12 +115,12 @@ public class CreateBuildingHandler implements IHandlerCallback {
         }
             break;
 
-        case 37128: {
+        case KEYS.KEY_NET_START_CREATE_BUILD: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;
 
-        case 37129: {
+        case KEYS.KEY_NET_AREA_MANAGE: {
             // 区域信息
             try {
                 Gson gson = new Gson();
@@ -140,7 +141,7 @@ public class CreateBuildingHandler implements IHandlerCallback {
         }
             break;
 
-        case 37136: {
+        case KEYS.KEY_NET_AREA_MANAGE_DATA: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -152,22 +153,22 @@ public class CreateBuildingHandler implements IHandlerCallback {
             }
             if (client.getAreaInfo() != null) {
                 // The literal 37136 equals msg.what in this branch.
-                client.notifyObservers(37136, 0, client.getAreaInfo());
+                client.notifyObservers(KEYS.KEY_NET_AREA_MANAGE_DATA, 0, client.getAreaInfo());
             }
         }
             break;
 
-        case 37137: {
+        case KEYS.KEY_NET_AREA_MANAGE_DELALL: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;
 
-        case 37138: {
+        case KEYS.KEY_NET_REMOVE_DECORATE: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;
 
-        case 37140: {
+        case KEYS.KEY_NET_SHOP_EXTENDS: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -178,16 +179,16 @@ public class CreateBuildingHandler implements IHandlerCallback {
                 e.printStackTrace();
             }
             if (client.getShopExtendsInfo() != null) {
-                client.notifyObservers(37140, 0, client.getShopExtendsInfo());
+                client.notifyObservers(KEYS.KEY_NET_SHOP_EXTENDS, 0, client.getShopExtendsInfo());
             }
         }
             break;
 
-        case 37141: {
+        case KEYS.KEY_NET_SHOP_EXTENDS_RETURN: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;
-        case 37142: {
+        case KEYS.KEY_NET_SHOP_MOVE: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -203,7 +204,7 @@ public class CreateBuildingHandler implements IHandlerCallback {
         }
             break;
 
-        case 37144: {
+        case KEYS.KEY_NET_SHOP_MOVE_START: {
             client.notifyObservers(msg.what, 0, null);
         }
             break;

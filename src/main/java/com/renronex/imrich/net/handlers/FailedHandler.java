@@ -2,6 +2,7 @@ package com.renronex.imrich.net.handlers;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -40,22 +41,22 @@ public class FailedHandler {
 
         // 列出需要统一处理的协议及错误
         switch (iEvent) {
-        case 548: {
+        case KEYS.KEY_NET_FUTURESBUY: {
             JSONObject message = data.optJSONObject("message");
             // optJSONObject returns null when "message" is missing or not an object, and has()
             // then throws NullPointerException.
             if (message.has("-350003011")) {
-                Client.getInstance().notifyObservers(550, iResultCode, str);
+                Client.getInstance().notifyObservers(KEYS.KEY_MSG_FUTURESBUY_FAILED, iResultCode, str);
                 return true;
             }
 
         }
             break;
-        case 549: {
-            Client.getInstance().notifyObservers(551, iResultCode, aData);
+        case KEYS.KEY_NET_BUYCOUNT: {
+            Client.getInstance().notifyObservers(KEYS.KEY_MSG_BUYCOUNT_FAILED, iResultCode, aData);
             return true;
         }
-        case 1847: {
+        case KEYS.KEY_NET_BRAND_APPLY_JOIN_BRAND: {
             JSONObject message = data.optJSONObject("message");
 
             // Error -160008004 breaks out and returns false. Any other error on 1847 is redirected
@@ -63,23 +64,23 @@ public class FailedHandler {
             if (message.has("-160008004")) {
                 break;
             }
-            Client.getInstance().notifyObservers(1897, iResultCode, str);
+            Client.getInstance().notifyObservers(KEYS.KEY_NET_BAND_APPLY_FAIL, iResultCode, str);
             return true;
         }
-        case 2049:
-        case 2064:
-        case 2069:
+        case KEYS.KEY_NET_COMMERCEWAR_PVE_HIT:
+        case KEYS.KEY_NET_COMMERCEWAR_PVP_HIT:
+        case KEYS.KEY_NET_COMMERCEWAR_PVP_PRO_DO:
             // This matches on localized text, so the resource string and msg_out must produce
             // identical strings.
             if (ResMgr.getInstance().getString(R.string.lan_msg_250005001).equals(str)) {
-                Client.getInstance().notifyObservers(4355, iResultCode, str);
+                Client.getInstance().notifyObservers(KEYS.KEY_MSG_PLANNING_PROCESSING, iResultCode, str);
                 return true;
             }
             break;
 
-        case 2309: {
+        case KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN: {
             // 2309 notifies 2310 but still returns false.
-            Client.getInstance().notifyObservers(2310, iResultCode, aData);
+            Client.getInstance().notifyObservers(KEYS.KEY_MSG_BUSINESSUI_UPGRADE_BTN_FAILED, iResultCode, aData);
         }
             break;
 

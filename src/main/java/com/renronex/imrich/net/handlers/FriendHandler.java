@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendAddInfo;
 import com.renronex.imrich.info.friend.FriendBeinviteInfo;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
@@ -33,71 +34,71 @@ public class FriendHandler implements IHandlerCallback {
         // before the notify, and the notify carries null, so observers read from the client.
         JSONObject json;
         switch (msg.what) {
-        case 513:
+        case KEYS.KEY_NET_FRIEND_LIST:
 
             json = (JSONObject) data;
             // The parsed value is not null-checked before observers are notified.
             client.FriendInfo = Utils.getObjFromeJSONObject(json, FriendListInfo.class);
-            client.notifyObservers(513, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_LIST, 0, null);
             break;
 
-        case 515:
+        case KEYS.KEY_NET_FRIEND_VERIFY_LIST:
 
             json = (JSONObject) data;
             client.VerifyInfo = Utils.getObjFromeJSONObject(json, FriendCheckInfo.class);
-            client.notifyObservers(515, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_VERIFY_LIST, 0, null);
             break;
-        case 516:
-            client.notifyObservers(516, 0, null);
+        case KEYS.KEY_NET_FRIEND_VERIFY:
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_VERIFY, 0, null);
             break;
-        case 517:
-            client.notifyObservers(517, 0, null);
+        case KEYS.KEY_NET_FRIEND_VERIFY_SET:
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_VERIFY_SET, 0, null);
             break;
-        case 518:
+        case KEYS.KEY_NET_FRIEND_BEINVITE_LIST:
             json = (JSONObject) data;
             client.InvitedInfo = Utils.getObjFromeJSONObject(json, FriendBeinviteInfo.class);
-            client.notifyObservers(518, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_BEINVITE_LIST, 0, null);
             break;
-        case 519:
-            client.notifyObservers(519, 0, null);
+        case KEYS.KEY_NET_FRIEND_BEINVITE_DO:
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_BEINVITE_DO, 0, null);
             break;
-        case 520:// 获取已邀请列表
+        case KEYS.KEY_NET_FRIEND_INVITE_LIST:// 获取已邀请列表
 
             json = (JSONObject) data;
             client.InviteeInfo = Utils.getObjFromeJSONObject(json, FriendInviteInfo.class);
-            client.notifyObservers(520, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_INVITE_LIST, 0, null);
             break;
-        case 521:
-            client.notifyObservers(521, 0, null);
+        case KEYS.KEY_NET_FRIEND_INVITE_DO:
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_INVITE_DO, 0, null);
             break;
-        case 522:
-            client.notifyObservers(522, 0, null);
+        case KEYS.KEY_NET_FRIEND_DEL:
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_DEL, 0, null);
             break;
-        case 523:// 添加好友
+        case KEYS.KEY_NET_FRIEND_ADD:// 添加好友
             json = (JSONObject) data;
             client.addInfo = Utils.getObjFromeJSONObject(json, FriendAddInfo.class);
-            client.notifyObservers(523, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_ADD, 0, null);
             break;
-        case 524:// 获取推荐好友列表
+        case KEYS.KEY_NET_FRIEND_RECOMMEND:// 获取推荐好友列表
             json = (JSONObject) data;
             client.RecommendInfo = Utils.getObjFromeJSONObject(json, FriendRecommendInfo.class);
-            client.notifyObservers(524, 0, null);
+            client.notifyObservers(KEYS.KEY_NET_FRIEND_RECOMMEND, 0, null);
             break;
-        case 526:
-        case 527:
+        case KEYS.KEY_NET_ADD_BLACKLIST:
+        case KEYS.KEY_NET_DEL_BLACKLIST:
             // 526 and 527 share one path and each notifies under its own code.
             client.notifyObservers(msg.what, 0, null);
             break;
-        case 983056: {
+        case KEYS.KEY_MSG_AUTO_SEARCH_FRIEND: {
             // 好友列表
             json = (JSONObject) data;
             client.FriendList = Utils.getObjFromeJSONObject(json, FriendListData.class);
-            client.notifyObservers(983056, 0, null);
+            client.notifyObservers(KEYS.KEY_MSG_AUTO_SEARCH_FRIEND, 0, null);
         }
             break;
-        case 983058: {
+        case KEYS.KEY_MSG_FRIEND_COOPERATION: {
             // The raw data is forwarded unparsed as the payload.
-            client.notifyObservers(983058, 0, data);
+            client.notifyObservers(KEYS.KEY_MSG_FRIEND_COOPERATION, 0, data);
         }
             break;
         default:

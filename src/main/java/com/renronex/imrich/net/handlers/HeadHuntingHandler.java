@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 
 /**
  * 挖人系统协议处理handler
@@ -25,12 +26,12 @@ public class HeadHuntingHandler implements IHandlerCallback {
         // The six consecutive codes 24576 through 24581 forward the raw data unparsed. Any other
         // code is ignored, and the method always returns false.
         switch (msg.what) {
-        case 24576:
-        case 24577:
-        case 24578:
-        case 24579:
-        case 24580:
-        case 24581:
+        case KEYS.KEY_NET_HUNTERUI_HUNTERCENTER_INFO:
+        case KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO:
+        case KEYS.KEY_NET_HUNTERUI_SYNTHESIS:
+        case KEYS.KEY_NET_HUNTERUI_SEARCH_CARD:
+        case KEYS.KEY_NET_HUNTERUI_USECARD:
+        case KEYS.KEY_NET_HUNTERUI_GETSTORAGE_INFO:
         {
             client.notifyObservers(msg.what, 0, data);
         }

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.PurchaseInfo;
 import com.renronex.imrich.info.ServerListInfo;
 import com.renronex.imrich.utils.Utils;
@@ -28,18 +29,18 @@ public class ManageServerHandler implements IHandlerCallback {
     public boolean handleMessage(Message msg, Client client, Object data) {
         JSONObject json;
         switch (msg.what) {
-        case 8193:
-        case 8196:
+        case KEYS.KEY_NET_ANDROID_CFG:
+        case KEYS.KEY_NET_ANDROID_REGISTERSERVER:
             // The raw data is forwarded as-is, with nothing stored on the client.
             client.notifyObservers(msg.what, 0, data);
             break;
-        case 16384:
+        case KEYS.KEY_NET_ANDROID_PURCHASECFG:
             json = (JSONObject) data;
             // The parsed object is sent as the payload and is not kept on the client.
             PurchaseInfo purchaseInfo = Utils.getObjFromeJSONObject(json, PurchaseInfo.class);
             client.notifyObservers(msg.what, 0, purchaseInfo);
             break;
-        case 16385:
+        case KEYS.KEY_NET_ANDROID_PURCHASESUBORDER:
             // An empty result whose text is "[]" is forwarded unparsed instead of being cast to
             // JSONObject.
             if (data.toString().equals("[]")) {
@@ -49,11 +50,11 @@ public class ManageServerHandler implements IHandlerCallback {
                 client.notifyObservers(msg.what, 0, Utils.getObjFromeJSONObject(json, PurchaseInfo.class));
             }
             break;
-        case 8197:
-        case 16386:
+        case KEYS.KEY_NET_ANDROID_LOGINSERVER:
+        case KEYS.KEY_NET_ANDROID_PURCHASECREATEORDER:
             client.notifyObservers(msg.what, 0, data);
             break;
-        case 8195:
+        case KEYS.KEY_NET_ANDROID_MAINSERVERLIST:
             json = (JSONObject) data;
             ServerListInfo serverListInfo = Utils.getObjFromeJSONObject(json, ServerListInfo.class);
             client.notifyObservers(msg.what, 0, serverListInfo);

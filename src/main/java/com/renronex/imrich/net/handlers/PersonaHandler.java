@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.info.persona.PersonaDailyExecuteInfo;
 import com.renronex.imrich.info.persona.PersonaDailyListInfo;
@@ -43,7 +44,7 @@ public class PersonaHandler implements IHandlerCallback {
         // Every listed case falls through to the single notify at the end. Default returns early,
         // so unknown codes notify nobody.
         switch (msg.what) {
-        case 2: {
+        case KEYS.KEY_NET_PERSONAINFO: {
             // 主角信息
             try {
                 Gson gson = new Gson();
@@ -60,7 +61,7 @@ public class PersonaHandler implements IHandlerCallback {
             }
         }
             break;
-        case 306: {
+        case KEYS.KEY_NET_PLAYER_NAME_CARD: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -75,7 +76,7 @@ public class PersonaHandler implements IHandlerCallback {
         }
             break;
 
-        case 307:// 主角技能列表
+        case KEYS.KEY_NET_SKILLMANAGE_LIST:// 主角技能列表
         {
             try {
                 Gson gson = new Gson();
@@ -87,7 +88,7 @@ public class PersonaHandler implements IHandlerCallback {
             }
         }
             break;
-        case 308: {
+        case KEYS.KEY_NET_SKILLMANAGE_INFO: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);
@@ -99,7 +100,7 @@ public class PersonaHandler implements IHandlerCallback {
         }
             break;
 
-        case 313: {
+        case KEYS.KEY_NET_RE_NICK_NAME: {
             try {
                 JSONObject jMsg = new JSONObject((String) msg.obj);
                 JSONObject messageObject = jMsg.getJSONObject("message");
@@ -138,12 +139,12 @@ public class PersonaHandler implements IHandlerCallback {
             }
         }
             break;
-        case 315: {
+        case KEYS.KEY_NET_SILVER_PROMATE_PROCSS: {
             // The raw message and its event code are handed to showSucceedMsg.
             client.showSucceedMsg((String) msg.obj, msg.what);
         }
             break;
-        case 316: {
+        case KEYS.KEY_NET_STUDY_NEW_SKILL: {
             try {
                 JSONObject jMsg = new JSONObject((String) msg.obj);
                 JSONObject messageObject = jMsg.getJSONObject("message");
@@ -170,7 +171,7 @@ public class PersonaHandler implements IHandlerCallback {
             }
         }
             break;
-        case 317: {
+        case KEYS.KEY_NET_SILVER_SKILLPROMATE_PROCSS: {
             try {
                 JSONObject jMsg = new JSONObject((String) msg.obj);
                 JSONObject messageObject = jMsg.getJSONObject("message");
@@ -211,7 +212,7 @@ public class PersonaHandler implements IHandlerCallback {
             }
         }
             break;
-        case 321: {
+        case KEYS.KEY_NET_DAILY_ROUTINE_MAIN: {
             PersonaDailyListInfo dailyListinfo = new PersonaDailyListInfo();
             // toString is used here, so obj need not be a String in this case. Parsing is done by
             // the info class itself rather than by Gson.
@@ -219,7 +220,7 @@ public class PersonaHandler implements IHandlerCallback {
             client.dailyListInfo = dailyListinfo;
         }
             break;
-        case 322: {
+        case KEYS.KEY_NET_DAILY_ROUTINE_PROCESS: {
             try {
                 Gson gson = new Gson();
                 JSONObject json = new JSONObject((String) msg.obj);

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.task.TaskMissionListInfo;
 import com.renronex.imrich.ui.manager.GuideMgrEx;
@@ -26,40 +27,40 @@ public class PlayerHandler implements IHandlerCallback {
     @Override
     public boolean handleMessage(Message msg, Client client, Object data) {
         switch (msg.what) {
-        case 1: {
+        case KEYS.KEY_NET_PLAYERINFO: {
             // 用户基本信息
             JSONObject json = (JSONObject) data;
             client.setPlayerinfo(Utils.getObjFromeJSONObject(json, PlayerInfo.class));
             // Observers are notified only when the player info was parsed to a non-null value.
             if (client.getPlayerinfo() != null) {
-                client.notifyObservers(1, 0, null);
+                client.notifyObservers(KEYS.KEY_NET_PLAYERINFO, 0, null);
             }
         }
             break;
-        case 295: {
-            client.notifyObservers(295, 0, data);
+        case KEYS.KEY_NET_UNIT_SHOP_USER_SHOP_INFO: {
+            client.notifyObservers(KEYS.KEY_NET_UNIT_SHOP_USER_SHOP_INFO, 0, data);
         }
             break;
-        case 311: {
-            client.notifyObservers(311, 0, data);
+        case KEYS.KEY_NET_ACTIVE_CODE: {
+            client.notifyObservers(KEYS.KEY_NET_ACTIVE_CODE, 0, data);
         }
             break;
-        case 304:
-        case 12544:
-        case 12545:
+        case KEYS.KEY_NET_ANDROID_LOGINGAME:
+        case KEYS.KEY_NET_ANDROID_REG_CHKUSER:
+        case KEYS.KEY_NET_ANDROID_CREATUSER:
 
         {
             client.notifyObservers(msg.what, 0, data);
         }
             break;
 
-        case 20480: {
+        case KEYS.KEY_NET_MISSION_MISSONLIST: {
             // 主线任务信息
             GuideMgrEx.getInstance().gMissionList = Utils.getObjFromeJSONObject(
                     (JSONObject) data, TaskMissionListInfo.class);
             // 61460 is notified before 20480, and both are notified only after the mission list is
             // stored.
-            client.notifyObservers(61460, 0, null);
+            client.notifyObservers(KEYS.KEY_MSG_MISSION_MISSONLIST, 0, null);
             client.notifyObservers(msg.what, 0, null);
         }
             break;

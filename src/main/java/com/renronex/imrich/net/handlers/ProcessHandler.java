@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffInfos;
@@ -41,32 +42,32 @@ public class ProcessHandler implements IHandlerCallback {
 	public boolean handleMessage(Message msg, Client client, Object obj) {
 		switch (msg.what) {
 		
-		case 4353:// 请求一个部门进度
+		case KEYS.KEY_NET_SECTION_PROCESS_INFO_SINGLE:// 请求一个部门进度
 			onGetAmfSingleProgress(client, obj);
 			client.notifyObservers(msg.what, 0, obj);
 			break;
 		
 		/*** 响应行动结果**/
-		case 4354:			
+		case KEYS.KEY_NET_SECTION_PROCESS_INFO_SINGLE_RESULT:			
 			actionLookExecuteResultFun((JSONObject) obj);
 			client.notifyObservers(msg.what, 0, obj );
 			break;
 
-		case 4352:
+		case KEYS.KEY_NET_SECTION_PROCESS_INFO_ALL:
 			//更新一次所有冷却时间
 			client.gDepartmentProgressInfo.setProgressInfo(obj);
 			client.notifyObservers( msg.what, 0, obj );
 			break;
 			
 		/*** 审批处理加速**/
-		case 269:
+		case KEYS.KEY_NET_SECTION_SPEED_UP_INFO:
 			/*** 调用客户端加速接口**/
 			client.gDepartmentProgressInfo.zeroTimes(gSpeedUpDep);
 			client.notifyObservers( msg.what, 0, obj );
 			break;
 
 		/*** 士气信息**/
-		case 279:
+		case KEYS.KEY_NET_UNIT_SHOP_JILI_INFO:
 			// Parse failures are only logged. Observers are still notified, and the earlier
 			// client.morale is kept.
 			try {
@@ -82,7 +83,7 @@ public class ProcessHandler implements IHandlerCallback {
 			break;
 		
 		/*** 宣传信息**/
-		case 281:
+		case KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_INFO:
 			try {
 				JSONObject jsonobj = new JSONObject((String) msg.obj)
 						.getJSONObject("body");
@@ -95,7 +96,7 @@ public class ProcessHandler implements IHandlerCallback {
 			client.notifyObservers( msg.what, 0, null );
 			break;
 		/**处理接收进度信息**/
-		case 4357:
+		case KEYS.KEY_NET_Commerce_LoadSliverTicket:
 			try {
 				JSONObject jsonobj = new JSONObject((String) msg.obj).getJSONObject("body");
 				Gson gson = new Gson();
@@ -106,7 +107,7 @@ public class ProcessHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 			break;
 		/**处理兑换进度信息**/
-		case 4356:
+		case KEYS.KEY_NET_Commerce_LoadExchangePanel:
 			try {
 				JSONObject jsonobj = new JSONObject((String) msg.obj).getJSONObject("body");
 				Gson gson = new Gson();
@@ -117,7 +118,7 @@ public class ProcessHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 			break;
 		/**处理接收操作信息**/
-		case 4359:
+		case KEYS.KEY_NET_Commerce_StrongSliverTicket:
 			try {
 				JSONObject jsonobj = new JSONObject((String) msg.obj).getJSONObject("body");
 				Gson gson = new Gson();
@@ -128,7 +129,7 @@ public class ProcessHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 			break;
 		/**处理兑换操作信息**/
-		case 4358:
+		case KEYS.KEY_NET_Commerce_SliverTicket:
 			try {
 				JSONObject jsonobj = new JSONObject((String) msg.obj).getJSONObject("body");
 				Gson gson = new Gson();
@@ -138,13 +139,13 @@ public class ProcessHandler implements IHandlerCallback {
 			}
 			client.notifyObservers(msg.what, 0, null);
 			break;
-		case 426:
+		case KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_DO_INFO:
 			client.notifyObservers( msg.what, 0, new StaffInfos.tagStaffActionBack( (JSONObject)obj ) );
 			break;
 		default:
 			break;
 		
-		case 280:
+		case KEYS.KEY_NET_UNIT_SHOP_JILI_DO_INFO:
 			client.notifyObservers( msg.what, 0, new StaffInfos.tagStaffActionBack( (JSONObject)obj ) );
 			break;
 		}
@@ -254,7 +255,7 @@ public class ProcessHandler implements IHandlerCallback {
 			postData.put("DepartmentType", "1");
 			postData.put("isProcessAdd", "1");
 			Client.getInstance().sendRequestWithWaiting(
-					4354,
+					KEYS.KEY_NET_SECTION_PROCESS_INFO_SINGLE_RESULT,
 					"CompanyUI.DepartmentProcess", postData);
 		}
 	}
@@ -339,12 +340,12 @@ public class ProcessHandler implements IHandlerCallback {
 			postData.put("DepartmentType", "ALL");
 			postData.put("isProcessAdd", "1");
 			Client.getInstance().sendRequestWithWaiting(
-					4352,
+					KEYS.KEY_NET_SECTION_PROCESS_INFO_ALL,
 					"CompanyUI.DepartmentProcess", postData);
 		} else {
 			postData.put("DepartmentType", Integer.toString(sectionNumber));
 			Client.getInstance().sendRequestWithWaiting(
-					4353,
+					KEYS.KEY_NET_SECTION_PROCESS_INFO_SINGLE,
 					"CompanyUI.DepartmentProcess", postData);
 		}
 	}
@@ -427,7 +428,7 @@ public class ProcessHandler implements IHandlerCallback {
 
 		Client.getInstance()
 				.sendRequestWithWaiting(
-						269,
+						KEYS.KEY_NET_SECTION_SPEED_UP_INFO,
 						"CompanyUI.ProcessSpeed", obj);
 	}
 	

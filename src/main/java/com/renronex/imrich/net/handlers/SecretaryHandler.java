@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.CityNewsInfo;
 import com.renronex.imrich.info.CityNewsListInfo;
 import com.renronex.imrich.info.InteractiveInfo;
@@ -25,7 +26,7 @@ public class SecretaryHandler implements IHandlerCallback {
 	@Override
 	public boolean handleMessage(Message msg, Client client, Object obj) {
 		switch (msg.what) {
-		case 4096:
+		case KEYS.KEY_NET_INTERACTIVE_NOREADNUM:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			client.setInteractiveInfo(Utils.getObjFromeJSONObject(jsonData,InteractiveInfo.class));
@@ -33,7 +34,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}					
 			break;
-		case 4097:
+		case KEYS.KEY_NET_TIPLIST:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			SuggestionlistInfo sugInfo = Utils.getObjFromeJSONObject(jsonData,SuggestionlistInfo.class);
@@ -48,7 +49,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}	
 			break;
-		case 4098:
+		case KEYS.KEY_NET_TIPSHOW:
 		{
 			if( ((JSONObject)obj).opt("suggestinfo") instanceof JSONObject )
 			{
@@ -109,11 +110,11 @@ public class SecretaryHandler implements IHandlerCallback {
 			else
 			{
 				// A suggestinfo that is not an object is reported as 65536 instead of 4098.
-				client.notifyObservers(65536, 0, null );
+				client.notifyObservers(KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, null );
 			}							
 		}
 			break;			
-		case 4099:
+		case KEYS.KEY_NET_NEWSLIST:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			CityNewsListInfo cityNews = Utils.getObjFromeJSONObject(jsonData,CityNewsListInfo.class);
@@ -127,7 +128,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}	
 			break;			
-		case 4100:
+		case KEYS.KEY_NET_NEWSSHOW:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			CityNewsInfo curSelCityNews = Utils.getObjFromeJSONObject(jsonData,CityNewsInfo.class);
@@ -141,7 +142,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 4101:
+		case KEYS.KEY_NET_GETMAILBOX:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			MessageListInfo msgListInfo = Utils.getObjFromeJSONObject(jsonData,MessageListInfo.class);
@@ -150,7 +151,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}
 			break;
-		case 4102:
+		case KEYS.KEY_NET_GETMAILSHOW:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			MessageInfo curSelMsgInfo = Utils.getObjFromeJSONObject(jsonData, MessageInfo.class);
@@ -159,7 +160,7 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}
 			break;
-		case 4103:
+		case KEYS.KEY_NET_SENDMAILBOX:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			MessageReplyListInfo msgReplyListInfo = Utils.getObjFromeJSONObject(
@@ -170,23 +171,23 @@ public class SecretaryHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null);
 		}
 			break;
-		case 4104:
+		case KEYS.KEY_NET_DELSUGGESTION:
 			// These replies carry a plain string in msg.obj, which is shown as a success message.
 			String strMsg = (String)msg.obj;
 			client.showSucceedMsg( strMsg, msg.what );
 			client.notifyObservers(msg.what, 0, null);
 			break;
-		case 4105:
+		case KEYS.KEY_NET_DELMAIL:
 			strMsg = (String)msg.obj;
 			client.showSucceedMsg( strMsg, msg.what );
 			client.notifyObservers(msg.what, 0, null);
 			break;
-		case 4108:
+		case KEYS.KEY_NET_SENDMAIL:
 			strMsg = (String)msg.obj;
 			client.showSucceedMsg( strMsg, msg.what );
 			client.notifyObservers(msg.what, 0, null);
 			break;
-		case 4109:
+		case KEYS.KEY_NET_DELREPLYMAIL:
 			client.notifyObservers(msg.what, 0, null);
 			break;
 		}

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.AdditionInfo;
@@ -52,13 +53,13 @@ public class ShopHandler implements IHandlerCallback {
 		postData.put("Type", "1");
 
 		Client.getInstance().sendRequestWithWaiting(
-				8457,
+				KEYS.KEY_NET_SHOP_MESSAGE_INFO,
 				"ShopUI.ShopInfo", postData);
 	}
 	@Override
 	public boolean handleMessage(Message msg, Client client, Object obj) {
 		switch (msg.what) {
-		case 8455:
+		case KEYS.KEY_NET_SHOP_PATROL_INFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			PatrolInfo tmpPatrolInfo = Utils.getObjFromeJSONObject(jsonData, PatrolInfo.class);
@@ -67,10 +68,10 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 8456:
+		case KEYS.KEY_NET_SHOP_INTERACTPATROL_INFO:
 			client.notifyObservers(msg.what, 0, null );
 			break;
-		case 8457:
+		case KEYS.KEY_NET_SHOP_MESSAGE_INFO:
 			OtherShopInfo tmp = new OtherShopInfo();
 			String msgstr = (String)obj;
 			int len = msgstr.length();
@@ -105,9 +106,9 @@ public class ShopHandler implements IHandlerCallback {
 								R.layout.map_loc_rc, true, true, false);
 			}
 			// Observers get 65536 rather than 8457, with 0 as the payload.
-			client.notifyObservers( 65536, 0, 0 );
+			client.notifyObservers( KEYS.KEY_MSG_CLOSE_WAITING_UI, 0, 0 );
 			break;
-		case 8464:
+		case KEYS.KEY_NET_SHOP_UNION_INFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			DisseminateInfo tmpDsiseminateInfo = Utils.getObjFromeJSONObject(jsonData, DisseminateInfo.class);
@@ -115,10 +116,10 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 8465:			
+		case KEYS.KEY_NET_SHOP_UNIONADD_INFO:			
 			client.notifyObservers(msg.what, 0, null );
 			break;
-		case 8466:
+		case KEYS.KEY_NET_SHOP_GLOM_INFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			GlomInfo tmpGlomInfo = Utils.getObjFromeJSONObject(jsonData, GlomInfo.class);
@@ -127,15 +128,15 @@ public class ShopHandler implements IHandlerCallback {
 		}
 			break;
 		// These replies pass the raw JSON object through to observers without storing it.
-		case 8467:
-		case 8488:
-		case 8496:
-		case 8497:/*** 屏蔽设置**/
-		case 8498:
-		case 8499:
+		case KEYS.KEY_NET_SHOP_GLOM:
+		case KEYS.KEY_NET_SHOP_BE_GLOM_LIST:
+		case KEYS.KEY_NET_SHOP_INTERACTSTOPGLOM:
+		case KEYS.KEY_NET_SHOP_INTERACTRECEIVE:/*** 屏蔽设置**/
+		case KEYS.KEY_NET_SHOP_UNION_ACCEPTPRE:
+		case KEYS.KEY_NET_SHOP_UNION_ACCEPT:
 			client.notifyObservers(msg.what, 0, obj );
 			break;
-		case 8468:		
+		case KEYS.KEY_NET_SHOP_GLOM_LIST_INFO:		
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			GradInfo tmpGradInfo = Utils.getObjFromeJSONObject(jsonData, GradInfo.class);
@@ -143,14 +144,14 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}		
 				break;
-		case 8469:
-		case 8489:	
+		case KEYS.KEY_NET_SHOP_GLOM_CANCEL_INFO:
+		case KEYS.KEY_NET_SHOP_INTERACTHUSTLE:	
 			client.notifyObservers(msg.what, 0, null );		
 			break;
-		case 8470:
+		case KEYS.KEY_NET_SHOP_ALLUPDATE_INFO:
 			client.notifyObservers(msg.what, 0, null );
 			break;
-		case 8471:
+		case KEYS.KEY_NET_SHOP_PURCHASE_INFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			PurchaseInfo tmppurchaseInfo = Utils.getObjFromeJSONObject(jsonData, PurchaseInfo.class);
@@ -160,24 +161,24 @@ public class ShopHandler implements IHandlerCallback {
 			break;
 		// 284 falls through after its own notification, so it also parses allocate data and
 		// notifies as 8472.
-		case 284:
+		case KEYS.KEY_NET_UNIT_SHOP_CAIGOU_DO_INFO:
 			client.notifyObservers(msg.what, 0, null );
 			// 继续执行下面的分配信息处理
-		case 8472:
+		case KEYS.KEY_NET_STAFF_SHOPLISTBYSTFFUI:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			AllocateInfo tmpAllocateInfo = Utils.getObjFromeJSONObject(jsonData,AllocateInfo.class);
 			client.setAllocateInfo(tmpAllocateInfo);
-			client.notifyObservers(8472, 0, null );
+			client.notifyObservers(KEYS.KEY_NET_STAFF_SHOPLISTBYSTFFUI, 0, null );
 		}
 			break;
-		case 8473:
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO:
 			client.notifyObservers(msg.what, 0, obj );
 			break;
-		case 8480:			
+		case KEYS.KEY_NET_STAFF_ALLTOSHOP:			
 			client.notifyObservers(msg.what, 0, obj );
 			break;
-		case 8482:
+		case KEYS.KEY_NET_InteractplotCall:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			TacticsInfo tmpTacticsInfo = Utils.getObjFromeJSONObject(jsonData,TacticsInfo.class);
@@ -185,10 +186,10 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 8483:			
+		case KEYS.KEY_NET_InteractPlot:			
 			client.notifyObservers(msg.what, 0, obj );
 			break;
-		case 8484:	
+		case KEYS.KEY_NET_COMPETITION:	
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			InvestigateInfo tmpInvestigateInfo = Utils.getObjFromeJSONObject(jsonData, InvestigateInfo.class);
@@ -196,7 +197,7 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 8485:
+		case KEYS.KEY_NET_UNIT_SHOP_IPONE_MOVEINFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			RelocateInfo tmpRelocate = Utils.getObjFromeJSONObject(jsonData, RelocateInfo.class);
@@ -204,7 +205,7 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 8487:
+		case KEYS.KEY_NET_SHOP_LIST_INFO:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			ShopListInfo tmpShopListInfo = Utils.getObjFromeJSONObject(jsonData, ShopListInfo.class);
@@ -212,7 +213,7 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 293:
+		case KEYS.KEY_NET_UNIT_SHOP_RENAME_DO_INFO:
 			// Reply to ShopChangeName (rename from RenameDialog 4913).
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(
 					R.string.lan_msg_S140003008), 1);
@@ -222,7 +223,7 @@ public class ShopHandler implements IHandlerCallback {
 			// After the rename, the last shop viewed is reloaded through gShopId.
 			sendShopInfoRequest(gShopId, 1);
 			break;
-		case 296:
+		case KEYS.KEY_NET_UNIT_SHOP_ADD:
 		{
 			JSONObject jsonData;
 			try {
@@ -240,7 +241,7 @@ public class ShopHandler implements IHandlerCallback {
 			
 		}
 			break;
-		case 297:
+		case KEYS.KEY_NET_UNIT_SHOP_CORRIVAL:
 		{
 			JSONObject jsonData = (JSONObject)obj;
 			RivalryInfo rivalryInfo = Utils.getObjFromeJSONObject(jsonData, RivalryInfo.class);
@@ -249,7 +250,7 @@ public class ShopHandler implements IHandlerCallback {
 			client.notifyObservers(msg.what, 0, null );
 		}
 			break;
-		case 303:
+		case KEYS.KEY_NET_UNIT_SHOP_PEOPLE:
 			// Stored in a static field rather than on the client. The raw object still goes to
 			// observers.
 			ShopFlowrateInfo.info = Utils.getObjFromeJSONObject((JSONObject)obj, ShopFlowrateInfo.class);

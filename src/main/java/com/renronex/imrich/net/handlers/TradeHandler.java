@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.trade.FuturesDealInfo;
 import com.renronex.imrich.info.trade.FuturesLineInfo;
 import com.renronex.imrich.info.trade.FuturesListInfo;
@@ -24,41 +25,41 @@ public class TradeHandler implements IHandlerCallback{
 	public boolean handleMessage(Message msg, Client c, Object data){
 		
 		switch (msg.what) {
-		case 0x220:// FuturesUI.getFuturesCfg
+		case KEYS.KEY_NET_FUTURESLIST:// FuturesUI.getFuturesCfg
 			c.futuresListInfo = Utils.getObjFromeJSONObject((JSONObject) data, FuturesListInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x221:// FuturesUI.getFuturesLine
+		case KEYS.KEY_NET_FUTURESLINE:// FuturesUI.getFuturesLine
 			c.futuresLineInfo  = Utils.getObjFromeJSONObject((JSONObject) data, FuturesLineInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
 		// 0x223 shares the deal parsing with 0x224 and overwrites the same futuresDealInfo.
-		case 0x223:
-		case 0x224:// FuturesUI.BuyFutures 买入 (0x223 FuturesUI.SellFutures 平仓)
+		case KEYS.KEY_NET_FUTURESSELL:
+		case KEYS.KEY_NET_FUTURESBUY:// FuturesUI.BuyFutures 买入 (0x223 FuturesUI.SellFutures 平仓)
 			c.futuresDealInfo  = Utils.getObjFromeJSONObject((JSONObject) data, FuturesDealInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x225:
+		case KEYS.KEY_NET_BUYCOUNT:
 			// This uses the FuturesListInfo shape but stores into futuresBuyCountInfo, so
 			// futuresListInfo from 0x220 is left untouched.
 			c.futuresBuyCountInfo = Utils.getObjFromeJSONObject((JSONObject) data, FuturesListInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x320:// TradeUI.TradeInfo 交易市场主界面
+		case KEYS.KEY_NET_TRADEINFO:// TradeUI.TradeInfo 交易市场主界面
 			c.tradeMainInfo  = Utils.getObjFromeJSONObject((JSONObject) data, TradeMainInfo.class);
 			c.notifyObservers(msg.what, 0, data);
 			break;
 		// These codes need no parsing and pass the raw reply through.
-		case 0x321:
-		case 0x322:
-		case 0x323:
-		case 0x324:// TradeUI.ShipInfo
-		case 0x326:// TradeUI.TradeStart
-		case 0x327:// TradeUI.DeliverInfo
-		case 0x328:// TradeUI.DeliverGoods
+		case KEYS.KEY_NET_TRADEGOODS:
+		case KEYS.KEY_NET_TRADEBUYGOODS:
+		case KEYS.KEY_MSG_TRADEGOSELL:
+		case KEYS.KEY_NET_TRADESHIP:// TradeUI.ShipInfo
+		case KEYS.KEY_NET_TRADESTART:// TradeUI.TradeStart
+		case KEYS.KEY_NET_TRADEDELIVERY:// TradeUI.DeliverInfo
+		case KEYS.KEY_NET_TRADEDELIVERYGOODS:// TradeUI.DeliverGoods
 			c.notifyObservers(msg.what, 0, data);
 			break;
-		case 0x325:// TradeUI.ShipCommission
+		case KEYS.KEY_NET_TRADESHIPCOMMISSION:// TradeUI.ShipCommission
 			try {
 				// This parses the raw string in msg.obj, not data. Each key under "message" is an
 				// employee type that maps to an array. Element 0 of that array fills the {S<n>}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -55,7 +56,7 @@ public class AvtActivationCode extends IPopupView implements IObserver{
 					params.put("code", code);
 					// The reply arrives as event 311 in handleEvent, but only while registered in
 					// show.
-					Client.getInstance().sendRequestWithWaiting(311, "PlayerUI.activeCode", params);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVE_CODE, "PlayerUI.activeCode", params);
 				}
 				
 			}
@@ -91,7 +92,7 @@ public class AvtActivationCode extends IPopupView implements IObserver{
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		
 		switch (iEvent) {
-		case 311:
+		case KEYS.KEY_NET_ACTIVE_CODE:
 			// Success clears the input and shows a message. The result code is not checked.
 			_codeIpt.setText("");
 			String msg = LanguageXmlMgr.getXmlTextValue(R.string.avt_lingquchenggong, null);

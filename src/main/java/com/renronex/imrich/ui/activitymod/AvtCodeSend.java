@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -47,7 +48,7 @@ public class AvtCodeSend extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// Friend and club lists both reply as 2039. Each reply replaces the grid's adapter.
-		case 2039: {
+		case KEYS.KEY_NET_ACTIVEGETFRIENDLIST: {
 			gv.removeAllViewsInLayout();
 			JSONObject e = (JSONObject) aData;
 			listData = (ListDataCls) Utils.getObjFromeJSONObject(e,
@@ -59,7 +60,7 @@ public class AvtCodeSend extends IPopupView implements IObserver {
 			break;
 		}
 		// On a successful gift this shows a message and then closes the top window.
-		case 2041:
+		case KEYS.KEY_NET_ACTIVEPRESENTDO:
 			PopupViewMgr.getInstance().showMessage(
 					_context.getString(R.string.avt_sendchenggong),
 					1);
@@ -127,10 +128,10 @@ public class AvtCodeSend extends IPopupView implements IObserver {
 	 */
 	private void getDate(int type) {
 		if (type == 0) {
-			Client.getInstance().sendRequest(2039,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_ACTIVEGETFRIENDLIST,
 					"ActiveCodeUI.getFriendList", null);
 		} else {
-			Client.getInstance().sendRequest(2039,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_ACTIVEGETFRIENDLIST,
 					"ActiveCodeUI.getClubUserList", null);
 		}
 
@@ -155,7 +156,7 @@ public class AvtCodeSend extends IPopupView implements IObserver {
 			params.put("NickName", nickName);
 		}
 		params.put("CodeId", curCode);
-		Client.getInstance().sendRequestWithWaiting(2041,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEPRESENTDO,
 				"ActiveCodeUI.PresentDo", params);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -165,7 +166,7 @@ public class AvtCodeSend585 extends IPopupView implements IObserver {
 				params.put("CodeId", curCode); //激活码
 				// Request id 2041 is answered in handleEvent, which shows success and closes this
 				// popup.
-				Client.getInstance().sendRequestWithWaiting(2041, "ActiveCodeUI.PresentDo", params);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEPRESENTDO, "ActiveCodeUI.PresentDo", params);
 			} else if (v.equals(btnExpand)) { //展开下拉列表
 				if (mPopuWindow.getVisibility() == View.VISIBLE){
 					mPopuWindow.setVisibility(View.GONE);
@@ -227,11 +228,11 @@ public class AvtCodeSend585 extends IPopupView implements IObserver {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == R.id.avt_send_radio_friend){
-				Client.getInstance().sendRequestWithWaiting(2039, "ActiveCodeUI.getFriendList", null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEGETFRIENDLIST, "ActiveCodeUI.getFriendList", null);
 			} else if(checkedId == R.id.avt_send_radio_club){
 				HashMap<String, Object> arg = new HashMap<String, Object>();
 				arg.put("ClubId", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
-				Client.getInstance().sendRequestWithWaiting(2040, "ActiveCodeUI.getClubUserList", arg);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEGETCLUBUSERLIST, "ActiveCodeUI.getClubUserList", arg);
 			}
 		}
 	}
@@ -248,11 +249,11 @@ public class AvtCodeSend585 extends IPopupView implements IObserver {
 		// is sent.
 		int typeId = rgType.getCheckedRadioButtonId();
 		if (typeId == R.id.avt_send_radio_friend){
-			Client.getInstance().sendRequestWithWaiting(2039, "ActiveCodeUI.getFriendList", null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEGETFRIENDLIST, "ActiveCodeUI.getFriendList", null);
 		} else if(typeId == R.id.avt_send_radio_club){
 			HashMap<String, Object> arg = new HashMap<String, Object>();
 			arg.put("ClubId", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
-			Client.getInstance().sendRequestWithWaiting(2040, "ActiveCodeUI.getClubUserList", arg);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVEGETCLUBUSERLIST, "ActiveCodeUI.getClubUserList", arg);
 		}
 	}
 
@@ -265,8 +266,8 @@ public class AvtCodeSend585 extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2039:
-		case 2040:
+		case KEYS.KEY_NET_ACTIVEGETFRIENDLIST:
+		case KEYS.KEY_NET_ACTIVEGETCLUBUSERLIST:
 			// Clearing the input hides the dropdown through the watcher before the new member list
 			// is loaded.
 			etInput.setText("");
@@ -282,7 +283,7 @@ public class AvtCodeSend585 extends IPopupView implements IObserver {
 			// list shows.
 			mDLAdapter.setData(dlData);
 			break;
-		case 2041:
+		case KEYS.KEY_NET_ACTIVEPRESENTDO:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.avt_sendchenggong), 1);
 			PopupViewMgr.getInstance().closeTopWindow();
 			break;

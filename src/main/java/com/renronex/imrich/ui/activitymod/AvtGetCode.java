@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -169,7 +170,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 					mapvglist.put("code", curCodeInfo.getKeyCode());
 
 					// The response, event 311, reloads the present list so the used state shows.
-					Client.getInstance().sendRequestWithWaiting(311,
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVE_CODE,
 							"PlayerUI.activeCode", mapvglist);
 				}
 			});
@@ -183,13 +184,13 @@ public class AvtGetCode extends IPopupView implements IObserver {
 
 	private void onPresendList() {
 
-		Client.getInstance().sendRequest(2038, "ActiveCodeUI.PresentCodeList",
+		Client.getInstance().sendRequest(KEYS.KEY_NET_ACTIVEPRESENTCODELIST, "ActiveCodeUI.PresentCodeList",
 				null);
 	}
 
 	private void onFriendCodeList() {
 
-		Client.getInstance().sendRequest(2037, "ActiveCodeUI.FriendCodeList",
+		Client.getInstance().sendRequest(KEYS.KEY_NET_ACTIVEFRIENDCODELIST, "ActiveCodeUI.FriendCodeList",
 				null);
 	}
 
@@ -255,7 +256,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 
-		case 2037:
+		case KEYS.KEY_NET_ACTIVEFRIENDCODELIST:
 			// presentList is the same list the adapter holds, so clearing and filling it changes
 			// the rows shown.
 			presentList.clear();
@@ -314,7 +315,7 @@ public class AvtGetCode extends IPopupView implements IObserver {
 					.getStringArray(R.array.avt_getcode_fs_lvfs_title_names),
 					R.string.avt_btn_present, R.drawable.avt_btn_present);
 			break;
-		case 2038:
+		case KEYS.KEY_NET_ACTIVEPRESENTCODELIST:
 			presentList.clear();
 
 			gson = new Gson();
@@ -364,11 +365,11 @@ public class AvtGetCode extends IPopupView implements IObserver {
 					R.string.avt_btn_usecode, R.drawable.avt_btn_use);
 			break;
 		// Event 2041 re-requests the friend code list.
-		case 2041:
+		case KEYS.KEY_NET_ACTIVEPRESENTDO:
 			onFriendCodeList(); // 获取赠送码列表
 			break;
 		// A code was activated; refresh the present list.
-		case 311:
+		case KEYS.KEY_NET_ACTIVE_CODE:
 			onPresendList(); // 使用按钮
 			break;
 		}

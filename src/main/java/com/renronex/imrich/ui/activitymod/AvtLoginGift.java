@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.activitymod.AvtLoginInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -71,7 +72,7 @@ public class AvtLoginGift extends IPopupView implements IObserver {
 	public void show() {
 		Client.getInstance().registerObserver(this) ;
 		// The response arrives as event 2035 in handleEvent.
-		Client.getInstance().sendRequestWithWaiting(2035, "OnlineUI.GetOnlineDay", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLOAD, "OnlineUI.GetOnlineDay", null);
 	}
 
 	@Override
@@ -153,7 +154,7 @@ public class AvtLoginGift extends IPopupView implements IObserver {
 					// The claim is identified by the gift's type, not its day.
 					argLGExe.put("Type", String.valueOf( data.getType() ) ) ;
 					
-					Client.getInstance().sendRequestWithWaiting(2036, "OnlineUI.ExeOnlineDay", argLGExe);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLOAD_EXE, "OnlineUI.ExeOnlineDay", argLGExe);
 				}
 			})  ;
 			
@@ -194,7 +195,7 @@ public class AvtLoginGift extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		
 		switch( iEvent ) {
-		case 2035:
+		case KEYS.KEY_NET_ACTIVITY_ONLOAD:
 			AvtLoginInfo ali = (AvtLoginInfo) aData ;
 			// The first response fills the list the adapter already holds. Later responses swap in
 			// a fresh copy via setData, while _dataListALI keeps the first batch and only tells a
@@ -217,10 +218,10 @@ public class AvtLoginGift extends IPopupView implements IObserver {
 			}
 			break ;
 			
-		case 2036:
+		case KEYS.KEY_NET_ACTIVITY_ONLOAD_EXE:
 			PopupViewMgr.getInstance().showMessage( ResMgr.getInstance().getString(R.string.avt_claimed_login_prize), 1 );
 			// Requests the list again so the claimed row's button is refreshed.
-			Client.getInstance().sendRequestWithWaiting(2035, "OnlineUI.GetOnlineDay", null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLOAD, "OnlineUI.GetOnlineDay", null);
 			break ;
 		}
 

@@ -7,6 +7,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -77,7 +78,7 @@ public class AvtMenuView extends IPopupView implements IObserver{
         // Register before sending so the 2033 reply reaches handleEvent. Each show must be paired
         // with close, which unregisters.
         Client.getInstance().registerObserver(this);
-        Client.getInstance().sendRequestWithWaiting(2033, "OnlineUI.getOnlinePackage", null);
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLINE, "OnlineUI.getOnlinePackage", null);
     }
 
 	@Override
@@ -91,7 +92,7 @@ public class AvtMenuView extends IPopupView implements IObserver{
 		switch(iEvent){
 			// AvtOnlineGift also listens for 2033. This handler only ever hides the online entry
 			// and never shows it again.
-			case 2033:
+			case KEYS.KEY_NET_ACTIVITY_ONLINE:
 				AvtOnlineInfo aoi = (AvtOnlineInfo)aData;
 				// hide the online gift entry when there is no data or it is marked with isdraw == 2
 				if(aoi != null && aoi.OnlineList != null && aoi.OnlineList.isdraw != 2)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.activitymod.AvtOnlineInfo;
@@ -55,7 +56,7 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
 			public void onClick(View v) {
 				// The 2034 reply is handled in handleEvent, which shows a notice and requests 2033
 				// again to refresh.
-				Client.getInstance().sendRequestWithWaiting(2034,
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLINE_EXE,
 						"OnlineUI.ExeOnlinePackage", null);
 				
 			}
@@ -77,7 +78,7 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
     	// Register before the request so the 2033 reply is delivered here.
     	Client.getInstance().registerObserver(this);
         Client.getInstance().sendRequestWithWaiting(
-                2033, "OnlineUI.getOnlinePackage", null);
+                KEYS.KEY_NET_ACTIVITY_ONLINE, "OnlineUI.getOnlinePackage", null);
     }
 
 	@Override
@@ -92,7 +93,7 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-			case 2033:
+			case KEYS.KEY_NET_ACTIVITY_ONLINE:
 				AvtOnlineInfo aoi = (AvtOnlineInfo)aData;
 				// A null reply closes this window by the id AvtMenuView used to open it.
 				if(aoi == null)
@@ -118,10 +119,10 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
 				}
 				
 				break;
-			case 2034:
+			case KEYS.KEY_NET_ACTIVITY_ONLINE_EXE:
 				PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.avt_claimed_online_reward),1);
 				// 刷新
-				Client.getInstance().sendRequestWithWaiting(2033,
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ACTIVITY_ONLINE,
 						"OnlineUI.getOnlinePackage", null);
 				break;
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.club.BrandApprovaInfo.MembersData;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -145,7 +146,7 @@ public class BrandApprovalListAdapter extends BaseAdapter
 			public void onClick(View v)
 			{
 				// 通知列表中的复选框被点击
-				Client.getInstance( ).notifyObservers( 1872, 0, null );
+				Client.getInstance( ).notifyObservers( KEYS.KEY_NET_BRAND_VERIFY_LIST_CHECKED, 0, null );
 			}
 		});
 		

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.city.CityLimitListInfo.LimitList;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.TimeUtil;
@@ -120,7 +121,7 @@ public class CityLimitListAdapter extends BaseAdapter {
 					_data.get(idx).setSelect(false);
 				}
 				Client.getInstance().notifyObservers(
-						983053, 0, null);
+						KEYS.KEY_MSG_ALREADY_RESTRICT_LIST, 0, null);
 			}
 		});
 		LimitList data = getItem(position);

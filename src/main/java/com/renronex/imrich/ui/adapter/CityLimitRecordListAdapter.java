@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.city.CityLimitRecordInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -128,7 +129,7 @@ public class CityLimitRecordListAdapter extends BaseAdapter
 					_data.get(idx).setSelect(false);
 				}
 				// Observers are told on every toggle, checked or unchecked.
-				Client.getInstance().notifyObservers(983052, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_INVEST_DO_RESTRICT, 0, null);
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.city.CityLimitClubListInfo;
 import com.renronex.imrich.utils.DrawableUtils;
 
@@ -97,7 +98,7 @@ public class CityLimitSupplyListAdapter extends BaseAdapter
 				holder.positionTV.setText("");
 				holder.numberTV.setText("");
 				// Sent every time the placeholder row is bound, including rebinds while scrolling.
-				Client.getInstance().notifyObservers(61461, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_FIND_NOCLUB, 0, null);
 			}
 			else
 			{

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.club.ClubApprovaInfo;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -116,7 +117,7 @@ public class ClubApprovalListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Client.getInstance().notifyObservers(1857, 0,null);
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFY_LIST_CHECKED, 0,null);
 			}});
 		holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.club.ClubWarPVPInfo.UserHeadData;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -267,7 +268,7 @@ public class ClubPVPAdapter extends BaseAdapter
                     Map<String, Integer> params = new HashMap<String, Integer>();
                     params.put( "Poin", holder.poin );
                     params.put( "AreaId", _areaId );
-                    Client.getInstance().sendRequest( 2069, "ClubWarUI.DoClubWarProByPVP", params );
+                    Client.getInstance().sendRequest( KEYS.KEY_NET_COMMERCEWAR_PVP_PRO_DO, "ClubWarUI.DoClubWarProByPVP", params );
 
                     _lastType = 2;
                 }
@@ -278,7 +279,7 @@ public class ClubPVPAdapter extends BaseAdapter
                     params.put( "Poin", holder.poin );
                     params.put( "Type", holder.type );
                     params.put( "AreaId", _areaId );
-                    Client.getInstance().sendRequest( 2064, "ClubWarUI.DoClubWarHitByPVP", params );
+                    Client.getInstance().sendRequest( KEYS.KEY_NET_COMMERCEWAR_PVP_HIT, "ClubWarUI.DoClubWarHitByPVP", params );
 
                     _lastType = holder.type;
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendRecommendInfo;
 import com.renronex.imrich.ui.manager.ResMgr;
 
@@ -88,7 +89,7 @@ public class FriendsAddListAdapter extends BaseAdapter {
 				FriendsAddListAdapter.this._data.get(index).setSelect(true);
 				// The mark stays in the data for getSelItems. Observers are notified with no
 				// payload.
-				Client.getInstance().notifyObservers(983059, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_ADD, 0, null);
 			}
 
 		});

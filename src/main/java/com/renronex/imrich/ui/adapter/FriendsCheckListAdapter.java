@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -166,7 +167,7 @@ public class FriendsCheckListAdapter extends BaseAdapter
                 }
                 // Observers registered on Client get this event code after every checkbox toggle,
                 // so they can react to the selection having changed.
-                Client.getInstance().notifyObservers(983054, 0, null);
+                Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_VERIFY_LIST, 0, null);
             }
         });
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendInviteInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -165,7 +166,7 @@ public class FriendsFCooperationListAdapter extends BaseAdapter
                     _data.get(idx).setSelect(false);
                 }
                 // Observers registered on Client get this event code after every checkbox toggle.
-                Client.getInstance().notifyObservers(983050, 0,
+                Client.getInstance().notifyObservers(KEYS.KEY_MSG_INVITE_LIST_REFRESH, 0,
                         null);
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendBeinviteInfo.BeinviteList;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.TimeUtil;
@@ -123,7 +124,7 @@ public class FriendsJCooperationListAdapter extends BaseAdapter
 					_data.get(idx).setSelect(false);
 				}
 				// Observers are told on every toggle, whether checked or unchecked.
-				Client.getInstance().notifyObservers(983051,0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_BEINVITE_LIST,0, null);
 			}
 		}.init(index));
 		BeinviteList data = _data.get(index);

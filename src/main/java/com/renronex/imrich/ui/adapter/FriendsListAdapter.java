@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.friend.FriendListInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -287,7 +288,7 @@ public class FriendsListAdapter extends BaseAdapter
 		}
 
 		if(flag){
-			Client.getInstance().sendRequestWithWaiting(513,"FriendUI.FriendList",null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_LIST,"FriendUI.FriendList",null);
 		}
 	}
 }

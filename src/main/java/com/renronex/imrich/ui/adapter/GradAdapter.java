@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.shop.GlomInfo;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -126,7 +127,7 @@ public class GradAdapter extends BaseAdapter{
 				// getGlomInfo returns the last row whose button was pressed.
 				glomData=_data.get(position);
 				map.put("ShopId", id);
-				Client.getInstance().sendRequestWithWaiting(8467, "interactUI.glom",map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_GLOM, "interactUI.glom",map);
 
 			}
 		});

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.shop.InvestigateInfo;
@@ -169,7 +170,7 @@ public class InvestigateAdapter extends BaseAdapter {
 				MapConfig.setenterArea(area);
 				MapConfig.currentRow=Integer.parseInt(item.loc.get("r"));
 				MapConfig.currentCol=Integer.parseInt(item.loc.get("c"));
-				Client.getInstance().notifyObservers(37122, 0, true);
+				Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, true);
 			}
 			
 		});

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.process.ProcessMoraleInfo;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.ResourcesUtils;
@@ -109,7 +110,7 @@ public class ProcessMoraleListAdapter extends BaseAdapter {
 				{
 					_data.get(idx).setSelect(false);
 				}
-				Client.getInstance().notifyObservers(4361, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_SHOP_MORALE_REFRESH, 0, null);
 			}
 		});
 		

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.process.ProcessPropagandaInfo;
 import com.renronex.imrich.info.process.ProcessPropagandaInfo.ShopListData;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -134,7 +135,7 @@ public class ProcessPropagandaListAdapter extends BaseAdapter
 					_data.get(idx).setSelect(false);
 				}
 				// Observers are told after every checkbox click so totals elsewhere can follow.
-				Client.getInstance().notifyObservers(4360, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_SHOP_PROPAGANDA_REFRESH, 0, null);
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.shop.GlomInfo;
 
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class ShopBeGlomAdapter extends BaseAdapter {
 				HashMap < String, String > map = new HashMap< String, String >();
 				map.put("GlomId", glomId);
 				// Sends GlomId as the only parameter, under request code 8489.
-				Client.getInstance().sendRequestWithWaiting(8489, "interactUI.hustle", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_INTERACTHUSTLE, "interactUI.hustle", map);
 				
 			}
 		});

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -66,7 +67,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 				// The icon stays hidden from here until askData's replies set both flags true
 				// again.
 				_upgradeIcon.setVisibility(View.INVISIBLE);
-				Client.getInstance().sendRequestWithWaiting(2309,
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN,
 						"SchoolUI.UpgradeSchool", null);
 			}
 
@@ -173,8 +174,8 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 	 * each calls showUpgradeIcon. The icon shows only when both flags are true.
 	 */
 	public void askData() {
-		Client.getInstance().sendRequest(2315, "SchoolUI.SchoolInfo", null);
-		Client.getInstance().sendRequest(2308,
+		Client.getInstance().sendRequest(KEYS.KEY_NET_SCHOOLUI_SCHOOLINFO, "SchoolUI.SchoolInfo", null);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_UPGRADE,
 				"SchoolUI.UpgradeSchoolUI", null);
 	}
 
@@ -188,7 +189,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2315:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOLINFO:
 			Gson gson = new Gson();
 			try {
 				JSONObject jsObj = new JSONObject(aData.toString())
@@ -205,7 +206,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 				e.printStackTrace();
 			}
 			break;
-		case 2308:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE:
 			JSONObject jsObj;
 			try {
 				jsObj = new JSONObject(aData.toString()).getJSONObject("body");
@@ -219,13 +220,13 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 				e.printStackTrace();
 			}
 			break;
-		case 2309:
-		case 2310:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN:
+		case KEYS.KEY_MSG_BUSINESSUI_UPGRADE_BTN_FAILED:
 		// These events only refetch both data sets.
-		case 325:
+		case KEYS.KEY_MSG_STAFF_INFO_CHANGE:
 			askData();
 			break;
-		case 2316:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOL_COMMISSION:
 			done = true;
 			PopupViewMgr.getInstance().showMessage(
 					ResMgr.getInstance().getString(

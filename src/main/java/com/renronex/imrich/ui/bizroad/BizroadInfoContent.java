@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
@@ -37,7 +38,7 @@ public class BizroadInfoContent extends BaseSubTabWindow implements IObserver {
 		super.onShow();
 		// Clearing before the request keeps sub-tabs from drawing old data until 2304 answers.
 		BizroadInfo.info = null;
-		Client.getInstance().sendRequest(2304,
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_MYBUSINESSINFO,
 				"BusinessUI.MyBusinessInfo");
 	}
 	
@@ -64,11 +65,11 @@ public class BizroadInfoContent extends BaseSubTabWindow implements IObserver {
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
-		if ( iEvent == 2304 ) {
+		if ( iEvent == KEYS.KEY_NET_BUSINESSUI_MYBUSINESSINFO ) {
 			onRefresh();
-		} else if ( iEvent == 2306 ) {
+		} else if ( iEvent == KEYS.KEY_NET_BUSINESSUI_BONATEBUSINESS ) {
 			BizroadInfo.info = null;
-			Client.getInstance().sendRequest(2304,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_MYBUSINESSINFO,
 					"BusinessUI.MyBusinessInfo");
 		} 
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bizroad.BizroadInsightInfo;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
@@ -174,7 +175,7 @@ public class BizroadInsightDialog extends IPopupView implements IObserver
 																		params.put("CoinNum", count);
 																		params.put("CoinType", type);
 																		// The reply arrives in handleEvent as 2306.
-																		Client.getInstance().sendRequestWithWaiting(2306, "BusinessUI.DonateBusiness", params);
+																		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUSINESSUI_BONATEBUSINESS, "BusinessUI.DonateBusiness", params);
 																	}
 																};
 																
@@ -229,7 +230,7 @@ public class BizroadInsightDialog extends IPopupView implements IObserver
 		// Clearing first makes onRefresh draw nothing from an earlier opening until the 2305 reply
 		// arrives.
 		BizroadInsightInfo.info = null;
-		Client.getInstance().sendRequest(2305, "BusinessUI.LoadDonatePannel");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_LOADDONATEPANNEL, "BusinessUI.LoadDonatePannel");
 	}
 	
 	@Override
@@ -246,17 +247,17 @@ public class BizroadInsightDialog extends IPopupView implements IObserver
 	public void handleEvent(int iEvent, int iResultCode, Object aData)
 	{
 		// 2305 answers LoadDonatePannel, sent from show and after each donation.
-		if (iEvent == 2305)
+		if (iEvent == KEYS.KEY_NET_BUSINESSUI_LOADDONATEPANNEL)
 		{
 			onRefresh();
 		}
-		else if (iEvent == 2306)
+		else if (iEvent == KEYS.KEY_NET_BUSINESSUI_BONATEBUSINESS)
 		{
 			// reload the donate panel after a donation
 			BizroadInsightInfo.info = null;
 			// After a donation, the panel is reloaded so that the progress and balances are drawn
 			// anew.
-			Client.getInstance().sendRequest(2305, "BusinessUI.LoadDonatePannel");
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_LOADDONATEPANNEL, "BusinessUI.LoadDonatePannel");
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -82,7 +83,7 @@ public class BizroadJoinDetailView extends IPopupView implements IObserver {
 					// so the reply is not handled here.
 					obj.put("BusinessType", _type);
 				}
-				Client.getInstance().sendRequest(2312, "BusinessUI.CreateBusiness", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS, "BusinessUI.CreateBusiness", obj);
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -102,7 +103,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 					// when it ends.
 					obj.put("BusinessType", 0);
 				}
-				Client.getInstance().sendRequest(2312, "BusinessUI.CreateBusiness", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS, "BusinessUI.CreateBusiness", obj);
 			}
 		});
 
@@ -116,7 +117,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 					// selection the first type is sent.
 					obj.put("BusinessType", LogoId+1);
 				}
-				Client.getInstance().sendRequest(2312, "BusinessUI.CreateBusiness", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS, "BusinessUI.CreateBusiness", obj);
 			}
 		});
 
@@ -141,7 +142,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		// The 2311 reply fills the effect ranges, marks the recommended slot and starts the
 		// countdown.
-		Client.getInstance().sendRequest(2311, "BusinessUI.loadCreatePanel", null);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_LOADCREATEPANEL, "BusinessUI.loadCreatePanel", null);
 
 	}
 
@@ -202,7 +203,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 				if(obj!=null){
 					obj.put("BusinessType", 0);
 				}
-				Client.getInstance().sendRequest(2312, "BusinessUI.CreateBusiness", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS, "BusinessUI.CreateBusiness", obj);
 			}
 			// It reposts itself while time remains, and stops once the random join is sent or
 			// when removeCallbacks runs on the 2312 reply.
@@ -215,7 +216,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2311:
+		case KEYS.KEY_NET_BUSINESSUI_LOADCREATEPANEL:
 			BizroadCreateInfo  bizroadCreate = Client.getInstance().bizroadCreateInfo;
 			if(bizroadCreate!=null){
 				// Eff keys 1 to 3 fill slots 0 to 2. A min of 5 and a max of 10 show as "5%-10%".
@@ -229,7 +230,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 				_handler.post(Timer);
 			}
 			break;
-		case 2312:
+		case KEYS.KEY_NET_BUSINESSUI_CREATEBUSINESS:
 			String typename="";
 			// The countdown stops first, so no further random-join request goes out after the
 			// reply.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -44,14 +45,14 @@ public class BizroadResearch implements IObserver, IWindow {
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
-		// 2317 is the reply to askData. 2309 is the id of the upgrade request sent from
-		// BizroadResearchUpgrade, so a finished upgrade also makes this tab re-request.
+		// Besides the reply to askData, a finished upgrade sent from BizroadResearchUpgrade also
+		// makes this tab re-request.
 		switch (iEvent) {
-		case 2317:
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOL_AFFECT:
 			//显示数据接口
 			showTxt(aData);
 			break;
-		case 2309:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN:
 			//请求数据接口
 			askData();
 			break;
@@ -142,7 +143,7 @@ public class BizroadResearch implements IObserver, IWindow {
 	 */
 	private void askData(){
 		Client.getInstance().sendRequest(
-				2317, "SchoolUI.SchoolAffect");
+				KEYS.KEY_NET_SCHOOLUI_SCHOOL_AFFECT, "SchoolUI.SchoolAffect");
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -35,7 +36,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2308:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE:
 			//显示数据
 			Gson gson = new Gson();
 			try {
@@ -109,7 +110,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 				e.printStackTrace();
 			}
 			break;
-		case 2309:
+		case KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN:
 			//请求数据
 			askData();
 			break;
@@ -139,7 +140,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 			public void onClick(View arg0) {
 				//点击升级接口
 				Client.getInstance().sendRequestWithWaiting(
-						2309, "SchoolUI.UpgradeSchool",null);
+						KEYS.KEY_NET_BUSINESSUI_UPGRADE_BTN, "SchoolUI.UpgradeSchool",null);
 			}
 		});
 	}
@@ -161,7 +162,7 @@ public class BizroadResearchUpgrade extends IPopupView implements IObserver {
 	 */
 	private void askData(){
 		Client.getInstance().sendRequest(
-				2308, "SchoolUI.UpgradeSchoolUI", null);
+				KEYS.KEY_NET_BUSINESSUI_UPGRADE, "SchoolUI.UpgradeSchoolUI", null);
 	}
 	/**
 	 * Gson maps these by field name. Renaming a field breaks its match with the reply key.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bizroad.BizroadDistributionInfo;
 import com.renronex.imrich.ui.ScrollLayout;
@@ -45,11 +46,11 @@ public class Bizroaddistribution extends IPopupView implements
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2314:
+		case KEYS.KEY_NET_STUDYDISTRIBUTION:
 			info = Client.getInstance().getBizroadDistributionInfo();
 			initscrollView();
 			break;
-		case 36869:
+		case KEYS.KEY_NET_SELECT_SHOP_MOVEBTN:
 			// The map must hold both "ismin" and "ismax". A missing key unboxes null and throws
 			// NullPointerException.
 			@SuppressWarnings("unchecked")
@@ -134,7 +135,7 @@ public class Bizroaddistribution extends IPopupView implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("Page", String.valueOf("-1"));
 		Client.getInstance().sendRequestWithWaiting(
-				2314, "SchoolUI.ResearchDistr", map);
+				KEYS.KEY_NET_STUDYDISTRIBUTION, "SchoolUI.ResearchDistr", map);
 	}
 
 	private void initscrollView() {

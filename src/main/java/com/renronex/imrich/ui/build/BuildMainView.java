@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -79,7 +80,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 				Map<String,String> map = new HashMap<String,String>();
 				map.put("Area", "" + MapConfig.enterarea);
 				// The reply arrives as event 273 in handleEvent.
-				Client.getInstance().sendRequestWithWaiting(273,"MapUI.GoMapSpace", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_LORD_SPACE,"MapUI.GoMapSpace", map);
 		}
 	};
 	/**
@@ -216,7 +217,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 			}
 			postData.put("Type", Integer.toString(_buildingtype));
 			// The 8449 reply is bound to the tab selected when it arrives.
-			Client.getInstance().sendRequestWithWaiting(8449,"BuildingUI.BuildList", postData);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUILD_DATA,"BuildingUI.BuildList", postData);
 		}
 						
 	}
@@ -293,7 +294,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 8452: // 删除建筑回调
+		case KEYS.KEY_NET_BUILDING_REMOVE_INFO: // 删除建筑回调
 			// Event 8452 follows a removal sent by BuildRemoveView. The current tab reloads from
 			// page 1.
 			int area = _SelectArea;
@@ -301,7 +302,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 			_SelectArea = area;
 			getAmfInfo(_buildingselect);
 			break;
-		case 8449: // 建筑列表回调
+		case KEYS.KEY_NET_BUILD_DATA: // 建筑列表回调
 			if(_buildingselect == 0){
 				bindPublicBuildData();
 			}else if(_buildingselect == 1){
@@ -309,7 +310,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 			}
 			break;
 		// 获取当前地图接口回调
-		case 273:
+		case KEYS.KEY_NET_LORD_SPACE:
 			JSONObject object = (JSONObject) aData;
 			try {
 				JSONObject data =  (JSONObject) object.get("Data");
@@ -318,7 +319,7 @@ public class BuildMainView extends IPopupView implements IObserver {
 				String row = (String) data.get("Row");
 				MapConfig.currentRow = Integer.parseInt(row) ;
 				MapConfig.currentCol = Integer.parseInt(col) ;
-				Client.getInstance().notifyObservers(37122, 0, true);
+				Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, true);
 				// Closes this popup only after the observers have been notified with 37122.
 				PopupViewMgr.getInstance().closeWindowById(getId());
 			} catch (JSONException e) {

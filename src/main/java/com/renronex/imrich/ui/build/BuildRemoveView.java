@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -82,7 +83,7 @@ public class BuildRemoveView extends IPopupView implements IObserver{
 			public void onClick(View v) {
 				// BuildMainView reloads its list when the 8452 reply arrives.
 				Client.getInstance().sendRequestWithWaiting(
-					8452,"BuildingUI.RemoveBuilding",Integer.valueOf(bulidId));// 发起移除建筑请求
+					KEYS.KEY_NET_BUILDING_REMOVE_INFO,"BuildingUI.RemoveBuilding",Integer.valueOf(bulidId));// 发起移除建筑请求
 				PopupViewMgr.getInstance().closeWindowById(BuildRemoveView.this.getId());
 				// BuildMainView is shown again at full screen size only when popup 144 is already
 				// showing.

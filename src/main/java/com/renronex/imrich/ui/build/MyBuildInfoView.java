@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -139,7 +140,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		if(updateFlag) {
 			updateFlag = false;
 			//通知ui 更新。
-			Client.getInstance().notifyObservers(8452, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_BUILDING_REMOVE_INFO, 0, null);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			@Override
 			public void onClick(View v) {
 				
-				Client.getInstance().sendRequestWithWaiting(8502
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUILDING_UPDATE_PANEL_INFO
 						, "BuildingUI.UpgradeBuilding", buildInfo.BuildingId);
 			}
 		});
@@ -279,8 +280,8 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		switch (iEvent) {
 			// 8481 and 8486 close the top window and refetch this building, then mark that other
 			// views need refreshing on close.
-			case 8481:
-			case 8486:{
+			case KEYS.KEY_NET_STAFF_HUNTER_LIST:
+			case KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD:{
 				PopupViewMgr.getInstance().closeTopWindow();
 				updateFlag = true;
 				refreshInfo();
@@ -288,17 +289,17 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			
 			// Upgrade response: play the effect, mark for a refresh on close, and refetch the
 			// building.
-			case 8502:{
+			case KEYS.KEY_NET_BUILDING_UPDATE_PANEL_INFO:{
 				AnimationController.getInstance().textEffectInScreenCenter("build_update");
 				updateFlag = true;
 				refreshInfo();
 			}break;
 			// Response to refreshInfo's BuildInfo request.
-			case 8454:{
+			case KEYS.KEY_NET_BUILD_MESSAGE_INNER:{
 				this.bindBuildInfo();
 			}break;		
 			// Response to the GetUpgradeBuilding request sent from getUpgradeInfo.
-			case 8451:
+			case KEYS.KEY_NET_BUILDING_UPDATE_INFO:
 			{	
 				bingUpgradeInfo();
 			}break;
@@ -309,7 +310,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 	 * 刷新建筑信息
 	 */
 	private void refreshInfo() {
-		Client.getInstance().sendRequestWithWaiting(8454
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUILD_MESSAGE_INNER
 			, "BuildingUI.BuildInfo", buildInfo.BuildingId);
 	}
 
@@ -341,7 +342,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		_build_bnt_upgrade.setVisibility(View.VISIBLE);
 		((TextView)view.findViewById(R.id.upgrade_effect_title)).setText(R.string.build_upgradeEffect);
 		view.findViewById(R.id.build_condition_ll).setVisibility(View.VISIBLE);
-		Client.getInstance().sendRequestWithWaiting(8451
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BUILDING_UPDATE_INFO
 				, "BuildingUI.GetUpgradeBuilding", buildInfo.BuildingId);
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -155,7 +156,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 		tem.put("Row", new StringBuilder(String.valueOf(row)).toString());
 		tem.put("Col", new StringBuilder(String.valueOf(col)).toString());
 		Client.getInstance().sendRequestWithWaiting(
-				36865,
+				KEYS.KEY_NET_BUYLORD_DATA,
 				"MapUI.BuyMapUI", tem);
 	}
 
@@ -200,11 +201,11 @@ public class BuyLordView extends InnerTabView implements IObserver {
 						// Both replies come back as 36866.
 						if (MapConfig.enterarea < 100) {
 							Client.getInstance().sendRequestWithWaiting(
-									36866,
+									KEYS.KEY_NET_BUYLORD_OPERA,
 									"MapUI.BuyMap", tem);
 						} else {
 							Client.getInstance().sendRequestWithWaiting(
-									36866,
+									KEYS.KEY_NET_BUYLORD_OPERA,
 									"ClubMapUI.BuyClubMap", tem);
 						}
 					}
@@ -215,11 +216,11 @@ public class BuyLordView extends InnerTabView implements IObserver {
 
 						if (MapConfig.enterarea < 100) {
 							Client.getInstance().sendRequestWithWaiting(
-									36866,
+									KEYS.KEY_NET_BUYLORD_OPERA,
 									"MapUI.BuyMap", tem);
 						} else {
 							Client.getInstance().sendRequestWithWaiting(
-									36866,
+									KEYS.KEY_NET_BUYLORD_OPERA,
 									"ClubMapUI.BuyClubMap", tem);
 						}
 
@@ -310,7 +311,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 36865:// 打开屏幕后获得数据
+		case KEYS.KEY_NET_BUYLORD_DATA:// 打开屏幕后获得数据
 			people_TextView.setText(new StringBuilder(String
 					.valueOf(Client.getInstance().getBuyLordInfo().Population))
 					.append(LanguageXmlMgr.getXmlTextValue(
@@ -325,7 +326,7 @@ public class BuyLordView extends InnerTabView implements IObserver {
 			jFee_TextView.setText(Client.getInstance().getBuyLordInfo()
 					.getJFee());
 			break;
-		case 36866:// 购买成功后
+		case KEYS.KEY_NET_BUYLORD_OPERA:// 购买成功后
 			// In area 0 a successful purchase closes window 8192 instead of showing the success
 			// state.
 			if (MapConfig.enterarea == 0) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -182,9 +183,9 @@ public class Car extends IPopupView implements IObserver {
 		// Register before sending, so the replies reach handleEvent. close() unregisters.
 		Client.getInstance().registerObserver(this);
 		Client.getInstance().sendRequestWithWaiting(
-				28679, "CarUI.SelectMyCarList", null);
+				KEYS.KEY_NET_CAR_SELECT_MY_CAR_LIST, "CarUI.SelectMyCarList", null);
 		Client.getInstance().sendRequestWithWaiting(
-				28675, "CarUI.OperateGrade", null);
+				KEYS.KEY_NET_CAR_OPERATE_GRADE_LIST, "CarUI.OperateGrade", null);
 
 	}
 
@@ -196,7 +197,7 @@ public class Car extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 28673:
+		case KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST:
 			info = Client.getInstance().MyCarList;
 
 			if (info != null) {
@@ -208,7 +209,7 @@ public class Car extends IPopupView implements IObserver {
 				_carN.setText(carNInfo);
 			}
 			break;
-		case 28675:
+		case KEYS.KEY_NET_CAR_OPERATE_GRADE_LIST:
 
 			ManagermentScoreInfo Info = Client.getInstance().OperateGrade;
 			if (Info != null) {
@@ -233,19 +234,19 @@ public class Car extends IPopupView implements IObserver {
 				break;
 			}
 			break;
-		case 28677:
+		case KEYS.KEY_NET_CAR_SET_CAR_RIDE:
 			PopupViewMgr.getInstance().showMessage(
 					ResMgr.getInstance().getString(
 							R.string.lan_msg_S240002001), 1);
 			AnimationController.getInstance().setCarEffect();
 			Client.getInstance().sendRequestWithWaiting(
-					28673, "CarUI.SelectMyGarageList", null);
+					KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST, "CarUI.SelectMyGarageList", null);
 			break;
-		case 28679:
+		case KEYS.KEY_NET_CAR_SELECT_MY_CAR_LIST:
 			// Every car-list reply asks for the garage list. Its 28673 handler calls setData,
 			// which shows the _commerceAll and _addAll totals summed below.
 			Client.getInstance().sendRequestWithWaiting(
-					28673, "CarUI.SelectMyGarageList", null);
+					KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST, "CarUI.SelectMyGarageList", null);
 			SelectMyCarListInfo[] selectMyCarList = (SelectMyCarListInfo[]) aData;
 			// The totals are rebuilt only when the list is non-empty. An empty reply keeps the
 			// previous _length and totals. Example: Commerce 1.5 and 2.0 give _commerceAll 3.5.
@@ -259,9 +260,9 @@ public class Car extends IPopupView implements IObserver {
 				}
 			}
 			break;
-		case 28680:
+		case KEYS.KEY_NET_CAR_OPERA_ADD_SEAT:
 			Client.getInstance().sendRequestWithWaiting(
-					28673, "CarUI.SelectMyGarageList", null);
+					KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST, "CarUI.SelectMyGarageList", null);
 			break;
 		}
 	}
@@ -347,7 +348,7 @@ public class Car extends IPopupView implements IObserver {
 						obj.put("CarOwnId", _OwnCarId);
 					}
 					Client.getInstance().sendRequestWithWaiting(
-							28677, "CarUI.SetCar", obj);
+							KEYS.KEY_NET_CAR_SET_CAR_RIDE, "CarUI.SetCar", obj);
 
 					// The popup is reopened after SetCar. The 28677 reply then shows the message
 					// and refetches the garage list.
@@ -529,11 +530,11 @@ public class Car extends IPopupView implements IObserver {
 			// Tab ids are the tab names set in init. Changing tabs refetches that tab's data.
 			if (tabId.trim().equals(tabName1)) {
 				Client.getInstance().sendRequestWithWaiting(
-						28673, "CarUI.SelectMyGarageList", null);
+						KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST, "CarUI.SelectMyGarageList", null);
 
 			} else if (tabId.trim().equals(tabName)) {
 				Client.getInstance().sendRequestWithWaiting(
-						28675, "CarUI.OperateGrade", null);
+						KEYS.KEY_NET_CAR_OPERATE_GRADE_LIST, "CarUI.OperateGrade", null);
 			}
 
 		}

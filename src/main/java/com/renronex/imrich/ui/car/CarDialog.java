@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -86,7 +87,7 @@ public class CarDialog extends IPopupView implements IObserver {
 							obj.put("ClubId", _clubId);
 						}
 						Client.getInstance().sendRequest(
-								1824,
+								KEYS.KEY_NET_COMMERCE_EXIT_CLUB,
 								"ClubUI.ExitClub", obj);
 					}
 				});
@@ -108,7 +109,7 @@ public class CarDialog extends IPopupView implements IObserver {
 							obj.put("Opera", "add");
 						}
 						Client.getInstance().sendRequest(
-								28680,
+								KEYS.KEY_NET_CAR_OPERA_ADD_SEAT,
 								"CarUI.OperaAddSeat", obj);
 						PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CAR_EXTEND);
 					}
@@ -134,7 +135,7 @@ public class CarDialog extends IPopupView implements IObserver {
 							obj.put("CarOwnId", carOwnId);
 						}
 						Client.getInstance().sendRequest(
-								28677, "CarUI.SetCar",obj);			
+								KEYS.KEY_NET_CAR_SET_CAR_RIDE, "CarUI.SetCar",obj);			
 					}
 				});
 				
@@ -168,7 +169,7 @@ public class CarDialog extends IPopupView implements IObserver {
 								obj.put("CarOwnId", carOwnId1);
 							}
 							Client.getInstance().sendRequest(
-							28677, "CarUI.SetCar", obj);
+							KEYS.KEY_NET_CAR_SET_CAR_RIDE, "CarUI.SetCar", obj);
 						}
 						else
 						{
@@ -195,7 +196,7 @@ public class CarDialog extends IPopupView implements IObserver {
 						// The brand id is read at click time from the popup data, which must be an
 						// Integer.
 						int brandId = (Integer) CarDialog.this.getData();
-						Client.getInstance().sendRequest(1843, "BrandUI.ExitBrand",brandId);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_EXIT_BRAND, "BrandUI.ExitBrand",brandId);
 					}
 				});
 				break;
@@ -222,7 +223,7 @@ public class CarDialog extends IPopupView implements IObserver {
 							obj.put("BrandId", _brandId);
 							obj.put("BrandUserId", _IdList);
 						}
-						Client.getInstance().sendRequest(1864, "BrandUI.FireMember", obj);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_FIRE_MEMBER, "BrandUI.FireMember", obj);
 					}
 				});
 				break;
@@ -254,7 +255,7 @@ public class CarDialog extends IPopupView implements IObserver {
 						obj.put("CompanyId", _companyId);
 						obj.put("Action", "Kick");
 					}
-					Client.getInstance().sendRequest(1879, "ClubUI.KickMember", obj);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_KICK_MEMBER1, "ClubUI.KickMember", obj);
 				}
 			});
 					
@@ -284,7 +285,7 @@ public class CarDialog extends IPopupView implements IObserver {
 						// result 0 for other observers.
 						PopupViewMgr.getInstance().closeWindowById(getId());
 						PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BATTLE_AGE);
-						Client.getInstance().notifyObservers(1904, 0, false);
+						Client.getInstance().notifyObservers(KEYS.KEY_NET_FINAL_BATTLE_CACHE_CLEAR, 0, false);
 					}
 				});
 				break;
@@ -324,14 +325,14 @@ public class CarDialog extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1824:
+		case KEYS.KEY_NET_COMMERCE_EXIT_CLUB:
 			// Leaving a club resets the local club id to "0" and area to "-1" before every window
 			// closes.
 			Client.getInstance().getPlayerinfo().playerinfo.setClubId("0");
 			Client.getInstance().getPlayerinfo().playerinfo.setMyArea("-1");
 			PopupViewMgr.getInstance().closeAllWindow();
 			break;
-		case 28677:
+		case KEYS.KEY_NET_CAR_SET_CAR_RIDE:
 			// After a car is set, all windows close and Car reopens as window 113 at full screen,
 			// then the car effect plays.
 			PopupViewMgr.getInstance().showMessage(
@@ -342,13 +343,13 @@ public class CarDialog extends IPopupView implements IObserver {
 					Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			AnimationController.getInstance().setCarEffect();
 			break;
-		case 1843:
+		case KEYS.KEY_NET_BRAND_EXIT_BRAND:
 			// After leaving a brand, the VIP creation data is requested again and the 400 confirm
 			// closes.
-			Client.getInstance().sendRequest(1826,"BrandUI.GetCreateVip", null);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_GET_CREATE_VIP,"BrandUI.GetCreateVip", null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_EXIT_BRAND);
 			break;
-		case 1879:
+		case KEYS.KEY_NET_COMMERCE_KICK_MEMBER1:
 			PopupViewMgr.getInstance().showMessage(
 					LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_commerce_meminfo_message_01_150020001,
 							new String[] {_clubName, gcoin+"",_account+"" }),  1);	
@@ -360,12 +361,12 @@ public class CarDialog extends IPopupView implements IObserver {
 			if(obj != null){
 				obj.put("ClubId", clubId);
 			}
-			Client.getInstance().sendRequest(1848,"ClubUI.MemberList", obj);
-			Client.getInstance().sendRequest(1798,"ClubUI.MyClubInfo", null);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MEMBERLIST,"ClubUI.MemberList", obj);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE,"ClubUI.MyClubInfo", null);
 			break;
-		case 1864:
+		case KEYS.KEY_NET_BRAND_FIRE_MEMBER:
 			// Reloads the brand member list with the brand id stored in case 407.
-			Client.getInstance().sendRequest (1861, "BrandUI.MemberList", _brandId);
+			Client.getInstance().sendRequest (KEYS.KEY_NET_BRAND_MEMBER_LIST, "BrandUI.MemberList", _brandId);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_FIRE_MEMEBER);
 			break;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -140,7 +141,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 					obj.put("CarItem", _CarItem);
 				}   
 				// The server's answer arrives in handleEvent under the same code, 28676.
-				Client.getInstance().sendRequest( 28676, 
+				Client.getInstance().sendRequest( KEYS.KEY_NET_CAR_BUY_CAR, 
 						"CarUI.BuyCar", obj);
 			}
 		});
@@ -204,7 +205,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 		// Register before sending so the reply to this request is delivered here.
 		Client.getInstance().registerObserver(this);
 		Client.getInstance().sendRequest(
-				28672, "CarUI.SelectBuyCarList", null);
+				KEYS.KEY_NET_CAR_GET_CAR_LIST, "CarUI.SelectBuyCarList", null);
 	}
 
 	@Override
@@ -216,7 +217,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int event, int resultCode, Object data) {
 		switch (event) {
-		case 28672:
+		case KEYS.KEY_NET_CAR_GET_CAR_LIST:
 			// For this event the payload is an Integer. 0 means the store is closed and the closed
 			// image is shown. Any other value shows the list.
 			int result = (Integer) data;
@@ -238,7 +239,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 				_Myrank = CarStoreList.rank;
 			}
 			break;
-		case 28676:
+		case KEYS.KEY_NET_CAR_BUY_CAR:
 			_OwnCarName = (String) data;
 			CarBuyInfo carbuy = Client.getInstance().BuyCar;
 			_buyCarItem = carbuy.BuyCarInfo.CarItem;
@@ -259,7 +260,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 					ViewKeys.VK_CAR_BUY_SUCCESSFULL_DIALOG, CarDialog.class, list, Global.panelWidth*2/3, Global.panelHeight*2/3, false);
 			// Reloads the store list so it reflects the purchase.
 			Client.getInstance().sendRequest(
-					28672, "CarUI.SelectBuyCarList", null);
+					KEYS.KEY_NET_CAR_GET_CAR_LIST, "CarUI.SelectBuyCarList", null);
 			_carStoreAdapter.notifyDataSetChanged();
 			break;
 		}

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -263,7 +264,7 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 					// 发送本区聊天
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("Chat", inputString);
-					Client.getInstance().sendRequest(12288, "ChatUI.WorldChat", hashMap);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_CHATWORD, "ChatUI.WorldChat", hashMap);
 					_chatEditText.setText("");
 					return;
 				} 
@@ -520,32 +521,32 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 12290:{
+		case KEYS.KEY_EVENT_REFRESHCONTENT:{
 			refreshContent(_currentType);
 			break;
 		}
-		case 12292:
+		case KEYS.KEY_EVENT_SHOW_CHAT_MENU:
 			ShowOptDialog(aData);
 			break;
-		case 523:{
+		case KEYS.KEY_NET_FRIEND_ADD:{
 			//加为好友成功
 			ChatInfo.delBlackList(selectUserId);
 			PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_chat_type_tag_addSucceed), 1);	
 			break;
 		}
-		case 526:{
+		case KEYS.KEY_NET_ADD_BLACKLIST:{
 			//加入黑名单成功
 			ChatInfo.addBlackList(selectUserId);
 			PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_chat_type_tag_addBlacklistSuccess), 1);	
 			break;
 		}
-		case 527:{
+		case KEYS.KEY_NET_DEL_BLACKLIST:{
 			//移出黑名单成功
 			ChatInfo.delBlackList(selectUserId);
 			PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_chat_type_tag_cancelBlacklistSuccess), 1);	
 			break;
 		}
-		case 1858:{
+		case KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT:{
 			
 			PopupViewMgr.getInstance().showMessage(_context.getString(R.string.lan_employee_type_tag_actionSuccess), 1);	
 			break;
@@ -620,19 +621,19 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 					HashMap<String, String> _paramMap = new HashMap<String, String>();
 					_paramMap.put("UserId", selectUserId+"");
 					//添加到屏蔽名单
-					Client.getInstance().sendRequest(526, "FriendUI.AddBlackList",_paramMap);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_ADD_BLACKLIST, "FriendUI.AddBlackList",_paramMap);
 					
 				}else if(item.getItemId().equals("chat_opt5")){
 					HashMap<String, String> _paramMap = new HashMap<String, String>();
 					_paramMap.put("NickName", selectNickName);
 					//添加好友
-					Client.getInstance().sendRequest(523, "FriendUI.AddFriend", _paramMap);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_FRIEND_ADD, "FriendUI.AddFriend", _paramMap);
 					
 				}else if(item.getItemId().equals("chat_opt8")){
 					HashMap<String, String> _paramMap = new HashMap<String, String>();
 					_paramMap.put("UserId", selectUserId+"");
 					//解除屏蔽
-					Client.getInstance().sendRequest(527, "FriendUI.DelBlackList", _paramMap);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_DEL_BLACKLIST, "FriendUI.DelBlackList", _paramMap);
 				}
 		}
 		

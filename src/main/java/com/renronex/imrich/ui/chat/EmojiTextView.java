@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -172,7 +173,7 @@ public class EmojiTextView extends TextView {
     	if(eventData!=null){
     		String Opt = eventData.get("Opt").toString();
     		if(Opt.equals("Personal"))
-    			Client.getInstance().notifyObservers(12292, 0, eventData.get("Body"));
+    			Client.getInstance().notifyObservers(KEYS.KEY_EVENT_SHOW_CHAT_MENU, 0, eventData.get("Body"));
     		else if(Opt.equals("ShowClub"))
     			;
     		else if(Opt.equals("pvpEvent"))

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityEliteStaffInfo;
@@ -118,7 +119,7 @@ public class CityChartsStaffInfoView extends IPopupView implements IObserver {
 		Map<String, Object> obj = new HashMap<String, Object>();
 		obj.put("StaffId", data.get("StaffId"));
 		obj.put("UserId", data.get("UserId"));
-		Client.getInstance().sendRequestWithWaiting(4139, "StaffUI.StaffInfoOther", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_INFO_OTHER, "StaffUI.StaffInfoOther", obj);
 	}
 	
 	public void close() {
@@ -128,7 +129,7 @@ public class CityChartsStaffInfoView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent)
 		{
-		case 4139:
+		case KEYS.KEY_NET_STAFF_INFO_OTHER:
 			showStaffInfo();
 			break;
 		default:

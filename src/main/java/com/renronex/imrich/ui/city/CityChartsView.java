@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityBrandChartsInfo;
 import com.renronex.imrich.info.city.CityCarChartsInfo;
@@ -200,7 +201,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						// -1 makes the response replace the list rather than be dropped as
 						// non-adjacent.
 						_backPage = _fountPage = -1;
-						Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", obj);
 					}else{
 						// The lookup is refused until a first response has found the player's row
 						// for this chart.
@@ -209,7 +210,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				}else if(_comIncome){
 					if(_isIncomeCharts){
 						_backPage = _fountPage = -1;
-						Client.getInstance().sendRequestWithWaiting(772, "RankUI.getCompanyEarnRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyEarnRank, "RankUI.getCompanyEarnRank", obj);
 					}else{
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_noCharts), 2);
 					}
@@ -217,21 +218,21 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				else if(_comOperate){
 					if(_isOperateCharts){
 						_backPage = _fountPage = -1;
-						Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", obj);
 					}else{
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_noCharts), 2);
 					}
 				}else if(_comCar){
 					if(_isCarCharts){
 						_backPage = _fountPage = -1;
-						Client.getInstance().sendRequestWithWaiting(775, "RankUI.getCompanyCarRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyCarRank, "RankUI.getCompanyCarRank", obj);
 					}else{
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_noCharts), 2);
 					}
 				}else if(_comBuilding){
 					if(_isBuildingCharts){
 						_backPage = _fountPage = -1;
-						Client.getInstance().sendRequestWithWaiting(776, "RankUI.getCompanyBuildingRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyBuildingRank, "RankUI.getCompanyBuildingRank", obj);
 					}else{
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_noCharts), 2);
 					}
@@ -250,7 +251,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_backPage = _fountPage = -1;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("Page", null);
-					Client.getInstance().sendRequestWithWaiting(781, "RankUI.getBusinessEndowRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ContributionRank, "RankUI.getBusinessEndowRank", obj);
 				}else{
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_noCharts), 2);
 				}
@@ -328,7 +329,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_comOperate = true;
 					Map<String, Object> operateMap= new HashMap<String, Object>();
 					operateMap.put("Page", null);
-					Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", operateMap);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", operateMap);
 					_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_operatechartslist_lvfs_title_allot), 
 							ResMgr.getInstance().getStringArray(R.array.city_operatechartslist_lvfs_title_names));
 					_companyChartsListLVFS.getContentListView().setAdapter(_operateChartsListAdapter);
@@ -354,37 +355,37 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 		// the results from Client fields; iResultCode and aData are not read, and other ids are
 		// ignored.
 		switch(iEvent){
-		case 772:
+		case KEYS.KEY_NET_CompanyEarnRank:
 			showIncomeChartListData();
 			break;
-		case 773:
+		case KEYS.KEY_NET_Ranklist_Run:
 			showOperateChartListData();
 			break;
-		case 770:
+		case KEYS.KEY_NET_Ranklist_Grade:
 			showLevelChartListData();
 			break;
-		case 775:
+		case KEYS.KEY_NET_CompanyCarRank:
 			showCarChartsListData();
 			break;
-		case 776:
+		case KEYS.KEY_NET_CompanyBuildingRank:
 			showCompanyBuildingChartsData();
 			break;
-		case 769:
+		case KEYS.KEY_NET_Ranklist_Club:
 			showClubChartListData();
 			break;
-		case 777:
+		case KEYS.KEY_NET_ClubBrandRank:
 			showClubBrandChartsData();
 			break;
-		case 778:
+		case KEYS.KEY_NET_ClubBuildingRank:
 			showClubBuildingData();
 			break;
-		case 779:
+		case KEYS.KEY_NET_ClubEarnRank:
 			showClubAreaChanrtsData();
 			break;
-		case 780:
+		case KEYS.KEY_NET_StaffRank:
 			showEliteChartsData();
 			break;
-		case 781:
+		case KEYS.KEY_NET_ContributionRank:
 			showContributionChartsData();
 			break;
 		}
@@ -427,7 +428,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					Map<String, Object> obj = new HashMap<String, Object>();
 					_backPage = _fountPage = -1;
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", obj);
 				}else{
 					_backPage = _fountPage = (int) clc.CurrentPage;
 					_levelChartsListAdapter.setArrData(setlevelInfo);
@@ -503,7 +504,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_backPage = _fountPage = -1;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(772, "RankUI.getCompanyEarnRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyEarnRank, "RankUI.getCompanyEarnRank", obj);
 				}else{
 					_backPage = _fountPage = (int) cityIncome.CurrentPage;
 					_incomeChartsListAdapter.setArrData(incomeCharts);
@@ -569,7 +570,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_backPage = _fountPage = -1;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", obj);
 				}else{
 					_backPage = _fountPage = (int) coc.CurrentPage;
 					_operateChartsListAdapter.setArrData(operatecharts);
@@ -635,7 +636,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_backPage = _fountPage = -1;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(775, "RankUI.getCompanyCarRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyCarRank, "RankUI.getCompanyCarRank", obj);
 				}else{
 					_backPage = _fountPage = (int) car_charts.CurrentPage;
 					_carChartsListAdapter.setArrData(carCharts);
@@ -702,7 +703,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					Map<String, Object> obj = new HashMap<String, Object>();
 					_backPage = _fountPage = -1;
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(776, "RankUI.getCompanyBuildingRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyBuildingRank, "RankUI.getCompanyBuildingRank", obj);
 				}else{
 					_backPage = _fountPage = (int) comBuilding.CurrentPage;
 					_cpyBuildingListAdapter.setArrData(building);
@@ -856,7 +857,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 					_backPage = _fountPage = -1;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("Page", 1);
-					Client.getInstance().sendRequestWithWaiting(781, "RankUI.getBusinessEndowRank", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ContributionRank, "RankUI.getBusinessEndowRank", obj);
 				}else{
 					_backPage = _fountPage = (int) contribution.CurrentPage;
 					_contributionChartsListAdapter.setArrData(contributionData);
@@ -933,7 +934,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				
 				Map<String, Object> levelMap = new HashMap<String, Object>();
 				levelMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", levelMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", levelMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_gradechartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_gradechartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_levelChartsListAdapter);
@@ -951,7 +952,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				Map<String, Object> levelMap = new HashMap<String, Object>();
 				// Club requests ask for page 1 explicitly, not a null page.
 				levelMap.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(769, "RankUI.getClubRank", levelMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Club, "RankUI.getClubRank", levelMap);
 			}else if(_tabname.equals(_elitechartsTabName)) {
 				setCompanyChartsItem();
 				setClubChartsItem();
@@ -960,7 +961,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_eliteNote.setText(ResMgr.getInstance().getString(R.string.lan_ranklist_type_tag_rankruninfo));
 				Map<String,Object> map = new HashMap<String, Object>();
 				map.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(780, "RankUI.getStaffRank", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_StaffRank, "RankUI.getStaffRank", map);
 				
 			}else{
 				setCompanyChartsItem();
@@ -970,7 +971,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_contributionChartsListAdapter.clear();
 				Map<String, Object> ctbMap = new HashMap<String, Object>();
 				ctbMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(781, "RankUI.getBusinessEndowRank", ctbMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ContributionRank, "RankUI.getBusinessEndowRank", ctbMap);
 			}
 		}
 	};
@@ -1016,7 +1017,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", obj);
 						// State 3 makes Selection leave the position after the page is added at
 						// the back.
 						state = 3;
@@ -1028,7 +1029,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(772, "RankUI.getCompanyEarnRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyEarnRank, "RankUI.getCompanyEarnRank", obj);
 						state = 3;
 					}
 				}
@@ -1038,7 +1039,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", obj);
 						state = 3;
 					}
 				}
@@ -1049,7 +1050,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(775, "RankUI.getCompanyCarRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyCarRank, "RankUI.getCompanyCarRank", obj);
 						state = 3;
 					}
 				}
@@ -1060,7 +1061,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(776, "RankUI.getCompanyBuildingRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyBuildingRank, "RankUI.getCompanyBuildingRank", obj);
 						state = 3;
 					}
 				}
@@ -1071,7 +1072,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(769, "RankUI.getClubRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Club, "RankUI.getClubRank", obj);
 						state = 3;
 					}
 				}
@@ -1082,7 +1083,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(777, "RankUI.getClubBrandRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubBrandRank, "RankUI.getClubBrandRank", obj);
 						state = 3;
 					}
 				}
@@ -1092,7 +1093,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(778, "RankUI.getClubBuildingRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubBuildingRank, "RankUI.getClubBuildingRank", obj);
 						state = 3;
 					}
 				}
@@ -1102,7 +1103,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(779, "RankUI.getClubEarnRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubEarnRank, "RankUI.getClubEarnRank", obj);
 						state = 3;
 					}
 				}
@@ -1112,7 +1113,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(780, "RankUI.getStaffRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_StaffRank, "RankUI.getStaffRank", obj);
 						state = 3;
 					}
 				}else if(contribution!=null && _backPage<contribution.TotalPage&&_backPage>0&&_contribution){
@@ -1120,7 +1121,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", b);
-						Client.getInstance().sendRequestWithWaiting(781, "RankUI.getBusinessEndowRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ContributionRank, "RankUI.getBusinessEndowRank", obj);
 						state = 3;
 					}
 				}
@@ -1136,7 +1137,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", obj);
 						state = 2;
 					}
 				}
@@ -1146,7 +1147,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(772, "RankUI.getCompanyEarnRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyEarnRank, "RankUI.getCompanyEarnRank", obj);
 						state = 2;
 					}
 				}
@@ -1156,7 +1157,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", obj);
 						state = 2;
 					}
 				}
@@ -1167,7 +1168,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(775, "RankUI.getCompanyCarRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyCarRank, "RankUI.getCompanyCarRank", obj);
 						state = 2;
 					}
 				}
@@ -1178,7 +1179,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(776, "RankUI.getCompanyBuildingRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyBuildingRank, "RankUI.getCompanyBuildingRank", obj);
 						state = 2;
 					}
 				}else if(contribution != null && _fountPage >= 2 && _contribution){
@@ -1187,7 +1188,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 						_refreshable = false;
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("Page", f);
-						Client.getInstance().sendRequestWithWaiting(781, "RankUI.getBusinessEndowRank", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ContributionRank, "RankUI.getBusinessEndowRank", obj);
 						state = 2;
 					}
 				}
@@ -1214,7 +1215,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_comLevel = true;
 				Map<String, Object> levelMap = new HashMap<String, Object>();
 				levelMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(770, "RankUI.getLevelRank", levelMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Grade, "RankUI.getLevelRank", levelMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_gradechartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_gradechartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_levelChartsListAdapter);
@@ -1226,7 +1227,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_comIncome = true;
 				Map<String, Object> incomeMap= new HashMap<String, Object>();
 				incomeMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(772, "RankUI.getCompanyEarnRank", incomeMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyEarnRank, "RankUI.getCompanyEarnRank", incomeMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_incomechartslist_lvfs_title_allot),
 						ResMgr.getInstance().getStringArray(R.array.city_incomechartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_incomeChartsListAdapter);
@@ -1238,7 +1239,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_comOperate = true;
 				Map<String, Object> operateMap= new HashMap<String, Object>();
 				operateMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(773, "RankUI.getIncreaseRank", operateMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Run, "RankUI.getIncreaseRank", operateMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_operatechartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_operatechartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_operateChartsListAdapter);
@@ -1250,7 +1251,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_comCar = true;
 				Map<String, Object> carMap = new HashMap<String, Object>();
 				carMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(775, "RankUI.getCompanyCarRank", carMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyCarRank, "RankUI.getCompanyCarRank", carMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_carchartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_carchartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_carChartsListAdapter);
@@ -1262,7 +1263,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_comBuilding = true;
 				Map<String, Object> buildingMap = new HashMap<String, Object>();
 				buildingMap.put("Page", null);
-				Client.getInstance().sendRequestWithWaiting(776, "RankUI.getCompanyBuildingRank", buildingMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CompanyBuildingRank, "RankUI.getCompanyBuildingRank", buildingMap);
 				_companyChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_buildingchartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_buildingchartslist_lvfs_title_names));
 				_companyChartsListLVFS.getContentListView().setAdapter(_cpyBuildingListAdapter);
@@ -1280,7 +1281,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_cLevel = true;
 				Map<String, Object> levelMap = new HashMap<String, Object>();
 				levelMap.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(769, "RankUI.getClubRank", levelMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Ranklist_Club, "RankUI.getClubRank", levelMap);
 				_clubChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_clubchartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_clubchartslist_lvfs_title_names));
 				_clubChartsListLVFS.getContentListView().setAdapter(_clubLevelChartsListAdapter);
@@ -1292,7 +1293,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_cBrand = true;
 				Map<String, Object> BrandMap = new HashMap<String, Object>();
 				BrandMap.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(777, "RankUI.getClubBrandRank", BrandMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubBrandRank, "RankUI.getClubBrandRank", BrandMap);
 				_clubChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_brandchartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_brandchartslist_lvfs_title_names));
 				_clubChartsListLVFS.getContentListView().setAdapter(_brandChartsListAdapter);
@@ -1304,7 +1305,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_cBuilding = true;
 				Map<String, Object> BuildingMap = new HashMap<String, Object>();
 				BuildingMap.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(778, "RankUI.getClubBuildingRank", BuildingMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubBuildingRank, "RankUI.getClubBuildingRank", BuildingMap);
 				_clubChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_clubbuildingchartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_clubbuildingchartslist_lvfs_title_names));
 				_clubChartsListLVFS.getContentListView().setAdapter(_clbBuildingChartsAdapter);
@@ -1316,7 +1317,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 				_cArea = true;
 				Map<String, Object> AreaMap = new HashMap<String, Object>();
 				AreaMap.put("Page", 1);
-				Client.getInstance().sendRequestWithWaiting(779, "RankUI.getClubEarnRank", AreaMap);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ClubEarnRank, "RankUI.getClubEarnRank", AreaMap);
 				_clubChartsListLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_clubareachartslist_lvfs_title_allot), 
 						ResMgr.getInstance().getStringArray(R.array.city_clubareachartslist_lvfs_title_names));
 				_clubChartsListLVFS.getContentListView().setAdapter(_areaChartsListAdapter);

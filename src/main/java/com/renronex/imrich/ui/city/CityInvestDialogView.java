@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
@@ -134,7 +135,7 @@ public class CityInvestDialogView extends IPopupView implements IObserver {
 					obj.put("Num", String.valueOf(_inputEtt.getText().toString()));
 					obj.put("Type", investdata.type);
 					obj.put("Coin", 3);
-					Client.getInstance().sendRequestWithWaiting(785, "InvestUI.DoInvest", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_DO_INVEST, "InvestUI.DoInvest", obj);
 				}
 			}
 		});
@@ -156,7 +157,7 @@ public class CityInvestDialogView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 785:
+		case KEYS.KEY_NET_INVEST_DO_INVEST:
 			/** 处理接收的投资信息*/
 			showInvestSucceed();
 			break;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -245,15 +246,15 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 		switch (iEvent) {
 		// These ids match the requests sent with 782, 783 and 784. The replies arrive
 		// independently of each other.
-		case 782:
+		case KEYS.KEY_NET_INVEST_CENTER_LIST:
 			/** 处理投资中心列表收到的数据*/
 			showInvestmentListData();
 			break;
-		case 783:
+		case KEYS.KEY_NET_INVEST_CENTER_INFO:
 			/** 处理投资中心的数据*/
 			showInvestmentData();
 			break;
-		case 784:
+		case KEYS.KEY_NET_INVEST_FIVEGUDONG_LIST:
 			/** 处理5位股东排名数据*/
 			showShareholdersData();
 			break;
@@ -287,7 +288,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 
 	/** 向服务器发送投资中心列表信息请求*/
 	private void sendInvestmentListRequest() {
-		Client.getInstance().sendRequestWithWaiting(782, "InvestUI.GetPurCenterList", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_CENTER_LIST, "InvestUI.GetPurCenterList", null);
 	}
 
 	/** 显示前5位股东排名信息*/
@@ -395,7 +396,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 		obj.put("Type", _type);
 		// The center details and the top five shareholders are requested with the same Type map.
 		Client.getInstance().sendRequestWithWaiting(
-				783, "InvestUI.GetPurCenterInfo", obj);
+				KEYS.KEY_NET_INVEST_CENTER_INFO, "InvestUI.GetPurCenterInfo", obj);
 		sendFiveGuDongInfoRequest(obj);
 		
 		int gufen = (int) Math.ceil( purchasingData[_position].gufen);
@@ -405,7 +406,7 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 	
 	/** 发送五位股东排名信息请求*/
 	private void sendFiveGuDongInfoRequest(Map<String, Object> obj){
-		Client.getInstance().sendRequestWithWaiting(784, "InvestUI.Get5GuDongList", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_FIVEGUDONG_LIST, "InvestUI.Get5GuDongList", obj);
 	}
 	
 	/** 显示投资中心列表信息*/

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CityContinueRestrictInfo;
 import com.renronex.imrich.info.city.CityLimitRecordInfo;
@@ -150,7 +151,7 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 		Map<String, Object> data = new HashMap<String, Object>();
 		// strip the enclosing brackets of the list's string form
 		data.put("RejectId", rejectidObj.substring(1, rejectidObj.length() - 1));
-		Client.getInstance().sendRequestWithWaiting(792, "InvestUI.DelReCord", data);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_DELETE_RECORD, "InvestUI.DelReCord", data);
 
 	}
 
@@ -161,7 +162,7 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 		data.put("Type", type);
 		// Same bracket stripping as for RejectId.
 		data.put("UserId", useridObj.substring(1, useridObj.length() - 1));
-		Client.getInstance().sendRequestWithWaiting(789, "InvestUI.DoLimit", data);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_DO_RESTRICT, "InvestUI.DoLimit", data);
 
 	}
 
@@ -170,7 +171,7 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Page", 1);
 		data.put("Type", type);
-		Client.getInstance().sendRequestWithWaiting(791, "InvestUI.LimitUserListReCordUI", data);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_RESTRICT_RECORD, "InvestUI.LimitUserListReCordUI", data);
 	}
 
 	private void sendLimitListRequest() {
@@ -179,7 +180,7 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 		data.put("Page", 1);
 		data.put("Type", type);
 
-		Client.getInstance().sendRequestWithWaiting(790, "InvestUI.LimitUserListUI", data);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_ALREADY_RESTRICT_LIST, "InvestUI.LimitUserListUI", data);
 
 	}
 
@@ -191,10 +192,10 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			case 791:
+			case KEYS.KEY_NET_INVEST_RESTRICT_RECORD:
 				showLimitRecordData();
 				break;
-			case 789:
+			case KEYS.KEY_NET_INVEST_DO_RESTRICT:
 				sendLimitRecordInfo();
 				// After a limit, both the record list and the limited-user list are re-requested.
 				sendLimitListRequest();
@@ -212,10 +213,10 @@ public class CityLimitRecordView extends IPopupView implements IObserver {
 					isContinue = false;
 				}
 				break;
-			case 983052:
+			case KEYS.KEY_MSG_INVEST_DO_RESTRICT:
 				getSelect();
 				break;
-			case 792:
+			case KEYS.KEY_NET_INVEST_DELETE_RECORD:
 				sendLimitRecordInfo();
 				// The count is the selection captured by the last getSelect, not a figure from the
 				// server's reply.

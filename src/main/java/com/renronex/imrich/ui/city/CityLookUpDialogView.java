@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.city.CitySearchClubInfo;
@@ -117,7 +118,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 						Map<String, Object> obj = new HashMap<String, Object>();
 						obj.put("ClubId", clubId);
 						obj.put("UserId", userId);
-						Client.getInstance().sendRequestWithWaiting(796, "ClubUI.InvestSearchClub", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_GET_SEARCH_COMMERCE, "ClubUI.InvestSearchClub", obj);
 					} else {
 
 						PopupViewMgr.getInstance().showMessage(_context.getString(R.string.persona_type_tag_notExistCommerceOrUser), 2);
@@ -132,7 +133,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 						Map<String, Object> obj = new HashMap<String, Object>();
 						obj.put("ClubId", clubId);
 						obj.put("UserId", userId);
-						Client.getInstance().sendRequestWithWaiting(796, "ClubUI.InvestSearchClub", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_GET_SEARCH_COMMERCE, "ClubUI.InvestSearchClub", obj);
 					} else {
 
 						PopupViewMgr.getInstance().showMessage(_context.getString(R.string.persona_type_tag_notExistCommerceOrUser), 2);
@@ -173,13 +174,13 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 
 		switch (iEvent) {
-			case 794:
+			case KEYS.KEY_NET_INVEST_SEARCH_COMMERCE:
 				showClubList();
 				break;
-			case 795:
+			case KEYS.KEY_NET_INVEST_SEARCH_NICKNAME:
 				showNickNameList();
 				break;
-			case 796:
+			case KEYS.KEY_NET_INVEST_GET_SEARCH_COMMERCE:
 				searchProcessing();
 				break;
 		}
@@ -196,19 +197,19 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("ClubId", searchReturn.ClubId);
 				data.put("UserId", searchReturn.UserId);
-				Client.getInstance().notifyObservers(61462, 0, data);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_SEARCHDATA, 0, data);
 			} else if (getId() == ViewKeys.VK_LIMITSUPPLY_VIEW) {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("ClubId", searchReturn.ClubId);
 				// In mode 39 the user id is always dropped, and it is sent as the string "-1"
 				// rather than an int.
 				data.put("UserId", "-1");
-				Client.getInstance().notifyObservers(61462, 0, data);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_SEARCHDATA, 0, data);
 			} else {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("ClubId", searchReturn.ClubId);
 				data.put("UserId", searchReturn.UserId);
-				Client.getInstance().notifyObservers(61462, 0, data);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_SEARCHDATA, 0, data);
 			}
 
 			// Observers receive the data before this window closes.
@@ -243,7 +244,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 			obj.put("ClubName", s);
 			// Every change, including clearing the field, sends a request with the trimmed text.
 			// The reply arrives as event 794.
-			Client.getInstance().sendRequestWithWaiting(794, "ClubUI.AutoSearchClub", obj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_SEARCH_COMMERCE, "ClubUI.AutoSearchClub", obj);
 
 		}
 	}
@@ -273,7 +274,7 @@ public class CityLookUpDialogView extends IPopupView implements IObserver {
 			Map<String, String> obj = new HashMap<String, String>();
 			obj.put("UserName", s);
 			// The reply arrives as event 795.
-			Client.getInstance().sendRequestWithWaiting(795, "ClubUI.AutoSearchPlayer", obj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_SEARCH_NICKNAME, "ClubUI.AutoSearchPlayer", obj);
 
 		}
 	}

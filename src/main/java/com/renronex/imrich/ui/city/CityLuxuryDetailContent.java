@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -109,7 +110,7 @@ public class CityLuxuryDetailContent implements IWindow, IObserver {
 
 	@Override
 	public void onRefresh() {
-		Client.getInstance().sendRequest(323, "TransactionUI.GetPriceUI");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_LUXURY_INFO, "TransactionUI.GetPriceUI");
 	}
 
 	@Override
@@ -122,10 +123,10 @@ public class CityLuxuryDetailContent implements IWindow, IObserver {
 		// Both replies redraw the whole view from Client.luxuryInfo; iResultCode and aData are not
 		// read.
 		switch (iEvent) {
-		case 323:
+		case KEYS.KEY_NET_LUXURY_INFO:
 			onDataRefresh();
 			break;
-		case 324:
+		case KEYS.KEY_NET_LUXURY_SELL:
 			onDataRefresh();
 			break;
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.city.CityLuxuryInfo;
 import com.renronex.imrich.ui.base.TabManager;
 import com.renronex.imrich.ui.components.TileLayout;
@@ -102,7 +103,7 @@ class CityLuxuryNpcContent implements IWindow {
 				// The server ids are 1-based: _type 2 with NPC tab 0 sends transid 3, npcid 1.
 				params.put("transid", _type + 1);
 				params.put("npcid", _index + 1);
-				Client.getInstance().sendRequestWithWaiting(324, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_LUXURY_SELL, 
 						"TransactionUI.SellTransAction", 
 						params);
 			}

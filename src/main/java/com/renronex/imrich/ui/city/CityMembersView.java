@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -155,7 +156,7 @@ public class CityMembersView extends IPopupView implements IObserver {
 		data.put("Type", obj.get("Type"));
 
 		// 787: member list request; the reply arrives as event 787
-		Client.getInstance().sendRequestWithWaiting(787,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INVEST_RESTRICT_COMPANY_LIST,
 				"ClubUI.InvestClubMembers", data);
 	}
 
@@ -186,18 +187,18 @@ public class CityMembersView extends IPopupView implements IObserver {
 
 		// hands the selected member ids on to the observers
 		Client.getInstance()
-				.notifyObservers(983049, 0, data);
+				.notifyObservers(KEYS.KEY_MSG_INVEST_RESTRICT_INFO, 0, data);
 	}
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 787: {
+		case KEYS.KEY_NET_INVEST_RESTRICT_COMPANY_LIST: {
 			showMemberListData();
 			break;
 		}
 		// result of the member lookup dialog
-		case 61462: {
+		case KEYS.KEY_MSG_SEARCHDATA: {
 
 			String userId = (String) ((Map) aData).get("UserId");
 			// A UserId of "-1" leaves the list order unchanged. A missing UserId would throw here.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -335,7 +336,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 				data.put("UserId", limitId);
 
 				Client.getInstance().sendRequestWithWaiting(
-						789, "InvestUI.DoLimit", data);
+						KEYS.KEY_NET_INVEST_DO_RESTRICT, "InvestUI.DoLimit", data);
 				CityStopSupplyView.this.isContinue = true;
 			}
 		});
@@ -357,7 +358,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 								CityStopSupplyView.this._idObj.toString()
 										.length() - 1));
 				Client.getInstance().sendRequestWithWaiting(
-						793,
+						KEYS.KEY_NET_INVEST_CANCEL_RESTRICT,
 						"InvestUI.DelLimitUser", data);
 				// Stays disabled until getSelectUserID finds a selection again.
 				CityStopSupplyView.this._limitcancelBtn.setEnabled(false);
@@ -415,7 +416,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		data.put("sort", 2);
 		data.put("order", "Level");
 		Client.getInstance().sendRequestWithWaiting(
-				786, "ClubUI.InvestClubList", data);
+				KEYS.KEY_NET_INVEST_RESTRICT_SUPPLY, "ClubUI.InvestClubList", data);
 
 	}
 
@@ -432,14 +433,14 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		switch (iEvent) {
 
 		// Club list arrived, so the usage counts are refreshed next.
-		case 786:
+		case KEYS.KEY_NET_INVEST_RESTRICT_SUPPLY:
 			this.showClubList();
 			this.sendLimitInfoData();
 			break;
 
 		// Cancel succeeded, so the limited list and the counts are reloaded before the message is
 		// shown.
-		case 793:
+		case KEYS.KEY_NET_INVEST_CANCEL_RESTRICT:
 			this.sendLimitListRequest();
 			this.sendLimitInfoData();
 			PopupViewMgr.getInstance().showMessage(
@@ -450,7 +451,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 			break;
 
 		// A pick for one club replaces any earlier pick for the same ClubId.
-		case 983049:
+		case KEYS.KEY_MSG_INVEST_RESTRICT_INFO:
 			Map<String, Object> obj = (Map<String, Object>) aData;
 
 			String key = (String) obj.get("ClubId");
@@ -461,7 +462,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 			break;
 
 		// Only a UserId of "-1" acts here, and then only the club id is passed to searchSort.
-		case 61462:
+		case KEYS.KEY_MSG_SEARCHDATA:
 			obj = (Map<String, Object>) aData;
 
 			String userId = (String) obj.get("UserId");
@@ -472,22 +473,22 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 			}
 			break;
 		// Stops paging until the next club list reply sets the flag again.
-		case 61461:
+		case KEYS.KEY_MSG_FIND_NOCLUB:
 			this._refreshable = false;
 			break;
 
-		case 790:
+		case KEYS.KEY_NET_INVEST_ALREADY_RESTRICT_LIST:
 			this.showLimitList();
 			this.showLimitOtherInfoData();
 			break;
 
-		case 983053:
+		case KEYS.KEY_MSG_ALREADY_RESTRICT_LIST:
 			this.getSelectUserID();
 			break;
 
 		// Handled only while isContinue is set, so a 789 reply not started by this view's button
 		// shows nothing.
-		case 789: {
+		case KEYS.KEY_NET_INVEST_DO_RESTRICT: {
 			CityContinueRestrictInfo continueRestrictInfo = Client
 					.getInstance().continueRestrict;
 			if (this.isContinue) {
@@ -505,7 +506,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		}
 
 		// The limit info feeds the counters on both tabs.
-		case 788:
+		case KEYS.KEY_NET_INVEST_RESTRICT_INFO:
 			this.showLimitInfoData();
 			this.showLimitOtherInfoData();
 			break;
@@ -519,7 +520,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("Type", type);
 		Client.getInstance().sendRequestWithWaiting(
-				788, "InvestUI.LimitInfo", data);
+				KEYS.KEY_NET_INVEST_RESTRICT_INFO, "InvestUI.LimitInfo", data);
 	}
 
 	// 资格列表
@@ -530,7 +531,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		data.put("Page", 1);
 		data.put("Type", type);
 		Client.getInstance().sendRequestWithWaiting(
-				790, "InvestUI.LimitUserListUI",
+				KEYS.KEY_NET_INVEST_ALREADY_RESTRICT_LIST, "InvestUI.LimitUserListUI",
 				data);
 	}
 
@@ -632,7 +633,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 					obj.put("sort", 2);
 					obj.put("order", "Level");
 					Client.getInstance().sendRequestWithWaiting(
-							786,
+							KEYS.KEY_NET_INVEST_RESTRICT_SUPPLY,
 							"ClubUI.InvestClubList", obj);
 				}
 			}

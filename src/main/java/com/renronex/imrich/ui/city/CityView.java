@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -155,7 +156,7 @@ public class CityView extends IPopupView implements IObserver {
 
 		// The city data is requested only when the view was opened without data.
 		if (this.getData() == null) {
-			Client.getInstance().sendRequestWithWaiting(816, "MapUI.MapEarth",
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Map_MapEarth, "MapUI.MapEarth",
 					null);
 		}
 	}
@@ -169,7 +170,7 @@ public class CityView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// Only the 816 reply is handled. Other events reaching this observer are ignored.
-		case 816:
+		case KEYS.KEY_NET_Map_MapEarth:
 			this.showCityData();
 			break;
 		}

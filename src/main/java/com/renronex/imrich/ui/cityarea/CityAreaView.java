@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -102,7 +103,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 			// titles.
 			if (s.trim().equals(mapTitle)) {
 				Client.getInstance().sendRequestWithWaiting(
-						1008, "MapUI.MapEarth", null);
+						KEYS.KEY_NET_CITYAREA_MAP_MAPEARTH, "MapUI.MapEarth", null);
 			} else if (s.trim().equals(thumbnailTitle)) {
 				// The thumbnail background is loaded on the first visit only.
 				if (_thumbnailTab.getBackground() == null) {
@@ -120,7 +121,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				argPanel.put("Col_s", String.valueOf(1));
 				argPanel.put("Type", 0);
 				Client.getInstance().sendRequestWithWaiting(
-						1009, "MapUI.MapMin", argPanel);
+						KEYS.KEY_NET_CITYAREA_MAPMIN, "MapUI.MapMin", argPanel);
 			} else if (s.trim().equals(coreTitle)) {
 				// Each visit to this tab discards any header sort and reloads page 1, ordered by
 				// BuildingId, 50 rows per page.
@@ -131,7 +132,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				argCore.put("order", "BuildingId");
 				argCore.put("sort", String.valueOf(0));
 				Client.getInstance().sendRequestWithWaiting(
-						1010, "BuildingUI.centerBuild",
+						KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL, "BuildingUI.centerBuild",
 						argCore);
 			}
 		}
@@ -251,7 +252,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				argCore.put("p", String.valueOf((corePage + 1)));
 
 				Client.getInstance().sendRequestWithWaiting(
-						1010, "BuildingUI.centerBuild",
+						KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL, "BuildingUI.centerBuild",
 						argCore);
 			}
 
@@ -263,7 +264,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 
 					view.setSelection(visibleItem);
 					Client.getInstance().sendRequestWithWaiting(
-							1010,
+							KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL,
 							"BuildingUI.centerBuild", argCore);
 				}
 			}
@@ -372,7 +373,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 			}
 			_coreList.showSortIcon(index, nSort == 0 ? "Desc" : "Asc");
 			Client.getInstance().sendRequestWithWaiting(
-					1010, "BuildingUI.centerBuild",
+					KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL, "BuildingUI.centerBuild",
 					argCore);
 		}
 
@@ -441,7 +442,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				argPanel.put("Row_e", RC[0]);
 				argPanel.put("Col_e", RC[1]);
 				Client.getInstance().sendRequestWithWaiting(
-						1009, "MapUI.MapMin", argPanel);
+						KEYS.KEY_NET_CITYAREA_MAPMIN, "MapUI.MapMin", argPanel);
 			}
 		}
 	}
@@ -451,7 +452,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 		@Override
 		public void onItemClick(int index) {
 			argPanel.put("Type", index);
-			Client.getInstance().sendRequestWithWaiting(1009, "MapUI.MapMin", argPanel);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CITYAREA_MAPMIN, "MapUI.MapMin", argPanel);
 		}
 	}
 
@@ -586,7 +587,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		if (_host.getCurrentTab() == 0) {
 			Client.getInstance().sendRequestWithWaiting(
-					1008, "MapUI.MapEarth", null);
+					KEYS.KEY_NET_CITYAREA_MAP_MAPEARTH, "MapUI.MapEarth", null);
 		} else {
 			// Switching to tab 0 fires TabChangeListener, which sends the 1008 request. If tab 0
 			// is already current, no change event fires, so the request is sent directly above.
@@ -606,7 +607,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1008:
+		case KEYS.KEY_NET_CITYAREA_MAP_MAPEARTH:
 			CityAreaMapInfo DataMap = Client.getInstance().cityAreaMapInfo;
 			if (DataMap != null) {
 				float[] cityData = DataMap.CityData;
@@ -657,7 +658,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 			// Runs even when no map data arrived.
 			setAreaVisible(MapConfig.enterarea);
 			break;
-		case 1009:
+		case KEYS.KEY_NET_CITYAREA_MAPMIN:
 			CityAreaPanelInfo DataMapMin = Client.getInstance().cityAreaPanelInfo;
 			if (DataMapMin != null) {
 				// The cache bitmap is sized to the grid before the map data is drawn into it.
@@ -703,7 +704,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CITYAREA_SEARCH);
 			}
 			break;
-		case 1010:
+		case KEYS.KEY_NET_CENTER_BUILD_LIST_PANEL:
 			CityAreaCoreInfo info = Client.getInstance().cityAreaCoreInfo;
 			if (info != null) {
 				if (corePage != info.p) {
@@ -727,13 +728,13 @@ public class CityAreaView extends IPopupView implements IObserver {
 	    // 进入区域1时，若存在主线任务7001则完成该任务
 		if(enterareaid == 1){
 			if(GuideMgrEx.getInstance().gMissionList.getMainMission(7001) != null){
-				Client.getInstance().sendRequest(20488,"MissionUI.FinishMission" , null);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_MISSIONUI_FINISHMISSION,"MissionUI.FinishMission" , null);
 			}
 		}
 		MapConfig.setenterArea(enterareaid);
 		// Observers receive event 37122 with isRef, and then every popup window, including this
 		// one, is closed.
-		Client.getInstance().notifyObservers(37122, 0, isRef);
+		Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, isRef);
 		PopupViewMgr.getInstance().closeAllWindow();
 	}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.CityAreaSearchInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -89,7 +90,7 @@ public class CitySearchView extends IPopupView implements IObserver {
 				// objId is not reset in show, so it still holds the Id of the last picked item. It
 				// is "" only before any pick.
 				argPanel.put("ObjId", objId);//选中项的ID
-				Client.getInstance().sendRequestWithWaiting(1009, "MapUI.MapMin", argPanel);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CITYAREA_MAPMIN, "MapUI.MapMin", argPanel);
 			}
 		});
 		
@@ -168,7 +169,7 @@ public class CitySearchView extends IPopupView implements IObserver {
 	{
 		switch (iEvent) 
 		{
-			case 1011:
+			case KEYS.KEY_NET_CITYAREA_MAPSEARCH:
 			{
 				// A null reply hides the dropdown and leaves the old adapter data in place.
 				if(aData == null)
@@ -325,7 +326,7 @@ public class CitySearchView extends IPopupView implements IObserver {
 					obj.put("searchContent", txt.toString());
 					// Every typed change sends a search. The reply comes back as event 1011 and
 					// refills the dropdown in handleEvent.
-					Client.getInstance().sendRequest(1011, "MapUI.MapSearch", obj);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_CITYAREA_MAPSEARCH, "MapUI.MapSearch", obj);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -109,7 +110,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 					obj.put("BrandId", _brandId);
 					obj.put("Action", "2");
 				}
-				Client.getInstance().sendRequest(1873, "BrandUI.DoApprove", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_DO_APPROVE, "BrandUI.DoApprove", obj);
 			
 			}
 		});
@@ -126,7 +127,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 					// reject icon and sends "2".
 					obj.put("Action", "1");
 				}
-				Client.getInstance().sendRequest(1873, "BrandUI.DoApprove", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_DO_APPROVE, "BrandUI.DoApprove", obj);
 			
 			}
 		});
@@ -148,7 +149,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 		_tv1.setText(R.string.lan_brand_type_tag_joinedNumber);
 		_brandId = (Integer) this.getData();
 		// The brand id comes from getData. The reply arrives as event 1865.
-		Client.getInstance().sendRequestWithWaiting(1865, "BrandUI.ApproveList", _brandId);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_APPROVE_LIST, "BrandUI.ApproveList", _brandId);
 	}
 
 	@Override
@@ -160,7 +161,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1865:
+		case KEYS.KEY_NET_BRAND_APPROVE_LIST:
 			// The data is read from the Client field, not from aData. Members must be non-null.
 			brandApprova = Client.getInstance().brandApprovaInfo;
 			if (brandApprova.Members.length == 0) 
@@ -193,10 +194,10 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 			// After each list load, 1872 goes out through the observers back to this view. It
 			// rebuilds _idList and count from the adapter's selection, so the button state set
 			// above is immediately recomputed.
-			Client.getInstance().notifyObservers(1872,0,null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_BRAND_VERIFY_LIST_CHECKED,0,null);
 			break;
 		
-		case 1872:
+		case KEYS.KEY_NET_BRAND_VERIFY_LIST_CHECKED:
 			// A fresh list on every 1872, filled by getSelItems, which also returns how many items
 			// it added. Approve and reject send this list, and it stays null until the first 1872.
 			_idList = new ArrayList<String>();
@@ -214,10 +215,10 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 			}
 			break;
 			
-		case 1873:
+		case KEYS.KEY_NET_BRAND_DO_APPROVE:
 			// After an approve or reject reply, the list is reloaded so handled members drop out
 			// and the joined count updates.
-			Client.getInstance().sendRequestWithWaiting(1865, "BrandUI.ApproveList", _brandId);			
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_APPROVE_LIST, "BrandUI.ApproveList", _brandId);			
 			break;
 		
 		default:
@@ -235,7 +236,7 @@ public class BrandApprovalList extends IPopupView implements IObserver {
 				if(brandApprova.Members.length!=0)
 				{
 					_brandApprovalAdapter.selectAll();
-					Client.getInstance().notifyObservers(1872,0,null);
+					Client.getInstance().notifyObservers(KEYS.KEY_NET_BRAND_VERIFY_LIST_CHECKED,0,null);
 				}
 			}
 			

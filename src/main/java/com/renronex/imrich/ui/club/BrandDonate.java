@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
@@ -105,7 +106,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 						// Type 2 marks a silver donation; the amount goes as the raw input text.
 						obj.put("Type",2);
 					}
-					Client.getInstance().sendRequestWithWaiting(1846,"BrandUI.BrandDonate", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_BRAND_DONATE,"BrandUI.BrandDonate", obj);
 					
 				} else {
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_brand_type_tag_donateNoSliver),2);
@@ -134,7 +135,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 							// Type 1 marks a gold donation.
 							obj.put("Type",1);
 						}
-						Client.getInstance().sendRequestWithWaiting(1846, "BrandUI.BrandDonate", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_BRAND_DONATE, "BrandUI.BrandDonate", obj);
 					}
 				}else {
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_brand_type_tag_donateNoGold),2);
@@ -172,7 +173,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 		// Integer brand id.
 		Client.getInstance().registerObserver(this);
 		brandId = (Integer) getData();
-		Client.getInstance().sendRequestWithWaiting(1845, "BrandUI.GetDonateInfo", brandId);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_GET_DONATE_INFO, "BrandUI.GetDonateInfo", brandId);
 	}
 	
 	@Override
@@ -186,7 +187,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-			case 1845:
+			case KEYS.KEY_NET_BRAND_GET_DONATE_INFO:
 				_inputValue.clearFocus();  //清除焦点
 				goldCoin = Client.getInstance().getPlayerinfo().playerinfo.getUsergold();
 				_max = (Integer) aData;
@@ -201,9 +202,9 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 				    _seekBar.setMax(_max);
 				}
 				break;
-			case 1846:
+			case KEYS.KEY_NET_BRAND_BRAND_DONATE:
 				// After a donation, request 1826 and close window 401.
-				Client.getInstance().sendRequestWithWaiting(1826,"BrandUI.GetCreateVip",null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_GET_CREATE_VIP,"BrandUI.GetCreateVip",null);
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BRAND_DONATE);
 				break;
 			default:

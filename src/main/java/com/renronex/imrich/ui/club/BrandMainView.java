@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -165,7 +166,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 		_brandId = data.BrandId;
 		if (data.BrandName != null)
 		{
-			Client.getInstance().sendRequestWithWaiting(1828,
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_BRAND_DETAIL,
 					"BrandUI.BrandDetail", _brandId);
 		}
 		else
@@ -522,7 +523,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 				}
 				else
 				{
-					Client.getInstance().sendRequest(1847,
+					Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_APPLY_JOIN_BRAND,
 							"BrandUI.ApplyJoinBrand", _brandId);
 				}
 				break;
@@ -545,7 +546,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 						_brandId, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 				break;
 			case R.id.upgradeBtn:
-				Client.getInstance().sendRequest(1844,
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_BRAND_UPGRADE,
 						"BrandUI.BrandUpgrade", _brandId);
 				break;
 			case R.id.exitBtn:
@@ -571,7 +572,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 	public void onShow()
 	{
 		Client.getInstance().registerObserver(this);
-        Client.getInstance().sendRequestWithWaiting(1826,
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_GET_CREATE_VIP,
                 "BrandUI.GetCreateVip", null);
 	}
 
@@ -591,7 +592,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 	{
 		switch (iEvent)
 		{
-		case 1827:
+		case KEYS.KEY_NET_BRAND_LIST:
 			brandList = Client.getInstance().brandListInfo;
 			// With no list data the adapter is cleared and no row is selected, so no detail
 			// request follows.
@@ -610,7 +611,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
             _brandListAdapater.setPosition(_position);
 			setData(_position);
 			break;
-		case 1826:
+		case KEYS.KEY_NET_BRAND_GET_CREATE_VIP:
 			clubBrandVip = Client.getInstance().clubBrandVipInfo;
 			// The VIP level arrives as a string; a non-numeric value throws NumberFormatException
 			// here.
@@ -628,7 +629,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 					_List.setVisibility(View.VISIBLE);
 					_infoRL.setVisibility(View.VISIBLE);
 				}
-				Client.getInstance().sendRequest(1827,
+				Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_LIST,
 						"BrandUI.BrandList", null);
 			}
 			else
@@ -641,7 +642,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 				showUncreateView();
 			}
 			break;
-		case 1828:
+		case KEYS.KEY_NET_BRAND_BRAND_DETAIL:
 			brandDetail = Client.getInstance().brandDetailInfo;
 			if (brandDetail != null)
 			{
@@ -659,18 +660,18 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 			break;
 		// After a creation reply the whole chain is refreshed from 1826, and popup 376, the create
 		// window, is closed.
-		case 1832:
-			Client.getInstance().sendRequest(1826,
+		case KEYS.KEY_NET_BRAND_DO_CREATE_BRAND:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_GET_CREATE_VIP,
 					"BrandUI.GetCreateVip", null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_TRADEMARK_CREATE);
 			break;
 		// An upgrade reply refreshes through the same 1826 chain, which reloads the list and the
 		// selected brand's detail.
-		case 1844:
-			Client.getInstance().sendRequest(1826,
+		case KEYS.KEY_NET_BRAND_BRAND_UPGRADE:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_GET_CREATE_VIP,
 					"BrandUI.GetCreateVip", null);
 			break;
-		case 1897:
+		case KEYS.KEY_NET_BAND_APPLY_FAIL:
 			// The message uses VipJoin from the currently selected list row.
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(
 					R.string.lan_msg_160008012, new Object[] { data.VipJoin }), 2);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -155,7 +156,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 				obj.put("BrandId", _brandId);
 				obj.put("BrandUserId", _idList);
 			}  
-			Client.getInstance().sendRequest(1863, "BrandUI.GetFireInfo", obj);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_GET_FIRE_INFO, "BrandUI.GetFireInfo", obj);
 		}
 	};
 	
@@ -207,7 +208,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 		// getData() must be the brand id as an Integer; it is kept for the refresh, fire and
 		// approval requests.
 		_brandId = (Integer) getData();
-		Client.getInstance().sendRequest(1861, "BrandUI.MemberList", _brandId);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_MEMBER_LIST, "BrandUI.MemberList", _brandId);
 	}
 
 	@Override
@@ -218,13 +219,13 @@ public class BrandMemberList extends IPopupView implements IObserver {
 	}
 	
 	public void onRefresh() {
-		Client.getInstance().sendRequest(1861, "BrandUI.MemberList", _brandId);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_MEMBER_LIST, "BrandUI.MemberList", _brandId);
 	}
 	
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1861:
+		case KEYS.KEY_NET_BRAND_MEMBER_LIST:
 			brandMemberList =  Client.getInstance().brandMemberListInfo;
 			// An empty member array reaches the adapter as null.
 			if(brandMemberList.MemberList.length != 0)
@@ -246,7 +247,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 				_btn4.setEnabled(false);
 			}
 			break;
-		case 1863:
+		case KEYS.KEY_NET_BRAND_GET_FIRE_INFO:
 			// The 1863 reply carries an Integer, passed third to the dialog after the brand id and
 			// the id list.
 			int _account = (Integer) aData;
@@ -258,7 +259,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 			PopupViewMgr.getInstance().popupDialog(_context.getText(R.string.club_fire_member).toString(), ViewKeys.VK_BRAND_FIRE_MEMEBER, CarDialog.class, list, Global.screenWidth*4/5, Global.screenHeight*2/3, false);
 			break;
 		// 1873 reloads the member list with the stored brand id.
-		case 1873:
+		case KEYS.KEY_NET_BRAND_DO_APPROVE:
 			onRefresh();
 			break;
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandRenameInfo;
@@ -67,7 +68,7 @@ public class BrandRename extends IPopupView implements IObserver{
 			
 			// Same service as the conditions call but without Action, under event 1894 so its
 			// reply is handled apart from 1893.
-			Client.getInstance().sendRequestWithWaiting(1894, "BrandUI.ModifyBrandName", obj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME_DO, "BrandUI.ModifyBrandName", obj);
 		}
 	};
 	@Override
@@ -87,23 +88,23 @@ public class BrandRename extends IPopupView implements IObserver{
 			obj.put("BrandId", _brandId);
 			obj.put("Action", 1);
 		}  
-		Client.getInstance().sendRequestWithWaiting(1893, "BrandUI.ModifyBrandName", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME, "BrandUI.ModifyBrandName", obj);
 	}
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent) {
-		case 1893:
+		case KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME:
 			brandRename = Client.getInstance().brandRenameInfo;
 			_info.setText(LanguageXmlMgr.getXmlTextValue(R.string.lan_brand_type_tag_renameContent, new String[] {brandRename.MaxNum, brandRename.RenewNum}));
 			// Length holds two bounds and their halves are shown too; bounds 4 and 12 also show 2
 			// and 6.
 			_edit.setHint(LanguageXmlMgr.getXmlTextValue(R.string.lan_brand_type_tag_bNameNeed, new String[] {String.valueOf(brandRename.Length[0]), String.valueOf(brandRename.Length[1]), String.valueOf(brandRename.Length[0]/2), String.valueOf(brandRename.Length[1]/2)}));
 			break;
-		case 1894:
+		case KEYS.KEY_NET_BRAND_MODIFY_BRAND_NAME_DO:
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_S160003001, new Object[] {Client.getInstance().brandRenameInfo.btn_ModifyName}), 1);
 			// Event 1844 goes to the other observers before window 512 closes.
-			Client.getInstance().notifyObservers(1844, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_BRAND_BRAND_UPGRADE, 0, null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_RENAME);
 			break;
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubAccountInfo;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
@@ -139,7 +140,7 @@ public class ClubAccount extends IPopupView implements IObserver {
 			obj.put("ClubId", _clubId);
 			obj.put("Type", _type);
 		}
-		Client.getInstance().sendRequestWithWaiting(1825,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_ACCOUNT_CLUB,
 				"ClubUI.AccountClub", obj);
 	}
 
@@ -163,7 +164,7 @@ public class ClubAccount extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1825:
+		case KEYS.KEY_NET_COMMERCE_ACCOUNT_CLUB:
 			clubAccount = Client.getInstance().clubAccountInfo;
 			// An empty fund array reaches the adapter as null.
 			if (clubAccount.FundInfo.Current.length == 0)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -124,10 +125,10 @@ public class ClubAnnouncement extends BaseInformationContent implements IObserve
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// 1808 triggers a reload of club info, whose 1798 reply refreshes the texts.
-		case 1808:
-			Client.getInstance().sendRequestWithWaiting(1798, "ClubUI.MyClubInfo", null);
+		case KEYS.KEY_NET_COMMERCE_NOTE_UPDATE:
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE, "ClubUI.MyClubInfo", null);
 			break;
-		case 1798:
+		case KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE:
 			onRefresh();
 			break;
 		}

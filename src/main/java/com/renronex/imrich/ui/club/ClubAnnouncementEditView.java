@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -68,14 +69,14 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                             obj.put("ClubId", _clubId);
                             obj.put("Note", _content);
                         }
-                        Client.getInstance().sendRequestWithWaiting(1800, "ClubUI.EditNote", obj);
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_SET_ADWORD, "ClubUI.EditNote", obj);
                         Map<String, Object> obj2 = new HashMap<String, Object>();
                         if (obj2 != null) {
                             obj2.put("ClubId", _clubId);
                         }
                         // Sent right after the edit request, with the same club id, so the notice
                         // panel reloads and shows the new text.
-                        Client.getInstance().sendRequestWithWaiting(1799, "ClubUI.LoadNotePannel",
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_GET_ADWORD, "ClubUI.LoadNotePannel",
                                 obj2);
                         PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_ANNOUNCEMENT);
                         break;
@@ -85,12 +86,12 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                             obj3.put("ClubId", _clubId);
                             obj3.put("QQ", _content);
                         }
-                        Client.getInstance().sendRequestWithWaiting(1801, "ClubUI.EditClubQQ", obj3);
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_SET_QQ, "ClubUI.EditClubQQ", obj3);
                         Map<String, Object> obj4 = new HashMap<String, Object>();
                         if (obj4 != null) {
                             obj4.put("ClubId", _clubId);
                         }
-                        Client.getInstance().sendRequestWithWaiting(1799, "ClubUI.LoadNotePannel",
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_GET_ADWORD, "ClubUI.LoadNotePannel",
                                 obj4);
                         PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_CONTACT);
                         break;
@@ -104,7 +105,7 @@ public class ClubAnnouncementEditView extends IPopupView implements IObserver {
                             obj5.put("Action", "Modi");
                             obj5.put("Note", _content);
                         }
-                        Client.getInstance().sendRequestWithWaiting(1860, "ClubUI.ModiMemberNote",
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_MODI_MEMBER_NOTE, "ClubUI.ModiMemberNote",
                                 obj5);
                         PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_REMARK);
                     default:

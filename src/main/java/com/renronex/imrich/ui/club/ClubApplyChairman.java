@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -42,12 +43,12 @@ public class ClubApplyChairman extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent) {
-        case 1895:
+        case KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT:
             JSONObject obj = (JSONObject) aData;
             ApplyData data = Utils.getObjFromeJSONObject(obj, ApplyData.class);
             showUI(data);
             break;
-        case 1896:
+        case KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT_DO:
             PopupViewMgr.getInstance().showMessage(
                     ResMgr.getInstance().getString(R.string.lan_msg_S150015001), 1);
             PopupViewMgr.getInstance().closeWindowById(getId());
@@ -88,7 +89,7 @@ public class ClubApplyChairman extends IPopupView implements IObserver {
                 // Both requests go to ClubUI.ApplyPresident. Only this one carries Action=Apply,
                 // which is what separates it from the data query in askData().
                 tmpMap.put("Action", "Apply");
-                Client.getInstance().sendRequest(1896,
+                Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT_DO,
                         "ClubUI.ApplyPresident", tmpMap);
             }
         });
@@ -114,7 +115,7 @@ public class ClubApplyChairman extends IPopupView implements IObserver {
     private void askData() {
         HashMap<String, String> tmpMap = new HashMap<String, String>();
         tmpMap.put("ClubId", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
-        Client.getInstance().sendRequest(1895, "ClubUI.ApplyPresident",
+        Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_APPLYPRESIDENT, "ClubUI.ApplyPresident",
                 tmpMap);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubApprovaInfo;
 import com.renronex.imrich.ui.adapter.ClubApprovalListAdapter;
@@ -98,7 +99,7 @@ public class ClubApprovalList extends IPopupView implements IObserver {
                     obj.put("ClubId", _clubId);
                     obj.put("Action", "reject");
                 }
-                Client.getInstance().sendRequest(1858,
+                Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT,
                         "ClubUI.VerifyClub", obj);
             }
         });
@@ -112,11 +113,11 @@ public class ClubApprovalList extends IPopupView implements IObserver {
                     obj.put("ClubId", _clubId);
                     obj.put("Action", "pass");
                 }
-                Client.getInstance().sendRequest(1858,
+                Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT,
                         "ClubUI.VerifyClub", obj);
                 // Refreshes the selection and button state at once. The list itself is reloaded
                 // when the 1858 reply arrives.
-                Client.getInstance().notifyObservers(1857, 0,
+                Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFY_LIST_CHECKED, 0,
                         null);
             }
         });
@@ -134,7 +135,7 @@ public class ClubApprovalList extends IPopupView implements IObserver {
         if (obj != null) {
             obj.put("ClubId", _clubId);
         }
-        Client.getInstance().sendRequestWithWaiting(1856,
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_VERIFY_LIST,
                 "ClubUI.VerifyList", obj);
     }
 
@@ -158,7 +159,7 @@ public class ClubApprovalList extends IPopupView implements IObserver {
                 if (clubApprova.VerifyList.length != 0) {
                     _clubapprovaladapter.selectAll();
                     Client.getInstance().notifyObservers(
-                            1857, 0, null);
+                            KEYS.KEY_NET_COMMERCE_VERIFY_LIST_CHECKED, 0, null);
                 }
             }
             // sortUp is shared by all columns and flips on every header click, including clicks
@@ -180,7 +181,7 @@ public class ClubApprovalList extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent) {
-        case 1856:
+        case KEYS.KEY_NET_COMMERCE_VERIFY_LIST:
 
             // The reply is read from Client.clubApprovaInfo, not from aData.
             clubApprova = Client.getInstance().clubApprovaInfo;
@@ -221,9 +222,9 @@ public class ClubApprovalList extends IPopupView implements IObserver {
             _tv4.setText(String.valueOf(clubApprova.ClubCount.ApplyNumber));
 
             // Re-reads the selection against the rows just set so the button state matches them.
-            Client.getInstance().notifyObservers(1857, 0, null);
+            Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCE_VERIFY_LIST_CHECKED, 0, null);
             break;
-        case 1857:
+        case KEYS.KEY_NET_COMMERCE_VERIFY_LIST_CHECKED:
             // A fresh list each time, so ids from an earlier selection are never carried over.
             _idList = new ArrayList<String>();
             count = _clubapprovaladapter.getSelItems(_idList);
@@ -241,14 +242,14 @@ public class ClubApprovalList extends IPopupView implements IObserver {
                 _btn2.setEnabled(false);
             }
             break;
-        case 1858:
+        case KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT:
             // After a reject or pass, the list is requested again, which runs the 1856 branch with
             // the updated rows.
             Map<String, Object> obj = new HashMap<String, Object>();
             if (obj != null) {
                 obj.put("ClubId", _clubId);
             }
-            Client.getInstance().sendRequestWithWaiting(1856,
+            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_VERIFY_LIST,
                     "ClubUI.VerifyList", obj);
             break;
         default:

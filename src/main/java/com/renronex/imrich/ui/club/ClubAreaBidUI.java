@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubAreaBidUiInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -122,7 +123,7 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 					}
 					// The 1892 reply is handled in handleEvent. The field is cleared right after
 					// sending, without waiting for the reply.
-					Client.getInstance().sendRequestWithWaiting(1892, "ClubCapUI.DoClupCapArea", obj); 
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_BID, "ClubCapUI.DoClupCapArea", obj); 
 					_ed1.setText("");
 				}
             }
@@ -145,7 +146,7 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 		// Data comes from the shared Client snapshot, not from aData. _area is kept here for the
 		// follow-up requests. The button text is btn2 when gcoin is non-zero and btn1 when it is
 		// zero.
-		case 1891:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_BID_UI:
 			clubAreaBidUi = (Client.getInstance()).clubAreaBidUiInfo;
 			_tv1.setText(LanguageXmlMgr.getContent("lan_commerce_type_tag_commerce_bidArea_area"+clubAreaBidUi.area, null,null));
 			_tv2.setText(clubAreaBidUi.dotime);
@@ -160,7 +161,7 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 				_btn1.setText(R.string.lan_commerce_type_tag_commerce_bidArea_btn1);
 			}
 			break;
-		case 1892:
+		case KEYS.KEY_NET_COMMERCE_CAP_AREA_BID:
 			// aData must be a Long. The message is chosen from the gcoin of the last 1891
 			// snapshot, taken before the refresh below.
 			long gcoin = (Long) aData;
@@ -175,11 +176,11 @@ public class ClubAreaBidUI extends IPopupView implements IObserver {
 			}
 			// The same Area map is sent with both 1891 and 1889. The 1891 reply reloads this
 			// popup.
-			Client.getInstance().sendRequestWithWaiting(1891
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_BID_UI
 					, "ClubCapUI.DoClupCapAreaUI", obj); 
-			Client.getInstance().sendRequestWithWaiting(1890
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_LIST
 					, "ClubCapUI.GetClupCapAreaListUI", null); 
-			Client.getInstance().sendRequestWithWaiting(1889, "ClubCapUI.GetClupCapAreaInfoUI",obj); 
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO, "ClubCapUI.GetClupCapAreaInfoUI",obj); 
 			break;
 		}
 	}

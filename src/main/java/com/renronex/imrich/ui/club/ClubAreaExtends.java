@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubAreaExtendsInfo;
@@ -76,7 +77,7 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 			@Override
 			public void onClick(View v) {
 				// Takes no arguments; the reply arrives as event 1888.
-				Client.getInstance().sendRequestWithWaiting(1888, "ClubMapUI.ClubMapExpand", null); 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CLUB_MAP_EXPAND, "ClubMapUI.ClubMapExpand", null); 
 			}
 		});
 	}
@@ -89,7 +90,7 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 		System.out.println(_mapSizeId);
 		// The reply arrives as 1881 and fills the view through setData, unless the map is already
 		// at size 10.
-		Client.getInstance().sendRequestWithWaiting(1881, "ClubMapUI.ClubMapDetail", null); 
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CLUB_MAP_DETAIL, "ClubMapUI.ClubMapDetail", null); 
 	}
 
 	@Override
@@ -100,7 +101,7 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 1881:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_DETAIL:
 			// At maximum size, setData is skipped, so clubAreaExtends is never loaded here. The
 			// button that sends 1888 is disabled in this state. _tv3 and _tv5 keep their layout
 			// text.
@@ -114,7 +115,7 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 				setData();
 			}
 			break;
-		case 1888:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_EXPAND:
 			// ClubAreaList opens this popup under this id. The 1888 branch reads
 			// SizeNext from the data loaded by setData.
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_AREA_EXTENDS);
@@ -122,7 +123,7 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 					LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_AddCocMap, new String[] { String.valueOf(clubAreaExtends.SizeNext) }),
 					1);
 			// Tells other observers about the expansion with event 37155.
-			Client.getInstance().notifyObservers(37155, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_GET_MAP_LIST, 0, null);
 			break;
 		}
 	}

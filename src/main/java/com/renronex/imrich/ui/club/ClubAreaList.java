@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -91,7 +92,7 @@ public class ClubAreaList extends IPopupView implements IObserver {
 				// The enter area is set before 37122 is notified. Every popup is then closed,
 				// including this one.
 				MapConfig.setenterArea(_areaIndex);
-				Client.getInstance().notifyObservers(37122, 0,false);
+				Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0,false);
 				PopupViewMgr.getInstance().closeAllWindow();
 			}
 		});
@@ -101,7 +102,7 @@ public class ClubAreaList extends IPopupView implements IObserver {
 	public void show() {
 		Client.getInstance().registerObserver(this);
 		Client.getInstance().sendRequestWithWaiting(
-				1880,
+				KEYS.KEY_NET_COMMERCE_CLUB_MAP_PROFILE,
 				"ClubMapUI.ClubMapProfile", null);
 	}
 
@@ -148,7 +149,7 @@ public class ClubAreaList extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1880:
+		case KEYS.KEY_NET_COMMERCE_CLUB_MAP_PROFILE:
 			clubAreaList = (Client.getInstance()).clubAreaListInfo;
 
 			_areaIndex = clubAreaList.Area;

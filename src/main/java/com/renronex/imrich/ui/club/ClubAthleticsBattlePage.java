@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -114,12 +115,12 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
         if(!_isProtecting && !_clubWin)
         {
             Client.getInstance().sendRequestWithWaiting(
-                    2048, "ClubWarUI.GetClubWarHitByPVP", datas);
+                    KEYS.KEY_NET_COMMERCEWAR_PVP_PAGE, "ClubWarUI.GetClubWarHitByPVP", datas);
         }
         else
         {
             Client.getInstance().sendRequestWithWaiting(
-                    2068, "ClubWarUI.GetClubWarProByPVP", datas);
+                    KEYS.KEY_NET_COMMERCEWAR_PVP_PRO, "ClubWarUI.GetClubWarProByPVP", datas);
         }
 
         _fightStart = false;
@@ -138,12 +139,12 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int id, int errorid, Object content) {
         switch (id) {
-            case 2048:
-            case 2068:
+            case KEYS.KEY_NET_COMMERCEWAR_PVP_PAGE:
+            case KEYS.KEY_NET_COMMERCEWAR_PVP_PRO:
                 onDataRefresh();
                 break;
-            case 2064:
-            case 2069:
+            case KEYS.KEY_NET_COMMERCEWAR_PVP_HIT:
+            case KEYS.KEY_NET_COMMERCEWAR_PVP_PRO_DO:
                 // The adapter state is reset first; the notice shown depends on the adapter's last
                 // type, 2 or 3, and any other type shows none.
                 _headAdapter.setState0();
@@ -161,11 +162,11 @@ public class ClubAthleticsBattlePage extends IPopupView implements IObserver {
                                     1);
                 }
                 break;
-            case 2065:
+            case KEYS.KEY_SOCKET_COMMERCEWAR_PVP:
                 System.err.println(content);
                 onSocketPvp(content);
                 break;
-            case 2066:
+            case KEYS.KEY_SOCKET_COMMERCEWAR_RESULT:
                 onSocketResult(content);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -102,7 +103,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 		if (obj != null) {
 			obj.put("AreaId", sId);
 		}
-		Client.getInstance().sendRequest(1862, "ClubWarUI.GetClubWarHitByPVE",obj);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCEWAR_PVE_PAGE, "ClubWarUI.GetClubWarHitByPVE",obj);
 	}
 
 	
@@ -129,7 +130,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 	public void close() {
 		// On close, the area list is refreshed and cached popup 389 is dropped, so the next open
 		// builds fresh.
-		Client.getInstance().sendRequest(1830, "ClubWarUI.PVEClubWarAreaListUI",
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCEWAR_PVE_LIST, "ClubWarUI.PVEClubWarAreaListUI",
 				null); 
 		
 		PopupViewMgr.getInstance().removeCachePopupViewById(ViewKeys.VK_CLUB_BATTLE_AGE);
@@ -335,7 +336,7 @@ public class ClubBattlePage extends IPopupView implements IObserver {
 			obj.put("Type", warType);
 			obj.put("TmpData", _data);
 			Client.getInstance()
-					.sendRequest(2049, "ClubWarUI.DoClubWarHitByPVE", obj);
+					.sendRequest(KEYS.KEY_NET_COMMERCEWAR_PVE_HIT, "ClubWarUI.DoClubWarHitByPVE", obj);
 			_clubPVEAdapter.setState();
 		}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -121,7 +122,7 @@ public class ClubCreate extends IPopupView implements IObserver {
 					// The id 1797 must equal the case in handleEvent that closes the windows after
 					// creation.
 					Client.getInstance().sendRequest(
-							1797,
+							KEYS.KEY_NET_COMMERCE_CHECKNAME,
 							"ClubUI.CreateClub", obj);
 			
 					}
@@ -134,7 +135,7 @@ public class ClubCreate extends IPopupView implements IObserver {
 	public void show() {
 		// Register before sending, so the 1796 response reaches handleEvent.
 		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequest(1796,
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_TYPE_LIST,
 				"ClubUI.loadCreatePanel", null);
 	}
 
@@ -147,7 +148,7 @@ public class ClubCreate extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1796:
+		case KEYS.KEY_NET_COMMERCE_TYPE_LIST:
 			_ed1.clearFocus();
 			// The panel data comes from the Client field, not from aData.
 			clubcreate = Client.getInstance().ClubCreate;
@@ -177,8 +178,8 @@ public class ClubCreate extends IPopupView implements IObserver {
 				_ed1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(clubcreate.CreateClub.getMaxChar())}); 
 			}
 			break;
-		case  1797:
-			Client.getInstance().sendRequest(1817, "ClubUI.getMemberStatus", null);
+		case  KEYS.KEY_NET_COMMERCE_CHECKNAME:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_INIT, "ClubUI.getMemberStatus", null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_CREATE);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_LIST);
 			AnimationController.getInstance().textEffectInScreenCenter("createclub");  

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubDonateInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
@@ -91,7 +92,7 @@ public class ClubDonate extends BaseInformationContent implements IObserver,ImRi
 					obj.put("GCoin", _gCoin);
 					}
 				Client.getInstance().sendRequest(
-						1809,
+						KEYS.KEY_NET_COMMERCE_DONATE,
 						"ClubUI.DonateClub", obj);
 			}
 		});
@@ -112,7 +113,7 @@ public class ClubDonate extends BaseInformationContent implements IObserver,ImRi
 			obj.put("ClubId", _clubId);
 		}
 		Client.getInstance().sendRequest(
-				1810,
+				KEYS.KEY_NET_COMMERCE_LOADDONATE,
 				"ClubUI.LoadDonatePannel", obj);
 	}
 	@Override
@@ -127,7 +128,7 @@ public class ClubDonate extends BaseInformationContent implements IObserver,ImRi
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1810:
+		case KEYS.KEY_NET_COMMERCE_LOADDONATE:
 			_ed1.clearFocus();
 			clubDonate = Client.getInstance().clubDonateInfo;
 			// The cap keeps the int cast in range: 3,000,000,000 becomes 500,000,000. The label
@@ -140,7 +141,7 @@ public class ClubDonate extends BaseInformationContent implements IObserver,ImRi
 			_seekBar.setMax(_max);
 			_tv1.setText(String.format("%1$,1d", clubDonate.DonateInfo.EndowGCoinMax));
 			break;
-		case 1809:
+		case KEYS.KEY_NET_COMMERCE_DONATE:
 			// After a donation, the limit (1810) and the club info (1798) are reloaded, then the
 			// inputs are reset.
 			Map<String, Object> obj = new HashMap<String, Object>();
@@ -148,10 +149,10 @@ public class ClubDonate extends BaseInformationContent implements IObserver,ImRi
 				obj.put("ClubId", _clubId);
 			}
 			Client.getInstance().sendRequest(
-					1810,
+					KEYS.KEY_NET_COMMERCE_LOADDONATE,
 					"ClubUI.LoadDonatePannel", obj);
 			Client.getInstance().sendRequest(
-					1798,
+					KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE,
 					"ClubUI.MyClubInfo", null);
 			_ed1.setText("");
 			_seekBar.setProgress(0);

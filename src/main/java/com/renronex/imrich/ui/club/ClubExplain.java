@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -114,7 +115,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 				// The apply request carries only the club id. Event 1795 has no case in
 				// handleEvent.
 				Client.getInstance().sendRequestWithWaiting(
-						1795, "ClubUI.ApplyClub", obj);
+						KEYS.KEY_NET_COMMERCE_APPLYCLUB, "ClubUI.ApplyClub", obj);
 			}
 		});
 		
@@ -155,7 +156,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 					obj.put("ClubId", clubId);
 				}
 				Client.getInstance().sendRequestWithWaiting(
-						1794, "ClubUI.ClubListInfo",
+						KEYS.KEY_NET_COMMERCE_EXPLAIN, "ClubUI.ClubListInfo",
 						obj);
 			break;
 		}
@@ -166,7 +167,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 			Map<String, Object> obj = new HashMap<String, Object>();
 			obj.put("ClubId", clubId);
 			Client.getInstance().sendRequestWithWaiting(
-					1833, "ClubUI.LookClubInfo", obj);
+					KEYS.KEY_NET_COMMERCE_LOOK_CLUB_INFO, "ClubUI.LookClubInfo", obj);
 			break;
 		}
 
@@ -183,7 +184,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1794:
+		case KEYS.KEY_NET_COMMERCE_EXPLAIN:
 			// The reply is read from the Client field, not from aData. Nothing is shown while it
 			// is null.
 			explain = (ClubExplainInfo) Client.getInstance().ClubExplain;
@@ -226,7 +227,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 					_presidentId = explain.ClubListInfo.getUserId();
 				}
 				break;
-		case 1833:
+		case KEYS.KEY_NET_COMMERCE_LOOK_CLUB_INFO:
 			lookClub = (LookClubInfo) Client.getInstance().lookClubInfo;
 				if (lookClub != null) {
 					// The apply button is hidden when ApplyClubPower is true. The 1794 path never

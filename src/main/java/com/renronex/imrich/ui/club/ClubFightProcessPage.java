@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -134,10 +135,10 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 		int id = getId();
 		switch (id) {
 		case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE:
-			Client.getInstance().notifyObservers(2056, 0, false);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_RESULT, 0, false);
 			// falls through: 392 also sends the 2070 notification
         case ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVP:
-        	Client.getInstance().notifyObservers(2070, 0, false);
+        	Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVP_RESULT, 0, false);
         	break;
 		default:
 			break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -341,7 +342,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 			Map<String, String> obj = new HashMap<String, String>();
 			obj.put("ClubAreaId", selectAreaId + "");	// 提交地图 Id
 			
-			Client.getInstance().sendRequestWithWaiting(1831, "ClubWarUI.PVEClubWarAreaMessUI", obj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCEWAR_PVE_LISTAREA, "ClubWarUI.PVEClubWarAreaMessUI", obj);
 		} else {	// 直接显示当前地图详情
 			showAreaDetail();
 		}
@@ -439,7 +440,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 	}
 
 	private void getAreaListData() {
-		Client.getInstance().sendRequestWithWaiting(1830, "ClubWarUI.PVEClubWarAreaListUI", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCEWAR_PVE_LIST, "ClubWarUI.PVEClubWarAreaListUI", null);
 	}
 	
 	public void loadJsonStr(String jsonStr){
@@ -466,7 +467,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1830:
+		case KEYS.KEY_NET_COMMERCEWAR_PVE_LIST:
 			if(aData != null) {
 				try {
 					// updateUI runs even when parsing failed, using whatever data is left.
@@ -478,7 +479,7 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 				updateUI();
 			}
 			break;
-		case 1831:
+		case KEYS.KEY_NET_COMMERCEWAR_PVE_LISTAREA:
 			JSONObject jb = (JSONObject) aData;
 			PVEAreaInfo _PVEAreaSingleInfo = Utils.getObjFromeJSONObject(jb, PVEAreaInfo.class);
 			if(_PVEAreaSingleInfo != null) {
@@ -487,10 +488,10 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 				showAreaDetail();
 			}
 			break;
-		case 1904:	// 清空地图详情缓存
+		case KEYS.KEY_NET_FINAL_BATTLE_CACHE_CLEAR:	// 清空地图详情缓存
 			areaDataCache.clear();
 			break;
-		case 2067:
+		case KEYS.KEY_SOCKET_COMMERCEWAR_START:
 			try {
 				JSONObject jsonObj = new JSONObject(aData.toString());
 				int areaId = jsonObj.getJSONObject("body").getInt("AreID");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
@@ -72,7 +73,7 @@ public class ClubFsend extends IPopupView implements IObserver {
 					obj.put("Action", "Qzone");
 				}
 				Client.getInstance().sendRequestWithWaiting(
-						1849, "ClubUI.QzoneClub", obj);
+						KEYS.KEY_NET_COMMERCE_QZONE_CLUB, "ClubUI.QzoneClub", obj);
 			}
 		});
 	}
@@ -108,9 +109,8 @@ public class ClubFsend extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		// 1849 is the reply to the request sent by the send button, which uses the same number.
-		// Any reply closes popup 120, whatever the result code.
-		case 1849:
+		// Reply to the request sent by the send button. Any reply closes popup 120, whatever the result code.
+		case KEYS.KEY_NET_COMMERCE_QZONE_CLUB:
 			
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_FSEND);
 			break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -251,7 +252,7 @@ public class ClubInfoDetailView extends BaseInformationContent implements IObser
 		switch (iEvent) {
 		// Observer events arrive only between onShow and onHide. While shown, 1798 repaints
 		// everything from the current club data.
-		case 1798:
+		case KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE:
 			onRefresh();
 			break;
 		default:

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -186,7 +187,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1793:
+		case KEYS.KEY_NET_COMMERCE_LIST:
 			commercelist = Client.getInstance().ClubList;
 			// On a null or empty page, page is not advanced and current rows stay. A later
 			// end-of-list scroll requests the same page again.
@@ -199,7 +200,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 			_clublistdapter.setArrData(commercelist.ClubList.Lists,useSecondTitles);
 			_data = _clublistdapter.getData();
 			break;
-		case 1840:
+		case KEYS.KEY_NET_COMMERCE_LIST_UPDATE:
 			// 1840 restarts at page 1 in first-title mode and sends the sorted request.
 			_clublistdapter.setArrData(null, false);
 			page = 1;
@@ -217,7 +218,7 @@ public class ClubList extends IPopupView implements IObserver,AbsListView.OnScro
 		obj.put("sort", _mDescOrAsc);
 		obj.put("page", page);
 
-		Client.getInstance().sendRequest(1793, "ClubUI.ClubList", obj);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_LIST, "ClubUI.ClubList", obj);
 	}
 
 	

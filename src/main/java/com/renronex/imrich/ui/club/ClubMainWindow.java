@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 
@@ -49,7 +50,7 @@ private int _clubId;
 		 }
 		 // Registers before sending, so the 1798 reply reaches handleEvent.
 		 Client.getInstance().registerObserver(this);
-		 Client.getInstance().sendRequest(1798 ,"ClubUI.MyClubInfo" ,null);
+		 Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE ,"ClubUI.MyClubInfo" ,null);
 	}
 	
 	@Override
@@ -61,7 +62,7 @@ private int _clubId;
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		
 		switch (iEvent) {
-		case  1798 :
+		case  KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE :
 			 // Copies the club id and name into the player info. ClubMemberList.onShow reads the
 			 // club id from there.
 			 _clubName = Client.getInstance().MyClubInfo.MyClubInfo.Name;
@@ -94,8 +95,8 @@ private int _clubId;
 			break;
 		// A 1808 event triggers a fresh 1798 request, so the cached name, id and tab visibility
 		// follow the change.
-		case 1808:
-			Client.getInstance().sendRequest(1798 ,"ClubUI.MyClubInfo" ,null);
+		case KEYS.KEY_NET_COMMERCE_NOTE_UPDATE:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE ,"ClubUI.MyClubInfo" ,null);
 			break;
 		}
 		

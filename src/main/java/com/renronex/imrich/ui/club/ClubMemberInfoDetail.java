@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -116,7 +117,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 							obj.put("UserId",_userId);
 							obj.put("CompanyId",_companyId);
 						}
-						Client.getInstance().sendRequest(1878,"ClubUI.KickMember", obj);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_KICK_MEMBER,"ClubUI.KickMember", obj);
 					}
 		});
 		// Revoke and appoint (_btn4) send the same 1877 request. They differ only in the "Action"
@@ -132,7 +133,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 							obj.put("CompanyId",_companyId);
 							obj.put("Action", "Revoke");
 						}
-						Client.getInstance().sendRequest(1877,"ClubUI.AppointClub", obj);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_APPOINT_CLUB,"ClubUI.AppointClub", obj);
 					}
 		});
 		_btn4.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +146,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 							obj.put("UserId",_userId);
 							obj.put("CompanyId",_companyId);
 						}
-						Client.getInstance().sendRequest(1877,"ClubUI.AppointClub", obj);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_APPOINT_CLUB,"ClubUI.AppointClub", obj);
 					}
 		});
 		_imBtn.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +189,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 			switch (iEvent) {
 			// The ids the buttons send are set only here. Before the first 1859 reply they still
 			// hold 0 or null.
-			case 1859:
+			case KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO:
 				myclubinfo=Client.getInstance().MyClubInfo;
 				_clubId=myclubinfo.MyClubInfo.ClubId;
 				//member
@@ -249,7 +250,7 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 				_iv.setImageResource( ResMgr.getInstance().buildDrawableResId("pub_vip" + vipLevel));
 				
 			break;
-			case 1878:
+			case KEYS.KEY_NET_COMMERCE_KICK_MEMBER:
 				clubKickMemberInfo= Client.getInstance().clubKickMemberInfo;
 				// The list is read by position in the 372 dialog, in this order: club id, company
 				// id, user id, account, GCoin cost, nickname. Keep the order.
@@ -265,19 +266,19 @@ public class ClubMemberInfoDetail extends BaseSubTabWindow implements IObserver{
 			break;
 			// After any 1877 reply, whatever iResultCode is, this member's detail and the club
 			// member list are both requested again.
-			case 1877:
+			case KEYS.KEY_NET_COMMERCE_APPOINT_CLUB:
 				Map<String, Object> obj = new HashMap<String, Object>();
 				if(obj != null){
 					obj.put("CompanyId", _companyId);
 					obj.put("UserId", _userId);
 					obj.put("ClubId", _clubId);
 				}
-				Client.getInstance().sendRequest(1859, "ClubUI.LookMemberInfo", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO, "ClubUI.LookMemberInfo", obj);
 				Map<String, Object> obj1 = new HashMap<String, Object>();
 				if(obj1 != null){
 					obj1.put("ClubId", _clubId);
 				}
-				Client.getInstance().sendRequest(1848, "ClubUI.MemberList", obj1);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MEMBERLIST, "ClubUI.MemberList", obj1);
 				break;
 		    }
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 
@@ -48,7 +49,7 @@ public class ClubMemberInfoView extends BaseSubTabWindow implements IObserver{
 	public void onRefresh() {
 		// If obj is null, onRefresh sends no 1859 request.
 		if(obj != null){
-			Client.getInstance().sendRequest(1859 , "ClubUI.LookMemberInfo" , obj);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO , "ClubUI.LookMemberInfo" , obj);
 		}
 	}
 	

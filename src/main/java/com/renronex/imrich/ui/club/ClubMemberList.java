@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -172,7 +173,7 @@ public class ClubMemberList extends BaseSubTabWindow implements IObserver{
 		if (obj != null) {
 			obj.put("ClubId",_clubId);
 		}
-		Client.getInstance().sendRequestWithWaiting(1848, "ClubUI.MemberList",obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_MEMBERLIST, "ClubUI.MemberList",obj);
 	}
 	
 	@Override
@@ -186,7 +187,7 @@ public class ClubMemberList extends BaseSubTabWindow implements IObserver{
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		
 		switch (iEvent) {
-		case 1848:
+		case KEYS.KEY_NET_COMMERCE_MEMBERLIST:
 			clubMemberLis = Client.getInstance().clubMemberLisInfo;
 			// Shown as "AddNumber/ClubNumber", for example "12/30".
 			_applyN.setText(clubMemberLis.ClubCount.AddNumber+"/"+clubMemberLis.ClubCount.ClubNumber);	
@@ -214,7 +215,7 @@ public class ClubMemberList extends BaseSubTabWindow implements IObserver{
 			_clubmemberadapter.setArrData(clubMemberLis.MemberList);
 			break;
 		// A 1858 event reloads the list.
-		case 1858:
+		case KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT:
 			this.onRefresh();
 			break;
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -107,10 +108,10 @@ public class ClubMemberRemark extends BaseSubTabWindow implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// 1859 answers the "ClubUI.LookMemberInfo" request, so the client data is fresh here.
-		case 1859:
+		case KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO:
 			onRefresh();
 			break;
-		case 1860:
+		case KEYS.KEY_NET_COMMERCE_MODI_MEMBER_NOTE:
 			// the note was changed: reload the member info
 			Map<String, Object> obj = new HashMap<String, Object>();
 			if (obj != null) {
@@ -120,7 +121,7 @@ public class ClubMemberRemark extends BaseSubTabWindow implements IObserver {
 			}
 			// The reply comes back as event 1859, which redraws this tab through onRefresh.
 			Client.getInstance().sendRequestWithWaiting(
-					1859,
+					KEYS.KEY_NET_COMMERCE_LOOK_MEMBER_INFO,
 					"ClubUI.LookMemberInfo", obj);
 			break;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -66,7 +67,7 @@ public class ClubRename extends IPopupView implements IObserver {
 					obj.put("ClubName", _clubName);
 				}
 				Client.getInstance().sendRequestWithWaiting(
-						1815,
+						KEYS.KEY_NET_COMMERCE_RENAMECLUB,
 						"ClubUI.RenameClub", obj);
 				// Closes the rename window by its fixed id, the mode in which this button is
 				// made visible.

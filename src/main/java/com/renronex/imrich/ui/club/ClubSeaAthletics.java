@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -180,7 +181,7 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 		// Cleared before the request, so the fight button and onFrame do nothing until the new
 		// area's reply arrives.
 		ClubWarPVPAreaInfo.info = null;
-		Client.getInstance().sendRequest(1842, "ClubWarUI.PVPClubWarAreaMessUI", params);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCEWAR_PVP_LISTAREA, "ClubWarUI.PVPClubWarAreaMessUI", params);
 	}
 
 	@Override
@@ -202,33 +203,33 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 	private void getListData() {
 		// Cleared first so the 1841 branch only acts when a fresh list arrived.
 		ClubWarPVPAreaListInfo.info = null;
-		Client.getInstance().sendRequestWithWaiting(1841, "ClubWarUI.PVPClubWarAreaListUI", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCEWAR_PVP_LIST, "ClubWarUI.PVPClubWarAreaListUI", null);
 	}
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1842:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_LISTAREA:
 			onAreaRefresh();
 			break;
 		// After a battle result the list is reloaded so names and the highlighted area follow the
 		// new state.
-		case 2066:
+		case KEYS.KEY_SOCKET_COMMERCEWAR_RESULT:
 			System.err.println(aData);
 			onSocketResult(aData);
 			getListData();
 			break;
 		// A tip deferred in onSocketResult is shown here.
-		case 2070:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_RESULT:
 			if (waitingForAnimate) {
 				waitingForAnimate = false;
 				showTip();
 			}
 			break;
-		case 4355:
+		case KEYS.KEY_MSG_PLANNING_PROCESSING:
 			ProcessHandler.showPDProcess();
 			break;
-		case 1841:
+		case KEYS.KEY_NET_COMMERCEWAR_PVP_LIST:
 			if (ClubWarPVPAreaListInfo.info != null) {
 				// ClubWarAreaId is 1-based and must lie in 1..5 to index the head arrays.
 				Iterator<Integer> it = ClubWarPVPAreaListInfo.info.List.keySet().iterator();

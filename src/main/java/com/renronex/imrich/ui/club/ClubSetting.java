@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubSettingInfo;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
@@ -84,7 +85,7 @@ public class ClubSetting extends BaseInformationContent implements IObserver {
 					obj.put("Allow", _allow);
 				}
 				// Same handler as the read, told apart by Action "Setting" and the Allow value.
-				Client.getInstance().sendRequest(1814, "ClubUI.VerifySetting", obj);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_VERIFYSETTING2, "ClubUI.VerifySetting", obj);
 			}
 		});
 
@@ -106,7 +107,7 @@ public class ClubSetting extends BaseInformationContent implements IObserver {
         	if(obj != null){
         		obj.put("ClubId", _clubId);
         	}
-        	Client.getInstance().sendRequest(1813, "ClubUI.VerifySetting", obj);
+        	Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_VERIFYSETTING, "ClubUI.VerifySetting", obj);
 		}
 	}
 
@@ -121,7 +122,7 @@ public class ClubSetting extends BaseInformationContent implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 1813:
+		case KEYS.KEY_NET_COMMERCE_VERIFYSETTING:
 			
 			clubSetting = Client.getInstance().clubSettingInfo;
 			if(clubSetting != null){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -137,7 +138,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
                 Map<String, Object> obj = new HashMap<String, Object>();
                 if (obj != null) {
                     obj.put("Area", _area);
-                    Client.getInstance().sendRequestWithWaiting(1891, "ClubCapUI.DoClupCapAreaUI", obj);
+                    Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_BID_UI, "ClubCapUI.DoClupCapAreaUI", obj);
                 }
                 PopupViewMgr.getInstance().popupView(ViewKeys.VK_CLUB_TITLE_SPONSOR_UI,
                         ClubAreaBidUI.class,_shopNum, Global.screenWidth,
@@ -151,12 +152,12 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
         // Register before sending so the replies to 1890 and 1889 reach handleEvent.
         Client.getInstance().registerObserver(this);
 
-        Client.getInstance().sendRequestWithWaiting(1890, "ClubCapUI.GetClupCapAreaListUI", null);
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_LIST, "ClubCapUI.GetClupCapAreaListUI", null);
 
         Map<String, Object> obj = new HashMap<String, Object>();
         if (obj != null) {
             obj.put("Area", _area);
-            Client.getInstance().sendRequestWithWaiting(1889, "ClubCapUI.GetClupCapAreaInfoUI", obj);
+            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO, "ClubCapUI.GetClupCapAreaInfoUI", obj);
         }
 	}
 
@@ -168,7 +169,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent) {
-            case 1889:
+            case KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO:
                 clubTitleSponsorArea = Client.getInstance().clubTitleSponsorAreaInfo;
                 // A nonzero gcoin switches the button to its second label.
                 if (clubTitleSponsorArea.gcoin != 0) {
@@ -180,7 +181,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
                 _shopNum = clubTitleSponsorArea.snum;
 
                 break;
-            case 1890:
+            case KEYS.KEY_NET_COMMERCE_CAP_AREA_LIST:
                 clubTitleSponsorList = Client.getInstance().clubTitleSponsorListInfo;
 
                 for (int i = 0; i < txtTitles.length; i++) {
@@ -260,7 +261,7 @@ public class ClubTitleSponsor extends IPopupView implements IObserver{
                     Map<String, Object> obj = new HashMap<String, Object>();
                     if (obj != null) {
                         obj.put("Area", _area);
-                        Client.getInstance().sendRequestWithWaiting(1889, "ClubCapUI.GetClupCapAreaInfoUI", obj);
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_CAP_AREA_INFO, "ClubCapUI.GetClupCapAreaInfoUI", obj);
                     }
                 }
             }

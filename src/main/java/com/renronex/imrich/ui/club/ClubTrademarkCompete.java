@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.TrademarkCompeteInfo;
 import com.renronex.imrich.ui.adapter.TrademarkCompeteListAdapter;
@@ -82,7 +83,7 @@ public class ClubTrademarkCompete extends IPopupView implements IObserver {
             obj.put("BrandType",_brandType);
             obj.put("Sort","DESC");
         }
-        Client.getInstance().sendRequestWithWaiting(1874, "BrandUI.BrandMatchList", obj);
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_BRAND_MATCH_LIST, "BrandUI.BrandMatchList", obj);
 
     }
 
@@ -95,7 +96,7 @@ public class ClubTrademarkCompete extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch(iEvent){
-            case 1874:
+            case KEYS.KEY_NET_BRAND_BRAND_MATCH_LIST:
                 trademarkCompete=Client.getInstance().trademarkCompeteInfo;
                 // An empty MatchList is passed on as null, with the brand type kept.
                 if(trademarkCompete.MatchList.length!=0) {

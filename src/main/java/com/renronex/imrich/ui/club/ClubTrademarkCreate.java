@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.BrandCreateInfo;
@@ -98,7 +99,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
                         obj.put("CoinType", 2);       //注册商标类型
                         obj.put("BrandType", _brandType);  //商标类型
                     }
-                    Client.getInstance().sendRequest(1832, "BrandUI.DoCreateBrand", obj);
+                    Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_DO_CREATE_BRAND, "BrandUI.DoCreateBrand", obj);
                     _ed1.setText("");
                 }
             }
@@ -116,7 +117,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
                     obj.put("BrandLogo",1);   //商标logo
                     obj.put("CoinType", 1);       //注册商标类型
                     obj.put("BrandType", _brandType);  //商标类型
-                    Client.getInstance().sendRequest(1832, "BrandUI.DoCreateBrand", obj);
+                    Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_DO_CREATE_BRAND, "BrandUI.DoCreateBrand", obj);
 
                 }
                 // The field is cleared even when the name was rejected.
@@ -131,7 +132,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
         // getData() must hold an Integer here, since it is unboxed.
         type=(Integer)getData();
         defaultType=type;
-        Client.getInstance().sendRequest(1829, "BrandUI.GetCreateBrand", null);
+        Client.getInstance().sendRequest(KEYS.KEY_NET_BRAND_GET_CREATE_BRAND, "BrandUI.GetCreateBrand", null);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent){
-            case 1829:
+            case KEYS.KEY_NET_BRAND_GET_CREATE_BRAND:
                 brandCreate = Client.getInstance().brandCreateInfo;
                 // The hint gets both NameLenght bounds and their integer halves, e.g. {4, 12}
                 // gives 4, 12, 2, 6.
@@ -159,7 +160,7 @@ public class ClubTrademarkCreate extends IPopupView implements IObserver {
                 _ed1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(brandCreate.NameLenght[1])});
                 setDateComboBox();
                 break;
-            case 1832:
+            case KEYS.KEY_NET_BRAND_DO_CREATE_BRAND:
                 // The 1832 reply only plays the "createbrand" text effect. The form itself was
                 // already cleared when the request was sent.
                 AnimationController.getInstance().textEffectInScreenCenter("createbrand");

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -79,7 +80,7 @@ public class ClubTrademarkSetting extends IPopupView implements IObserver{
 					obj.put("BrandId", _brandId);
 					obj.put("BrandSet", _setId);
 				}
-				Client.getInstance().sendRequestWithWaiting(1876,"BrandUI.BrandSet", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_GET_BRAND_BRAND_SET,"BrandUI.BrandSet", obj);
 					
 				}
 			
@@ -98,7 +99,7 @@ public class ClubTrademarkSetting extends IPopupView implements IObserver{
 	    _brandId=(Integer) getData();
 		
 	    // Registering above comes first so the reply to this load reaches the 1875 case below.
-	    Client.getInstance().sendRequestWithWaiting(1875,"BrandUI.GetBrandSet", _brandId);		
+	    Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_BRAND_GET_BRAND_SET,"BrandUI.GetBrandSet", _brandId);		
 
 		
 	}
@@ -118,7 +119,7 @@ public class ClubTrademarkSetting extends IPopupView implements IObserver{
 		
 		switch (iEvent) {		
 		
-		case 1875:
+		case KEYS.KEY_NET_BRAND_GET_BRAND_SET:
 			// Reply values 1 and 2 check their own buttons; every other value checks the third.
 			_setId=(Integer) aData;
 			if(_setId==1){
@@ -135,7 +136,7 @@ public class ClubTrademarkSetting extends IPopupView implements IObserver{
 			}
 			
 			break;
-		case 1876:
+		case KEYS.KEY_NET_BRAND_GET_BRAND_BRAND_SET:
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_TRADEMARK_SETTING);
 			break;
 			

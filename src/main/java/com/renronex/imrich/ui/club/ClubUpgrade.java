@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubUpgradeInfo;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
@@ -71,7 +72,7 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
 						if (obj != null) {
 							obj.put("ClubId", _clubId);
 						}
-						Client.getInstance().sendRequest(1811,"ClubUI.LoadUpgradePannel", obj);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC,"ClubUI.LoadUpgradePannel", obj);
 						_upgradeText[11].setVisibility(View.GONE);
 						// Returning here skips the postDelayed below, so the countdown stops after
 						// asking for a reload.
@@ -143,7 +144,7 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
 				}
 					
 				
-				Client.getInstance().sendRequest(1812,
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_UPLEVEL,
 						"ClubUI.UpgradeClub", obj);
 			}
 		});
@@ -166,7 +167,7 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
 			
 			}
 				
-		    Client.getInstance().sendRequestWithWaiting(1811,"ClubUI.LoadUpgradePannel", obj);
+		    Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC,"ClubUI.LoadUpgradePannel", obj);
 			
 		
 		}
@@ -200,11 +201,11 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		
-		case 1811:
+		case KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC:
 			
 			// The panel data comes from the cached Client.clubUpgradeInfo, not from aData.
 			upgradeInfo=Client.getInstance().clubUpgradeInfo;
-			Client.getInstance().notifyObservers(37155, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_GET_MAP_LIST, 0, null);
 			
 			if (upgradeInfo != null) {
 				
@@ -295,14 +296,14 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
 
 		// After an upgrade, club info is fetched first (1798). Its reply then reloads this panel
 		// (1811), so the panel reflects the new level.
-		case 1812:
+		case KEYS.KEY_NET_COMMERCE_UPLEVEL:
 			
-			Client.getInstance().sendRequest(1798,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE,
 					"ClubUI.MyClubInfo", null);
 			
 			break;
 			
-		case 1798:
+		case KEYS.KEY_NET_COMMERCE_MYSELF_COMMERCE:
 			
 		    Map<String, Object> obj1 =new HashMap<String, Object>();
 			if (obj1 != null) {
@@ -311,7 +312,7 @@ public class ClubUpgrade extends BaseInformationContent implements IObserver {
     			
     		}
     		
-    		Client.getInstance().sendRequest(1811,
+    		Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_UPLEVEL_DESC,
     				"ClubUI.LoadUpgradePannel", obj1);
 		
 			

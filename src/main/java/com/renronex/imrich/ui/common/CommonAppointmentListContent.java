@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -191,7 +192,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 			// Clearing the held response makes repeated scroll callbacks return early until the
 			// reply arrives, so each page is requested only once.
 			Client.getInstance().seniorExecutiveListInfo = null;
-			Client.getInstance().sendRequestWithWaiting(4137, "StaffUI.ShopManagerCall", _requestParams);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFF_CHANGE_CONSTITUTE, "StaffUI.ShopManagerCall", _requestParams);
 		}
 	}
 
@@ -350,7 +351,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 				requestParams.put("Job", 11);// 货运队长猎头
 			}
 
-			Client.getInstance().sendRequestWithWaiting(8481, "StaffUI.StaffHunter",requestParams);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_HUNTER_LIST, "StaffUI.StaffHunter",requestParams);
 
 			PopupViewMgr.getInstance().closeWindowById(_data.viewId);
 
@@ -420,7 +421,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					{
 						params.put("StaffIds", tagStaffData.StaffId);
 						params.put("JobLevel", _data.conditionLevel);
-						Client.getInstance().sendRequest(8473, "StaffUI.StaffAllot", params);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_STAFF_STAFF_ALLTO, "StaffUI.StaffAllot", params);
 					}
 						break;
 					case ViewKeys.VK_BUILD_EXECUTIVE_LIST:
@@ -428,14 +429,14 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					{
 						params.put("JobLevel", _data.conditionLevel);
 						params.put("StaffIds", tagStaffData.StaffId);
-						Client.getInstance().sendRequestWithWaiting(8486, "StaffUI.StaffAllot", params);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD, "StaffUI.StaffAllot", params);
 					}
 						break;
 
 					case ViewKeys.VK_SHOP_APPOINT: {// 任命商店
 						params.put("JobLevel", null);
 						params.put("StaffIds", tagStaffData.StaffId);
-						Client.getInstance().sendRequestWithWaiting(8486, "StaffUI.StaffAllot", params);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD, "StaffUI.StaffAllot", params);
 					}
 						break;
 					// This case and the next clear the common parameters and send their own keys
@@ -445,7 +446,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 						params.clear();
 						params.put("StaffId", tagStaffData.StaffId);
 						params.put("JobId", _data.conditionLevel);
-						Client.getInstance().sendRequestWithWaiting(2316, "SchoolUI.SchoolCommission", params);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SCHOOLUI_SCHOOL_COMMISSION, "SchoolUI.SchoolCommission", params);
 					}
 						break;
 					case R.layout.trade_fleets_view:// 货运队长
@@ -453,7 +454,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 						params.clear();
 						params.put("StaffId", tagStaffData.StaffId);
 						params.put("JodId", _data.conditionLevel);
-						Client.getInstance().sendRequestWithWaiting(805, "TradeUI.ShipCommission", params);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_TRADESHIPCOMMISSION, "TradeUI.ShipCommission", params);
 					}
 						break;
 					default:
@@ -665,7 +666,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 		switch (iEvent) {
 
 		// 重新排序
-		case 4128: {
+		case KEYS.KEY_NET_STAFF_APPRAISE_AFTER: {
 			// sort() flips the direction again when the index is unchanged, so the order stays the
 			// same and the list reloads from page 1. aData is then passed on to observers as event
 			// 325.
@@ -673,84 +674,84 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 
 		}
 			break;
-		case 4129:
+		case KEYS.KEY_NET_STAFF_STAFFUP_LEVEL:
 
 		{
 			_isDesc = !_isDesc;
 
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
 
-		case 4130: {
+		case KEYS.KEY_NET_STAFF_STAFF_FUREDU: {
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
-		case 4132:
-		case 4134:
+		case KEYS.KEY_NET_STAFF_STAFF_TRAIN:
+		case KEYS.KEY_NET_DO_FURTHER_SKILL:
 		{
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
-		case 4136: {
+		case KEYS.KEY_NET_STAFF_DO_CHANGE_SKILL: {
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
-		case 4131:
+		case KEYS.KEY_NET_STAFF_STAFF_COMMUNICATE:
 		{
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
 
-		case 4124:
+		case KEYS.KEY_NET_STAFF_DISMISS_TOFREE_2:
 		{
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 		}
 			break;
-		case 4135:
+		case KEYS.KEY_NET_STAFF_SKILLLEARN:
 		{
 
 			_isDesc = !_isDesc;
 			sort(_orderIndex);
 
-			Client.getInstance().notifyObservers(325, 0, aData);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_INFO_CHANGE, 0, aData);
 
 		}
 			break;
-		// 4137 is the id used for the list request in requestNextPage.
-		case 4137: {
+		// Reply to the list request in requestNextPage.
+		case KEYS.KEY_NET_STAFF_STAFF_CHANGE_CONSTITUTE: {
 			onRefresh();
 		}
 			break;
-		case 8473:
-		case 8486: {// 任命商店
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO:
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD: {// 任命商店
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_MENAGER);
 			PopupViewMgr.getInstance().closeWindowById(_data.viewId);
 		}
 			break;
 
-		case 2316:// 任命招商局专员
-		case 805:// 任命货运队长
+		case KEYS.KEY_NET_SCHOOLUI_SCHOOL_COMMISSION:// 任命招商局专员
+		case KEYS.KEY_NET_TRADESHIPCOMMISSION:// 任命货运队长
 		{
 			PopupViewMgr.getInstance().closeWindowById(_data.viewId);
 		}

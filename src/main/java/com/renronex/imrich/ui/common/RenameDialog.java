@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -73,7 +74,7 @@ public class RenameDialog extends IPopupView {
 						
 						params.put("CompanyName", tmp);
 						
-						Client.getInstance().sendRequest(258, "CompanyUI.ChangeCompanyName", params);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_RENAME_INFO, "CompanyUI.ChangeCompanyName", params);
 						
 						PopupViewMgr.getInstance().closeTopWindow();
 					}
@@ -87,7 +88,7 @@ public class RenameDialog extends IPopupView {
 						
 						params.put("nickName", tmp);
 						
-						Client.getInstance().sendRequest(313, "PlayerUI.ReNickName", params);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_RE_NICK_NAME, "PlayerUI.ReNickName", params);
 						
 						PopupViewMgr.getInstance().closeTopWindow();
 					}
@@ -105,7 +106,7 @@ public class RenameDialog extends IPopupView {
 						
 						params.put("NewName", tmp);
 						
-						Client.getInstance().sendRequest(293, "ShopUI.ShopChangeName", params);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_UNIT_SHOP_RENAME_DO_INFO, "ShopUI.ShopChangeName", params);
 					}
 						break;
 				}

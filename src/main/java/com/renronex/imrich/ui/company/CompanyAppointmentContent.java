@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -169,7 +170,7 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver, GestureDet
 						
 						param.put("DepartmentType", _data.DepartmentType);
 				    
-						Client.getInstance().sendRequest(260, "CompanyUI.UpgradeDepartment", param);
+						Client.getInstance().sendRequest(KEYS.KEY_NET_SECTION_UPDATE_INFO, "CompanyUI.UpgradeDepartment", param);
 					}		
 				}
 			}
@@ -251,7 +252,7 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver, GestureDet
 			// require non-null leaderInfo.
 			Client.getInstance().leaderInfo = null;
 			
-			Client.getInstance().sendRequestWithWaiting(270, "CompanyUI.DepartmentLeader", param);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_LOOKUP_EXEC_INFO, "CompanyUI.DepartmentLeader", param);
 		}
 	}
 	
@@ -398,22 +399,22 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver, GestureDet
 		// window. Event 325 reloads the data. Event 8473 is appointment feedback, and 8481 is a
 		// success tip.
 		switch (iEvent) {
-			case 270: {
+			case KEYS.KEY_NET_LOOKUP_EXEC_INFO: {
 				
 				onDataRefresh();
 			}
 				break;
-			case 260: {
+			case KEYS.KEY_NET_SECTION_UPDATE_INFO: {
 				
 				PopupViewMgr.getInstance().closeTopWindow();
 			}
 			break;
-			case 325: {
+			case KEYS.KEY_MSG_STAFF_INFO_CHANGE: {
 				
 				onRefresh();
 			}
 				break;
-			case 8473: {
+			case KEYS.KEY_NET_STAFF_STAFF_ALLTO: {
 				
 				JSONObject json = (JSONObject)aData;
 				
@@ -437,7 +438,7 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver, GestureDet
 				onRefresh();
 			}
 				break;
-			case 8481: {
+			case KEYS.KEY_NET_STAFF_HUNTER_LIST: {
 				
 				// msgFlag must be a numeric string, or Integer.valueOf throws. Example: flag 23
 				// gives level 22, which shows "3" plus the level unit and seniors[2].

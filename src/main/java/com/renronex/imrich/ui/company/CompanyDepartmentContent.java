@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyDepartmentListInfo;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
@@ -131,7 +132,7 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
 		// The cached list is cleared first, so refreshList and onRefresh ignore stale data until
 		// event 262 arrives.
 		Client.getInstance().departmentListInfo = null;
-        Client.getInstance().sendRequest(262, "CompanyUI.DepartmentList");
+        Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_SECTION_LIST_INFO, "CompanyUI.DepartmentList");
 	}
 
 	@Override
@@ -147,13 +148,13 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
 		
 		switch(iEvent) {
 		
-            case 262:
+            case KEYS.KEY_NET_COMPANY_SECTION_LIST_INFO:
             {
             	refreshList();
             }
                 break;
                 
-            case 260:	 
+            case KEYS.KEY_NET_SECTION_UPDATE_INFO:	 
             {
                 // update list
             	
@@ -164,7 +165,7 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
     	        // After a department upgrade, the list is requested again so the tab levels
     	        // update.
     	        Client.getInstance().departmentListInfo = null;
-                Client.getInstance().sendRequest(262, "CompanyUI.DepartmentList");
+                Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_SECTION_LIST_INFO, "CompanyUI.DepartmentList");
             }
                 break;
         }

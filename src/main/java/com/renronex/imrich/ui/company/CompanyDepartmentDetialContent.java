@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -161,7 +162,7 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("DepartmentType", _data.DepartmentType);
 							Client.getInstance().sendRequest(
-									260,
+									KEYS.KEY_NET_SECTION_UPDATE_INFO,
 									"CompanyUI.UpgradeDepartment", map);
 						}
 					}
@@ -201,7 +202,7 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 			// and onDataRefresh both find null and do nothing.
 			Client.getInstance().departmentInfo = null;
 			Client.getInstance().sendRequest(
-					263,
+					KEYS.KEY_NET_COMPANY_SECTION_INFO,
 					"CompanyUI.DepartmentInfo", map);
 		}
 	}
@@ -381,13 +382,13 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 		// 263 carries the department info requested in onRefresh and is drawn. 325, 8473 and 8481
 		// only send a fresh request.
 		switch (iEvent) {
-		case 263: {
+		case KEYS.KEY_NET_COMPANY_SECTION_INFO: {
 			onDataRefresh();
 		}
 			break;
-		case 325:
-		case 8473:
-		case 8481: {
+		case KEYS.KEY_MSG_STAFF_INFO_CHANGE:
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO:
+		case KEYS.KEY_NET_STAFF_HUNTER_LIST: {
 			onRefresh();
 		}
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyTendencyInfo;
 import com.renronex.imrich.ui.components.PopupList;
@@ -69,7 +70,7 @@ public class CompanyDevelopmentTendencyContent implements IWindow, IObserver {
 					// "yyyy-MM-dd ".
 					map.put("date", string);
 					Client.getInstance().sendRequest(
-							267,
+							KEYS.KEY_NET_COMPANY_TREND_INFO,
 							"CompanyUI.GetDevelopment", map);
 				}
 			}
@@ -165,8 +166,7 @@ public class CompanyDevelopmentTendencyContent implements IWindow, IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		// 267 is the same number the date request is sent with.
-		case 267:
+		case KEYS.KEY_NET_COMPANY_TREND_INFO:
 			onRefresh();
 			break;
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyFinanceDetailIncomeInfo;
 import com.renronex.imrich.info.company.CompanyFinanceDetailOutgoInfo;
@@ -157,13 +158,13 @@ public class CompanyFinanceAccountsContent implements IWindow, IObserver {
 				param.put("Type", "1");
 				// The request ids 265 (income) and 266 (outgo) must match the cases in
 				// handleEvent.
-				Client.getInstance().sendRequest(265, "CompanyUI.GetFinanceList", param);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_FINANCE_LIST_INCOME_INFO, "CompanyUI.GetFinanceList", param);
 				break;
 			case R.id.radioButton2:
 				param = new HashMap<String, String>();
 				param.put("Date", value);
 				param.put("Type", "2");
-				Client.getInstance().sendRequest(266, "CompanyUI.GetFinanceList", param);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_FINANCE_LIST_OUTGO_INFO, "CompanyUI.GetFinanceList", param);
 				break;
 			}
 		}
@@ -172,8 +173,8 @@ public class CompanyFinanceAccountsContent implements IWindow, IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 265:
-		case 266:
+		case KEYS.KEY_NET_COMPANY_FINANCE_LIST_INCOME_INFO:
+		case KEYS.KEY_NET_COMPANY_FINANCE_LIST_OUTGO_INFO:
 			// Either response redraws according to the button checked now, not the type of the
 			// response.
 			onDataRefresh();

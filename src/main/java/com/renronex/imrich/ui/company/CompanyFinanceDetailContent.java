@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyFinanceInfo;
 import com.renronex.imrich.ui.interfaces.IWindow;
@@ -35,7 +36,7 @@ public class CompanyFinanceDetailContent implements IWindow, IObserver {
 		Client.getInstance().registerObserver(this);
 		// The observer is registered before the request so that the 264 response reaches
 		// handleEvent.
-		Client.getInstance().sendRequest(264, "CompanyUI.GetFinance");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_FINANCE_INFO, "CompanyUI.GetFinance");
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class CompanyFinanceDetailContent implements IWindow, IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 264:
+		case KEYS.KEY_NET_COMPANY_FINANCE_INFO:
 			onRefresh();
 			break;
 		}

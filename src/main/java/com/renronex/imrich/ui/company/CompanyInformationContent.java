@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
@@ -63,7 +64,7 @@ public class CompanyInformationContent extends BaseSubTabWindow implements
 		// The observer is registered before the request is sent, so the 261 reply reaches
 		// handleEvent.
 		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequest(261,
+		Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANYINFO,
 				"CompanyUI.GetCompanyInfo");
 	}
 
@@ -76,13 +77,13 @@ public class CompanyInformationContent extends BaseSubTabWindow implements
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 258:
-		case 259:
+		case KEYS.KEY_NET_COMPANY_RENAME_INFO:
+		case KEYS.KEY_NET_COMPANY_UPDATE_INFO:
 			//刷新一下公司信息
-			Client.getInstance().sendRequest(261,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANYINFO,
 					"CompanyUI.GetCompanyInfo");
 			break;
-		case 261:
+		case KEYS.KEY_NET_COMPANYINFO:
 			onRefresh();
 			break;
 		default:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -235,7 +236,7 @@ public class CompanyInformationDetailContent extends BaseInformationContent
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 
 		switch (iEvent) {
-		case 983055:
+		case KEYS.KEY_MSG_COIN_CHANGE_RESULT:
 			// Today's income update notification
 			if(iResultCode == 5){
 				_contentVector[2].setText(Utils.moneyFormat(Client.getInstance()

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.ui.base.BaseInformationContent;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -95,7 +96,7 @@ public class CompanyInformationUpgradeContent extends BaseInformationContent {
 		_upgradeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Client.getInstance().sendRequest(259, "CompanyUI.UpgradeCompany");
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMPANY_UPDATE_INFO, "CompanyUI.UpgradeCompany");
 			}
 		});
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyLandListInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -77,7 +78,7 @@ public class CompanyLandListAdapter extends BaseAdapter implements IObserver {
 		_requestParams.put("Page", _currentPage + 1);
 		// Cleared before sending, so dataRefresh only acts on the reply to this request.
 		Client.getInstance().landListInfo = null;
-		Client.getInstance().sendRequestWithWaiting(272, 
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_LORD_LIST, 
 			"MapUI.MapList", _requestParams);
 	}
 
@@ -216,7 +217,7 @@ public class CompanyLandListAdapter extends BaseAdapter implements IObserver {
 							params.put("Area", info.getArea());
 							params.put("Row", info.getRow());
 							params.put("Col", info.getCol());
-							Client.getInstance().sendRequest(275, 
+							Client.getInstance().sendRequest(KEYS.KEY_NET_SELLMAPLAND, 
 								"MapUI.SellMap", params);
 						}
 					}
@@ -256,10 +257,10 @@ public class CompanyLandListAdapter extends BaseAdapter implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 272:
+		case KEYS.KEY_NET_LORD_LIST:
 			dataRefresh();
 			break;
-		case 275:
+		case KEYS.KEY_NET_SELLMAPLAND:
 			PopupViewMgr.getInstance().showMessage(
 				ResMgr.getInstance().getString(R.string.lost_land_success), 
 				1);

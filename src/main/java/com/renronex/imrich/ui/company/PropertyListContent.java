@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.company.CompanyLandListInfo;
@@ -103,7 +104,7 @@ class PropertyListContent implements IWindow {
 					MapConfig.currentRow = data.getRow();
 					MapConfig.currentCol = data.getCol();
 					// 让地图跳转到当前格子
-					Client.getInstance().notifyObservers(37122, 0, true);
+					Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, true);
 					// 关闭所有窗口
 					PopupViewMgr.getInstance().closeAllWindow();
 					// 没有建筑时，弹出建造面板

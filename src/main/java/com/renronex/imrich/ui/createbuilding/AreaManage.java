@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -513,7 +514,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 		tem.put("Area", "" + area);
 		tem.put("Row", "" + r);
 		tem.put("Col", "" + c);
-		Client.getInstance().sendRequestWithWaiting(37129, "BuildingUI.BlockManagement", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE, "BuildingUI.BlockManagement", tem);
 	}
 
 	private void sendDataForArea() {
@@ -522,7 +523,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 		tem.put("Area", "" + area);
 		tem.put("Row", "" + r);
 		tem.put("Col", "" + c);
-		Client.getInstance().sendRequestWithWaiting(37136, "MapUI.MapSquare", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DATA, "MapUI.MapSquare", tem);
 	}
 
 	@Override
@@ -530,12 +531,12 @@ public class AreaManage extends InnerTabView implements IObserver {
 		switch (iEvent) {
 		// Loading is a chain. BlockManagement fills areamanageInfo, then MapSquare fills areainfo,
 		// and only then does initview run, because it reads both.
-		case 37129:
+		case KEYS.KEY_NET_AREA_MANAGE:
 			areamanageInfo = (AreaManageInfo) aData;
 			sendDataForArea();
 			break;
 
-		case 37136:
+		case KEYS.KEY_NET_AREA_MANAGE_DATA:
 			areainfo = (AreaInfo) aData;
 			String xml = (String) areainfo.xml_data;
 			int len = xml.length();
@@ -551,21 +552,21 @@ public class AreaManage extends InnerTabView implements IObserver {
 			break;
 		// Both ShopUI.BackoutAll and ShopUI.DeleteShopDo answer on 37137. The view is cleared,
 		// other observers are told through 36867, and the whole chain is reloaded.
-		case 37137:
+		case KEYS.KEY_NET_AREA_MANAGE_DELALL:
 			resetView();
-			Client.getInstance().notifyObservers(36867, 0, null);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			sendData();
 			break;
-		case 37138:
-			Client.getInstance().notifyObservers(36867, 0, null);
+		case KEYS.KEY_NET_REMOVE_DECORATE:
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			sendData();
 			break;
 		// Forwards aData as the parameters of BuildingUI.RemoveFixture. The reply, 37138, reloads
 		// without clearing the shop selection.
-		case 37139:
-			Client.getInstance().sendRequestWithWaiting(37138, "BuildingUI.RemoveFixture", aData);
+		case KEYS.KEY_NET_START_REMOVE_DECORATE:
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_REMOVE_DECORATE, "BuildingUI.RemoveFixture", aData);
 			break;
-		case 275:
+		case KEYS.KEY_NET_SELLMAPLAND:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lost_land_success), 1);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_AREA_MANAGE);//关闭释放土对话框。
 			break;
@@ -627,7 +628,7 @@ public class AreaManage extends InnerTabView implements IObserver {
 								params.put("Area", area);
 								params.put("Row", r);
 								params.put("Col", c);
-								Client.getInstance().sendRequest(275, "MapUI.SellMap", params);
+								Client.getInstance().sendRequest(KEYS.KEY_NET_SELLMAPLAND, "MapUI.SellMap", params);
 							}
 						}
 					});
@@ -744,13 +745,13 @@ public class AreaManage extends InnerTabView implements IObserver {
 		tem.put("Area", area + "");
 		tem.put("Row", r + "");
 		tem.put("Col", c + "");
-		Client.getInstance().sendRequestWithWaiting(37137, "ShopUI.BackoutAll", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DELALL, "ShopUI.BackoutAll", tem);
 	}
 
 	private void delShop() {
 		Map<String, String> tem = new HashMap<String, String>();
 		tem.put("ShopId", new StringBuilder().append(currentShopId).toString());
-		Client.getInstance().sendRequestWithWaiting(37137, "ShopUI.DeleteShopDo", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DELALL, "ShopUI.DeleteShopDo", tem);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.createbuilding.CreateShopInfo;
@@ -79,10 +80,10 @@ public class CreatShop extends InnerTabView implements IObserver
 		String[] tem;
 		switch (iEvent)
 		{
-			case 36870:
+			case KEYS.KEY_NET_CREATE_SHOP_list:
 				setList();
 				break;
-			case 36872:
+			case KEYS.KEY_NET_START_CREATE_SHOP:
 				String aMessage = "";
 				// moneytype is set by the click handler just before the request goes out, so this
 				// reply reads whichever button was pressed last. "1" reports the gold price
@@ -120,7 +121,7 @@ public class CreatShop extends InnerTabView implements IObserver
 				// The start location is read when the reply arrives, so it must still match the
 				// area that was drawn when the request was sent.
 				tem2.put("n", showshopArea.getStartLoc());
-				Client.getInstance().notifyObservers(36871, 0, tem2);
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_START_EFFECTS, 0, tem2);
 				break;
 		}
 	}
@@ -192,13 +193,13 @@ public class CreatShop extends InnerTabView implements IObserver
 				// The gold request is sent only when showNoGoldPanelExtend returns true. The gb
 				// button below sends without that check.
 				if (PopupViewMgr.getInstance().showNoGoldPanelExtend(goldbi))
-					Client.getInstance().sendRequestWithWaiting(36872, "ShopUI.CreateShop", tem);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_START_CREATE_SHOP, "ShopUI.CreateShop", tem);
 			}
 			if (v == gBtn)
 			{
 				moneytype = "3";
 				tem.put("money", moneytype);
-				Client.getInstance().sendRequestWithWaiting(36872, "ShopUI.CreateShop", tem);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_START_CREATE_SHOP, "ShopUI.CreateShop", tem);
 			}
 		}
 	};

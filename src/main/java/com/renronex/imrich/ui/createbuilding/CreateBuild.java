@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -70,7 +71,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 		String[] tem;
 		switch (iEvent)
 		{
-			case 37128:// 建筑创建成功
+			case KEYS.KEY_NET_START_CREATE_BUILD:// 建筑创建成功
 				String aMessage = "";
 
 				tem = new String[1];
@@ -103,7 +104,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 				tem2.put("col", temc);
 				tem2.put("place", currentData.place);
 				tem2.put("flag", "b");
-				Client.getInstance().notifyObservers(36871, 0, tem2);
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_START_EFFECTS, 0, tem2);
 				break;
 		}
 	}
@@ -211,7 +212,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 			{
 				tem.put("CoinType", 1);
 			}
-			Client.getInstance().sendRequestWithWaiting(37128, "BuildingUI.DoCreateBuild", tem);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_START_CREATE_BUILD, "BuildingUI.DoCreateBuild", tem);
 		}
 	};
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -92,7 +93,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 					tem.put("Area",area);
 					tem.put("Fixture",showDecorateArea.getAllCreate());
 					tem.put("CoinType",2);
-					Client.getInstance().sendRequestWithWaiting(37126,"BuildingUI.CreateFixture", tem);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_START_CREATE_DECORATE,"BuildingUI.CreateFixture", tem);
 				}
 
 			}
@@ -107,7 +108,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 
 		switch (iEvent) {
 		//数据到后创建新试图
-		case 37123:
+		case KEYS.KEY_NET_CREATE_DECORATE:
 			scrollViewLineLayout.removeAllViews();
 			createDecorateInfo = Client.getInstance().getCreateDecorateInfo();
 			for (int i = 0; i < 9; i++) {
@@ -130,12 +131,12 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 			calculateAdd(true);
 			break;
 		//选择改变选择状态
-		case 37124:
+		case KEYS.KEY_NET_CREATE_DECORATE_SELECT:
 			int selectType = (Integer) aData;
 			changeSelect(selectType);
 			break;
 		//创建物品后改变数量,增加或减少
-		case 37125:
+		case KEYS.KEY_NET_CREATE_DECORATE_ADD_DEL:
 			@SuppressWarnings("unchecked")
 			Map<String,Integer> tem = (Map<String, Integer>) aData;
 			int type = tem.get("type");
@@ -143,7 +144,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 			Boolean flag = tem.get("flag") == 1;
 			changeContent(type,flag);
 			break;
-		case 37126:
+		case KEYS.KEY_NET_START_CREATE_DECORATE:
 
 			String[] tip = new String[] {String.valueOf(showDecorateArea.getDecorateNum()),totaladd+"%"};
 			PopupViewMgr.getInstance().showMessage(
@@ -156,10 +157,10 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 			data.put("flag","d");
 			data.put("list", showDecorateArea.getCreateList());
 			Client.getInstance().notifyObservers(
-				36871, 0, data);
+				KEYS.KEY_NET_START_EFFECTS, 0, data);
 
 			break;
-		case 37136:
+		case KEYS.KEY_NET_AREA_MANAGE_DATA:
 			areainfo = (AreaInfo) aData;
 			String xml =  (String)areainfo.xml_data;
 
@@ -263,7 +264,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 		tem.put("Area",area+"");
 		tem.put("Row", r+"");
 		tem.put("Col",c+"");
-		Client.getInstance().sendRequestWithWaiting(37136,"MapUI.MapSquare", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DATA,"MapUI.MapSquare", tem);
 	}
 
 	@Override
@@ -278,7 +279,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 		tem.put("Area",area+"");
 		tem.put("Row", r+"");
 		tem.put("Col",c+"");
-		Client.getInstance().sendRequestWithWaiting(37123,"BuildingUI.GetCreateFixture", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CREATE_DECORATE,"BuildingUI.GetCreateFixture", tem);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.createbuilding.CreateDecorateInfo;
 import com.renronex.imrich.utils.Utils;
 
@@ -38,7 +39,7 @@ public class CreateDecorateLogoItemView extends View {
 			v.setBackgroundResource(R.drawable.city_luxury_npc_selected);
 			numTxt.setTextColor(changecolor);
 			CreateDecorate.clickItem = CreateDecorateLogoItemView.this;
-			Client.getInstance().notifyObservers(37124, 0, _type);
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_DECORATE_SELECT, 0, _type);
 		}
 	};
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -324,7 +325,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
 		tem.put("Place", place);
 		// This code must match the case in handleEvent.
 		Client.getInstance().sendRequestWithWaiting(
-				37127,
+				KEYS.KEY_NET_CREATE_BUILD_INFO,
 				"BuildingUI.GetCreateBuildInfo", tem);
 	}
 
@@ -332,7 +333,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 
 		switch (iEvent) {
-		case 37127:
+		case KEYS.KEY_NET_CREATE_BUILD_INFO:
 			info = Client.getInstance().getCreateBuildInfo();
 			info.initTypeList();
 			// Every reply resets to the base tab and rebuilds both galleries.

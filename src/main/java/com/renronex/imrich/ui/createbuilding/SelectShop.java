@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -104,7 +105,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		{
 		// Reply to the request sent in sendData. setVipShop runs before either list is read, and
 		// both page sets are built before gotoPage, which reads the lists.
-		case 36868:
+		case KEYS.KEY_NET_CREATE_SHOP:
 			CreateShopInfo info = Client.getInstance().getCreateShopInfo();
 			info.setVipShop();
 			//1:初始化基础店铺 2:vip店铺 
@@ -116,7 +117,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 			gotoPage(1);
 			
 			break;
-		case 36869:
+		case KEYS.KEY_NET_SELECT_SHOP_MOVEBTN:
 			// Both "ismin" and "ismax" must be present, because unboxing a missing value throws.
 			// Only the arrows of the current tab are updated.
 			Map<String, Boolean> data=(Map<String, Boolean>)aData;
@@ -200,7 +201,7 @@ public class SelectShop extends InnerTabView implements IObserver{
         tem.put("Row", 				r+"");
 		tem.put("Col", 				c+"");
 		
-		Client.getInstance().sendRequestWithWaiting(36868, "ShopUI.ShopBuildUI", tem);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_CREATE_SHOP, "ShopUI.ShopBuildUI", tem);
     }
 	
 	

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShopExtendsInfo;
@@ -121,7 +122,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 	private void sendData() {
 		Map<String, String> tem = new HashMap<String, String>();
 		tem.put("ShopId", "" + shopid + "");
-		Client.getInstance().sendRequestWithWaiting(37140,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_EXTENDS,
 				"ShopUI.ExpandShopUI", tem);
 	}
 
@@ -130,13 +131,13 @@ public class ShopExtends extends InnerTabView implements IObserver {
 		tem.put("Area", "" + area + "");
 		tem.put("Row", "" + r + "");
 		tem.put("Col", "" + c + "");
-		Client.getInstance().sendRequestWithWaiting(37136,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DATA,
 				"MapUI.MapSquare", tem);
 	}
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 37140:
+		case KEYS.KEY_NET_SHOP_EXTENDS:
 			shopextendInfo = (ShopExtendsInfo) aData;
 			 System.out.println("exxxxxexxxx:"+shopextendInfo
 				 .getShopPop(3,3,2));
@@ -146,7 +147,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 				sendDataForArea();
 			break;
 
-		case 37136:
+		case KEYS.KEY_NET_AREA_MANAGE_DATA:
 			areainfo = (AreaInfo) aData;
 			String xml = (String) areainfo.xml_data;
 			int len = xml.length();
@@ -176,7 +177,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 			initView();
 			break;
 
-		case 37141:
+		case KEYS.KEY_NET_SHOP_EXTENDS_RETURN:
 			int shopmoney;
 			// money was set by the clicked button: 1 is the gold path with save_jb, any other
 			// value the silver path with save_yb.
@@ -196,7 +197,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 			}
 			PopupViewMgr.getInstance().closeAllWindow();
 			Client.getInstance().notifyObservers(
-					36867, 0, null);
+					KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			break;
 
 		}
@@ -321,7 +322,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 					money = 1;
 					tem.put("money", "1");
 					Client.getInstance().sendRequestWithWaiting(
-							37141, "ShopUI.ExpandShopUI",
+							KEYS.KEY_NET_SHOP_EXTENDS_RETURN, "ShopUI.ExpandShopUI",
 							tem);
 				}
 			}
@@ -329,7 +330,7 @@ public class ShopExtends extends InnerTabView implements IObserver {
 				money = 2;
 				tem.put("money", "2");
 				Client.getInstance().sendRequestWithWaiting(
-						37141, "ShopUI.ExpandShopUI", tem);
+						KEYS.KEY_NET_SHOP_EXTENDS_RETURN, "ShopUI.ExpandShopUI", tem);
 			}
 		}
 	};

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -122,7 +123,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 		tem.put("Area", "" + area + "");
 		tem.put("Row", "" + r + "");
 		tem.put("Col", "" + c + "");
-		Client.getInstance().sendRequestWithWaiting(37142,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_MOVE,
 				"IphoneUI.ShopMoveUI", tem);
 	}
 	private void sendDataForArea() {
@@ -130,20 +131,20 @@ public class ShopMove extends InnerTabView implements IObserver {
 		tem.put("Area", "" + area + "");
 		tem.put("Row", "" + r + "");
 		tem.put("Col", "" + c + "");
-		Client.getInstance().sendRequestWithWaiting(37136,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_AREA_MANAGE_DATA,
 				"MapUI.MapSquare", tem);
 	}
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 37142:
+		case KEYS.KEY_NET_SHOP_MOVE:
 			shopMoveinfo = (ShopMoveInfo) aData;
 			// initview reads shopMoveinfo, so the area request is sent only after the move data
 			// has been stored.
 			sendDataForArea();
 			break;
 
-		case 37136:
+		case KEYS.KEY_NET_AREA_MANAGE_DATA:
 			areainfo = (AreaInfo) aData;
 			String xml = (String) areainfo.xml_data;
 			int len = xml.length();
@@ -157,12 +158,12 @@ public class ShopMove extends InnerTabView implements IObserver {
 			showshopArea.drawAreaBuilding();
 			initview();
 			break;
-		case 37144:
+		case KEYS.KEY_NET_SHOP_MOVE_START:
 			PopupViewMgr.getInstance().closeAllWindow();
 			Client.getInstance().notifyObservers(
-					36867, 0, null);
+					KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			break;
-		case 37143:
+		case KEYS.KEY_NET_SHOP_MOVE_SELECTSHOP:
 			// The shop type is kept for the compete request. refreshInfo needs areainfo and
 			// shopMoveinfo to be loaded already.
 			Map<String,Integer> tem=(Map<String,Integer>)aData;
@@ -216,7 +217,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 					tem.put("Row2", "" +orir + "");
 					tem.put("Col2", "" +oric + "");
 					Client.getInstance().sendRequestWithWaiting(
-							37144, "IphoneUI.ShopMoveDo", tem);
+							KEYS.KEY_NET_SHOP_MOVE_START, "IphoneUI.ShopMoveDo", tem);
 				}
 			}
 			if(v==competeBtn){

@@ -10,6 +10,7 @@ import android.view.View;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.MoveEffect;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
@@ -365,7 +366,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			for(int i=0;i<len;i++){
 				ShowAreaLayer sl=showVec.get(i);
 				if (BitmapUtil.isCollisePointWithBitmap(ex, ey, sl, 0, 0)) {
-					Client.getInstance().notifyObservers(37139, 0, sl.sId);
+					Client.getInstance().notifyObservers(KEYS.KEY_NET_START_REMOVE_DECORATE, 0, sl.sId);
 				
 					break;
 				}

@@ -15,6 +15,7 @@ import com.renronex.imrich.animationmanage.AddEffect;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.MoveEffect;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
@@ -188,7 +189,7 @@ public class ShowDecorateArea extends ShowAreaView implements View.OnTouchListen
 		int startloc;
 		ShoptypeInfo.setAreaData(data); 
 		
-		Client.getInstance().notifyObservers(36870, 0, null);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_SHOP_list, 0, null);
 		
 
 		for (int i = 0; i < data.size(); i++) {
@@ -375,7 +376,7 @@ public class ShowDecorateArea extends ShowAreaView implements View.OnTouchListen
 		tem.put("flag", 1);
 		
 		// flag 1 reports an added decoration of this type; delDecorate sends flag 0.
-		Client.getInstance().notifyObservers(37125, 0, tem);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_DECORATE_ADD_DEL, 0, tem);
 	}
 	
 	/** 根据是否处于创建状态切换图标 */
@@ -415,7 +416,7 @@ public class ShowDecorateArea extends ShowAreaView implements View.OnTouchListen
 		tem.put("flag", 0);
 		
 		
-		Client.getInstance().notifyObservers(37125, 0, tem);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_DECORATE_ADD_DEL, 0, tem);
 		
 		int sy = sl.startloc/7;
 		int sx = sl.startloc - sy*7;

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShopExtendsInfo;
@@ -237,7 +238,7 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 		}
 		// The area data is stored before the observer notification goes out.
 		ShoptypeInfo.setAreaData(data);
-		Client.getInstance().notifyObservers(36870, 0, null);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_SHOP_list, 0, null);
 		for (int i = 0; i < data.size(); i++) {
 			Map oneData = (Map) data.get(i);
 			int startloc =Integer.parseInt(String.valueOf(oneData.get("startLoc")));

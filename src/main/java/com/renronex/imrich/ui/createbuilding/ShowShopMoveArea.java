@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
@@ -106,7 +107,7 @@ public class ShowShopMoveArea extends ShowAreaView implements View.OnTouchListen
 		// setAreaInfo must run first.
 		List data = areainfo.areaDataArray;
 		ShoptypeInfo.setAreaData(data);
-		Client.getInstance().notifyObservers(36870, 0, null);
+		Client.getInstance().notifyObservers(KEYS.KEY_NET_CREATE_SHOP_list, 0, null);
 		int shopindex = 0;
 		for (int i = 0; i < data.size(); i++) {
 			Map oneData = (Map) data.get(i);
@@ -189,7 +190,7 @@ public class ShowShopMoveArea extends ShowAreaView implements View.OnTouchListen
 			tem.put("shopid", bi.sId);
 			tem.put("index", bi.index);
 			tem.put("type", bi.type);
-			Client.getInstance().notifyObservers(37143, 0,
+			Client.getInstance().notifyObservers(KEYS.KEY_NET_SHOP_MOVE_SELECTSHOP, 0,
 					tem);
 		}
 	}

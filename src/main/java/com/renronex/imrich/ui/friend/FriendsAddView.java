@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendAddInfo;
 import com.renronex.imrich.info.friend.FriendListData;
@@ -102,7 +103,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 				if(_nameEtt.getText().length()!=0){
 					Map<String,String> obj=new HashMap<String,String>();
 					obj.put("NickName", _nameEtt.getText().toString());
-					Client.getInstance().sendRequestWithWaiting(523,
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_ADD,
 							"FriendUI.AddFriend", obj);
 					// The name is kept for showAddInfo's success message. Clearing the field also
 					// triggers the watcher, which sends a search with an empty nickname.
@@ -132,7 +133,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 		// The recommendation list is requested only when there is no data yet.
 		if (getData() == null) {
 			Client.getInstance().sendRequestWithWaiting(
-					524, "FriendUI.RecommendList",
+					KEYS.KEY_NET_FRIEND_RECOMMEND, "FriendUI.RecommendList",
 					null);
 		}
 
@@ -151,21 +152,21 @@ public class FriendsAddView extends IPopupView implements IObserver {
 	
 	public void handleEvent(int iEventType, int iResultCode, Object aData) {
 		switch (iEventType) {
-		case 524:
+		case KEYS.KEY_NET_FRIEND_RECOMMEND:
 			showRecommendListData();
 			break;
-		case 523:
+		case KEYS.KEY_NET_FRIEND_ADD:
 			// After an add reply, the recommendation list is requested again and the result is
 			// shown before 983057 is posted.
 			sendRecommendRequest();
 			showAddInfo();
 			Client.getInstance().notifyObservers(
-					983057, 0,null);
+					KEYS.KEY_MSG_FRIEND_LIST, 0,null);
 			break;
-		case 983059:
+		case KEYS.KEY_MSG_FRIEND_ADD:
 			addRefresh();
 			break;
-		case 983056:
+		case KEYS.KEY_MSG_AUTO_SEARCH_FRIEND:
 			showFriendList();
 			break;
 		}
@@ -211,7 +212,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 		// select is replaced by the adapter's chosen entry, which is sent as NickName.
 		select = _addfriendsListAdapter.getSelItems(select);
 		obj.put("NickName", select);
-		Client.getInstance().sendRequestWithWaiting(523,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_ADD,
 				field, obj);
 		
 	}
@@ -235,7 +236,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 	
 	private void sendRecommendRequest(){
 		Client.getInstance().sendRequestWithWaiting(
-			524, "FriendUI.RecommendList", null);
+			KEYS.KEY_NET_FRIEND_RECOMMEND, "FriendUI.RecommendList", null);
 	}
 
 
@@ -268,7 +269,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 			String s=txt.toString().trim();
 			Map<String,String> obj=new HashMap<String,String>();
 			obj.put("NickName", s);
-			Client.getInstance().sendRequestWithWaiting(983056, field, obj);		
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_MSG_AUTO_SEARCH_FRIEND, field, obj);		
 		}
 		
 	}

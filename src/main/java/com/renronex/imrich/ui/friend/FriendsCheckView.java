@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
@@ -116,8 +117,8 @@ public class FriendsCheckView extends IPopupView implements IObserver
 				obj.put("Action", "1");
 				// The verify request goes out before the friend list refresh. A verify reply has
 				// to find _Action already set.
-				Client.getInstance().sendRequestWithWaiting(516, "FriendUI.FriendVerify", obj);
-				Client.getInstance().sendRequestWithWaiting(513, "FriendUI.FriendList",null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY, "FriendUI.FriendVerify", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_LIST, "FriendUI.FriendList",null);
 			}
 		});
 
@@ -129,8 +130,8 @@ public class FriendsCheckView extends IPopupView implements IObserver
 				Map<String,Object> obj = new HashMap<String,Object>();
 				obj.put("FriendVerifyIdList", _idObj);
 				obj.put("Action", "2");
-				Client.getInstance().sendRequestWithWaiting(516, "FriendUI.FriendVerify", obj);
-				Client.getInstance().sendRequestWithWaiting(513, "FriendUI.FriendList",null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY, "FriendUI.FriendVerify", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_LIST, "FriendUI.FriendList",null);
 			}
 		});
 
@@ -181,7 +182,7 @@ public class FriendsCheckView extends IPopupView implements IObserver
 		Client.getInstance().registerObserver(this);
 		// The list is fetched only when the popup was opened without data.
 		if(getData() == null)
-			Client.getInstance().sendRequestWithWaiting(515, "FriendUI.FriendVerifyList",null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY_LIST, "FriendUI.FriendVerifyList",null);
 	}
 
 	@Override
@@ -195,16 +196,16 @@ public class FriendsCheckView extends IPopupView implements IObserver
 	{
 		switch(iEvent)
 		{
-		case 515:
+		case KEYS.KEY_NET_FRIEND_VERIFY_LIST:
 			showVerifyData();
 			break;
-		case 516:
+		case KEYS.KEY_NET_FRIEND_VERIFY:
 			// The message uses _Action and _idObj before they are reset. The list is then
 			// requested again, and its reply selects all rows.
 			actionProcessing();
 			sendFriendCheckInfo();
 			// falls through to refresh the selected ids
-		case 983054:
+		case KEYS.KEY_MSG_FRIEND_VERIFY_LIST:
 			selectProcessing();
 			break;
 		default:
@@ -220,7 +221,7 @@ public class FriendsCheckView extends IPopupView implements IObserver
 	}
 
 	private void sendFriendCheckInfo(){
-		Client.getInstance().sendRequestWithWaiting(515, "FriendUI.FriendVerifyList",null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY_LIST, "FriendUI.FriendVerifyList",null);
 
 	}
 

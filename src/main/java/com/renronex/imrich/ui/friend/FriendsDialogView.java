@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -70,7 +71,7 @@ public class FriendsDialogView extends IPopupView implements IObserver
 
 				}	
 				
-				Client.getInstance().sendRequestWithWaiting(517, "FriendUI.ReplySet",obj);				
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY_SET, "FriendUI.ReplySet",obj);				
 			}
 		});
 		
@@ -97,7 +98,7 @@ public class FriendsDialogView extends IPopupView implements IObserver
 	{
 		switch(iEvent)
 		{
-		case 515:
+		case KEYS.KEY_NET_FRIEND_VERIFY_LIST:
 		{
 			showCheckData();
 			break;
@@ -110,7 +111,7 @@ public class FriendsDialogView extends IPopupView implements IObserver
 
 	public void sendCheckRequest(){
 
-		Client.getInstance().sendRequestWithWaiting(515, "FriendUI.FriendVerifyList",null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_VERIFY_LIST, "FriendUI.FriendVerifyList",null);
 	}
 
 	public void showCheckData(){

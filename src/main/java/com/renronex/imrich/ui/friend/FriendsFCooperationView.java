@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -159,7 +160,7 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 						obj.put("FriendUserIdList", _idObj);	
 					}
 					// A 521 reply reloads the list and shows the success message.
-					Client.getInstance().sendRequestWithWaiting(521, "FriendUI.FriendInvite",obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_INVITE_DO, "FriendUI.FriendInvite",obj);
 				}
 				else{
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.friend_type_tag_noSelectTip), 2);					
@@ -174,7 +175,7 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 	{	
 		Client.getInstance().registerObserver(this);
 		if(getData() == null)
-			Client.getInstance().sendRequestWithWaiting(520, "FriendUI.FriendInviteList",null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_INVITE_LIST, "FriendUI.FriendInviteList",null);
 	}
 
 	@Override
@@ -188,7 +189,7 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 	{
 		switch(iEvent)
 		{
-		case 520:
+		case KEYS.KEY_NET_FRIEND_INVITE_LIST:
 		{
 			showInviteListData();
 			// After a reload the sort indicator gets index -1, which is neither of the sort
@@ -196,14 +197,14 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 			_fcooperationTitleListLVFS.showSortIcon(-1, "");
 			break;
 		}
-		case 521:
+		case KEYS.KEY_NET_FRIEND_INVITE_DO:
 		{
 			refresh();
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.friend_type_tag_InviteWin), 1);
 			break;
 		}
 		// Rebuilds the selection and the count and cost lines.
-		case 983050:
+		case KEYS.KEY_MSG_INVITE_LIST_REFRESH:
 			selectProcessing();
 			break;
 
@@ -213,7 +214,7 @@ public class FriendsFCooperationView extends IPopupView implements IObserver
 	}
 
 	private void refresh(){
-		Client.getInstance().sendRequestWithWaiting(520, "FriendUI.FriendInviteList",null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_INVITE_LIST, "FriendUI.FriendInviteList",null);
 	}
 
 	private void showInviteListData(){

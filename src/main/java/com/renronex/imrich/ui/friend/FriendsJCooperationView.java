@@ -13,6 +13,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.friend.FriendBeinviteInfo;
 import com.renronex.imrich.ui.adapter.FriendsJCooperationListAdapter;
@@ -186,7 +187,7 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 				obj.put("InvitedIdList", _idObj);
 				// 1 = accept
 				obj.put("Action", 1);
-				Client.getInstance().sendRequestWithWaiting(519, "FriendUI.BeInvite", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_BEINVITE_DO, "FriendUI.BeInvite", obj);
 			}
 		});
 		_unjcooperationBtn.setOnClickListener(new OnClickListener()
@@ -206,7 +207,7 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 				obj.put("InvitedIdList", _idObj);
 				// 2 = refuse
 				obj.put("Action", 2);
-				Client.getInstance().sendRequestWithWaiting(519, "FriendUI.BeInvite", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_BEINVITE_DO, "FriendUI.BeInvite", obj);
 			}
 		});
 
@@ -237,13 +238,13 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 		switch (iEvent)
 		{
 			// invitation list received
-			case 518:
+			case KEYS.KEY_NET_FRIEND_BEINVITE_LIST:
 			{
 				this.showBeinviteData();
 			}
 				break;
 			// accept / refuse answered
-			case 519:
+			case KEYS.KEY_NET_FRIEND_BEINVITE_DO:
 			{
 				// The text follows whichever button sent the request last, since both buttons send
 				// the same request code 519.
@@ -262,11 +263,11 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 				// list so handled invitations drop out.
 				_idObj = null;
 				sendBeinviteRequest();
-				Client.getInstance().notifyObservers(983057, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_FRIEND_LIST, 0, null);
 			}
 				break;
 			// list selection changed
-			case 983051:
+			case KEYS.KEY_MSG_FRIEND_BEINVITE_LIST:
 			{
 				selectProcessing();
 			}
@@ -279,7 +280,7 @@ public class FriendsJCooperationView extends IPopupView implements IObserver
 	/** 发送请求 **/
 	private void sendBeinviteRequest()
 	{
-		Client.getInstance().sendRequestWithWaiting(518, "FriendUI.BeInviteList", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_BEINVITE_LIST, "FriendUI.BeInviteList", null);
 	}
 
 	/** 显示数据 **/

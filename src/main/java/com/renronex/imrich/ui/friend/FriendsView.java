@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -464,7 +465,7 @@ public class FriendsView extends IPopupView implements IObserver {
 				Map<String, String> data = new HashMap<String, String>();
 				data.put("UserId", String.valueOf(_userId));
 				Client.getInstance().sendRequestWithWaiting(
-						527,
+						KEYS.KEY_NET_DEL_BLACKLIST,
 						"FriendUI.DelBlackList", data);
 				_clickfriends.setVisibility(View.INVISIBLE);
 			}
@@ -486,7 +487,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("FriendUserId", String.valueOf(_userId));
 			Client.getInstance().sendRequestWithWaiting(
-					522, "FriendUI.DelFriend", data);
+					KEYS.KEY_NET_FRIEND_DEL, "FriendUI.DelFriend", data);
 			_clickfriends.setVisibility(View.INVISIBLE);
 
 		}
@@ -615,7 +616,7 @@ public class FriendsView extends IPopupView implements IObserver {
 	public void handleEvent(int eventId, int netId, Object data) {
 
 		switch (eventId) {
-		case 513:
+		case KEYS.KEY_NET_FRIEND_LIST:
 			showFriendListData();// 显示我的好友数据
 			// On a list refresh the blacklist is redrawn only when its adapter already holds a
 			// list.
@@ -623,14 +624,14 @@ public class FriendsView extends IPopupView implements IObserver {
 				showBlackListData();
 			}
 			break;
-		case 522:
+		case KEYS.KEY_NET_FRIEND_DEL:
 			sendFriendListRequest();
 			PopupViewMgr.getInstance().showMessage(
 					ResMgr.getInstance().getString(
 							R.string.friend_type_tag_removeSucceed),
 					1);
 			break;
-		case 527:
+		case KEYS.KEY_NET_DEL_BLACKLIST:
 			// The local removal uses the _userId selected when the remove action was clicked.
 			ChatInfo.delBlackList(_userId);
 			sendFriendListRequest();
@@ -640,7 +641,7 @@ public class FriendsView extends IPopupView implements IObserver {
 					1);
 			break;
 		// This event only triggers a refetch of the friend list.
-		case 983057:
+		case KEYS.KEY_MSG_FRIEND_LIST:
 			sendFriendListRequest();
 			break;
 		default:
@@ -650,7 +651,7 @@ public class FriendsView extends IPopupView implements IObserver {
 
 	// 定义拉取数据方法
 	public void sendFriendListRequest() {
-		Client.getInstance().sendRequestWithWaiting(513,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_LIST,
 				"FriendUI.FriendList", null);
 	}
 
@@ -671,7 +672,7 @@ public class FriendsView extends IPopupView implements IObserver {
 			// Event 983039 is raised only when there is no pending verification and no invite.
 			if (!_fi.HaveVerify && _fi.InviteCount == 0) {
 				Client.getInstance().notifyObservers(
-						983039, 0, 0);
+						KEYS.KEY_MSG_FRIENDS_CHANGE, 0, 0);
 			}
 			// Index -1 with an empty direction matches no header column. The sortUp flags are not
 			// reset, so the next header click continues from the last direction.

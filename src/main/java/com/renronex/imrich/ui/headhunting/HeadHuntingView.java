@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -282,7 +283,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		int curId = 0;
 		switch (iEvent) {
-		case 24576:
+		case KEYS.KEY_NET_HUNTERUI_HUNTERCENTER_INFO:
 			_cardAniV.initData();
 			_cardAniV.setCenterInfo(aData);
 			JSONObject aData1 = (JSONObject) aData;
@@ -295,19 +296,19 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 			_handler.sendMessage(msg);
 			break;
 
-		case 24577:
+		case KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO:
 			drawExpends(aData);
 			break;
-		case 24578:
+		case KEYS.KEY_NET_HUNTERUI_SYNTHESIS:
 			showSynthesisResult(aData);
 			break;
-		case 24581:
+		case KEYS.KEY_NET_HUNTERUI_GETSTORAGE_INFO:
 			drawStorage(aData);
 			break;
-		case 24579:
+		case KEYS.KEY_NET_HUNTERUI_SEARCH_CARD:
 			_cardAniV.setSearchInfo(aData);
 			break;
-		case 24582:// 选择要合成的卡牌Id
+		case KEYS.KEY_NET_NOTIFY_SYNTHESIS:// 选择要合成的卡牌Id
 			curId = (Integer) aData;
 			argHC.put("cardId", curId);
 			// Maps a card id to its row in the combining list: ids up to 16 go to id - 1, higher
@@ -349,7 +350,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 				1);
 		// Reloads the combining config for the card in argHC so the counts reflect the synthesis.
 		Client.getInstance().sendRequestWithWaiting(
-				24577, "HunterUI.getCombinCfg", argHC);
+				KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO, "HunterUI.getCombinCfg", argHC);
 	}
 
 	public void drawStorage(Object aData) {
@@ -443,7 +444,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 				obj.put("Num", sum + "");
 				obj.put("CoinType", "2");
 				Client.getInstance().sendRequestWithWaiting(
-						24579,
+						KEYS.KEY_NET_HUNTERUI_SEARCH_CARD,
 						"HunterUI.SearchCard", obj);
 			} else {
 				if (v == _centerActRL1_4[1]) {
@@ -465,7 +466,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 					obj.put("Num", sum + "");
 					obj.put("CoinType", "1");
 					Client.getInstance().sendRequestWithWaiting(
-							24579,
+							KEYS.KEY_NET_HUNTERUI_SEARCH_CARD,
 							"HunterUI.SearchCard", obj);
 				}
 			}
@@ -510,7 +511,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 				argCB.put("cardNum", Integer.parseInt(etCount.getText()
 						.toString()));
 				Client.getInstance().sendRequestWithWaiting(
-						24578,
+						KEYS.KEY_NET_HUNTERUI_SYNTHESIS,
 						"HunterUI.combinCard", argCB);
 			} else if (v.equals(btnAddMax)) {
 				int maxNum = ctAdapter.getCurSelItem().num;
@@ -529,7 +530,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 					argHC.put("cardId", curId);
 					ctAdapter.setCurSelPos(curId > 16 ? curId - 2 : curId - 1);
 					Client.getInstance().sendRequestWithWaiting(
-							24577,
+							KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO,
 							"HunterUI.getCombinCfg", argHC);
 				}
 			}
@@ -544,7 +545,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 			// synthesis, ask for the same card.
 			argHC.put("cardId", ctAdapter.getCurSelItem().id);
 			Client.getInstance().sendRequestWithWaiting(
-					24577,
+					KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO,
 					"HunterUI.getCombinCfg", argHC);
 		}
 	};
@@ -553,7 +554,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 		public void onTabChanged(String tabId) {
 			if (tabId.equals(_centerStr)) {
 				Client.getInstance().sendRequestWithWaiting(
-						24576,
+						KEYS.KEY_NET_HUNTERUI_HUNTERCENTER_INFO,
 						"HunterUI.HunterCenterInfo", null);
 				// The card animation draws only while the centre tab is showing.
 				_cardAniV.setDrawEnable(true);
@@ -564,7 +565,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 							"headhunting/headhunting_storage_bg");
 				}
 				Client.getInstance().sendRequestWithWaiting(
-						24581,
+						KEYS.KEY_NET_HUNTERUI_GETSTORAGE_INFO,
 						"HunterUI.getStorageInfo", null);
 				_cardAniV.setDrawEnable(false);
 			} else if (tabId.equals(_combinintStr)) {
@@ -582,7 +583,7 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 					isTabClick = true;
 				}
 				Client.getInstance().sendRequestWithWaiting(
-						24577,
+						KEYS.KEY_NET_HUNTERUI_REQUESTCOMINFO,
 						"HunterUI.getCombinCfg", argHC);
 				_cardAniV.setDrawEnable(false);
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -187,9 +188,9 @@ public class TalentCard extends IPopupView implements IObserver
 			// Reply to the HunterUI.UseCard request sent with the same code by the use button.
 			// Closes this card, asks for fresh storage info with 24581, then reports the hired
 			// staff.
-			case 24580:
+			case KEYS.KEY_NET_HUNTERUI_USECARD:
 				PopupViewMgr.getInstance().closeTopWindow();
-				Client.getInstance().sendRequest(24581,"HunterUI.getStorageInfo",null);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_HUNTERUI_GETSTORAGE_INFO,"HunterUI.getStorageInfo",null);
 				// The reply must carry "StaffId" and "staffname"; a missing key throws here or in
 				// the listener.
 				final HashMap<?,?> tci = (HashMap<?,?>)Utils.getObjFromeJSONObject((JSONObject)aData, HashMap.class);
@@ -236,14 +237,14 @@ public class TalentCard extends IPopupView implements IObserver
 				  PopupViewMgr.getInstance().closeTopWindow();
 				  // Compose makes no server request; it closes this card and passes cardID to
 				  // observers as event 24582.
-				  Client.getInstance().notifyObservers(24582,0,cardID);
+				  Client.getInstance().notifyObservers(KEYS.KEY_NET_NOTIFY_SYNTHESIS,0,cardID);
 			  }
 			  else if(v.equals(btnUse))
 			  {
 				  HashMap<String,Object> argUSE = new HashMap<String, Object>();
 				  argUSE.put("cardId", cardID);
 				  // The answer arrives as event 24580 in handleEvent.
-				  Client.getInstance().sendRequestWithWaiting(24580,"HunterUI.UseCard",argUSE);
+				  Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_HUNTERUI_USECARD,"HunterUI.UseCard",argUSE);
 			  } 
 		}
 	};

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
@@ -94,9 +95,9 @@ public class InstituteAdditionalFunds extends IPopupView implements
 		switch (iEvent) {
 		// Reply to the request the add button sends with the same id, 933. The message shows the
 		// amount without thousands separators, so "1,200" becomes "1200".
-		case 933:
+		case KEYS.KEY_NET_ADDTICKETEXE:
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_S420015001, new String[] {_etInput.getText().toString().replace(",", "")}), 1);
-            Client.getInstance().sendRequest(930,
+            Client.getInstance().sendRequest(KEYS.KEY_NET_GETELECTIONUI,
                     "AssociationUI.GetElectionUI", this.getData());
             PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_DIALOG);
 			break;
@@ -179,7 +180,7 @@ public class InstituteAdditionalFunds extends IPopupView implements
 				Map<String, Object> argManager = new HashMap<String, Object>();
 				argManager.put("Cash", input);
 				Client.getInstance().sendRequestWithWaiting(
-						933,
+						KEYS.KEY_NET_ADDTICKETEXE,
 						"AssociationUI.AddTicketEXE", argManager);
 
 			} else if (v.equals(_btnAdd)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -142,7 +143,7 @@ public class InstituteAdjustPrice extends IPopupView implements IObserver
         {
         // Reply to the request sent by adjustBtnClickListener. Both lists are requested again
         // before this popup is closed.
-        case 946:
+        case KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE:
         	PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_msg_S420017001), 1);
         	HashMap<String,Object> argAdjList=new HashMap<String, Object>();
         	argAdjList.put("FindName", "");
@@ -150,8 +151,8 @@ public class InstituteAdjustPrice extends IPopupView implements IObserver
         	argAdjList.put("order", "Level");
         	argAdjList.put("FindClub", "");
         	argAdjList.put("page", "1");
-        	Client.getInstance().sendRequest(945, "ClubUI.IndustryClubUserList", argAdjList);
-        	Client.getInstance().sendRequest(944, "AssociationUI.AdjustmentUI", null);
+        	Client.getInstance().sendRequest(KEYS.KEY_NET_INDUSTRYCLUBUSERLIST, "ClubUI.IndustryClubUserList", argAdjList);
+        	Client.getInstance().sendRequest(KEYS.KEY_NET_INDUSTRYADJUSTMENTUI, "AssociationUI.AdjustmentUI", null);
         	PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_ADJUST);
             break;
         }
@@ -404,7 +405,7 @@ public class InstituteAdjustPrice extends IPopupView implements IObserver
 					argAdj.put("Price", range[1]);
 				}
 				argAdj.put("UserId", userIDs);
-				Client.getInstance().sendRequestWithWaiting(946, "AssociationUI.AdjustmentEXE", argAdj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE, "AssociationUI.AdjustmentEXE", argAdj);
 			}
 		}
 	};

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -154,9 +155,9 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 			argAdjust.put("order", "Level");
 			argAdjust.put("FindClub", "");
 			argAdjust.put("page", "1");
-			Client.getInstance().sendRequestWithWaiting(945, 
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYCLUBUSERLIST, 
 					"ClubUI.IndustryClubUserList", argAdjust);
-			Client.getInstance().sendRequest(944, "AssociationUI.AdjustmentUI", null);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_INDUSTRYADJUSTMENTUI, "AssociationUI.AdjustmentUI", null);
 		}
 	}
 
@@ -170,9 +171,9 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 			if (tabId.trim().equals(titleAdjust))
 			{
 				argAdjust.put("page", "1");
-				Client.getInstance().sendRequestWithWaiting(945, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYCLUBUSERLIST, 
 						"ClubUI.IndustryClubUserList", argAdjust);
-				Client.getInstance().sendRequest(944, "AssociationUI.AdjustmentUI", null);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_INDUSTRYADJUSTMENTUI, "AssociationUI.AdjustmentUI", null);
 			}
 			else if (tabId.trim().equals(titleUp))
 			{
@@ -180,14 +181,14 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 				// argAL keeps the last Type, so the refresh after a cancel (949) reloads the same
 				// tab's list. Type 1 is for the up tab and 2 for the down tab.
 				argAL.put("Type", 1);
-				Client.getInstance().sendRequestWithWaiting(947, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI, 
 						"AssociationUI.AdjustmentBeUI", argAL);
 			} 
 			else if (tabId.trim().equals(titleDown))
 			{
 				btnLeftL.setText(R.string.institute_down_regulation);
 				argAL.put("Type", 2);
-				Client.getInstance().sendRequestWithWaiting(947, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI, 
 						"AssociationUI.AdjustmentBeUI", argAL);
 			}
 		}
@@ -207,7 +208,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 		HashMap<?, ?> ai;
 		switch (iEvent)
 		{
-			case 945:
+			case KEYS.KEY_NET_INDUSTRYCLUBUSERLIST:
 				icli = (InstituteClubListInfo) aData;
 				if (icli != null)
 				{
@@ -240,7 +241,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 					}
 				}
 				break;
-			case 944:
+			case KEYS.KEY_NET_INDUSTRYADJUSTMENTUI:
 				if (aData != null)
 				{
 					JSONObject json = (JSONObject) aData;
@@ -258,7 +259,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 					menberData[0] = ai;
 				}
 				break;
-			case 947:
+			case KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI:
 				iabi = (InstituteAdjustmentBeInfo) aData;
 				if (iabi != null)
 				{
@@ -295,11 +296,11 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 					alAdapter.setData(alData);
 				}
 				break;
-			case 949:
+			case KEYS.KEY_NET_INDUSTRYCANCELADJUSTMENTEXE:
 				PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_msg_S420017001), 1);
 				// A successful cancel reloads the list with argAL, whose Type still matches the
 				// open tab.
-				Client.getInstance().sendRequest(947, "AssociationUI.AdjustmentBeUI", argAL);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI, "AssociationUI.AdjustmentBeUI", argAL);
 				break;
 			default:
 				break;
@@ -342,7 +343,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 				}
 				HashMap<String, Object> argCancel = new HashMap<String, Object>();
 				argCancel.put("UserId", userIDs);
-				Client.getInstance().sendRequestWithWaiting(949, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYCANCELADJUSTMENTEXE, 
 						"AssociationUI.CancelAdjustmentEXE", argCancel);
 			}
 		}
@@ -451,7 +452,7 @@ public class InstituteAdjustView extends IPopupView implements IObserver
 				// Asks for the page after the one in the last 945 reply. The value is stored as an
 				// Integer here, while show() and tab changes store the String "1".
 				argAdjust.put("page", pageCode + 1);
-				Client.getInstance().sendRequestWithWaiting(945, 
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_INDUSTRYCLUBUSERLIST, 
 						"ClubUI.IndustryClubUserList", argAdjust);
 			}
 			if (firstItem == 0)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteBallotInfo;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
@@ -86,7 +87,7 @@ public class InstituteBuyTicket extends IPopupView implements IObserver
 		// also updates the price labels for zero.
 		btInput.setText("0");
 		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequestWithWaiting(940, "AssociationUI.GetTicketInfoUI", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETTICKETINFOUI, "AssociationUI.GetTicketInfoUI", null);
 	}
 
 	@Override
@@ -102,7 +103,7 @@ public class InstituteBuyTicket extends IPopupView implements IObserver
 	{
 		switch (iEvent)
 		{
-			case 940:
+			case KEYS.KEY_NET_GETTICKETINFOUI:
 				InstituteBallotInfo ibi = (InstituteBallotInfo) aData;
 				gPrice = ibi.CCoinEachTicket;
 				tPrice = ibi.SCoinEachTicket;
@@ -278,7 +279,7 @@ public class InstituteBuyTicket extends IPopupView implements IObserver
 																				argExe.put("Type", 1);
 																				Client.getInstance()
 																						.sendRequestWithWaiting(
-																								941,
+																								KEYS.KEY_NET_GETTICKETINFOEXE,
 																								"AssociationUI.GetTicketInfoEXE",
 																								argExe);
 																			}
@@ -289,7 +290,7 @@ public class InstituteBuyTicket extends IPopupView implements IObserver
 																				argExeT.put("Type", 2);
 																				Client.getInstance()
 																						.sendRequestWithWaiting(
-																								941,
+																								KEYS.KEY_NET_GETTICKETINFOEXE,
 																								"AssociationUI.GetTicketInfoEXE",
 																								argExeT);
 																			}

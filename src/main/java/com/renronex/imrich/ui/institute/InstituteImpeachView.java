@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -127,7 +128,7 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 		Object[] arg = (Object[])getData();
 		argImpeach.put("UserId", arg[0]);
 		argImpeach.put("Type", arg[1]);
-		Client.getInstance().sendRequestWithWaiting(942, "AssociationUI.GetImpeachInfoUI", argImpeach);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETIMPEACHINFOUI, "AssociationUI.GetImpeachInfoUI", argImpeach);
 	}
 
 	@Override
@@ -145,20 +146,20 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 	public void handleEvent(int iEvent, int iResultCode, Object aData)
 	{
 		switch(iEvent){
-		case 941:
+		case KEYS.KEY_NET_GETTICKETINFOEXE:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.institute_ballot_succeed),
 					1);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_BUY_TICKET);
-			Client.getInstance().sendRequest(942, "AssociationUI.GetImpeachInfoUI", argImpeach);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETIMPEACHINFOUI, "AssociationUI.GetImpeachInfoUI", argImpeach);
 			break;
 		// Reply to the vote sent from btnVote. It resets the amount and reloads the poll.
-		case 943:
+		case KEYS.KEY_NET_IMPEACHEXE:
 			edInput.setText("0");
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.institute_vote_succeed),
 					1);
-			Client.getInstance().sendRequest(942, "AssociationUI.GetImpeachInfoUI", argImpeach);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETIMPEACHINFOUI, "AssociationUI.GetImpeachInfoUI", argImpeach);
 			break;
-		case 942:
+		case KEYS.KEY_NET_GETIMPEACHINFOUI:
 			InstituteImpeachInfo iii = (InstituteImpeachInfo)aData;
 			setVoteTime(iii.LastTime);
 			imgPhoto.setImageDrawable(ResMgr.getInstance().getDrawableFromAssets(iii.Photo));
@@ -314,7 +315,7 @@ public class InstituteImpeachView extends IPopupView implements IObserver
 				} else if(cbOppose.isChecked()){
 					argExe.put("ImpeachType", 2);
 				}
-				Client.getInstance().sendRequestWithWaiting(943, "AssociationUI.ImpeachEXE", argExe);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_IMPEACHEXE, "AssociationUI.ImpeachEXE", argExe);
 			}
 		}
 	};

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -151,7 +152,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 		// The one map is shared by the 930 and 932 requests and handed to the funds dialog, so all
 		// of them carry the current AssociationCfgId.
 		argManager.put("AssociationCfgId", _type);
-		Client.getInstance().sendRequestWithWaiting(930,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETELECTIONUI,
 				"AssociationUI.GetElectionUI", argManager);
 	}
 
@@ -163,7 +164,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 930:
+		case KEYS.KEY_NET_GETELECTIONUI:
 			InstituteManagerInfo imi = (InstituteManagerInfo) aData;
 			setCondState(0, imi.Condition1);
 			setCondState(2, imi.Condition3);
@@ -227,11 +228,11 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 		// Both the quit (931) and join (932) replies trigger the same refresh, whatever the result
 		// code. The election UI is requested again with the same argManager, and the association
 		// list (929) is requested too.
-		case 931:
-		case 932:
-			Client.getInstance().sendRequest(930,
+		case KEYS.KEY_NET_QUITELECTIONEXE:
+		case KEYS.KEY_NET_GETELECTIONEXE:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETELECTIONUI,
 					"AssociationUI.GetElectionUI", argManager);
-			Client.getInstance().sendRequest(929,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETINDUSTRYLIST,
 					"AssociationUI.GetAssociationListUI");
 			break;
 		}
@@ -351,10 +352,10 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 				// isElection comes from the last 930 reply. Quitting sends no arguments, while
 				// joining sends argManager.
 				if (isElection) {
-					Client.getInstance().sendRequestWithWaiting(931,
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_QUITELECTIONEXE,
 							"AssociationUI.QuitElectionEXE", null);
 				} else {
-					Client.getInstance().sendRequestWithWaiting(932,
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETELECTIONEXE,
 							"AssociationUI.GetElectionEXE", argManager);
 				}
 				break;

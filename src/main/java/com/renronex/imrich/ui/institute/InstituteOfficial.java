@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -68,7 +69,7 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 							// the confirm label sends the quit request.
 							if (v.getTag().equals(btnSure)) {
 								Client.getInstance().sendRequestWithWaiting(
-										936, "AssociationUI.QuitAssociationEXE", null);
+										KEYS.KEY_NET_QUITASSOCIATIONEXE, "AssociationUI.QuitAssociationEXE", null);
 							}
 						}
 					};
@@ -83,7 +84,7 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 					// argOfficial carries the UserId put in show(), so the impeach request targets
 					// the official being shown.
 					Client.getInstance().sendRequestWithWaiting(
-							937, "AssociationUI.StartImpeachExe", argOfficial);
+							KEYS.KEY_NET_STARTIMPEACHEXE, "AssociationUI.StartImpeachExe", argOfficial);
 				}
 			}
 		}
@@ -168,7 +169,7 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 		userId = getData()+"";
 		argOfficial.put("UserId", userId);
 		Client.getInstance().sendRequestWithWaiting(
-				935, "AssociationUI.GetUserInfoUI", argOfficial);
+				KEYS.KEY_NET_GETUSERINFOUI, "AssociationUI.GetUserInfoUI", argOfficial);
 	}
 
 	@Override
@@ -179,7 +180,7 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 935:
+		case KEYS.KEY_NET_GETUSERINFOUI:
 			InstituteOfficialInfo ioi = (InstituteOfficialInfo) aData;
 			clubId = ioi.ClubId;
 			ivPhoto.setBackgroundDrawable(ResMgr.getInstance()
@@ -247,16 +248,16 @@ public class InstituteOfficial extends IPopupView implements IObserver {
 			}
 			
 			break;
-		// Quit succeeded: reload the association list (929) and close the window with id 4870.
-		case 936:
-			Client.getInstance().sendRequest(929,
+		// Quit succeeded: reload the association list and close the official window.
+		case KEYS.KEY_NET_QUITASSOCIATIONEXE:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETINDUSTRYLIST,
 					"AssociationUI.GetAssociationListUI", null);
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_OFFICIAL);
 			break;
 		// Impeach sent: refresh this official and the list without a waiting dialog.
-		case 937:
-			Client.getInstance().sendRequest(935,"AssociationUI.GetUserInfoUI", argOfficial);
-			Client.getInstance().sendRequest(929, "AssociationUI.GetAssociationListUI");
+		case KEYS.KEY_NET_STARTIMPEACHEXE:
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETUSERINFOUI,"AssociationUI.GetUserInfoUI", argOfficial);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_GETINDUSTRYLIST, "AssociationUI.GetAssociationListUI");
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -198,7 +199,7 @@ public class InstitutePollView extends IPopupView implements IObserver {
 					}
 					
 					Client.getInstance().sendRequestWithWaiting(
-							939, "AssociationUI.GetElectionTicketEXE", argVote);
+							KEYS.KEY_NET_GETELECTIONTICKETEXE, "AssociationUI.GetElectionTicketEXE", argVote);
 				} else {
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.institute_vote_fail), 2);
 				}
@@ -260,7 +261,7 @@ public class InstitutePollView extends IPopupView implements IObserver {
 		// argPoll is reused by every later 938 refresh and by the 930 request.
 		argPoll.put("AssociationCfgId", getData());
 		Client.getInstance().sendRequestWithWaiting(
-				938, "AssociationUI.GetElectionTicketUI", argPoll);
+				KEYS.KEY_NET_GETELECTIONTICKETUI, "AssociationUI.GetElectionTicketUI", argPoll);
 	}
 
 	@Override
@@ -275,23 +276,23 @@ public class InstitutePollView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// 941 closes the ticket purchase popup, then reloads tickets and candidates.
-		case 941:
+		case KEYS.KEY_NET_GETTICKETINFOEXE:
 			pollInput.setText("0");
 			PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_INSTITUTE_BUY_TICKET);
 			PopupViewMgr.getInstance().
 				showMessage(ResMgr.getInstance().getString(R.string.institute_ballot_succeed), 1);
 			Client.getInstance().sendRequestWithWaiting(
-					938, "AssociationUI.GetElectionTicketUI", argPoll);
+					KEYS.KEY_NET_GETELECTIONTICKETUI, "AssociationUI.GetElectionTicketUI", argPoll);
 			break;
-		case 939:
+		case KEYS.KEY_NET_GETELECTIONTICKETEXE:
 			pollInput.setText("0");
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.institute_vote_succeed), 1);
 			Client.getInstance().sendRequestWithWaiting(
-					938, "AssociationUI.GetElectionTicketUI", argPoll);
+					KEYS.KEY_NET_GETELECTIONTICKETUI, "AssociationUI.GetElectionTicketUI", argPoll);
 			Client.getInstance().sendRequest(
-					930, "AssociationUI.GetElectionUI", argPoll);
+					KEYS.KEY_NET_GETELECTIONUI, "AssociationUI.GetElectionUI", argPoll);
 			break;
-		case 938:
+		case KEYS.KEY_NET_GETELECTIONTICKETUI:
 			InstitutePollInfo ipi = (InstitutePollInfo) aData;
 			setVoteTime(ipi.LastTime);
 			pollTicket.setText(ipi.CountTicket);

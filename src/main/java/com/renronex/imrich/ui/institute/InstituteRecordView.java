@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.RecordInfo;
 import com.renronex.imrich.info.association.InstituteAdjustmentBeInfo;
@@ -162,7 +163,7 @@ public class InstituteRecordView extends IPopupView implements IObserver {
                 HashMap<String, Object> argDel = new HashMap<String, Object>();
                 argDel.put("Record", param);
                 Client.getInstance().sendRequestWithWaiting(
-                        950,
+                        KEYS.KEY_NET_INDUSTRYDELADJRECORDEXE,
                         "AssociationUI.DelAdjRecordEXE", argDel);
             } else if (v.equals(btnAdjust)) {// 斡旋
                 // Duplicate users are counted once against lastCount. For example, three selected
@@ -185,7 +186,7 @@ public class InstituteRecordView extends IPopupView implements IObserver {
                 argAdj.put("Price", range);
                 argAdj.put("UserId", userIDs);
                 Client.getInstance().sendRequestWithWaiting(
-                        946,
+                        KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE,
                         "AssociationUI.AdjustmentEXE", argAdj);
             }
         }
@@ -208,7 +209,7 @@ public class InstituteRecordView extends IPopupView implements IObserver {
         HashMap<String, Object> argRecord = new HashMap<String, Object>();
         argRecord.put("Type", type);
         Client.getInstance().sendRequestWithWaiting(
-                948,
+                KEYS.KEY_NET_INDUSTRYADJUSTMENTRECORDUI,
                 "AssociationUI.AdjustmentRecordUI", argRecord);
     }
 
@@ -222,7 +223,7 @@ public class InstituteRecordView extends IPopupView implements IObserver {
             argAL.put("Type", 2);
         }
         Client.getInstance().sendRequest(
-                947,
+                KEYS.KEY_NET_INDUSTRYADJUSTMENTBEUI,
                 "AssociationUI.AdjustmentBeUI", argAL);
         // Unregistering after the request means responses arriving after close are not handled
         // here.
@@ -234,17 +235,17 @@ public class InstituteRecordView extends IPopupView implements IObserver {
         switch (iEvent) {
         // A delete result and an adjustment result are handled alike. Both show the same message
         // and reload the records without a waiting dialog. The result code is not checked.
-        case 950:
-        case 946:// 斡旋点
+        case KEYS.KEY_NET_INDUSTRYDELADJRECORDEXE:
+        case KEYS.KEY_NET_INDUSTRYADJUSTMENTEXE:// 斡旋点
             PopupViewMgr.getInstance().showMessage(
                     _res.getString(R.string.lan_msg_S420017001), 1);
             HashMap<String, Object> argRecord = new HashMap<String, Object>();
             argRecord.put("Type", type);
             Client.getInstance().sendRequest(
-                    948,
+                    KEYS.KEY_NET_INDUSTRYADJUSTMENTRECORDUI,
                     "AssociationUI.AdjustmentRecordUI", argRecord);
             break;
-        case 948:// 走动、斡旋记录
+        case KEYS.KEY_NET_INDUSTRYADJUSTMENTRECORDUI:// 走动、斡旋记录
             InstituteAdjustmentBeInfo info = (InstituteAdjustmentBeInfo) aData;
             // A null payload keeps the current list, lastCount and range.
             if (info != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.utils.TextSpanUtil;
 
 /***
@@ -230,7 +231,7 @@ public class InstituteSeatView extends RelativeLayout {
                     if (_hour < 0) {
                         // 到时间了，然后重新请求服务器
                         Client.getInstance().sendRequest(
-                                929,
+                                KEYS.KEY_NET_GETINDUSTRYLIST,
                                 "AssociationUI.GetAssociationListUI");
                         return;
                     }

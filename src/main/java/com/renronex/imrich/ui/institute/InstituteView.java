@@ -9,6 +9,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -159,7 +160,7 @@ public class InstituteView extends IPopupView implements IObserver{
 		// Register first so the 929 reply reaches handleEvent.
 		Client.getInstance().registerObserver(this);
 		//获取数据
-		Client.getInstance().sendRequestWithWaiting(929,
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_GETINDUSTRYLIST,
                 "AssociationUI.GetAssociationListUI", null);
 	}
 	/** 界面关闭时移除定时器 */
@@ -175,7 +176,7 @@ public class InstituteView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent) {
-            case 929: {
+            case KEYS.KEY_NET_GETINDUSTRYLIST: {
                 // Type 100 goes to slot 0, and any other Type outside 0..10 throws
                 // ArrayIndexOutOfBoundsException. State 1 with time remaining is shown as status
                 // 0. An empty UserInfo keeps the seat's previous name, owner and photo.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.PlayerInfo;
@@ -1642,7 +1643,7 @@ public class LanguageXmlMgr
 				SuggestionInfo curSuggInfo = Client.getInstance().getCurSelSuggInfo();
 				if (curSuggInfo != null)
 					map.put("suggestionId", curSuggInfo.getSuggestionid());
-				ChatHandler.sendRequest(1858, "ClubUI.DoApplyPresident", map);
+				ChatHandler.sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT, "ClubUI.DoApplyPresident", map);
 			}
 			else if (CmdType.equals("BOSSNO"))
 			{ // 拒绝邀请的链接
@@ -1652,7 +1653,7 @@ public class LanguageXmlMgr
 				SuggestionInfo curSuggInfo = Client.getInstance().getCurSelSuggInfo();
 				if (curSuggInfo != null)
 					map.put("suggestionId", curSuggInfo.getSuggestionid());
-				ChatHandler.sendRequest(1858, "ClubUI.DoApplyPresident", map);
+				ChatHandler.sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT, "ClubUI.DoApplyPresident", map);
 			}
 			else if (CmdType.equals("NAMECARD"))
 			{
@@ -1727,7 +1728,7 @@ public class LanguageXmlMgr
 						// [0] becomes the row and [1] the column before observers get event 37122.
 						MapConfig.currentRow = Integer.parseInt(TmpArray[0]);
 						MapConfig.currentCol = Integer.parseInt(TmpArray[1]);
-						Client.getInstance().notifyObservers(37122, 0, true);
+						Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, true);
 					}
 				}
 			}
@@ -1760,7 +1761,7 @@ public class LanguageXmlMgr
 						MapConfig.currentRow = Integer.parseInt(TmpArray[0]);
 						MapConfig.currentCol = Integer.parseInt(TmpArray[1]);
 						MapConfig.setenterArea(Integer.parseInt(TmpArray[2]));
-						Client.getInstance().notifyObservers(37122, 0, true);
+						Client.getInstance().notifyObservers(KEYS.KEY_CHANGE_MAP, 0, true);
 					}
 				}
 			}
@@ -1791,7 +1792,7 @@ public class LanguageXmlMgr
 					curSuggInfo.setTmp(TmpArray[0]);
 					map.put("MailId", curSuggInfo.getSuggestionid());
 				}
-				ChatHandler.sendRequest(8498, "ShopUnionUI.ShopUnionAcceptPre", map);
+				ChatHandler.sendRequest(KEYS.KEY_NET_SHOP_UNION_ACCEPTPRE, "ShopUnionUI.ShopUnionAcceptPre", map);
 			}
 			else if (CmdType.equals("UNIONREFUSE"))
 			{
@@ -1802,7 +1803,7 @@ public class LanguageXmlMgr
 				{
 					map.put("MailId", curSuggInfo.getSuggestionid());
 				}
-				ChatHandler.sendRequest(1858, "ShopUnionUI.ShopUnionReject", map);
+				ChatHandler.sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT, "ShopUnionUI.ShopUnionReject", map);
 			}
 			else if (CmdType.equals("ASSOC"))
 			{/* 商帮 */
@@ -1835,7 +1836,7 @@ public class LanguageXmlMgr
 				{
 					params.put("Action", "reject");
 				}
-				ChatHandler.sendRequest(1858, "ClubUI.VerifyClub", params);
+				ChatHandler.sendRequest(KEYS.KEY_NET_COMMERCE_VERIFY_CLUBT, "ClubUI.VerifyClub", params);
 			}
 			else if (CmdType.equals("FUT"))
 			{/* 贸易系统 */
@@ -1897,7 +1898,7 @@ public class LanguageXmlMgr
 			}
 			else if (CmdType.equals("CL"))
 			{/* 管理系统－俱乐部(C) */
-				Client.getInstance().sendRequest(1817, "ClubUI.getMemberStatus", null);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_COMMERCE_INIT, "ClubUI.getMemberStatus", null);
 			}
 			else if (CmdType.equals("TR"))
 			{/* 贸易系统(T) */

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.net.SocketTask;
 
@@ -124,7 +125,7 @@ public class SocketMgr {
 					SocketGetKey();
 				break;
 			case 2:// server's response
-				Client.getInstance().notifyObservers(8192, 0, msg.obj.toString());
+				Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_NOTIFY, 0, msg.obj.toString());
 				break;
 			case 1:
 				abort();
@@ -142,7 +143,7 @@ public class SocketMgr {
 	//首次连接Socket连接建立以后向服务器请求key
 	private void SocketGetKey() {
 		// 发送登录请求
-		Client.getInstance().sendRequest(12289, "ChatUI.ChatEnter");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_CHATENTER, "ChatUI.ChatEnter");
 	}
 
 	/**
@@ -199,7 +200,7 @@ public class SocketMgr {
 	}
 
 	private void notifyChatRoom() {
-		Client.getInstance().notifyObservers(12290, 0, null);
+		Client.getInstance().notifyObservers(KEYS.KEY_EVENT_REFRESHCONTENT, 0, null);
 	}
 
 	public void destroy() {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.car.MyGarageListInfo;
 import com.renronex.imrich.ui.interfaces.IWindow;
@@ -62,7 +63,7 @@ public class OthersCarsContent implements IWindow, IObserver {
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UserId", _userId);
-		Client.getInstance().sendRequest(28674, "CarUI.SelectOtherGarageList", params);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST2, "CarUI.SelectOtherGarageList", params);
 	}
 
 	@Override
@@ -82,7 +83,7 @@ public class OthersCarsContent implements IWindow, IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 28674:
+		case KEYS.KEY_NET_CAR_GET_CAR_OWN_LIST2:
 			onRefresh();
 			break;
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.info.friend.FriendAddInfo;
@@ -61,12 +62,12 @@ public class OthersInformationContent extends BaseSubTabWindow implements IObser
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent)
 		{
-			case 306:
+			case KEYS.KEY_NET_PLAYER_NAME_CARD:
 			{
 				onDataRefresh();
 			}
 			break;
-			case 523:
+			case KEYS.KEY_NET_FRIEND_ADD:
 			{
 				FriendAddInfo info = Client.getInstance().addInfo;
 				if (info != null) {
@@ -88,7 +89,7 @@ public class OthersInformationContent extends BaseSubTabWindow implements IObser
 		params.put("PlayerId", _userId);
 		// Cleared before the request so onDataRefresh only sees this reply.
 		Client.getInstance().nameCardInfo = null;
-		Client.getInstance().sendRequest(306, "PlayerUI.PlayerCard", params);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_PLAYER_NAME_CARD, "PlayerUI.PlayerCard", params);
 	}
 	
 	public void onDataRefresh() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
@@ -335,7 +336,7 @@ public class OthersInformationDetailContent extends BaseInformationContent
 				{
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("NickName", info.getNickName());
-					Client.getInstance().sendRequestWithWaiting(523, "FriendUI.AddFriend", params);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FRIEND_ADD, "FriendUI.AddFriend", params);
 				}
 			}
 		}

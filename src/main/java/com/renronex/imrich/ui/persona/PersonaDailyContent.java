@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.persona.PersonaDailyListInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
@@ -104,7 +105,7 @@ public class PersonaDailyContent implements IWindow, IObserver
 					params.put("transid", _tabManager.getCurrentIndex() + 1);
 					// Cleared before sending, so any later read sees only the new result.
 					Client.getInstance().dailyExecuteInfo = null;
-					Client.getInstance().sendRequest(322, "TransactionUI.TransactionAction", params);
+					Client.getInstance().sendRequest(KEYS.KEY_NET_DAILY_ROUTINE_PROCESS, "TransactionUI.TransactionAction", params);
 				}
 			}
 		});
@@ -200,7 +201,7 @@ public class PersonaDailyContent implements IWindow, IObserver
 	{
 		// Registers before sending, so the 321 reply reaches handleEvent. onHide unregisters.
 		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequest(321, "TransactionUI.TransactionShowUI");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_DAILY_ROUTINE_MAIN, "TransactionUI.TransactionShowUI");
 
 	}
 
@@ -249,12 +250,12 @@ public class PersonaDailyContent implements IWindow, IObserver
 	{
 		switch (iEvent)
 		{
-		case 321: // TransactionUI.TransactionShowUI
+		case KEYS.KEY_NET_DAILY_ROUTINE_MAIN: // TransactionUI.TransactionShowUI
 			// Resets the selection to the first item before redrawing.
 			_tabManager.initializeIndex(0);
 			onRefresh();
 			break;
-		case 322: // TransactionUI.TransactionAction
+		case KEYS.KEY_NET_DAILY_ROUTINE_PROCESS: // TransactionUI.TransactionAction
 
 			PopupViewMgr.getInstance().closeTopWindow();
 			ProcessHandler.showDailyProcess();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.character.PersonaInfo;
@@ -118,7 +119,7 @@ class PersonaImproveContent implements IWindow{
 
                             params.put("coin", silver);
                             Client.getInstance().sendRequestWithWaiting(
-                                    315, "PlayerUI.vipUpgrade", params);
+                                    KEYS.KEY_NET_SILVER_PROMATE_PROCSS, "PlayerUI.vipUpgrade", params);
                         } else if(_id == ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW) {
                             Map<String, Object> params = new HashMap<String, Object>();
 
@@ -130,7 +131,7 @@ class PersonaImproveContent implements IWindow{
                             // of the other button sends 1 with "1". Keep each pair matched.
                             params.put("coinType", 2);
                             LanguageXmlMgr.msgFlag="2";
-                            Client.getInstance().sendRequestWithWaiting(317, "PlayerUI.SilverSkillPromate", params);
+                            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SILVER_SKILLPROMATE_PROCSS, "PlayerUI.SilverSkillPromate", params);
                         }
                     }
                 } else {
@@ -170,7 +171,7 @@ class PersonaImproveContent implements IWindow{
                             params.put("skillId", Client.getInstance().skillInfo.skillManageArray.skillId);
                             params.put("coinType", 1);
                             LanguageXmlMgr.msgFlag="1";
-                            Client.getInstance().sendRequestWithWaiting(317, "PlayerUI.SilverSkillPromate", params);
+                            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SILVER_SKILLPROMATE_PROCSS, "PlayerUI.SilverSkillPromate", params);
                         }
                     } else {
                         PopupViewMgr.getInstance().showMessage(_context.getString(

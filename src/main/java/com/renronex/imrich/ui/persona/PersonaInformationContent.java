@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
@@ -54,7 +55,7 @@ public class PersonaInformationContent extends BaseSubTabWindow implements IObse
         // 注册 角色信息 相关消息 通知 以便更新 数据
         Client.getInstance().registerObserver(this);
         // 获取 角色各种信息、数据
-        Client.getInstance().sendRequest(2, "PlayerUI.PersonaInfo");
+        Client.getInstance().sendRequest(KEYS.KEY_NET_PERSONAINFO, "PlayerUI.PersonaInfo");
     }
     
     public void onHide() {
@@ -65,17 +66,17 @@ public class PersonaInformationContent extends BaseSubTabWindow implements IObse
 
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
-        // 315 is the request id PersonaImproveContent uses for PlayerUI.vipUpgrade, so a finished
-        // upgrade reloads the persona data here.
+        // A finished PlayerUI.vipUpgrade from PersonaImproveContent also reloads the persona data
+        // here.
         switch(iEvent) {
-        case 2:
+        case KEYS.KEY_NET_PERSONAINFO:
             onRefresh();
             break;
 
-        case 313:
-        case 315:
+        case KEYS.KEY_NET_RE_NICK_NAME:
+        case KEYS.KEY_NET_SILVER_PROMATE_PROCSS:
             // 请求各种角色信息
-            Client.getInstance().sendRequest(2, "PlayerUI.PersonaInfo");
+            Client.getInstance().sendRequest(KEYS.KEY_NET_PERSONAINFO, "PlayerUI.PersonaInfo");
             break;
         }
     }

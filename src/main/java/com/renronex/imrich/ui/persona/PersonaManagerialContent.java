@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.persona.PersonaSkillListInfo;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
@@ -50,7 +51,7 @@ public class PersonaManagerialContent extends BaseSubTabWindow implements IObser
 		Client.getInstance().registerObserver(this);
 		// Clears the cached list so a refresh before the reply arrives shows nothing stale.
 		Client.getInstance().skillListInfo = null;
-		Client.getInstance().sendRequest(307, "PlayerUI.skillManageList");
+		Client.getInstance().sendRequest(KEYS.KEY_NET_SKILLMANAGE_LIST, "PlayerUI.skillManageList");
 	}
 
 	public void onHide()
@@ -63,15 +64,15 @@ public class PersonaManagerialContent extends BaseSubTabWindow implements IObser
 	{
 		switch(iEvent)
 		{
-			case 307:
+			case KEYS.KEY_NET_SKILLMANAGE_LIST:
 				onRefresh();
 				break;
 			// Both events discard the list and fetch it again, and the 307 answer then refreshes
 			// the view.
-			case 316:
-			case 317:
+			case KEYS.KEY_NET_STUDY_NEW_SKILL:
+			case KEYS.KEY_NET_SILVER_SKILLPROMATE_PROCSS:
 				Client.getInstance().skillListInfo = null;
-				Client.getInstance().sendRequest(307, "PlayerUI.skillManageList");
+				Client.getInstance().sendRequest(KEYS.KEY_NET_SKILLMANAGE_LIST, "PlayerUI.skillManageList");
 				break;
 		}
 	}

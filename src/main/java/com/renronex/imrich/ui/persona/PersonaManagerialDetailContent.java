@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -165,7 +166,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 				// _data is only set by onRefresh, so this uses whatever skill the last refresh
 				// matched.
 				params.put("skillId", String.valueOf(_data.getSkillId()));
-				Client.getInstance().sendRequest(316,
+				Client.getInstance().sendRequest(KEYS.KEY_NET_STUDY_NEW_SKILL,
 						"PlayerUI.studySkillManager", params);
 			}
 		});
@@ -224,7 +225,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 				// Clearing the shared reply means a 308 event arriving before the new reply finds
 				// null and draws nothing stale.
 				Client.getInstance().skillInfo = null;
-				Client.getInstance().sendRequestWithWaiting(308,
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SKILLMANAGE_INFO,
 						"PlayerUI.skillManageInfo", params);
 			}
 		}
@@ -453,7 +454,7 @@ public class PersonaManagerialDetailContent implements IWindow, IData, IObserver
 		// Only event 308, the skill info reply, is handled. Other events are ignored.
 		switch (iEvent) {
 		// 刷新界面
-		case 308:
+		case KEYS.KEY_NET_SKILLMANAGE_INFO:
 			this.onDataRefresh();
 			break;
 		}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 
 /*
@@ -91,7 +92,7 @@ public class WaitingView extends IPopupView implements IObserver
 		}
 		
 		//客户端标记等待框停止
-		if (iEvent == 65536)
+		if (iEvent == KEYS.KEY_MSG_CLOSE_WAITING_UI)
 		{
 			stopTimer();
 			return;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -142,7 +143,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				obj.put("ClubId", info.getClubId());
 				obj.put("Action", "DoneReceive");
 				// The window is closed right after sending, without waiting for the reply.
-				Client.getInstance().sendRequestWithWaiting(4358, "ClubUI.SliverTicket", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Commerce_SliverTicket, "ClubUI.SliverTicket", obj);
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.EXCHANGE2_DIALOG_VIEW);
 			}
 		});
@@ -171,7 +172,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				obj.put("Action", "DoneReceive");
 				// Receive and continue send the same request and handler. They differ only in
 				// Action ("DoneReceive" vs "Receive") and in the window closed (75 vs 77).
-				Client.getInstance().sendRequestWithWaiting(4359, "ClubUI.StrongSliverTicket", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Commerce_StrongSliverTicket, "ClubUI.StrongSliverTicket", obj);
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.RECEIVE1_DIALOG_VIEW);
 			}
 		});
@@ -187,7 +188,7 @@ public class ProcessDialogView extends IPopupView implements IObserver
 				Map<String,Object> obj = new HashMap<String,Object>();
 				obj.put("ClubId", receiveData.ClubId);
 				obj.put("Action", "Receive");
-				Client.getInstance().sendRequestWithWaiting(4359, "ClubUI.StrongSliverTicket", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_Commerce_StrongSliverTicket, "ClubUI.StrongSliverTicket", obj);
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.RECEIVE3_DIALOG_VIEW);
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -98,7 +99,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 				// selected.
 				obj.put("ShopId", _shopIdObj);
 				obj.put("Coin", "3");
-				Client.getInstance().sendRequestWithWaiting(280, "ShopUI.ShopImpelDo",obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_JILI_DO_INFO, "ShopUI.ShopImpelDo",obj);
 			}
 		});
 	}
@@ -138,7 +139,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 	{
 		Map<String,Object> obj = new HashMap<String,Object>();
 		obj.put("page", "1");
-		Client.getInstance().sendRequestWithWaiting(279, "ShopUI.ShopImpelUI",obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_JILI_INFO, "ShopUI.ShopImpelUI",obj);
 	}
 	
 	@Override
@@ -152,15 +153,15 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 	{
 		switch (iEvent)
 		{
-			case 279:
+			case KEYS.KEY_NET_UNIT_SHOP_JILI_INFO:
 				showMoraleInfo();
 				_moraleListLVFS.showSortIcon(-1,"");
 				break;
-			case 280:
+			case KEYS.KEY_NET_UNIT_SHOP_JILI_DO_INFO:
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_PLANNING_VIEW);
 				ProcessHandler.showPDProcess();
 				break;
-			case 4361:
+			case KEYS.KEY_SHOP_MORALE_REFRESH:
 				selectProcessing();
 				break;
 			default:
@@ -334,7 +335,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 					_refreshable = false;
 					Map<String,Object> obj = new HashMap<String,Object>();
 					obj.put("page", String.valueOf(_currentPage+1));
-					Client.getInstance().sendRequestWithWaiting(279, "ShopUI.ShopImpelUI",obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_JILI_INFO, "ShopUI.ShopImpelUI",obj);
 				}
 			}
 		}

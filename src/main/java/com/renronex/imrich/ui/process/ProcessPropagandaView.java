@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -92,7 +93,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 				// Sends the shop ids gathered by the last selectProcessing call.
 				obj.put("ShopId", _shopIdObj);
 				obj.put("Coin", "3"); //3:C币/1：金币
-				Client.getInstance().sendRequestWithWaiting(426, "ShopUI.ShopAdvertisementDo", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_DO_INFO, "ShopUI.ShopAdvertisementDo", obj);
 			}
 			
 		});
@@ -104,7 +105,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 				Map<String, Object> obj = new HashMap<String, Object>();
 				obj.put("ShopId", _shopIdObj);
 				obj.put("Coin", "1");  //3:C币/1：金币
-				Client.getInstance().sendRequestWithWaiting(426, "ShopUI.ShopAdvertisementDo", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_DO_INFO, "ShopUI.ShopAdvertisementDo", obj);
 			}
 			
 		});
@@ -145,7 +146,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 		_propagandaListAdapter.clear();
 		Map<String, Object> obj = new HashMap<String, Object>();
 		obj.put("page", "1");
-		Client.getInstance().sendRequestWithWaiting(281, "ShopUI.ShopAdvertisementUI", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_INFO, "ShopUI.ShopAdvertisementUI", obj);
 	}
 	
 	@Override
@@ -156,15 +157,15 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			case 281:
+			case KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_INFO:
 				this.showPropagandaInfo();
 				break;
-			case 426://申请成功后，关闭窗口，跳转到过度画面
+			case KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_DO_INFO://申请成功后，关闭窗口，跳转到过度画面
 				// Closes this popup's window before the progress screen opens.
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_PUBLICIST_VIEW);
 				ProcessHandler.showPRDProcess();
 				break;
-			case 4360:
+			case KEYS.KEY_SHOP_PROPAGANDA_REFRESH:
 				this.selectProcessing();
 				break;
 		}
@@ -300,7 +301,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 					_refreshable = false;
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put("page", String.valueOf(_currentPage+1));
-					Client.getInstance().sendRequestWithWaiting(281, "ShopUI.ShopAdvertisementUI", obj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_XUANCHUAN_INFO, "ShopUI.ShopAdvertisementUI", obj);
 				}
 			}
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -148,7 +149,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 				obj.put("ClubId", receiveData.ClubId);
 				obj.put("Action", "Receive");
 				Client.getInstance().sendRequestWithWaiting(
-						4359,
+						KEYS.KEY_NET_Commerce_StrongSliverTicket,
 						"ClubUI.StrongSliverTicket", obj);
 			}
 		});
@@ -165,7 +166,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 				obj.put("ClubId", info.getClubId());
 				obj.put("Action", "Receive");
 				Client.getInstance().sendRequestWithWaiting(
-						4358,
+						KEYS.KEY_NET_Commerce_SliverTicket,
 						"ClubUI.SliverTicket", obj);
 			}
 		});
@@ -191,27 +192,27 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 		// panels are only requested once it arrives; before that, the two send methods quietly
 		// send nothing.
 		switch (iEvent) {
-		case 263:
+		case KEYS.KEY_NET_COMPANY_SECTION_INFO:
 			sendExchangeRequest();
 			sendReceiveRequest();
 			break;
 		// After an exchange, the panel reload is requested before the result popup, so the counts
 		// refresh behind the message.
-		case 4358:
+		case KEYS.KEY_NET_Commerce_SliverTicket:
 			ProcessHandler.showFDProcess();
 			sendExchangeRequest();
 			exchangeResultsProcessing();
 			break;
-		case 4357:
+		case KEYS.KEY_NET_Commerce_LoadSliverTicket:
 			showReceiveData();
 			break;
 		// After a receive, the receive panel reload is requested before the result dialog is
 		// shown.
-		case 4359:
+		case KEYS.KEY_NET_Commerce_StrongSliverTicket:
 			sendReceiveRequest();
 			receiveResultsProcessing();
 			break;
-		case 4356:
+		case KEYS.KEY_NET_Commerce_LoadExchangePanel:
 			showExchangeData();
 			break;
 		default:
@@ -385,7 +386,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 		// The department type is sent as the string "2", not a number.
 		obj.put("DepartmentType", "2");
 		Client.getInstance().sendRequestWithWaiting(
-				263,
+				KEYS.KEY_NET_COMPANY_SECTION_INFO,
 				"CompanyUI.DepartmentInfo", obj);
 	}
 
@@ -398,7 +399,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 			obj.put("ClubId", info.getClubId());
 			Client.getInstance()
 					.sendRequestWithWaiting(
-							4357,
+							KEYS.KEY_NET_Commerce_LoadSliverTicket,
 							"ClubUI.LoadSliverTicket", obj);
 		}
 	}
@@ -412,7 +413,7 @@ public class ProcessSilverView extends IPopupView implements IObserver {
 			obj.put("ClubId", info.getClubId());
 			Client.getInstance()
 					.sendRequestWithWaiting(
-							4356,
+							KEYS.KEY_NET_Commerce_LoadExchangePanel,
 							"ClubUI.LoadExchangePanel", obj);
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -483,8 +484,8 @@ public class ProcessView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// Both progress events only trigger a full redraw; the event data is not read.
-		case 4352:
-		case 4353:
+		case KEYS.KEY_NET_SECTION_PROCESS_INFO_ALL:
+		case KEYS.KEY_NET_SECTION_PROCESS_INFO_SINGLE:
 			onGetAmfProgress(aData);
 
 			break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -462,7 +463,7 @@ class ProcessingContent implements IWindow, IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 
-		case 269:
+		case KEYS.KEY_NET_SECTION_SPEED_UP_INFO:
 			processCancel();
 			break;
 		default:

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PurchaseInfo;
@@ -72,7 +73,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 			// This is the reply to the order sent by GoRechageClick. A reply that prints as "[]"
 			// means the submission succeeded: a tip is shown and both card fields are cleared. Any
 			// other reply is read as PurchaseInfo, and only a non-empty location URL is opened.
-			case 16385:{
+			case KEYS.KEY_NET_ANDROID_PURCHASESUBORDER:{
 				if (aData.toString().equals("[]")) { //提交成功, 弹出提示信息
 					PopupViewMgr.getInstance().showMessage(_context.getString(R.string.recharge_commit_suc),1);
 					recharge_cardnum.setText("");
@@ -260,7 +261,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 			// An amount of 0, for example after clearing the free-amount field, sends nothing and
 			// shows no message.
 			if(needPayMoney>0){
-				Client.getInstance().sendRequestWithWaiting(16385, "PurchaseAndUI.subOrder", map, Init.MANAGERURL);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_PURCHASESUBORDER, "PurchaseAndUI.subOrder", map, Init.MANAGERURL);
 			}
 		}
 		

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
@@ -42,7 +43,7 @@ public class RechargeView extends IPopupView implements IObserver {
 		  switch (iEvent) {
 			// Reply to AskData. purchaseInfo is set only here. The reach-coin tip is filled, then
 			// the reward row is rebuilt.
-			case 16384:
+			case KEYS.KEY_NET_ANDROID_PURCHASECFG:
 				purchaseInfo = (PurchaseInfo)aData;
 				((TextView)_view.findViewById(R.id.textView1)).setText(
 		        		LanguageXmlMgr.getXmlTextValue(R.string.recharge_tips1, 
@@ -77,7 +78,7 @@ public class RechargeView extends IPopupView implements IObserver {
 	private void AskData(){
 		HashMap<String, Object> map = VersionInfo.getLoginRegParam();
 		map.put("userid", Client.getInstance().getPlayerinfo().playerinfo.getUserid());
-		Client.getInstance().sendRequestWithWaiting(16384, "PurchaseAndUI.purchaseInfo", map, Init.MANAGERURL);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_PURCHASECFG, "PurchaseAndUI.purchaseInfo", map, Init.MANAGERURL);
 	}
 	
 	private void setTab(Context context,View view){

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.VersionInfo;
@@ -32,10 +33,9 @@ public class ServerBindView extends IPopupView implements IObserver{
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			// 8196 is the code the bind request is sent with. Any reply to it, whatever
-			// iResultCode is, is passed on as event 65537.
-			case 8196: {
-				Client.getInstance().notifyObservers(65537,0,null);
+			// Any reply to the bind request, whatever iResultCode is, is passed on.
+			case KEYS.KEY_NET_ANDROID_REGISTERSERVER: {
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_RELOAD_GAME,0,null);
 				break;
 			}
 		}
@@ -99,7 +99,7 @@ public class ServerBindView extends IPopupView implements IObserver{
 				hashMap.put("UserAccount", username);
 				// At this point cfpwd equals password, so either value is the same.
 				hashMap.put("UserPasswd", cfpwd);
-				Client.getInstance().sendRequestWithWaiting(8196, "AndroidGameUI.RegisterServer", hashMap,Init.MANAGERURL);	 		
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_REGISTERSERVER, "AndroidGameUI.RegisterServer", hashMap,Init.MANAGERURL);	 		
 			}
 		}
 	}

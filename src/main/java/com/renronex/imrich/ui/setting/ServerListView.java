@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.data.ViewKeys;
@@ -173,7 +174,7 @@ public class ServerListView extends IPopupView implements IObserver {
 	private void AskServerListData() {
 		HashMap<String, Object> hashMap = VersionInfo.getLoginRegParam();
 		Client.getInstance().sendRequestWithWaiting(
-				8195,
+				KEYS.KEY_NET_ANDROID_MAINSERVERLIST,
 				"AndroidGameUI.MainServerList",
 				hashMap,Init.MANAGERURL);	 		
 	}
@@ -264,21 +265,21 @@ public class ServerListView extends IPopupView implements IObserver {
 		// Needs the player info on Client to be loaded already.
 		hashMap.put("UserId", String.valueOf(Client.getInstance().getPlayerinfo().playerinfo.getUserid()));
 		hashMap.put("ServerId", serverId);
-		Client.getInstance().sendRequestWithWaiting(8193, "AndroidGameUI.MainLoginServer", hashMap,Init.MANAGERURL);	 		
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_CFG, "AndroidGameUI.MainLoginServer", hashMap,Init.MANAGERURL);	 		
 	}
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 8195:{
+		case KEYS.KEY_NET_ANDROID_MAINSERVERLIST:{
 			// The button is shown before the list is filled, once serverListInfo is about to be
 			// set.
 			setting_bind_btn.setVisibility(View.VISIBLE);
 			UpdateUIServerList(aData);
 			break;
 		}
-		case 8193: {
-			// 8193 is the code used by SelectServer. Its reply is passed on as 65537.
-			Client.getInstance().notifyObservers(65537,0,null);
+		case KEYS.KEY_NET_ANDROID_CFG: {
+			// The SelectServer reply is passed on.
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_RELOAD_GAME,0,null);
 			break;
 		}
 		}

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.data.ViewKeys;
@@ -35,10 +36,9 @@ public class ServerLoginView extends IPopupView implements IObserver{
 
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			// 8197 is the code the login request is sent with. Any reply to it, whatever
-			// iResultCode is, is passed on as event 65537.
-			case 8197: {
-				Client.getInstance().notifyObservers(65537,0,null);
+			// Any reply to the login request, whatever iResultCode is, is passed on.
+			case KEYS.KEY_NET_ANDROID_LOGINSERVER: {
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_RELOAD_GAME,0,null);
 				break;
 			}
 		}
@@ -97,7 +97,7 @@ public class ServerLoginView extends IPopupView implements IObserver{
 			HashMap<String, Object> hashMap = VersionInfo.getLoginRegParam();
 			hashMap.put("UserAccount", username);
 			hashMap.put("UserPasswd", password);
-			Client.getInstance().sendRequestWithWaiting(8197, "AndroidGameUI.LoginServer", hashMap,Init.MANAGERURL);		    		
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_ANDROID_LOGINSERVER, "AndroidGameUI.LoginServer", hashMap,Init.MANAGERURL);		    		
 		}
 	}
 	

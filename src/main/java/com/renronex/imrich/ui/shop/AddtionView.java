@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -135,7 +136,7 @@ public class AddtionView extends IPopupView implements IObserver {
 		map = (Map<String, String>)getData();
 		mapShopId.put("ShopId",map.get("key"));
 		// 296 must match the case in handleEvent.
-		Client.getInstance().sendRequestWithWaiting(296, "ShopUI.GetshopAdd", mapShopId);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_ADD, "ShopUI.GetshopAdd", mapShopId);
 		
 	}
 
@@ -149,7 +150,7 @@ public class AddtionView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent)
 		{
-			case 296:
+			case KEYS.KEY_NET_UNIT_SHOP_ADD:
 			{ 
 				AdditionInfo  additionInfo = Client.getInstance().getAdditionInfo();
 				AdditionInfo.Addition addition;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -116,8 +117,8 @@ public class AllocateView extends IPopupView implements IObserver {
 		switch(iEvent)
 		{
 			//表示员工列表数据返回
-			case 4111:
-				// 4111 is the staff list reply. It is bound first, then the rows of the selected
+			case KEYS.KEY_NET_STAFF_EMPLOYEE_LIST:
+				// The staff list is bound first, then the rows of the selected
 				// group are counted.
 				_staffList.bindStaffListData();
 				int freeStaff = _staffList.getCurSelGroupRowTotal();
@@ -156,24 +157,24 @@ public class AllocateView extends IPopupView implements IObserver {
 					_shopNoteTV.setText(note);
 				}
 				break;
-			case 8472:
+			case KEYS.KEY_NET_STAFF_SHOPLISTBYSTFFUI:
 				AllocateInfo allocateInfo = Client.getInstance().getAllocateInfo();
 				AllocateInfo.ShoplistInfo infos[] = allocateInfo.getshoplist();
 				adapter2.setData(infos);
 				shop_listview2.setAdapter(adapter2);
 				//点击店铺员工调动时，若只有一家店铺，更新此商铺的员工配置
 				if(infos!= null && infos.length ==1){
-					Client.getInstance().notifyObservers(8503, 0,
+					Client.getInstance().notifyObservers(KEYS.KEY_NET_SHOP_GET_STAFF_SUCESS, 0,
 							infos[0].nowstaff+"/"+infos[0].canhavestaff);
 				}
 				break;
 			// After a successful allot, both lists are requested again.
-			case 8473:
+			case KEYS.KEY_NET_STAFF_STAFF_ALLTO:
 				PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_deploySucc), 1);
 				//更新员工列表
 				sendShopListData();
 				break;
-			case 8480:      //全调使用后的数据
+			case KEYS.KEY_NET_STAFF_ALLTOSHOP:      //全调使用后的数据
 				// The success message needs AlltoNum. A missing or unparsable reply only drops the
 				// message, and ShopView opens either way.
 				if(aData!=null){
@@ -215,9 +216,9 @@ public class AllocateView extends IPopupView implements IObserver {
 		if(shopid!= null && shopid.length() > 0){
 			Map<String,String> map = new HashMap<String, String>();
 			map.put("ShopIds", shopid);
-			Client.getInstance().sendRequest(8472, "ShopUI.ShopListByStaffUI", map);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_STAFF_SHOPLISTBYSTFFUI, "ShopUI.ShopListByStaffUI", map);
 		}else{
-			Client.getInstance().sendRequest(8472, "ShopUI.ShopListByStaffUI", null);
+			Client.getInstance().sendRequest(KEYS.KEY_NET_STAFF_SHOPLISTBYSTFFUI, "ShopUI.ShopListByStaffUI", null);
 		}
 	}
 	
@@ -262,13 +263,13 @@ public class AllocateView extends IPopupView implements IObserver {
 							map.put("Job", "5");
 							map.put("UnitId", unitId);
 							// The 8473 reply shows the success message and reloads the lists.
-							Client.getInstance().sendRequestWithWaiting(8473, "StaffUI.StaffAllot", map);
+							Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFF_ALLTO, "StaffUI.StaffAllot", map);
 						}
 					}
 				}
 				break;
 			case R.id.shop_voluntarily:
-				Client.getInstance().sendRequestWithWaiting(8480, "StaffUI.AlltoShop", null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_ALLTOSHOP, "StaffUI.AlltoShop", null);
 				break;
 			default:
 				break;

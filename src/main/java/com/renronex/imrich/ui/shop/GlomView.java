@@ -9,6 +9,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.GradInfo;
 import com.renronex.imrich.ui.adapter.ShopGlomListAdapter;
@@ -125,7 +126,7 @@ public class GlomView extends IPopupView implements IObserver {
 					// Request id 8469 is answered in handleEvent case 8469, which shows a count
 					// and reloads the list.
 					Client.getInstance().sendRequestWithWaiting(
-							8469, "interactUI.stopGlom",
+							KEYS.KEY_NET_SHOP_GLOM_CANCEL_INFO, "interactUI.stopGlom",
 							map);
 				} else {
 					// 提示选择
@@ -155,7 +156,7 @@ public class GlomView extends IPopupView implements IObserver {
 					map.put("GlomIds", glomIds);
 
 					Client.getInstance().sendRequestWithWaiting(
-							8497,
+							KEYS.KEY_NET_SHOP_INTERACTRECEIVE,
 							"interactUI.receive", map);
 				} else {
 					showNoSelectMsg();// 弹出没有选中提示
@@ -178,7 +179,7 @@ public class GlomView extends IPopupView implements IObserver {
 		// unregisters the view.
 		Client.getInstance().registerObserver(this);
 		Client.getInstance().sendRequestWithWaiting(
-				8468, "interactUI.glomShopList", null);
+				KEYS.KEY_NET_SHOP_GLOM_LIST_INFO, "interactUI.glomShopList", null);
 	}
 
 	@Override
@@ -189,7 +190,7 @@ public class GlomView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 8468: {
+		case KEYS.KEY_NET_SHOP_GLOM_LIST_INFO: {
 
 			// 绑定列表
 			info = Client.getInstance().getGradInfo();
@@ -198,7 +199,7 @@ public class GlomView extends IPopupView implements IObserver {
 			shop_listview.getContentListView().setAdapter(shopGlomListAdapter);
 			break;
 		}
-		case 8469: {
+		case KEYS.KEY_NET_SHOP_GLOM_CANCEL_INFO: {
 
 			String key = LanguageXmlMgr.getXmlTextValue(
 					R.string.lan_shop_type_tag_myAnnulgrab, new String[] { shopGlomListAdapter.getMap().size()+"" } );
@@ -207,10 +208,10 @@ public class GlomView extends IPopupView implements IObserver {
 					1);
 			
 			//重新发送消息，加载数据
-			Client.getInstance().sendRequestWithWaiting(8468, "interactUI.glomShopList", null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_GLOM_LIST_INFO, "interactUI.glomShopList", null);
 			break;
 		}
-		case 8497: {
+		case KEYS.KEY_NET_SHOP_INTERACTRECEIVE: {
 
 			 try {
 				JSONObject jsonObject = new JSONObject(aData.toString());
@@ -222,7 +223,7 @@ public class GlomView extends IPopupView implements IObserver {
 				e.printStackTrace();
 			}
 			//重新发送消息，加载数据
-			Client.getInstance().sendRequestWithWaiting(8468, "interactUI.glomShopList", null);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_GLOM_LIST_INFO, "interactUI.glomShopList", null);
 			break;
 		}
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.InvestigateInfo;
 import com.renronex.imrich.ui.adapter.InvestigateAdapter;
@@ -92,13 +93,13 @@ public class InvestigateView extends IPopupView implements IObserver {
 				// "Area". In both cases the whole map is sent as request parameters.
 				area = ((Integer)map.get("area")).intValue();	
 				adapter.setArea(area);
-				Client.getInstance().sendRequestWithWaiting(8484, "ShopUI.ShopPopUI", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMPETITION, "ShopUI.ShopPopUI", map);
 			}
 			else 
 			{
 				area = ((Integer)map.get("Area")).intValue();	
 				adapter.setArea(area);
-				Client.getInstance().sendRequestWithWaiting(8484, "IphoneUI.ShopPopUI", map);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMPETITION, "IphoneUI.ShopPopUI", map);
 			}
 		}
 	}
@@ -111,7 +112,7 @@ public class InvestigateView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 8484: {
+		case KEYS.KEY_NET_COMPETITION: {
 
 			// 绑定列表
             data = Client.getInstance().getInvestigateInfo();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -277,12 +278,12 @@ public class MainLookUpView extends IPopupView implements IObserver {
 					if(otherShopInfo.getGlomId()!=null && !otherShopInfo.getGlomId().equals("0"))//撤销
 					{
 						map.put("GlomIds", otherShopInfo.getGlomId());
-						Client.getInstance().sendRequestWithWaiting(8496, "interactUI.stopGlom", map);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_INTERACTSTOPGLOM, "interactUI.stopGlom", map);
 					}
 					else//抢购
 					{
 						map.put("ShopId", otherShopInfo.getShopid());
-						Client.getInstance().sendRequestWithWaiting(8467, "interactUI.glom", map);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_GLOM, "interactUI.glom", map);
 					}
 				}
 			});
@@ -294,14 +295,14 @@ public class MainLookUpView extends IPopupView implements IObserver {
 	public void handleEvent(final int iEvent, final  int iResultCode,final Object aData) {
 	    switch(iEvent)
 	    {
-		    	case 8467:{
+		    	case KEYS.KEY_NET_SHOP_GLOM:{
 		    		//提示抢购成功
 					PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_shop_type_tag_winTIP, new String[]{otherShopInfo.getShopname()}),
 							1);
 		    		reflushPage();
 		    		break;
 		    	}
-		    	case 8496:{
+		    	case KEYS.KEY_NET_SHOP_INTERACTSTOPGLOM:{
 		    		//撤销抢购单成功
 						PopupViewMgr.getInstance().showMessage(
 								LanguageXmlMgr.getXmlTextValue(R.string.lan_shop_type_tag_myAnnulgrab, new String[]{1+""}),

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
@@ -106,7 +107,7 @@ public class PurchaseProcessView extends IPopupView implements IObserver{
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// Event 269 closes this popup.
-		case 269:
+		case KEYS.KEY_NET_SECTION_SPEED_UP_INFO:
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			break;
 		default:

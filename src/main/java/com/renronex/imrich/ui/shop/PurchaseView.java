@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -225,7 +226,7 @@ public class PurchaseView extends IPopupView implements IObserver
 				stringToArray(shopids);
 				sendMap.put("ShopId", sum);
 			}
-			Client.getInstance().sendRequestWithWaiting(8471,
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_PURCHASE_INFO,
 					"ShopUI.ShopPurchaseUI", sendMap);
 		}
 	}
@@ -241,7 +242,7 @@ public class PurchaseView extends IPopupView implements IObserver
 	{
 		switch (iEvent)
 		{
-		case 8471:
+		case KEYS.KEY_NET_SHOP_PURCHASE_INFO:
 			// 参数
 			purchaseInfo = Client.getInstance().getPurchaseInfo();
 			cgtime = purchaseInfo.cgtime;
@@ -254,7 +255,7 @@ public class PurchaseView extends IPopupView implements IObserver
 			break;
 		// Reply to a purchase. The list is reloaded, then the diamond path opens the progress view
 		// and the coin path reports the last quantity and gold totals.
-		case 284:
+		case KEYS.KEY_NET_UNIT_SHOP_CAIGOU_DO_INFO:
 			refresh();
 			if (_payFlag == 3) {
 				PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_PURCHASE);
@@ -450,7 +451,7 @@ public class PurchaseView extends IPopupView implements IObserver
 				sendRequestMap.put("Coin", "1");
 				
 				Client.getInstance().sendRequestWithWaiting(
-						284, "ShopUI.ShopPurchaseDo",
+						KEYS.KEY_NET_UNIT_SHOP_CAIGOU_DO_INFO, "ShopUI.ShopPurchaseDo",
 						sendRequestMap);
 				// Set after the request is sent; the 284 handler reads it to pick the follow-up.
 				_payFlag = 1;
@@ -471,7 +472,7 @@ public class PurchaseView extends IPopupView implements IObserver
 				sendRequestMap.put("Coin", "3");
 				
 				Client.getInstance().sendRequestWithWaiting(
-						284, "ShopUI.ShopPurchaseDo",
+						KEYS.KEY_NET_UNIT_SHOP_CAIGOU_DO_INFO, "ShopUI.ShopPurchaseDo",
 						sendRequestMap);
 				_payFlag = 3;
 				break;

@@ -7,6 +7,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -97,7 +98,7 @@ public class RelocateView extends IPopupView implements IObserver {
 		map.put("Area", oriarea+"");
 		map.put("Row", orir+"");
 		map.put("Col", oric+"");
-		Client.getInstance().sendRequestWithWaiting(8485, "IphoneUI.ShopMoveListUI", map);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_IPONE_MOVEINFO, "IphoneUI.ShopMoveListUI", map);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class RelocateView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 8485:
+		case KEYS.KEY_NET_UNIT_SHOP_IPONE_MOVEINFO:
 			info = Client.getInstance().getRelocateInfo();
 			RelocateInfo.tagRelocate[]  relocate = info.getMapList();
 			adapter.setData(relocate);

@@ -8,6 +8,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.RivalryInfo;
 import com.renronex.imrich.ui.adapter.RivalryAdapter;
@@ -59,7 +60,7 @@ public class RivalryView extends IPopupView implements IObserver {
 		company = data.get(1);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("ShopId", shopid);
-		Client.getInstance().sendRequestWithWaiting(297, "ShopUI.ShopPopListUI", map);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_UNIT_SHOP_CORRIVAL, "ShopUI.ShopPopListUI", map);
 	}
 
 	@Override
@@ -70,7 +71,7 @@ public class RivalryView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			case 297:
+			case KEYS.KEY_NET_UNIT_SHOP_CORRIVAL:
 				RivalryInfo info = Client.getInstance().getRivalryInfo();
 				Map<String,RivalryInfo.Rivalry> rivalry = info.shoplist;
 				// The company is kept from show() and handed to the adapter together with each new

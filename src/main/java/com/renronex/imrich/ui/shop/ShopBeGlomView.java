@@ -7,6 +7,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.GlomInfo;
 import com.renronex.imrich.ui.adapter.ShopBeGlomAdapter;
@@ -36,7 +37,7 @@ public class ShopBeGlomView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 8488:
+		case KEYS.KEY_NET_SHOP_BE_GLOM_LIST:
 			aData = (JSONObject)aData;
 			// The raw reply JSON is mapped into GlomInfo, and only its list data reaches the
 			// adapter.
@@ -45,7 +46,7 @@ public class ShopBeGlomView extends IPopupView implements IObserver{
 			break;
 		// After 8489 a message is shown and the list is requested again, so it reflects the
 		// change.
-		case 8489:
+		case KEYS.KEY_NET_SHOP_INTERACTHUSTLE:
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_shop_myHustle, new String[]{"1"})
 					, 1);
 			askData();
@@ -101,7 +102,7 @@ public class ShopBeGlomView extends IPopupView implements IObserver{
 	private void askData(){
 		HashMap<String, String> map = new HashMap<String,String>();
 		map.put("ShopId", shopId);
-		Client.getInstance().sendRequestWithWaiting(8488, "interactUI.beGlomShopUserList", map);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_BE_GLOM_LIST, "interactUI.beGlomShopUserList", map);
 	}
 
 	@Override

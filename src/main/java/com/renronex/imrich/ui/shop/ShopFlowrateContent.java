@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.ShopFlowrateInfo;
@@ -147,7 +148,7 @@ class ShopFlowrateContent implements IWindow, IData, IObserver {
 		params.put("ShopId", d.get("shopid"));
 		// Cleared before the request, so handleEvent draws nothing until new info is stored.
 		ShopFlowrateInfo.info = null;
-		Client.getInstance().sendRequest(303, "ShopUI.GetshopPop", params);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_UNIT_SHOP_PEOPLE, "ShopUI.GetshopPop", params);
 	}
 
 	@Override
@@ -169,7 +170,7 @@ class ShopFlowrateContent implements IWindow, IData, IObserver {
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
-		if (iEvent == 303
+		if (iEvent == KEYS.KEY_NET_UNIT_SHOP_PEOPLE
 				&& ShopFlowrateInfo.info != null) {
 			int radiation = ShopFlowrateInfo.info.AllPop;
 			int receive = ShopFlowrateInfo.info.AllAdmPeo;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -507,7 +508,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 		// asks the server for a fresh list.
 		if (need_update) {
 			Client.getInstance().sendRequestWithWaiting(
-					8487,
+					KEYS.KEY_NET_SHOP_LIST_INFO,
 					"ShopUI.ShopList", null);
 		}
 
@@ -639,7 +640,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				map = new HashMap<String, String>();
 				map.put("ShopId", shopid);
 				Client.getInstance().sendRequestWithWaiting(
-						8466,
+						KEYS.KEY_NET_SHOP_GLOM_INFO,
 						"interactUI.canGlomShopList", map);
 			}
 		}
@@ -658,7 +659,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 		GlomInfo.GlomData[] datas = null;
 		switch (iEvent) {
 			/** 联合宣传 */
-		case 8464:
+		case KEYS.KEY_NET_SHOP_UNION_INFO:
 			DisseminateInfo info = Client.getInstance().getDisseminateInfo();
 			DisseminateInfo.ShopInfo[] shopinfo = info.getShopList();
 			uniteShopAdapter.setData(shopinfo);
@@ -682,7 +683,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 			}
 
 			break;
-		case 8465:
+		case KEYS.KEY_NET_SHOP_UNIONADD_INFO:
 			PopupViewMgr
 					.getInstance()
 					.showMessage(
@@ -701,7 +702,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 			uniteShopAdapter.setNumber(0);
 			
 			break;
-		case 8466:
+		case KEYS.KEY_NET_SHOP_GLOM_INFO:
 			glomInfo = Client.getInstance().getGlomInfo();
 			datas = glomInfo.getGlomData();
 			if (datas.length != -1) {
@@ -709,16 +710,16 @@ public class ShopManagerView extends IPopupView implements IObserver {
 				gradAdapter.setType(type);
 			}
 			break;
-		case 8467:
+		case KEYS.KEY_NET_SHOP_GLOM:
 			map = new HashMap<String, String>();
 			map.put("ShopId", shopid);
-			Client.getInstance().sendRequestWithWaiting(8466,
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_GLOM_INFO,
 					"interactUI.canGlomShopList", map);
 			PopupViewMgr.getInstance().showMessage(
 					"成功对   " + gradAdapter.getGlomInfo().ShopName + "  进行了抢生意",
 					1);
 			break;
-		case 8486:// 追加工资
+		case KEYS.KEY_NET_STAFF_STAFF_ALLTO_BUILD:// 追加工资
 
 			// The message is appoint2 when the shop already has a shopkeeper id, and appoint1
 			// otherwise. It is filled with FeedBack.ShopAdd from the reply.
@@ -739,15 +740,15 @@ public class ShopManagerView extends IPopupView implements IObserver {
 			ShopHandler.sendShopInfoRequest(Integer.parseInt(shopid==null?"0":shopid), 1);
 			
 			break;
-		case 8503:
+		case KEYS.KEY_NET_SHOP_GET_STAFF_SUCESS:
 			// For 8503 the payload is the staff text itself and replaces the have/all figure.
 			shop_staff_txt.setText((String) aData);
 			break;
-		case 37137:
+		case KEYS.KEY_NET_AREA_MANAGE_DELALL:
 			// If the deleted shop lies in the area currently entered, observers get 36867 before
 			// every window closes.
 			if(MapConfig.enterarea == areaID){
-				Client.getInstance().notifyObservers(36867, 0, null);
+				Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 			}
 			PopupViewMgr.getInstance().closeAllWindow();
 			break;
@@ -984,7 +985,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 	// 联合宣传列表请求
 	public void sendRequestWithWaiting(Map<String, String> map) {
 		Client.getInstance().sendRequestWithWaiting(
-				8464,
+				KEYS.KEY_NET_SHOP_UNION_INFO,
 				"ShopUnionUI.ShopUnionList", map);
 	}
 
@@ -1097,13 +1098,13 @@ public class ShopManagerView extends IPopupView implements IObserver {
 		Map<String, String> tem = new HashMap<String, String>();
 		tem.put("ShopId", shopid+"");
 		Client.getInstance().sendRequestWithWaiting(
-				37137,
+				KEYS.KEY_NET_AREA_MANAGE_DELALL,
 				"ShopUI.DeleteShopDo", tem);
 	}
 
 	private void sendUniteShop(Map<String, Object> map) {
 		Client.getInstance().sendRequestWithWaiting(
-				8465,
+				KEYS.KEY_NET_SHOP_UNIONADD_INFO,
 				"ShopUnionUI.ShopUnionAdd", map);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.R;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -338,7 +339,7 @@ public class ShopView extends IPopupView implements IObserver {
             String shopIds = patrolids.substring(0, patrolids.length()-1);
             sendRequestParams.put("CoinType", coinType);
             sendRequestParams.put("ShopIds", "" + shopIds);
-            Client.getInstance().sendRequestWithWaiting(8456, "interactUI.patrol", sendRequestParams);
+            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_INTERACTPATROL_INFO, "interactUI.patrol", sendRequestParams);
             // Counts and the adapter's selection go back to zero as soon as the request is sent.
             // The 8456 response then reloads the patrol list.
             setText(0);
@@ -352,7 +353,7 @@ public class ShopView extends IPopupView implements IObserver {
 
         switch (iEvent) {
             // The patrol shop list has arrived. Protection time is shown in hours.
-            case 8455:
+            case KEYS.KEY_NET_SHOP_PATROL_INFO:
                 patrolInfo = Client.getInstance().getPatrolInfo();
                 if (patrolInfo != null) {
                     shop_time_text.setText(patrolInfo.ProtectTime + ResMgr.getInstance().getString(R.string.common_unit_hour));
@@ -363,19 +364,19 @@ public class ShopView extends IPopupView implements IObserver {
                     patrolAdapter.setMap(imgpath);
                 }
                 break;
-            case 8456:  // 巡逻后
+            case KEYS.KEY_NET_SHOP_INTERACTPATROL_INFO:  // 巡逻后
                 sendPatrolData();
                 break;
             // Level-up result. Other observers get 36867 before the effect plays and the list
             // reloads.
-            case 8470:
-                Client.getInstance().notifyObservers(36867, 0, null);
+            case KEYS.KEY_NET_SHOP_ALLUPDATE_INFO:
+                Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
                 AnimationController.getInstance().textEffectInScreenCenter("shop_update");
                 // Reloads with sendRequestParams as the promotion click left them.
                 sendRequestWithWaiting(sendRequestParams);
                 break;
 
-            case 8487://工厂列表数据
+            case KEYS.KEY_NET_SHOP_LIST_INFO://工厂列表数据
                 ShopListInfo shopListInfo = Client.getInstance().getShopListInfo();
                 if(shopListInfo != null){
                     Map<Integer, ShopListInfo.ShopInfo> shoplist = shopListInfo.getShopList();
@@ -406,7 +407,7 @@ public class ShopView extends IPopupView implements IObserver {
      * in the 8487 case.
      */
     public void sendRequestWithWaiting(Map<String, String> map) {
-        Client.getInstance().sendRequestWithWaiting(8487, "ShopUI.ShopList", map);
+        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_LIST_INFO, "ShopUI.ShopList", map);
     }
 
     /**
@@ -438,7 +439,7 @@ public class ShopView extends IPopupView implements IObserver {
          String shopIds = (String) sb.toString().subSequence(0, sb.length()-1);
          sendRequestParams.clear();
          sendRequestParams.put("ShopIds", shopIds);
-         Client.getInstance().sendRequestWithWaiting(8455, "interactUI.patrolShopList", sendRequestParams);
+         Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_PATROL_INFO, "interactUI.patrolShopList", sendRequestParams);
 
          patrolAdapter.setIn(0);
          // Drops the last three digits of the millisecond clock, which leaves whole seconds:
@@ -509,7 +510,7 @@ public class ShopView extends IPopupView implements IObserver {
                         // The params are not cleared first, so the current Area filter stays.
                         // ShopIds also rides along on the list reload sent when 8470 arrives.
                         sendRequestParams.put("ShopIds", shopids);
-                        Client.getInstance().sendRequestWithWaiting(8470, "ShopUI.UpAllShopLevel", sendRequestParams);
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_ALLUPDATE_INFO, "ShopUI.UpAllShopLevel", sendRequestParams);
                         adapter.setItemMap();
                     } else {
                         showSelShopInfo();
@@ -554,7 +555,7 @@ public class ShopView extends IPopupView implements IObserver {
                         // filter was chosen.
                         arg.put("Page", Integer.parseInt(currentPage) + 1);
                         arg.put("Area", sendRequestParams.get("Area"));
-                        Client.getInstance().sendRequestWithWaiting(8487, "ShopUI.ShopList", arg);
+                        Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_LIST_INFO, "ShopUI.ShopList", arg);
                     }
                 }
             }

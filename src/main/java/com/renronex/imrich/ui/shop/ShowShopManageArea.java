@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.shop.OtherShopInfo;
@@ -54,7 +55,7 @@ public class ShowShopManageArea extends ShowAreaView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		
 		switch (iEvent) {
-		case 37153: {
+		case KEYS.KEY_NET_LOAD_CREATESHOP_IMAGE: {
 			int msgType = (Integer) aData;
 			// Only message type 11 redraws, using the info from the last drawShop call.
 			if (11 == msgType) {

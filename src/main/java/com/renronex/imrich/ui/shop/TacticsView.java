@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -119,7 +120,7 @@ public class TacticsView extends IPopupView implements IObserver {
 		shop_bar.setRating(Float.parseFloat(shoplevel));
 		// The reply comes back as event 8482, which fills and attaches the list adapter.
 		Client.getInstance().sendRequestWithWaiting(
-				8482,
+				KEYS.KEY_NET_InteractplotCall,
 				"interactUI.plotCall", null);
 
 	}
@@ -133,7 +134,7 @@ public class TacticsView extends IPopupView implements IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 
 		switch (iEvent) {
-		case 8482:
+		case KEYS.KEY_NET_InteractplotCall:
 
 			TacticsInfo tacticsInfo = Client.getInstance().getTacticsInfo();
 
@@ -157,7 +158,7 @@ public class TacticsView extends IPopupView implements IObserver {
 				}
 			});
 			break;
-		case 8483:
+		case KEYS.KEY_NET_InteractPlot:
 
 			JSONObject obj = (JSONObject) aData;
 			try {
@@ -170,7 +171,7 @@ public class TacticsView extends IPopupView implements IObserver {
 				if (is_deleteShop == 1) {
 					PopupViewMgr.getInstance().closeAllWindow();
 					Client.getInstance().notifyObservers(
-							36867, 0, null);
+							KEYS.KEY_NET_REFRESH_MAP, 0, null);
 					PopupViewMgr
 							.getInstance()
 							.showMessage(
@@ -200,7 +201,7 @@ public class TacticsView extends IPopupView implements IObserver {
 			int numBer = Integer.parseInt(shop_morale_txt.getText().toString());
 			if (numBer > 0) {
 				Client.getInstance().sendRequestWithWaiting(
-						8483,
+						KEYS.KEY_NET_InteractPlot,
 						"interactUI.plot", map);
 			} else {
 				PopupViewMgr.getInstance().showMessage(
@@ -215,7 +216,7 @@ public class TacticsView extends IPopupView implements IObserver {
 			int know_txt = Integer.parseInt(shop_know_txt.getText().toString());
 			if (know_txt > 200) {
 				Client.getInstance().sendRequestWithWaiting(
-						8483,
+						KEYS.KEY_NET_InteractPlot,
 						"interactUI.plot", map);
 			} else {
 				PopupViewMgr.getInstance().showMessage(
@@ -228,7 +229,7 @@ public class TacticsView extends IPopupView implements IObserver {
 		case 5:
 
 			Client.getInstance().sendRequestWithWaiting(
-					8483, "interactUI.plot",
+					KEYS.KEY_NET_InteractPlot, "interactUI.plot",
 					map);
 			break;
 		default:

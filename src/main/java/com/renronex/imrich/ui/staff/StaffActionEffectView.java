@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
@@ -114,7 +115,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 			obj.put("StaffIds", _paramArr[1]);
 			obj.put("CoinType", coinType);
 			Client.getInstance().sendRequestWithWaiting(
-					4124, "StaffUI.StaffDismiss", obj);
+					KEYS.KEY_NET_STAFF_DISMISS_TOFREE_2, "StaffUI.StaffDismiss", obj);
 		}
 	};
 
@@ -223,7 +224,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 					// is 4124, sent without Action.
 					obj.put("Action", "Fee");
 					Client.getInstance().sendRequestWithWaiting(
-							4123, "StaffUI.StaffDismiss",
+							KEYS.KEY_NET_STAFF_DISMISS_TOFREE_1, "StaffUI.StaffDismiss",
 							obj);
 				} else {
 					_staffActionSelNumTV.setText(_paramArr[0] + strTmp);
@@ -323,49 +324,49 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 4112:
+		case KEYS.KEY_NET_STAFF_FEE:
 			_cost = Utils.getObjFromeJSONObject((JSONObject) aData,
 					StaffInfos.tagStaffActionCost.class);
 			bindInof();
 			break;
-		case 4123:
+		case KEYS.KEY_NET_STAFF_DISMISS_TOFREE_1:
 			_cost = Utils.getObjFromeJSONObject((JSONObject) aData,
 					StaffInfos.tagStaffActionCost.class);
 			bindDisMissInfo();
 			break;
-		case 4124: {
+		case KEYS.KEY_NET_STAFF_DISMISS_TOFREE_2: {
 			StaffInfos.tagStaffActionBack acb = new StaffInfos.tagStaffActionBack(
 					(JSONObject) aData);
 			// The window is closed before observers are told of the result.
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			Client.getInstance().notifyObservers(
-					131072, iResultCode, acb);
+					KEYS.KEY_MSG_STAFF_DISMISS_TOFREE_2, iResultCode, acb);
 		}
 			break;
 
-		case 4130: {
+		case KEYS.KEY_NET_STAFF_STAFF_FUREDU: {
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			Client.getInstance().notifyObservers(
-					327680, iResultCode,
+					KEYS.KEY_MSG_STAFF_STAFF_FUREDU, iResultCode,
 					new StaffInfos.tagStaffActionBack((JSONObject) aData));
 			showProcess();
 			// Flags staff data as changed after a study, communicate or train reply.
 			StaffHandler.gIsChange = true;
 		}
 			break;
-		case 4131: {
+		case KEYS.KEY_NET_STAFF_STAFF_COMMUNICATE: {
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			Client.getInstance().notifyObservers(
-					393216, iResultCode,
+					KEYS.KEY_MSG_STAFF_STAFF_COMMUNICATE, iResultCode,
 					new StaffInfos.tagStaffActionBack((JSONObject) aData));
 			showProcess();
 			StaffHandler.gIsChange = true;
 		}
 			break;
-		case 4132: {
+		case KEYS.KEY_NET_STAFF_STAFF_TRAIN: {
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			Client.getInstance().notifyObservers(
-					458752, iResultCode,
+					KEYS.KEY_MSG_STAFF_STAFF_TRAIN, iResultCode,
 					new StaffInfos.tagStaffActionBack((JSONObject) aData));
 			showProcess();
 			StaffHandler.gIsChange = true;

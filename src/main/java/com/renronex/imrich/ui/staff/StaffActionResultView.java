@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -343,12 +344,12 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 								StaffActionEffectView.class, data, 0, 0, false);
 				break;
 			case 5:// 技能进修
-				Client.getInstance().notifyObservers(720896,
+				Client.getInstance().notifyObservers(KEYS.KEY_MSG_SKILL_FURTHER_AGAIN,
 						0, null);
 				break;
 			case 6:// 技能替换
 				Client.getInstance().notifyObservers(
-						917504, 0, null);
+						KEYS.KEY_MSG_SKILL_CHANGE_AGAIN, 0, null);
 				break;
 			}
 		}
@@ -362,7 +363,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 			// the event.
 			PopupViewMgr.getInstance().closeTopWindow();
 			Client.getInstance().notifyObservers(
-					786432, 0, getData());
+					KEYS.KEY_MSG_SKILL_LEARN_AGAIN, 0, getData());
 		}
 	};
 

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -106,16 +107,16 @@ public class StaffBatchCommView extends IPopupView implements IObserver {
 		// 4110 and 4111 bind the group and staff lists, 524288 refetches with the filter, and
 		// 393216 closes this popup. Other events are ignored.
 		switch (iEvent) {
-		case 4110:
+		case KEYS.KEY_NET_STAFFGROUPLIST:
 			_staffList.bindStaffGroupListData();
 			break;
-		case 4111:
+		case KEYS.KEY_NET_STAFF_EMPLOYEE_LIST:
 			_staffList.bindStaffListData();
 			break;
-		case 524288:
+		case KEYS.KEY_MSG_STAFF_FILTER:
 			_staffList.sendRequestFilterData();
 			break;
-		case 393216:
+		case KEYS.KEY_MSG_STAFF_STAFF_COMMUNICATE:
 			PopupViewMgr.getInstance().closeWindowById(this.getId());
 			break;
 		}

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -99,16 +100,16 @@ public class StaffBatchFosterView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			case 4110:
+			case KEYS.KEY_NET_STAFFGROUPLIST:
 				_staffList.bindStaffGroupListData();
 				break;
-			case 4111:
+			case KEYS.KEY_NET_STAFF_EMPLOYEE_LIST:
 				_staffList.bindStaffListData();
 				break;
-			case 327680 ://关闭窗口
+			case KEYS.KEY_MSG_STAFF_STAFF_FUREDU ://关闭窗口
 				PopupViewMgr.getInstance().closeWindowById(getId());
 				break;
-			case 524288:
+			case KEYS.KEY_MSG_STAFF_FILTER:
 				_staffList.sendRequestFilterData();
 				break;
 		}

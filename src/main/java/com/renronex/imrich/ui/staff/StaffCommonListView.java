@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.StaffGroupInfo;
@@ -332,7 +333,7 @@ public class StaffCommonListView {
 
 	/** 从server中获取种类信息 */
 	public void sendRequestGroupData() {
-		Client.getInstance().sendRequest(4110, "StaffUI.StaffGroupInfo", null);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_STAFFGROUPLIST, "StaffUI.StaffGroupInfo", null);
 	}
 
 	/** 切换种类，需要种类的ID */
@@ -388,7 +389,7 @@ public class StaffCommonListView {
 		if (AT_TRAIN == actionType || AT_FOSTER == actionType || AT_COMM == actionType || AT_EDU == actionType) {
 			obj.put("BatchTag", "" + actionType);
 		}
-		Client.getInstance().sendRequestWithWaiting(4111, "StaffUI.StaffList", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_EMPLOYEE_LIST, "StaffUI.StaffList", obj);
 	}
 
 	/**
@@ -608,7 +609,7 @@ public class StaffCommonListView {
 			String action = Integer.toString(getActionType(acType));
 			actionInitObj.put("ActionType", action);
 			actionInitObj.put("StaffIds", _idArrStr);
-			Client.getInstance().sendRequestWithWaiting(4112, "StaffUI.StaffFee", actionInitObj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_FEE, "StaffUI.StaffFee", actionInitObj);
 		}
 	}
 
@@ -624,7 +625,7 @@ public class StaffCommonListView {
 			}
 			arrName.append(Integer.toString(_idArrStr[i]));
 			actionInitObj.put("StaffIds", arrName.toString());
-			Client.getInstance().sendRequestWithWaiting(4112, "StaffUI.StaffFee", actionInitObj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_FEE, "StaffUI.StaffFee", actionInitObj);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -102,7 +103,7 @@ public class StaffDismissEffectView extends IPopupView implements IObserver{
 				Map<String, String> obj = new HashMap<String, String>();
 				obj.put("StaffIds", _paramArr[1]);
 				obj.put("Action", "Fee");
-				Client.getInstance().sendRequestWithWaiting(4123, "StaffUI.StaffDismiss", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_DISMISS_TOFREE_1, "StaffUI.StaffDismiss", obj);
 			}
 		}
 	}
@@ -136,15 +137,15 @@ public class StaffDismissEffectView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 4124://开除员工
+		case KEYS.KEY_NET_STAFF_DISMISS_TOFREE_2://开除员工
 			JSONObject jsonObj = (JSONObject)aData;
 			StaffInfos.tagStaffActionBack acb = new StaffInfos.tagStaffActionBack(jsonObj);
 			// The window is closed first, then the parsed result is passed on to the other
 			// observers.
 			PopupViewMgr.getInstance().closeWindowById(this.getId());
-			Client.getInstance().notifyObservers(131072, iResultCode, acb);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_DISMISS_TOFREE_2, iResultCode, acb);
 			break;
-		case 4123://开除费用
+		case KEYS.KEY_NET_STAFF_DISMISS_TOFREE_1://开除费用
 			JSONObject  obj = (JSONObject)aData;
 			_cost = Utils.getObjFromeJSONObject(obj, StaffInfos.tagStaffActionCost.class);
 			bindDisMissInfo();
@@ -174,7 +175,7 @@ public class StaffDismissEffectView extends IPopupView implements IObserver{
 						Map<String, String> obj = new HashMap<String, String>();
 						obj.put("StaffIds", _paramArr[1]);//员工ids
 						obj.put("CoinType",coinType);//金币类型
-						Client.getInstance().sendRequestWithWaiting(4124, "StaffUI.StaffDismiss", obj);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_DISMISS_TOFREE_2, "StaffUI.StaffDismiss", obj);
 					}
 				}
 			}

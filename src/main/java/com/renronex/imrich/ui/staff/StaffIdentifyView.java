@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -115,7 +116,7 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 		obj.put("Page", "" + _pageCurrent);
 		
 		// The reply comes back through handleEvent case 4116.
-		Client.getInstance().sendRequestWithWaiting(4116, 
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_APPRAISE_LIST, 
 			 "StaffUI.StaffAppraisalList", obj);
 		
 	}
@@ -136,7 +137,7 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 		postData.put("StaffIds", ids[1]);
 		postData.put("CoinType", Integer.toString(isSendAppraise));
 		postData.put("Action", Integer.toString(iAction));
-		Client.getInstance().sendRequestWithWaiting(4128, 
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_APPRAISE_AFTER, 
 				 "StaffUI.StaffAppraisal",postData);
 	}
 
@@ -268,19 +269,19 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode,Object aData) {
 		switch (iEvent) {
-		case 4116:
+		case KEYS.KEY_NET_STAFF_APPRAISE_LIST:
 			final JSONObject jsonData = (JSONObject)aData;
 			_listInfo = (StaffIndentifyInfo)Utils.getObjFromeJSONObject(jsonData, StaffIndentifyInfo.class);
 			bindListData();
 			break;
-		case 4128:
+		case KEYS.KEY_NET_STAFF_APPRAISE_AFTER:
 			_resultInfo.setData((JSONObject)aData);
 			String showStr = _resultInfo.getFuncTip();
 			PopupViewMgr.getInstance().showMessage(showStr, 1);
 			bindResultData();
 			setTakeMoneyAndNum(0);
 			// StaffInfoView handles this event by reloading the staff it shows.
-			Client.getInstance().notifyObservers(196608,iResultCode, _resultInfo);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_APPRAISE_AFTER,iResultCode, _resultInfo);
 			break;
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -167,7 +168,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 		if (StaffId > 0) {
 			Map<String,String> obj = new HashMap<String, String>();
 			obj.put("StaffId", Integer.toString(StaffId));
-			Client.getInstance().sendRequestWithWaiting(4133, 
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFFINFO, 
 					 "StaffUI.StaffInfo",obj);
 		}
 	}
@@ -278,20 +279,20 @@ public class StaffInfoView extends IPopupView implements IObserver{
 		// gIsChange is read before it is reset, so observers get 983045 once for changes made
 		// while this view was open.
 		if (StaffHandler.gIsChange)
-			Client.getInstance().notifyObservers(983045, 0, 0);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_REFRESH_STAFF_LIST, 0, 0);
 		StaffHandler.gIsChange = false;
 	}
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 4133:{
+		case KEYS.KEY_NET_STAFF_STAFFINFO:{
 			getPopWindow().hideToolsBtn();
 			final JSONObject jsonData = (JSONObject) aData; 
 			_staffFullInfo = (StaffInfos.tagStaffFullInfo) 
 					Utils.getObjFromeJSONObject(jsonData, StaffInfos.tagStaffFullInfo.class);
 			bindStaffData();
 			break;}
-		case 196608: {
+		case KEYS.KEY_MSG_STAFF_APPRAISE_AFTER: {
 			StaffInfos.tagStaffActionBack info = (StaffInfos.tagStaffActionBack)aData;
 			// Sent by StaffIdentifyView after an appraisal. Reloads only when a staff is already
 			// loaded here.
@@ -301,29 +302,29 @@ public class StaffInfoView extends IPopupView implements IObserver{
 			initPanelData();
 			break;}
 		// Each of these events reloads the current staff from the server.
-		case 262144:
-		case 327680:
-		case 393216:
-		case 458752:
+		case KEYS.KEY_MSG_STAFF_STAFFUP_LEVEL:
+		case KEYS.KEY_MSG_STAFF_STAFF_FUREDU:
+		case KEYS.KEY_MSG_STAFF_STAFF_COMMUNICATE:
+		case KEYS.KEY_MSG_STAFF_STAFF_TRAIN:
 			initPanelData();
 			break;
-		case 589824:
+		case KEYS.KEY_MSG_SKILL_FURTHER:
 			initPanelData();
 			break;
-		case 655360:
+		case KEYS.KEY_MSG_SKILL_LEARN:
 			initPanelData();
 			break;
 		// These events are passed to the foster view instead of reloading the panel.
-		case 720896:
+		case KEYS.KEY_MSG_SKILL_FURTHER_AGAIN:
 			_skillFosterView.skillFosterAgain();
 			break;
-		case 786432:
+		case KEYS.KEY_MSG_SKILL_LEARN_AGAIN:
 			_skillFosterView.skillLearnAgain();
 			break;
-		case 851968:
+		case KEYS.KEY_MSG_STAFF_DO_CHANGE_SKILL:
 			initPanelData();
 			break;
-		case 917504:	
+		case KEYS.KEY_MSG_SKILL_CHANGE_AGAIN:	
 			_skillFosterView.skillChangeAgain();
 			break;
 		}

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.ui.components.pickview.ArrayWheelAdapter;
@@ -252,7 +253,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 		}
 		
 		// 发送搜索条件
-		Client.getInstance().sendRequestWithWaiting(4120, "StaffUI.StaffFilter", haveParam ? obj : null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_FILTER, "StaffUI.StaffFilter", haveParam ? obj : null);
 		
 	}
 	
@@ -273,7 +274,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 		
 		// Registers before requesting, so the 4119 reply reaches handleEvent.
 		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequestWithWaiting(4119, "StaffUI.StaffFilterItem", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_FILTER_ITEM, "StaffUI.StaffFilterItem", null);
 	}
 
 	@Override
@@ -295,7 +296,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-			case 4119: {
+			case KEYS.KEY_NET_STAFF_FILTER_ITEM: {
 				JSONObject obj = (JSONObject)aData;
 				if (obj != null) {
 					_filterItem = (StaffInfos.tagFilter)Utils.getObjFromJSONStringByTag("Filter", obj.toString(),StaffInfos.tagFilter.class);
@@ -303,7 +304,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 				}
 			}
 				break;
-			case 4120: {
+			case KEYS.KEY_NET_STAFF_FILTER: {
 				JSONObject jsobj = (JSONObject)aData;
 				// Closes the popup before reading the count, so it closes whether or not StaffNum
 				// parses.
@@ -315,7 +316,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 						String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_GroupTip_8);
 						PopupViewMgr.getInstance().showMessage(msg, 2);
 					} else {
-						Client.getInstance().notifyObservers(524288, iResultCode, null);
+						Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_FILTER, iResultCode, null);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

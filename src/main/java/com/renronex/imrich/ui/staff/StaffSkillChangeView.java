@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -175,7 +176,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 				Map<String, String> obj = new HashMap<String, String>();
 				obj.put("StaffId", Integer.toString(slid.StaffData.StaffId));
 				_empId = slid.StaffData.StaffId;
-				Client.getInstance().sendRequestWithWaiting(4115, "StaffUI.ChangeSkillCall", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_CHANGE_SKILL_CALL, "StaffUI.ChangeSkillCall", obj);
 				//所需技能
 				slid.createNeedSkills(_needSkillTV1, _staffFurEduNeedLL, false);
 			}
@@ -355,16 +356,16 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 		switch(iEvent){
 		// Reply to the skill list request sent in show. It replaces _skillItems, and a parse
 		// result of null clears every grid.
-		case 4115:
+		case KEYS.KEY_NET_STAFF_CHANGE_SKILL_CALL:
 			JSONObject obj = (JSONObject) aData;
 			_skillItems = (StaffInfos.tagSkillChange) Utils.getObjFromeJSONObject(obj,StaffInfos.tagSkillChange.class);
 			bindSkillItem();
 			break;
-		case 4136:
+		case KEYS.KEY_NET_STAFF_DO_CHANGE_SKILL:
 			// On the change result this popup closes first. The result is then passed on to other
 			// observers as event 851968, and the progress display is shown after that.
 			PopupViewMgr.getInstance().closeWindowById(getId());
-			Client.getInstance().notifyObservers(851968, iResultCode, new StaffInfos.tagStaffActionBack((JSONObject) aData));
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_DO_CHANGE_SKILL, iResultCode, new StaffInfos.tagStaffActionBack((JSONObject) aData));
 			showProcess();
 			break;
 		default:
@@ -415,7 +416,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 			obj.put("CoinType", Integer.toString(_payBy));
 			obj.put("SkillType", Integer.toString(ownId));
 			obj.put("ToSkill", Integer.toString(toId));
-			Client.getInstance().sendRequestWithWaiting(4136, "StaffUI.StaffChangeSkill", obj);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_DO_CHANGE_SKILL, "StaffUI.StaffChangeSkill", obj);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -116,7 +117,7 @@ public class StaffSkillFureduView extends IPopupView implements IObserver{
 				Map<String, String> obj = new HashMap<String, String>();
 				_empId = Integer.toString(slid.StaffData.StaffId);
 				obj.put("StaffId", _empId);
-				Client.getInstance().sendRequestWithWaiting(4113, "StaffUI.SkillUpCall", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_FURTHER_SKILL_CALL, "StaffUI.SkillUpCall", obj);
 				
 				slid.createNeedSkills(_tempTV1, _staffFurEduReqSkillLL,false);
 				_gvAdapter.clearCurSel();
@@ -148,20 +149,20 @@ public class StaffSkillFureduView extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 4113:{//培训技能
+		case KEYS.KEY_NET_STAFF_FURTHER_SKILL_CALL:{//培训技能
 			JSONObject json = (JSONObject)aData;
 			_furtherSkill = Utils.getObjFromeJSONObject(json, StaffInfos.tagFurtherSkill.class);
 			this.bindFurtherSkillData();
 			break;
 		}
 		
-		case 4134:{//提升技能
+		case KEYS.KEY_NET_DO_FURTHER_SKILL:{//提升技能
 			// This popup closes before the progress animation. The result is then passed on to
 			// observers of event 589824.
 			PopupViewMgr.getInstance().closeWindowById(this.getId());
 			this.showProcess();
 			JSONObject json = (JSONObject)aData;
-			Client.getInstance().notifyObservers(589824, iResultCode, new StaffInfos.tagStaffActionBack(json));
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_SKILL_FURTHER, iResultCode, new StaffInfos.tagStaffActionBack(json));
 			break;
 		}
 		}
@@ -229,7 +230,7 @@ public class StaffSkillFureduView extends IPopupView implements IObserver{
 				obj.put("StaffId", _empId);
 				obj.put("CoinType", Integer.toString(coinType));
 				obj.put("SkillType", selIds);
-				Client.getInstance().sendRequestWithWaiting(4134, "StaffUI.StaffSkillUp", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_DO_FURTHER_SKILL, "StaffUI.StaffSkillUp", obj);
 			}
 		}
 	}; 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -117,7 +118,7 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 			if(_slid!=null && _slid.StaffData!=null){
 				Map<String, String> obj = new HashMap<String, String>();
 				obj.put("StaffId", Integer.toString(_slid.StaffData.StaffId));
-				Client.getInstance().sendRequestWithWaiting(4114, "StaffUI.StaffSkillLearnUI", obj);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_SKILLLEARNUI, "StaffUI.StaffSkillLearnUI", obj);
 				
 				_slid.createNeedSkills(_tempTV1, _staffLearnReqSkillLL,false);
 				_skillLearnGVAdapter.clearCurSel();
@@ -145,7 +146,7 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 4114:{
+		case KEYS.KEY_NET_STAFF_SKILLLEARNUI:{
 			JSONObject json = (JSONObject)aData;
 			_skillLearnItem = Utils.getObjFromeJSONObject(json, StaffInfos.tagSkillLearn.class);
 			this.bindLearnSkillData();
@@ -153,13 +154,13 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 		}
 		// The message is read before this window closes. It is shown in StaffActionResultView and
 		// then sent to observers of event 655360.
-		case 4135:{
+		case KEYS.KEY_NET_STAFF_SKILLLEARN:{
 			JSONObject json = (JSONObject)aData;
 			StaffInfos.tagStaffActionBack acb = new StaffInfos.tagStaffActionBack(json);
 			String htmlStr = acb.getMsg();
 			PopupViewMgr.getInstance().closeWindowById(this.getId());
 			this.showProcess(htmlStr);
-			Client.getInstance().notifyObservers(655360, iResultCode, acb);
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_SKILL_LEARN, iResultCode, acb);
 			break;
 		}
 		}
@@ -191,7 +192,7 @@ public class StaffSkillLearnView  extends IPopupView implements IObserver {
 	            obj.put("StaffSkills", StaffHandler.gCurSelSkillIdsLearn);
 	            // The server receives the fee as computed on the client.
 	            obj.put("FlashFee", Integer.toString(_flashFee));
-	            Client.getInstance().sendRequestWithWaiting(4135, "StaffUI.StaffSkillLearn", obj);
+	            Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_SKILLLEARN, "StaffUI.StaffSkillLearn", obj);
 			}
 		}
 	};

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -454,10 +455,10 @@ public class StaffSkillsFosterView extends IPopupView implements IObserver {
 	public void handleEvent(final int iEvent, final int iResultCode, final Object aData) {
 		// Any of these four events closes this window by its own id. All other events are ignored.
 		switch (iEvent) {
-			case 262144:
-			case 327680:
-			case 393216:
-			case 458752: {
+			case KEYS.KEY_MSG_STAFF_STAFFUP_LEVEL:
+			case KEYS.KEY_MSG_STAFF_STAFF_FUREDU:
+			case KEYS.KEY_MSG_STAFF_STAFF_COMMUNICATE:
+			case KEYS.KEY_MSG_STAFF_STAFF_TRAIN: {
 				PopupViewMgr.getInstance().closeWindowById(getId());
 			}
 				break;

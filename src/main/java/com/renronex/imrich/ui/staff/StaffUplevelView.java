@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -182,7 +183,7 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 					Map<String, String> actionObj = new HashMap<String, String>();
 					actionObj.put("CoinType", Integer.toString(payType));
 					actionObj.put("StaffIds", _paramArr[1]);
-					Client.getInstance().sendRequestWithWaiting(4129, "StaffUI.StaffUpLevel", actionObj);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_STAFFUP_LEVEL, "StaffUI.StaffUpLevel", actionObj);
 				}
 
 			}
@@ -196,17 +197,17 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 
 		switch (iEvent) {
 
-		case 4112:// 初始化消息
+		case KEYS.KEY_NET_STAFF_FEE:// 初始化消息
 			JSONObject ojb = (JSONObject) aData;
 			_cost = Utils.getObjFromeJSONObject(ojb, StaffInfos.tagStaffActionCostUL.class);
 			bindInof();
 			break;
-		case 4129:// 进阶消息
+		case KEYS.KEY_NET_STAFF_STAFFUP_LEVEL:// 进阶消息
 			// The window closes first. The result is then passed to observers as event 262144, and
 			// StaffHandler.gIsChange is set.
 			PopupViewMgr.getInstance().closeWindowById(getId());
 			
-			Client.getInstance().notifyObservers(262144, iResultCode,
+			Client.getInstance().notifyObservers(KEYS.KEY_MSG_STAFF_STAFFUP_LEVEL, iResultCode,
 					new StaffInfos.tagStaffActionBack((JSONObject) aData));
 
 			showProcess();

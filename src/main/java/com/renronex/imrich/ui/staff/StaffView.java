@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -264,7 +265,7 @@ public class StaffView extends InnerTabView implements IObserver{
 				if(ids.length() > 2){
 					// Only the id part after the first "/" is sent; the leading count is dropped.
 					obj.put("StaffIds", ids.split("/")[1]);
-					Client.getInstance().sendRequestWithWaiting(4138, "StaffUI.StaffSkillLearnDel", obj);	
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_SKILLLEARNDEL, "StaffUI.StaffSkillLearnDel", obj);	
 				}else{
 					String str = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmpData);
 					PopupViewMgr.getInstance().showMessage(str, 2);
@@ -326,7 +327,7 @@ public class StaffView extends InnerTabView implements IObserver{
 				if(idObj != null){
 					post.put("StaffNewObj", (Object)idObj);
 				}
-				Client.getInstance().sendRequestWithWaiting(4127, "StaffUI.StaffHire", post);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_RECRUIT_EMPLOYEE_HIRE, "StaffUI.StaffHire", post);
 			}
 		}
 	}
@@ -403,7 +404,7 @@ public class StaffView extends InnerTabView implements IObserver{
 						getPopWindow().showToolsBtn();
 						// The tools button and the recruitment group data are needed only on the
 						// recruitment tab.
-						Client.getInstance().sendRequestWithWaiting(4117,"StaffUI.NewStaffStage",null );
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_RECRUIT_GROUPLIST,"StaffUI.NewStaffStage",null );
 					}else{
 						getPopWindow().hideToolsBtn();
 					}
@@ -533,7 +534,7 @@ public class StaffView extends InnerTabView implements IObserver{
 			Map<String,String> data = new HashMap<String,String>();
 			data.put("StaffIds", ""+_paramArr[1]);
 			data.put("Job", "0");
-			Client.getInstance().sendRequestWithWaiting(4126, "StaffUI.StaffAllot", data);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_ALLTO, "StaffUI.StaffAllot", data);
 		}else{
 			String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
 			PopupViewMgr.getInstance().showMessage(msg, 2);
@@ -569,13 +570,13 @@ public class StaffView extends InnerTabView implements IObserver{
 				Map<String, String> postData = new HashMap<String, String>();
 				postData.put("Group",Integer.toString(-5));
 				// The 4122 reply fills the department combo box through showCbox.
-				Client.getInstance().sendRequestWithWaiting(4122, "StaffUI.StaffGroupUnitUI", postData);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFFGROUPUNITUI, "StaffUI.StaffGroupUnitUI", postData);
 				break;
 			case -4: //建筑部
 				_buildComBox.setVisibility(View.VISIBLE);
 				 postData = new HashMap<String, String>();
 				postData.put("Group",Integer.toString(-4));
-				Client.getInstance().sendRequestWithWaiting(4122, "StaffUI.StaffGroupUnitUI", postData);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFFGROUPUNITUI, "StaffUI.StaffGroupUnitUI", postData);
 				break;
 			case -3: //经理人组
 				_staffShopManagerBtnRL.setVisibility(View.VISIBLE);
@@ -584,7 +585,7 @@ public class StaffView extends InnerTabView implements IObserver{
 				_staffShopBtnRL.setVisibility(View.VISIBLE);
 				postData = new HashMap<String, String>();
 				postData.put("Group",Integer.toString(-2));
-				Client.getInstance().sendRequestWithWaiting(4122, "StaffUI.StaffGroupUnitUI", postData);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFFGROUPUNITUI, "StaffUI.StaffGroupUnitUI", postData);
 				break;
 			case -1: //自由组
 				_staffFreeBtnRL.setVisibility(View.VISIBLE);
@@ -666,7 +667,7 @@ public class StaffView extends InnerTabView implements IObserver{
 		// Unlike hireStaff, the ShopId key is always present here, mapped to null when no shop is
 		// set.
 		obj.put("ShopId", _mShopId == 0? null:Integer.toString(_mShopId));
-		Client.getInstance().sendRequestWithWaiting(4118, "StaffUI.NewStaffList", obj);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_STAFF_RECRUIT_EMPLIST, "StaffUI.NewStaffList", obj);
 	}
 	
 	public void bindCurSelGroupInfo(){
@@ -794,11 +795,11 @@ public class StaffView extends InnerTabView implements IObserver{
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
 		// Reply to sendRecruitGroupRequest with the candidates of the selected group.
-		case 4118: 
+		case KEYS.KEY_NET_STAFF_RECRUIT_EMPLIST: 
 			_mCurSelRecrutInfo = Utils.getObjFromeJSONObject((JSONObject)aData, StaffInfos.tagStaffStageList.class);
 			bindCurSelGroupInfo();
 			break;
-		case 4127:
+		case KEYS.KEY_NET_STAFF_RECRUIT_EMPLOYEE_HIRE:
 			// Hire result: OK opens the identify view for the hired staff, Cancel reloads the
 			// lists.
 			String []btns={
@@ -841,16 +842,16 @@ public class StaffView extends InnerTabView implements IObserver{
 					}
 				});
 			break;
-		case 4117:
+		case KEYS.KEY_NET_STAFF_RECRUIT_GROUPLIST:
 			JSONObject json = (JSONObject)aData;
 			
 			_mGroupModel = Utils.getObjFromeJSONObject(json,StaffInfos.tagStaffStageGroup.class);
 			bindRecruitGroup();
 			break;
-		case 4110:
+		case KEYS.KEY_NET_STAFFGROUPLIST:
 			_staffList.bindStaffGroupListData();
 			break;
-		case 4111:
+		case KEYS.KEY_NET_STAFF_EMPLOYEE_LIST:
 			// _isCheckUnit is set only when a combo box changes the unit. In that case the action
 			// buttons are left as they are, because rebuilding them would request 4122 again and
 			// reset the combo box to its default entry.
@@ -860,10 +861,10 @@ public class StaffView extends InnerTabView implements IObserver{
 			_isCheckUnit = false;
 			break;
 		// This event only triggers a refilter of the current staff list.
-		case 524288:
+		case KEYS.KEY_MSG_STAFF_FILTER:
 			_staffList.sendRequestFilterData();
 			break;
-		case 4122:
+		case KEYS.KEY_NET_STAFFGROUPUNITUI:
 			int curSelGroup = _staffList.get_selectedGroup();
 			_groupUnitInfo = Utils.getObjFromeJSONObject((JSONObject)aData, StaffInfos.tagGroupUtil.class);
 			if(curSelGroup == -2){
@@ -874,7 +875,7 @@ public class StaffView extends InnerTabView implements IObserver{
 				showCbox(-5);
 			}
 			break;
-		case 4126:
+		case KEYS.KEY_NET_STAFF_ALLTO:
 			// A 4126 reply is reported only while _paramArr holds a selection; otherwise it is
 			// ignored.
 			if(_paramArr == null)
@@ -887,20 +888,20 @@ public class StaffView extends InnerTabView implements IObserver{
 			refreshData();
 			break;
 		// These events only reload the staff lists.
-		case 131072:
+		case KEYS.KEY_MSG_STAFF_DISMISS_TOFREE_2:
 			refreshData();
 			break;
-		case 196608:
+		case KEYS.KEY_MSG_STAFF_APPRAISE_AFTER:
 			refreshData();
 			break;
-		case 4138:
+		case KEYS.KEY_NET_STAFF_SKILLLEARNDEL:
 			String[] strTmp = new String[1];
 			strTmp[0] = ((JSONObject)aData).optString("RemoveNum");
 			String tip = LanguageXmlMgr.getXmlTextValue(R.string.lan_employee_type_tag_deleteEmpSuccess, strTmp);
 			PopupViewMgr.getInstance().showMessage(tip, 1);
 			refreshData();
 			break;
-		case 983045:
+		case KEYS.KEY_MSG_REFRESH_STAFF_LIST:
 			refreshData();
 			break;
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.task.TaskCarList;
 import com.renronex.imrich.ui.adapter.Task_vehicle_adapter;
@@ -105,11 +106,11 @@ public class TaskVehicle extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 20485:
+		case KEYS.KEY_NET_BUY_SUCCESS_CAR_UI:
 			carListInfo = (TaskCarList) aData;
 			showCarList();
 			break;
-		case 20486:
+		case KEYS.KEY_NET_BUY_SUCCESS_CAR:
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.task_vehicle_exchangeSuccess), 1);
 			// Reload the list after an exchange so the counts and the exchanged icons match the
 			// server.
@@ -143,7 +144,7 @@ public class TaskVehicle extends IPopupView implements IObserver{
 	
 	private void askData() {
 		Client.getInstance().sendRequestWithWaiting(
-			20485, 
+			KEYS.KEY_NET_BUY_SUCCESS_CAR_UI, 
 			"CarUI.BuySuccessCarUI", 
 			null);
 	}
@@ -204,7 +205,7 @@ public class TaskVehicle extends IPopupView implements IObserver{
 				HashMap<String, Integer> map = new HashMap<String, Integer>();
 				map.put("CarItem", curCarItem);
 				Client.getInstance().sendRequestWithWaiting(
-						20486, 
+						KEYS.KEY_NET_BUY_SUCCESS_CAR, 
 						"CarUI.BuySuccessCar", 
 						map);
 			}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -142,7 +143,7 @@ public class TaskView extends IPopupView implements IObserver {
 					if (v.getTag() != null && v.getTag().equals("award")) {
 						HashMap<String, String> hashMap = new HashMap<String, String>();
 						hashMap.put("MissionId", _curSelTask.getMissionId());
-						Client.getInstance().sendRequestWithWaiting(20481, "MissionUI.getAdwardMission", hashMap);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_MISSION_GETADWARDMISSION, "MissionUI.getAdwardMission", hashMap);
 					} else if (v.getTag() != null && v.getTag().equals("guide")) {
 						// Closes this popup before the guide is shown.
 						PopupViewMgr.getInstance().closeWindowById(getId());
@@ -165,7 +166,7 @@ public class TaskView extends IPopupView implements IObserver {
 				if (curMissionWorkId != null) {
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("MissionWorkId", curMissionWorkId);
-					Client.getInstance().sendRequestWithWaiting(20484, "MissionDayUI.MissionAward", hashMap);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_MISSION_AWARD, "MissionDayUI.MissionAward", hashMap);
 				}
 			}
         });
@@ -211,12 +212,12 @@ public class TaskView extends IPopupView implements IObserver {
 	
 	//Main Mission 
 	private void requestMainMissionData() {
-		Client.getInstance().sendRequestWithWaiting(20480, "MissionUI.MissonList", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_MISSION_MISSONLIST, "MissionUI.MissonList", null);
 	}
 	
 	//Daily Mission
 	private void requestDailyMissionData() {
-		Client.getInstance().sendRequestWithWaiting(20483, "MissionDayUI.MissionDayList", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_MISSION_DAY_LIST, "MissionDayUI.MissionDayList", null);
 	}
 
 	@Override
@@ -411,16 +412,16 @@ public class TaskView extends IPopupView implements IObserver {
 		// 20480 ignores aData and reads GuideMgrEx.gMissionList. Both award responses (20481,
 		// 20484) simply re-request their list to refresh the view.
 		switch (iEvent) {
-			case 20480 :
+			case KEYS.KEY_NET_MISSION_MISSONLIST :
 				showMainMissionList();
 				break;
-			case 20481 :
+			case KEYS.KEY_NET_MISSION_GETADWARDMISSION :
 				requestMainMissionData();
 				break;
-			case 20483:
+			case KEYS.KEY_NET_MISSION_DAY_LIST:
 				showDailyMissionList(aData);
 				break;
-			case 20484:
+			case KEYS.KEY_NET_MISSION_AWARD:
 				requestDailyMissionData();
 				break;
 			default:
@@ -435,7 +436,7 @@ public class TaskView extends IPopupView implements IObserver {
 			if (tabName.equals(_taskDailyTabName)) {
 				// The daily list is re-requested on every switch to its tab. Switching back to the
 				// main tab sends no request.
-				Client.getInstance().sendRequestWithWaiting(20483, "MissionDayUI.MissionDayList", null);
+				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_MISSION_DAY_LIST, "MissionDayUI.MissionDayList", null);
 				currentTabNum = 2;
 			} else {
 				currentTabNum = 1;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -52,7 +53,7 @@ public class TradeDelivery extends IPopupView implements IObserver{
 		((Button)_view.findViewById(R.id.trade_details_sure)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Client.getInstance().sendRequest(808, "TradeUI.DeliverGoods",null);
+				Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEDELIVERYGOODS, "TradeUI.DeliverGoods",null);
 			}
 		});
 		trade_details_total_run = (TextView) _view.findViewById(R.id.trade_details_total_run);
@@ -81,7 +82,7 @@ public class TradeDelivery extends IPopupView implements IObserver{
 	public void show() {
 		Client.getInstance().registerObserver(this);
 		// The observer is registered first so the 807 reply is handled.
-		Client.getInstance().sendRequest(807, "TradeUI.DeliverInfo", null); // 请求交货数据
+		Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEDELIVERY, "TradeUI.DeliverInfo", null); // 请求交货数据
 	}
 
 	@Override
@@ -92,14 +93,14 @@ public class TradeDelivery extends IPopupView implements IObserver{
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
-		case 807:
+		case KEYS.KEY_NET_TRADEDELIVERY:
 			deliveryInfo = (DeliveryInfo) Utils.getObjFromeJSONObject((JSONObject)aData, DeliveryInfo.class);
 			showData();
 			break;
-		case 808:
+		case KEYS.KEY_NET_TRADEDELIVERYGOODS:
 			// Close this popup before requesting the trade overview.
 			PopupViewMgr.getInstance().closeTopWindow();
-			Client.getInstance().sendRequest(800,
+			Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEINFO,
 					"TradeUI.TradeInfo", null); // 显示交易数据
 			break;
 		}

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -197,7 +198,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 		}
 	}
 	public void askData(){
-        Client.getInstance().sendRequest(804, "TradeUI.ShipInfo", null);
+        Client.getInstance().sendRequest(KEYS.KEY_NET_TRADESHIP, "TradeUI.ShipInfo", null);
 	}
 	@Override
 	public void show() {
@@ -210,7 +211,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 804:{
+		case KEYS.KEY_NET_TRADESHIP:{
 
 				Gson gson = new Gson();
 				try {
@@ -231,9 +232,9 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 				}
 			}
 			break;
-		case 805:
+		case KEYS.KEY_NET_TRADESHIPCOMMISSION:
 		// Both success events refresh the icons by asking for ship info again.
-		case 8481:{
+		case KEYS.KEY_NET_STAFF_HUNTER_LIST:{
 			done=true;
 				PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_actionSuccess),1);//"操作成功"
 				askData();
@@ -248,7 +249,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 		// Unregistered first, so the 800 response is not delivered to this popup.
 		Client.getInstance().unRegisterObserver(this);
 		if(done)
-		Client.getInstance().sendRequest(800, "TradeUI.TradeInfo", null); 
+		Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEINFO, "TradeUI.TradeInfo", null); 
 	}
 	private void fillShopInfo(){
 		HashMap<String,String> item;

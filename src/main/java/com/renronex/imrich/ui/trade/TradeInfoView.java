@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -141,7 +142,7 @@ public class TradeInfoView extends IPopupView implements IObserver{
 		switch (iEvent) {
 		// Event 800 refreshes the counters and the button but not the goods rows, which are built
 		// only in show().
-		case 800:
+		case KEYS.KEY_NET_TRADEINFO:
 			showUITxt();
 			showBtn();
 			break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -126,7 +127,7 @@ public class TradeStockView extends IPopupView implements IObserver {
         // The observer is registered on every show and removed in close(), so events 801 and 802
         // reach this view only while it is open.
         Client.getInstance().registerObserver(this);
-        Client.getInstance().sendRequest(801, "TradeUI.TradeGoods", null);
+        Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEGOODS, "TradeUI.TradeGoods", null);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class TradeStockView extends IPopupView implements IObserver {
         // The trade info is requested again only if a purchase succeeded since show() last reset
         // the flag.
         if (bought) {
-            Client.getInstance().sendRequest(800, "TradeUI.TradeInfo", null);
+            Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEINFO, "TradeUI.TradeInfo", null);
         }
         PopupViewMgr.getInstance().removeCachePopupViewById(getId());
     }
@@ -191,7 +192,7 @@ public class TradeStockView extends IPopupView implements IObserver {
                 PopupViewMgr.getInstance().closeTopWindow();
                 if (v.getTag().equals(spBtn)) {
                     PopupViewMgr.getInstance().closeTopWindow();
-                    Client.getInstance().notifyObservers(803, 0 ,0);
+                    Client.getInstance().notifyObservers(KEYS.KEY_MSG_TRADEGOSELL, 0 ,0);
                 }
             }
         };
@@ -225,7 +226,7 @@ public class TradeStockView extends IPopupView implements IObserver {
     @Override
     public void handleEvent(int iEvent, int iResultCode, Object aData) {
         switch (iEvent) {
-        case 801: {
+        case KEYS.KEY_NET_TRADEGOODS: {
             curSelectPos = 0;
             JSONObject goodsJson = (JSONObject) aData;
             goodsInfo = (GoodsInfo) Utils.getObjFromeJSONObject(goodsJson, GoodsInfo.class);
@@ -248,7 +249,7 @@ public class TradeStockView extends IPopupView implements IObserver {
             selectGoodsItem();
             break;
         }
-        case 802: { // 购买回应
+        case KEYS.KEY_NET_TRADEBUYGOODS: { // 购买回应
             bought = true;
             canBuyNum -= lastBuyNum;
             // The name lookup takes the goods id minus one, the same shift the list adapter uses
@@ -363,7 +364,7 @@ public class TradeStockView extends IPopupView implements IObserver {
                 // example "3" to "5".
                 lastBuyNum = Integer.parseInt(buyNum);
                 lastBuyGoodsId = Integer.parseInt(goodId);
-                Client.getInstance().sendRequestWithWaiting(802, "TradeUI.BuyGoods", params);
+                Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_TRADEBUYGOODS, "TradeUI.BuyGoods", params);
             } else if (id == R.id.trade_btn_subtract) { // 减购买数量
                 _inputSeekBar.decreaseProgress(1);
             } else if (id == R.id.trade_btn_add) { // 加购买数量

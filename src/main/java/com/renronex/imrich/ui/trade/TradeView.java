@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
@@ -157,7 +158,7 @@ public class TradeView extends IPopupView implements IObserver {
 	}
 
 	private void askTradeData() {
-		Client.getInstance().sendRequest(800, "TradeUI.TradeInfo", null);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_TRADEINFO, "TradeUI.TradeInfo", null);
 	}
 
 	class TradeViewClickListener implements View.OnClickListener {
@@ -211,7 +212,7 @@ public class TradeView extends IPopupView implements IObserver {
 					params.put("FuturesNum", buyNum);
 					params.put("FuturesTime", info.FuturesTime);
 					params.put("FuturesPrice", info.FuturesPrice);
-					Client.getInstance().sendRequestWithWaiting(548, "FuturesUI.BuyFutures", params);
+					Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FUTURESBUY, "FuturesUI.BuyFutures", params);
 				}
 			} else if (id == R.id.sell) {
 				FuturesLineInfo info = Client.getInstance().futuresLineInfo;
@@ -230,7 +231,7 @@ public class TradeView extends IPopupView implements IObserver {
 						Map<String, Integer> params = new HashMap<String, Integer>();
 						params.put("FuturesCfgId", info.FuturesCfgId);
 						params.put("FuturesNum", sellNum);
-						Client.getInstance().sendRequestWithWaiting(547, "FuturesUI.SellFutures", params);
+						Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FUTURESSELL, "FuturesUI.SellFutures", params);
 					}
 				}
 			} else if (id == R.id.trade_futures_times_update_imageview) {
@@ -503,7 +504,7 @@ public class TradeView extends IPopupView implements IObserver {
 				String btn = (String) v.getTag();
 				if (btn.equals(btnYes)) {
 					Client.getInstance().futuresBuyCountInfo = null;
-					Client.getInstance().sendRequest(549, "FuturesUI.buyFuturesNum");
+					Client.getInstance().sendRequest(KEYS.KEY_NET_BUYCOUNT, "FuturesUI.buyFuturesNum");
 				}
 			}
 		};
@@ -675,14 +676,14 @@ public class TradeView extends IPopupView implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 544:
+		case KEYS.KEY_NET_FUTURESLIST:
 			refreshFuturesList();
 			requestFuturesLine();
 			break;
-		case 545:
+		case KEYS.KEY_NET_FUTURESLINE:
 			refreshFuturesLine();
 			break;
-		case 546:
+		case KEYS.KEY_MSG_FUTURES_REFRESH:
 			_buyingOutOfLimit = false;
 			// Price pushes are applied only while the futures tab is showing.
 			if (_futuresTabName.equals(_host.getCurrentTabTag())) {
@@ -691,19 +692,19 @@ public class TradeView extends IPopupView implements IObserver {
 			break;
 		// There is no break here. A buy result decrements the remaining buy count and then shares
 		// the deal handling with a sell result.
-		case 548:
+		case KEYS.KEY_NET_FUTURESBUY:
 			_buyingOutOfLimit = false;
 			if (Client.getInstance().futuresLineInfo != null) {
 				Client.getInstance().futuresLineInfo.LastBuyCount--;
 			}
-		case 547:
+		case KEYS.KEY_NET_FUTURESSELL:
 			dealResult();
 			dealRefreshFutures();
 			break;
-		case 549:
+		case KEYS.KEY_NET_BUYCOUNT:
 			buyCountRefresh();
 			break;
-		case 550:
+		case KEYS.KEY_MSG_FUTURESBUY_FAILED:
 			FuturesListInfo listInfo = Client.getInstance().futuresListInfo;
 			// The first 550 only shows the server text and sets the flag. A second one in a row,
 			// with more purchase counts still available, offers to buy another count. Events 546
@@ -715,11 +716,11 @@ public class TradeView extends IPopupView implements IObserver {
 			}
 			_buyingOutOfLimit = true;
 			break;
-		case 551:
+		case KEYS.KEY_MSG_BUYCOUNT_FAILED:
 			buyCountFailed(aData);
 			break;
 		// 国际商人
-		case 800:{
+		case KEYS.KEY_NET_TRADEINFO:{
 			TradeMainInfo tmi = Client.getInstance().tradeMainInfo;
 			_popBtnBuy.setVisibility(View.GONE);
 			_popBtnInfo.setVisibility(View.GONE);
@@ -829,7 +830,7 @@ public class TradeView extends IPopupView implements IObserver {
 			}
 		}
 		break;
-		case 803: {
+		case KEYS.KEY_MSG_TRADEGOSELL: {
 			askTradeData();
 			_StockEnable = false;
 			for (int i = 0; i < _harbourList.size(); i++) {
@@ -844,7 +845,7 @@ public class TradeView extends IPopupView implements IObserver {
 			goodsCanSell();
 		}
 		break;
-		case 806: {
+		case KEYS.KEY_NET_TRADESTART: {
 			askTradeData();
 		}
 		break;
@@ -858,7 +859,7 @@ public class TradeView extends IPopupView implements IObserver {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("End", lastClickPos);
-		Client.getInstance().sendRequest(806,"TradeUI.TradeStart", params);
+		Client.getInstance().sendRequest(KEYS.KEY_NET_TRADESTART,"TradeUI.TradeStart", params);
 
 	}
 
@@ -1064,7 +1065,7 @@ public class TradeView extends IPopupView implements IObserver {
 		// The cached list is cleared before the request, so null checks treat it as absent until
 		// the reply arrives.
 		Client.getInstance().futuresListInfo = null;
-		Client.getInstance().sendRequestWithWaiting(544, "FuturesUI.getFuturesCfg", null);
+		Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FUTURESLIST, "FuturesUI.getFuturesCfg", null);
 	}
 
 	private void refreshFuturesList() {
@@ -1093,7 +1094,7 @@ public class TradeView extends IPopupView implements IObserver {
 			// The cached line is cleared before requesting it, so clicks and pushes ignore the old
 			// item's data until the reply comes back.
 			Client.getInstance().futuresLineInfo = null;
-			Client.getInstance().sendRequestWithWaiting(545, "FuturesUI.getFuturesLine", params);
+			Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_FUTURESLINE, "FuturesUI.getFuturesLine", params);
 		}
 	}
 

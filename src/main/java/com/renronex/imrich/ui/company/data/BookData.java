@@ -11,6 +11,7 @@ import android.util.SparseArray;
 
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.company.CompanyHistoryInfo;
 import com.renronex.imrich.ui.components.ebook.EBook;
@@ -124,7 +125,7 @@ public class BookData implements IBookData, IObserver {
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
 		// Company development history received
-		case 268:
+		case KEYS.KEY_NET_COMPANY_PROGRESS_INFO:
 			acceptPageData(Client.getInstance().historyInfo);
 			break;
 		}
@@ -151,7 +152,7 @@ public class BookData implements IBookData, IObserver {
 			Client.getInstance().historyInfo = null;
 			// This id must match the event handled in handleEvent.
 			Client.getInstance().sendRequest(
-					268,
+					KEYS.KEY_NET_COMPANY_PROGRESS_INFO,
 					"CompanyUI.DevelopmentDetails",
 					params);
 		} else {
