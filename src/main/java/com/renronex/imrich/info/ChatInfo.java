@@ -1,6 +1,7 @@
 package com.renronex.imrich.info;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.SocketNum;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.EmojiUtils;
@@ -274,9 +275,9 @@ public class ChatInfo {
 			newStr = "【" + getChannelName(TYPE_CLUB) + "】" + getMedal(chatFormatInfo.getChatBody().getChat_medal()) + getVip(chatFormatInfo.getChatBody().getChat_viplevel()) + getSex(chatFormatInfo.getChatBody().getChat_sex()) + ChatInfo.LinkGenerate(0,chatFormatInfo.getChatBody().getChat_userid(),chatFormatInfo.getChatBody().getChat_nickname()) + "："+escapeHtml(chatFormatInfo.getChatBody().getChat_content());
 			newStr = ChatInfo.addWord(ChatInfo.TYPE_CLUB, newStr);
 			break;
-		case 90501:
-		case 90502:
-		case 30100:
+		case SocketNum.SOCKET_BROADCAST_SYS:
+		case SocketNum.SOCKET_BROADCAST_COMMERCE:
+		case SocketNum.SOCKET_CHAT_TOP_AD:
 			String content="";
 			
 			ArrayList<String> al = chatFormatInfo.getChatBody().getArgs();
@@ -294,10 +295,10 @@ public class ChatInfo {
 						new String[] { chatFormatInfo.getChatBody().getTipid() }, null);
 			}
 			
-			if(msgId==90502){
+			if(msgId==SocketNum.SOCKET_BROADCAST_COMMERCE){
 				newStr = "【" + getChannelName(TYPE_CLUB) + "】" + content;
 				newStr = ChatInfo.addWord(ChatInfo.TYPE_CLUB, newStr);
-			}else if(msgId==30100){
+			}else if(msgId==SocketNum.SOCKET_CHAT_TOP_AD){
 				newStr = "【" + getChannelName(ChatInfo.TYPE_RUMOR) + "】" + content;
 				newStr = ChatInfo.addWord(ChatInfo.TYPE_SYS, newStr);
 			}else{
@@ -305,11 +306,11 @@ public class ChatInfo {
 				newStr = ChatInfo.addWord(ChatInfo.TYPE_SYS, newStr);
 			}		
 			break;
-		case 90200:
+		case SocketNum.SOCKET_BULLETIN:
 			
 			newStr = ChatInfo.addWord(TYPE_ALL, bulletinStr(chatFormatInfo));
 			break;	
-		case 90500:
+		case SocketNum.SOCKET_BROADCAST:
 			
 			content = LanguageXmlMgr.getContent("lan_chat_type_tag",
 					new String[] { chatFormatInfo.getChatBody().getTipId() }, chatFormatInfo.getChatBody().getAvgArr());

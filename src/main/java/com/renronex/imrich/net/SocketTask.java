@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.renronex.imrich.data.SocketEvent;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -18,8 +20,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 
 /**
- * Keeps one TCP connection open and reads length-prefixed messages. Handler codes: what 0
- * connected, 2 message text, 3 error, 1 task finished.
+ * Keeps one TCP connection open and reads length-prefixed messages.
  */
 public class SocketTask extends  AsyncTask<Void, byte[], Boolean>{
 
@@ -70,7 +71,7 @@ protected synchronized Boolean doInBackground(Void... params) { //This runs on a
 	    // Connect timeout only; the reads below block with no timeout.
 	    nsocket.connect(sockaddr, 10*1000); //10 second timeout
 		isConnected = true;
-		handler.sendMessage(Message.obtain(handler, 0, null));
+		handler.sendMessage(Message.obtain(handler, SocketEvent.SOCKET_EVENT_CONNECT, null));
 	    if (nsocket.isConnected()) {
 	    	 nis=nsocket.getInputStream();
 			 nos=nsocket.getOutputStream();
@@ -124,10 +125,10 @@ protected synchronized Boolean doInBackground(Void... params) { //This runs on a
 	    e.printStackTrace();
 	    // true marks that the task ended with an error; onPostExecute logs it.
 	    result = true; 
-		handler.sendMessage(Message.obtain(handler, 3, null));
+		handler.sendMessage(Message.obtain(handler, SocketEvent.SOCKET_EVENT_NETE_RROR, null));
 	}  catch (Exception e) {
 	    e.printStackTrace();
-		handler.sendMessage(Message.obtain(handler, 3, null));
+		handler.sendMessage(Message.obtain(handler, SocketEvent.SOCKET_EVENT_NETE_RROR, null));
 	    result = true; 
 	} finally {
 		try {
@@ -172,7 +173,7 @@ protected void onProgressUpdate(byte[]... values) {
     	  if(endcode != message.length() ){
     		  Log.e(TAG, message);
     	  }else{
-    		  handler.sendMessage(Message.obtain(handler, 2, message));
+    		  handler.sendMessage(Message.obtain(handler, SocketEvent.SOCKET_EVENT_REVC, message));
     		  
     		 
     	  }
@@ -207,7 +208,7 @@ protected void onPostExecute(Boolean result) {
 	// Message 1 is sent after every completed run, error or not.
 	isConnected = false;
 
-	handler.sendMessage(Message.obtain(handler, 1, null));
+	handler.sendMessage(Message.obtain(handler, SocketEvent.SOCKET_EVENT_CLOSE, null));
 }
 
 }

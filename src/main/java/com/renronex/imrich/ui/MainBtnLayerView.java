@@ -28,6 +28,7 @@ import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.SocketNum;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatFormatInfo;
@@ -659,18 +660,18 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		chatFormatInfo.decode(aData.toString());
 		switch (chatFormatInfo.getOpt_id()) {
 		case 70002:
-		case 80001:
+		case SocketNum.SOCKET_LOGIN:
 			if(chatFormatInfo.getChatBody().getFlag() == 1){
 				SocketMgr.getInstance().signIn();
 			}
 			break;
-		case 30100:
-		case 90500:
-		case 90501:
-		case 90502:
+		case SocketNum.SOCKET_CHAT_TOP_AD:
+		case SocketNum.SOCKET_BROADCAST:
+		case SocketNum.SOCKET_BROADCAST_SYS:
+		case SocketNum.SOCKET_BROADCAST_COMMERCE:
 			ShowText(chatFormatInfo, chatFormatInfo.getOpt_id());
 			break;
-		case 90001:
+		case SocketNum.SOCKET_CHAT_MSG:
 			// Chat from a blacklisted sender is dropped. The sender id must parse as an int when
 			// present.
 			if(chatFormatInfo.getChatBody().getChat_userid()!=null&&ChatInfo.checkBlackList(Integer.parseInt(chatFormatInfo.getChatBody().getChat_userid()))){
@@ -678,7 +679,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			}
 			ShowText(chatFormatInfo, chatFormatInfo.getChatBody().getChat_type());
 			break;
-		case 90200:
+		case SocketNum.SOCKET_BULLETIN:
 				if(chatFormatInfo.getChatBody().getBulletinType()==0 || chatFormatInfo.getChatBody().getBulletinType()==1){
 					_noticeTV.setVisibility(View.VISIBLE);// show popup notice
 					_noticeTV.setEmojiText(ChatInfo.bulletinStr(chatFormatInfo));
@@ -687,7 +688,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				}
 			break;
 		//添加未读折子
-		case 40002: {
+		case SocketNum.SOCKET_MESSAGE: {
 			InteractiveInfo mInteractiveInfo = Client.getInstance().getInteractiveInfo();
 			ChatFormatInfo.ChatBody chatBody = chatFormatInfo.getChatBody();
 			if (chatBody == null) {
@@ -709,16 +710,16 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			LetterNumChange();
 			break;
 		}
-		case 51000:{
+		case SocketNum.SOCKET_ERROR:{
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getContent(chatFormatInfo.getChatBody().getLangid(), null, null), 2);
 		}break;
 		//商城推动数据更新
-		case 51200:{
+		case SocketNum.SOCKET_CHAT_DAY_MONEY:{
 			ChatFormatInfo.ChatBody.tagData tagData = chatFormatInfo.getChatBody().getData();
 			notifyShopInfo(tagData);
 		}break;
 		//创业信息更改
-		case 51100:{
+		case SocketNum.SOCKET_COMMERCE_MSG:{
 			// If the JSON cannot be parsed, all three values stay 0, so nothing is saved but
 			// observers are still notified.
 			int type=0;
@@ -748,11 +749,11 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 		}break;
 		//被迫下线
-		case 52100:{
+		case SocketNum.SOCKET_LOST:{
 			System.out.println("您已经在别处登录!");
 			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FORCED_OFFLINE, 0, null);
 		}break;
-		case 68600:{
+		case SocketNum.SOCKET_CWAR_PVE:{
 			System.out.println(aData.toString());
 			Client.getInstance().notifyObservers(KEYS.KEY_NET_COMMERCEWAR_PVE_HIT, 0, aData);
 			
@@ -761,7 +762,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		case 86:{
 			Client.getInstance().notifyObservers(KEYS.KEY_MSG_FUTURES_REFRESH,iResultCode,chatFormatInfo);
 		}break;
-		case 68901:{
+		case SocketNum.SOCKET_CWAR_START:{
 			try {
 				
 				JSONObject body = new JSONObject(aData.toString()).optJSONObject("body");
@@ -776,14 +777,14 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					list.add("CWAR007");
 					list.add("");
 					chatFormatInfo.getChatBody().setArgs(list);
-					ShowText(chatFormatInfo, 90502);
+					ShowText(chatFormatInfo, SocketNum.SOCKET_BROADCAST_COMMERCE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_START, 0, aData);
 		}break;
-		case 68800:{
+		case SocketNum.SOCKET_CWAR_PVP:{
 			try {
 				JSONObject body = new JSONObject(aData.toString()).optJSONObject("body");
 				int Type = body.getJSONObject("RData").getInt("Type");
@@ -803,7 +804,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 								list.add("CWAR009");
 								list.add("");
 								chatFormatInfo.getChatBody().setArgs(list);
-								ShowText(chatFormatInfo, 90502);
+								ShowText(chatFormatInfo, SocketNum.SOCKET_BROADCAST_COMMERCE);
 							}else if(Type==3){
 								chatFormatInfo.getChatBody().setTipid("CWAR008");
 								ArrayList<String> list = new ArrayList<String>();
@@ -812,7 +813,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 								list.add("CWAR008");
 								list.add("");
 								chatFormatInfo.getChatBody().setArgs(list);
-								ShowText(chatFormatInfo, 90502);
+								ShowText(chatFormatInfo, SocketNum.SOCKET_BROADCAST_COMMERCE);
 							}
 						}
 					}
@@ -822,20 +823,20 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 			}
 			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_PVP, 0,aData);
 		}break;
-		case 68891:{
+		case SocketNum.SOCKET_CWAR_RESULT:{
 			Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_COMMERCEWAR_RESULT, 0,aData);
 		}break;
 		//游戏主动推送过来的游戏币等更新信息对象
-		case 54200: {
+		case SocketNum.SOCKET_UPDATEMONEY: {
 			ChatFormatInfo.ChatBody.tagData tagData = chatFormatInfo.getChatBody().getData();
 			notifyGameCoin(tagData);
 		}break;
 		//好友推送
-		case 90700:{
+		case SocketNum.SOCKET_FRIEND_MSG:{
 			friendRecv(chatFormatInfo);
 		}break;
 		//公会信息
-		case 70401: {
+		case SocketNum.SOCKET_MTIPS: {
 			// The first tip argument is shown with the name of channel 7 in front, and an open
 			// chat window is told to refresh.
 			ArrayList<String> tipArr = (ArrayList<String>) chatFormatInfo.getChatBody().getTiparg();
@@ -1284,7 +1285,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		}
 		chatShowOut(word);
 		// Type 90501 is also shown in the notice line for 10 seconds.
-		if(msgType == 90501){//显示跑马灯
+		if(msgType == SocketNum.SOCKET_BROADCAST_SYS){//显示跑马灯
 			_noticeTV.setVisibility(View.VISIBLE);
 			_noticeTV.setNoClickText(word);
 			if (_noticeTV.getAnimation() != null) {

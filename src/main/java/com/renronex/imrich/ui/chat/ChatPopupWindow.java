@@ -31,6 +31,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.SocketNum;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatInfo;
@@ -277,7 +278,7 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 						e.printStackTrace();
 					}
 					
-					SocketMgr.getInstance().send(90001, ObjPacket);
+					SocketMgr.getInstance().send(SocketNum.SOCKET_CHAT_MSG, ObjPacket);
 					_chatEditText.setText("");
 					return;
 				} 
@@ -323,7 +324,7 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 						e.printStackTrace();
 					}
 					
-					SocketMgr.getInstance().send(90001, ObjPacket);
+					SocketMgr.getInstance().send(SocketNum.SOCKET_CHAT_MSG, ObjPacket);
 					
 					// The field is refilled with "recipient:" so that the next private message
 					// goes to the same player without typing the name again.

@@ -8,6 +8,8 @@ import android.util.Log;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.base.KEYS;
+import com.renronex.imrich.data.SocketEvent;
+import com.renronex.imrich.data.SocketNum;
 import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.net.SocketTask;
 
@@ -97,7 +99,7 @@ public class SocketMgr {
 							JSONObject jsonObj = new JSONObject();
 							try {
 								jsonObj.put("time", System.currentTimeMillis());
-								send(50400, jsonObj);
+								send(SocketNum.SOCKET_HEART_PACKET, jsonObj);
 							} catch (JSONException e) {}
 						}
 					}
@@ -110,27 +112,27 @@ public class SocketMgr {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SocketEvent.SOCKET_EVENT_CONNECT:
 				//连接成功以后
 				isConnected = true;
 				isLogined = false;
-				// After a reconnect the key request is posted as message 6 five seconds later
-				// instead of being sent at once.
+				// After a reconnect the key request is posted five seconds later instead of being
+				// sent at once.
 				if(isReconnect)
 				{
-					sendEmptyMessageDelayed(6, 5000);
+					sendEmptyMessageDelayed(SocketEvent.SOCKET_EVENT_GETKEY_DELAY, 5000);
 					isReconnect = false;
 				}
 				else
 					SocketGetKey();
 				break;
-			case 2:// server's response
+			case SocketEvent.SOCKET_EVENT_REVC:// server's response
 				Client.getInstance().notifyObservers(KEYS.KEY_SOCKET_NOTIFY, 0, msg.obj.toString());
 				break;
-			case 1:
+			case SocketEvent.SOCKET_EVENT_CLOSE:
 				abort();
 				break;
-			case 6:
+			case SocketEvent.SOCKET_EVENT_GETKEY_DELAY:
 				SocketGetKey();
 				break;
 			default:
@@ -172,7 +174,7 @@ public class SocketMgr {
 		}
 		// The 80001 login frame is dropped unless connected and not yet logged in.
 		if (isConnected && !isLogined) {
-			send(80001, jsonObj);
+			send(SocketNum.SOCKET_LOGIN, jsonObj);
 		}
 	}
 
