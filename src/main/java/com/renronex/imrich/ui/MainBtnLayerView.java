@@ -639,7 +639,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					Client.getInstance().sendRequest(KEYS.KEY_NET_MISSION_MISSONLIST, "MissionUI.MissonList");
 					
 					AnimationController.getInstance().textEffectInScreenCenter("missionfinish");
-					SoundEffects.getInstance().playSound(3);
+					SoundEffects.getInstance().playSound(SoundEffects.SOUND_UPGRADE);
 				}
 				break;
 			case KEYS.KEY_NET_INTERACTIVE_NOREADNUM:
@@ -1027,7 +1027,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 					long dc = (long)(nowCoin-precoin);
 					_dailyIncomeTV.setText( Utils.moneyFormat(_dailyIncome) );
 					AnimationController.getInstance().preIncomeEffect(Long.toString(Math.abs(dc)), dc>0);
-					SoundEffects.getInstance().playSound(2);
+					SoundEffects.getInstance().playSound(SoundEffects.SOUND_COIN);
 				}
 				continue;
 			}

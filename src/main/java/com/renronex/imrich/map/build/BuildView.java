@@ -381,7 +381,7 @@ public class BuildView implements IObserver {
 	}
 
 	private void startEffect(Object data) {
-		SoundEffects.getInstance().playSound(5);
+		SoundEffects.getInstance().playSound(SoundEffects.SOUND_BUILD);
 		Map temMap = (Map) data;
 		if (temMap.get("flag").equals("s")) {
 			aniFrames = 12;

@@ -85,8 +85,7 @@ private View _view;
 		layout.addView(_titleTextView);
 		
 		_scrollView = new ScrollView(context);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LinearLayout.LayoutParams scrollLP = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams scrollLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		scrollLP.topMargin = context.getResources().getDimensionPixelSize(R.dimen.public_content_gap);
 		layout.addView(_scrollView, scrollLP);
 		
@@ -97,7 +96,7 @@ private View _view;
 		_contentVector = new TextView[_labelIds.length];
 		for ( int i = 0; i < _labelIds.length; i++ ) {
 			LinearLayout row = new LinearLayout(context);
-			LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if ( i > 0 ) {
 				rowLP.topMargin = context.getResources().getDimensionPixelSize(R.dimen.public_content_gap);
 			}
@@ -124,19 +123,19 @@ private View _view;
 					}
 				};
 				// Added first so getBaseline's getChildAt(0) finds this text view.
-				rl.addView(contentTextView, new LinearLayout.LayoutParams(-1, -2));
+				rl.addView(contentTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				
 				_leaderButton = new ImageButton(context);
 				_leaderButton.setBackgroundResource(R.drawable.pub_check);
 				_leaderButton.setOnClickListener(_leaderListener);
-				RelativeLayout.LayoutParams clubLP = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams clubLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				clubLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				clubLP.addRule(RelativeLayout.CENTER_VERTICAL);
 				rl.addView(_leaderButton, clubLP);
 				row.addView(rl);
 				
 			} else {
-				row.addView(contentTextView, new LinearLayout.LayoutParams(-1, -2));
+				row.addView(contentTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 			_contentVector[i] = contentTextView;
 		}

@@ -213,9 +213,9 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	}
 	
 	private void setAnimation(){
-			// 0 is View.VISIBLE. This starts the opening chain: enter word, then panels slide in,
+			// This starts the opening chain: enter word, then panels slide in,
 			// then the vs word, then the begin word, then the dialog lines.
-			_animationWord[0].setVisibility(0);
+			_animationWord[0].setVisibility(View.VISIBLE);
 			Animation enterAnimation = AnimationUtils
 						.loadAnimation(_context, R.anim.word);
 			enterAnimation
@@ -247,7 +247,7 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 				removeDialog();
 				break;
 			case 4:
-				_animationWord[3].setVisibility(0);
+				_animationWord[3].setVisibility(View.VISIBLE);
 				// Clears every dialog item before the end word plays.
 				_main.removeAllViews();
 				_animationWord[3].setAnimation(EndAnimation());
@@ -280,9 +280,9 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	
     protected class VsAnimation implements Animation.AnimationListener{
     	public void onAnimationEnd(Animation animation) {
-    		// 8 is View.GONE. The vs word replaces the enter word here.
-    		_animationWord[0].setVisibility(8);
-			_animationWord[1].setVisibility(0);
+    		// The vs word replaces the enter word here.
+    		_animationWord[0].setVisibility(View.GONE);
+			_animationWord[1].setVisibility(View.VISIBLE);
 			Animation vsCenterToTopAnimation = AnimationUtils
 						.loadAnimation(_context, R.anim.word);
 			vsCenterToTopAnimation
@@ -417,8 +417,8 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	}
 	private class himselfAnimationListener implements Animation.AnimationListener {
 		public void onAnimationEnd(Animation animation) {
-			_animationWord[1].setVisibility(8);
-			_animationWord[2].setVisibility(0);
+			_animationWord[1].setVisibility(View.GONE);
+			_animationWord[2].setVisibility(View.VISIBLE);
 			Animation beginCenterToTopAnimation = AnimationUtils
 						.loadAnimation(_context, R.anim.word);
 			beginCenterToTopAnimation.setDuration(1500);
@@ -436,7 +436,7 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	
 	private class beginCenterToTopAnimationListener implements Animation.AnimationListener {
 		public void onAnimationEnd(Animation animation) {
-			_animationWord[2].setVisibility(8);
+			_animationWord[2].setVisibility(View.GONE);
 			// The first dialog line is shown 300 ms after the begin word finishes.
 			mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 300);
 		}
@@ -450,7 +450,7 @@ public class ClubFightProcessPage extends IPopupView implements IObserver{
 	
 	private class centerToTopAnimationListener implements Animation.AnimationListener {
 		public void onAnimationEnd(Animation animation) {
-			_animationWord[0].setVisibility(8);
+			_animationWord[0].setVisibility(View.GONE);
 			myselfImage.setVisibility(View.VISIBLE);
 			myselfPanel.setVisibility(View.VISIBLE);
 			himselfImage.setVisibility(View.VISIBLE);

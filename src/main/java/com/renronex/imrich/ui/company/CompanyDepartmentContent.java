@@ -160,7 +160,7 @@ public class CompanyDepartmentContent extends BaseSubTabWindow implements IObser
             	
             	AnimationController.getInstance().textEffectInScreenCenter("depupdate");
             	
-            	SoundEffects.getInstance().playSound(4);
+            	SoundEffects.getInstance().playSound(SoundEffects.SOUND_UPGRADE_DEP);
             	
     	        // After a department upgrade, the list is requested again so the tab levels
     	        // update.

@@ -166,8 +166,8 @@ public class AreaManage extends InnerTabView implements IObserver {
 		createshopBtn.setOnClickListener(btnClickHandle);
 		fastdelbtn.setOnClickListener(btnClickHandle);
 		shopmove.setOnClickListener(btnClickHandle);
-		// 8 is View.GONE. setBtnVisible later makes it INVISIBLE.
-		shopmove.setVisibility(8);
+		// setBtnVisible later makes it INVISIBLE.
+		shopmove.setVisibility(View.GONE);
 		
 		// 初始化第二个tab
 		shopmange = ResMgr.getInstance().getString(R.string.shopmanage);

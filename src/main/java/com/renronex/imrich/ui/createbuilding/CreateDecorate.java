@@ -355,7 +355,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 				alreadyPlay = true;
 
 				AnimationController.getInstance().textEffectInScreenCenter("perfectadd");
-				SoundEffects.getInstance().playSound(3);
+				SoundEffects.getInstance().playSound(SoundEffects.SOUND_UPGRADE);
 			}
 			temadd += 100;
 			if (temadd > createDecorateInfo.pefectAdd){

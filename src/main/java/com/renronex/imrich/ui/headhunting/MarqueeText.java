@@ -45,7 +45,7 @@ public class MarqueeText extends HorizontalScrollView implements Runnable
     private void create()
     {
 		_txtV = new TextView(getContext());
-		_txtV.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+		_txtV.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		_txtV.setTextColor(getContext().getResources().getColor(R.color.public_text_label));
 		_txtV.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.public_text_label));
 		_txtV.setSingleLine(true);

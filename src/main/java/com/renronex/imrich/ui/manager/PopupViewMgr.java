@@ -224,7 +224,7 @@ public class PopupViewMgr {
     	android.util.Log.v("pop", "弹出面板: " + cvCls.getName());
         popupView("", Id, cvCls, data, width, height, WINDOW_TYPE_VIEW, toolBtnLinearLayoutId,
                 isBackBtn, isCloseBtn, killOther, false);
-        SoundEffects.getInstance().playSound(1);
+        SoundEffects.getInstance().playSound(SoundEffects.SOUND_CLICK);
     }
     
     /**
@@ -245,7 +245,7 @@ public class PopupViewMgr {
     	android.util.Log.v("pop", "弹出面板: " + cvCls.getName());
         popupView("", Id, cvCls, data, width, height, WINDOW_TYPE_VIEW, toolBtnLinearLayoutId,
                 isBackBtn, isCloseBtn, killOther, isCache);
-        SoundEffects.getInstance().playSound(1);
+        SoundEffects.getInstance().playSound(SoundEffects.SOUND_CLICK);
     }
     
     /**
@@ -276,7 +276,7 @@ public class PopupViewMgr {
     		boolean isBackBtn, boolean isCloseBtn, boolean killOther) {
         popupView("", Id, cvCls, data, width, height, WINDOW_TYPE_DARK, toolBtnLinearLayoutId, isBackBtn,
                 isCloseBtn,killOther, false);
-        SoundEffects.getInstance().playSound(1);
+        SoundEffects.getInstance().playSound(SoundEffects.SOUND_CLICK);
     }
 
     /**

@@ -354,13 +354,13 @@ public class StaffView extends InnerTabView implements IObserver{
 			int curKey = _staffList.get_uintId();
 			String[] cbdata = null;
 			int curSelGroup = _staffList.get_selectedGroup();
-			// Only groups -2, -4 and -5 own a combo box. Each entry's second field is
+			// Only the shop, building manager and department manager groups own a combo box. Each entry's second field is
 			// "group,unitKey" as built in showCbox, and key 0 is the default entry.
-			if(curSelGroup == -2){
+			if(curSelGroup == StaffCommonListView.EMP_GROUP_SHOP){
 				cbdata = _staffShopSP.getArrData(postion);
-			}else if(curSelGroup == -4){
+			}else if(curSelGroup == StaffCommonListView.EMP_GROUP_BUILDING_MANAGER){
 				cbdata = _buildComBox.getArrData(postion);
-			}else if(curSelGroup == -5){
+			}else if(curSelGroup == StaffCommonListView.EMP_GROUP_DEPA_MANAGER){
 				cbdata = _depComBox.getArrData(postion);
 			}
 			if(cbdata != null)
@@ -448,13 +448,13 @@ public class StaffView extends InnerTabView implements IObserver{
 		// and 4 select the department and building suffixes.
 		int type = 1;
 		ComboBox cbTmp = _staffShopSP;
-		if(groupId == -5)
+		if(groupId == StaffCommonListView.EMP_GROUP_DEPA_MANAGER)
 		{
 			//type部门或建筑部的编号 
 			type = 3;
 			cbTmp = _depComBox;
 		}
-		else if(groupId == -4)
+		else if(groupId == StaffCommonListView.EMP_GROUP_BUILDING_MANAGER)
 		{
 			//type部门或建筑部的编号 
 			type = 4;
@@ -515,12 +515,11 @@ public class StaffView extends InnerTabView implements IObserver{
 		String s="";
 		switch(type)
 		{
-			// Types 11 and 21 ignore the unit name and show a fixed label. 21 matches
-			// SCHOOL_ACTION.
+			// Types 11 and SCHOOL_ACTION ignore the unit name and show a fixed label.
 			case 3:s = unitName+LanguageXmlMgr.getContent("language_type_tag_depa"+unitType, null, null);break;
 			case 4:s = unitName+LanguageXmlMgr.getContent("language_type_tag_build"+unitType, null, null);break;
 			case 11:s = LanguageXmlMgr.getContent("lan_employee_type_tag_ship", null, null);break;
-			case 21:s = LanguageXmlMgr.getXmlTextValue(R.string.lan_employee_type_tag_businessSchool, null);break;
+			case SCHOOL_ACTION:s = LanguageXmlMgr.getXmlTextValue(R.string.lan_employee_type_tag_businessSchool, null);break;
 			default:s = unitName+LanguageXmlMgr.getContent("language_type_tag_shop"+unitType, null, null);
 		}
 		return s;
@@ -867,11 +866,11 @@ public class StaffView extends InnerTabView implements IObserver{
 		case KEYS.KEY_NET_STAFFGROUPUNITUI:
 			int curSelGroup = _staffList.get_selectedGroup();
 			_groupUnitInfo = Utils.getObjFromeJSONObject((JSONObject)aData, StaffInfos.tagGroupUtil.class);
-			if(curSelGroup == -2){
+			if(curSelGroup == StaffCommonListView.EMP_GROUP_SHOP){
 				showCbox(-2);
-			}else if(curSelGroup == -4){
+			}else if(curSelGroup == StaffCommonListView.EMP_GROUP_BUILDING_MANAGER){
 				showCbox(-4);
-			}else if(curSelGroup == -5){
+			}else if(curSelGroup == StaffCommonListView.EMP_GROUP_DEPA_MANAGER){
 				showCbox(-5);
 			}
 			break;
