@@ -35,7 +35,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 	private Button _goldButton;
 	private TextView _tv;
 	private int _max;
-	private int n;
+	private int _progress;
 	private double  goldCoin;
 	private int brandId;
 	
@@ -86,7 +86,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 			@Override
 			public void onClick(View v) {
 				//未到达最大值时才增加
-	     		if(n != _max){
+	     		if(_progress != _max){
 	     			_seekBar.increaseProgress(2);}
 			}
 		});
@@ -153,7 +153,7 @@ public class BrandDonate extends IPopupView implements IObserver, ImRichSeekBar.
 
 		// Mirrors the bar into the input field, which is what both donate buttons read.
 		_inputValue.setText(String.valueOf(process));
-		n = process;
+		_progress = process;
 	}
 
 	@Override
