@@ -34,7 +34,7 @@ public class PatrolAdapter extends BaseAdapter{
 	Context context;
 	int _position;
 	Map<Integer,String> imgPath;
-	int in = 0;
+	int selectedCount = 0;
 	boolean falg = false;
 	Map<String, Boolean> pratrolMap = new HashMap<String,Boolean>();
 	ArrayList<PatrolInfo.ShopList> _data;
@@ -184,9 +184,9 @@ public class PatrolAdapter extends BaseAdapter{
 		PatrolInfo.ShopList info = _data.get(index);
 		info.flag = !info.flag;
 		if(info.flag)
-			in++;
+			selectedCount++;
 		else
-			in--;
+			selectedCount--;
 		 notifyDataSetChanged();
 	}
 	
@@ -199,11 +199,11 @@ public class PatrolAdapter extends BaseAdapter{
 		return index;
 	}
 	public int GetIndex() {
-		return in;
+		return selectedCount;
 	}
 	
-	public void setIn(int index) {
-		in = index;
+	public void setSelectedCount(int index) {
+		selectedCount = index;
 	}
 	
 	public Map<String, Boolean> getPatrolMap() {

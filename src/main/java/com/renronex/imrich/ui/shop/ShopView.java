@@ -343,7 +343,7 @@ public class ShopView extends IPopupView implements IObserver {
             // Counts and the adapter's selection go back to zero as soon as the request is sent.
             // The 8456 response then reloads the patrol list.
             setText(0);
-            patrolAdapter.setIn(0);
+            patrolAdapter.setSelectedCount(0);
 
         }
     }
@@ -441,7 +441,7 @@ public class ShopView extends IPopupView implements IObserver {
          sendRequestParams.put("ShopIds", shopIds);
          Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_SHOP_PATROL_INFO, "interactUI.patrolShopList", sendRequestParams);
 
-         patrolAdapter.setIn(0);
+         patrolAdapter.setSelectedCount(0);
          // Drops the last three digits of the millisecond clock, which leaves whole seconds:
          // 12345678 ms becomes "12345".
          String time = String.valueOf(System.currentTimeMillis()).substring(0,String.valueOf(System.currentTimeMillis()).length()-3);
