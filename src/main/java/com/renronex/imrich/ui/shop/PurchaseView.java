@@ -50,7 +50,7 @@ public class PurchaseView extends IPopupView implements IObserver
 	 * Quantity choices, one combo entry per row, read with Long.parseLong on selection. They also
 	 * fill payComboBox until setBox replaces its rows.
 	 */
-	String[][] m = { { "500" }, { "5000" }, { "20000" }, { "100000" }, { "500000" }, {"3000000"} };
+	String[][] amountOptions = { { "500" }, { "5000" }, { "20000" }, { "100000" }, { "500000" }, {"3000000"} };
 	Map<String, Object> sendRequestMap = null;
 	long item = 0;
 	ArrayList<PurchaseInfo.Info> array = null;
@@ -87,11 +87,11 @@ public class PurchaseView extends IPopupView implements IObserver
 		shop_g_purchase_bnt = (Button) _view.findViewById(R.id.shop_g_purchase);
 		shop_gold_purchase_bnt = (Button) _view.findViewById(R.id.shop_gold_purchase);
 		
-		scaleComboBox.setData(m, 0);
+		scaleComboBox.setData(amountOptions, 0);
 		scaleComboBox.setDir(0);
 		
 		payComboBox = (ComboBox) _view.findViewById(R.id.shop_comboBox2);
-		payComboBox.setData(m, 0);
+		payComboBox.setData(amountOptions, 0);
 		payComboBox.setDir(0);
 
 		_host = new TabHostFixedStyle(con);
@@ -147,7 +147,7 @@ public class PurchaseView extends IPopupView implements IObserver
 						adapter.setIndex(position);
 						array = adapter.getData();
 						// item stays 0 until a quantity is chosen; 500 matches the first entry of
-						// m and is also what gets sent.
+						// amountOptions and is also what gets sent.
 						if (item == 0)
 						{
 							setBox(500);
@@ -164,7 +164,7 @@ public class PurchaseView extends IPopupView implements IObserver
 					@Override
 					public void onItemClick(int position)
 					{
-						String t = m[position][0];
+						String t = amountOptions[position][0];
 						item = Long.parseLong(t);
 						setBox(item);
 					}
@@ -330,10 +330,9 @@ public class PurchaseView extends IPopupView implements IObserver
 				}
 			}
 			
-			// This local m shadows the field. gToGlod also sets _lastShowGoldCoin, which the 284
-			// message reads.
-			String[][] m = { { finalNeedMoney + "C" }, { gToGlod(finalNeedMoney) } };
-			payComboBox.setData(m, 0);
+			// gToGlod also sets _lastShowGoldCoin, which the 284 message reads.
+			String[][] payOptions = { { finalNeedMoney + "C" }, { gToGlod(finalNeedMoney) } };
+			payComboBox.setData(payOptions, 0);
 			setText(count);
 			setTime(MaxScale);
 		}
