@@ -36,12 +36,12 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 	private ClubAreaExtendsInfo clubAreaExtends;
 	private String tabName1;
 	/**
-	 * ca and sa are two-element arrays reused for _tv2 and _tv3. Index 0 holds the condition text
-	 * in the fixed info color. Index 1 holds the attained or not attained mark, with green or red
-	 * set alongside it.
+	 * condColors and condTexts are two-element arrays reused for _tv2 and _tv3. Index 0 holds the
+	 * condition text in the fixed info color. Index 1 holds the attained or not attained mark, with
+	 * green or red set alongside it.
 	 */
-	private int[] ca;
-	private String[] sa;
+	private int[] condColors;
+	private String[] condTexts;
 	
 	@Override
 	public View getView() {
@@ -65,8 +65,8 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 		_tv5 = (TextView) view.findViewById(R.id.tv5);
 		_btn1 = (Button) view.findViewById(R.id.btn1);
 		
-		ca =new int[]{ResMgr.getInstance().getColor(R.color.public_text_info),Color.WHITE};
-		sa =new String[]{"",""};
+		condColors =new int[]{ResMgr.getInstance().getColor(R.color.public_text_info),Color.WHITE};
+		condTexts =new String[]{"",""};
 		
 		setEventListener();
 	}
@@ -136,27 +136,27 @@ public class ClubAreaExtends extends IPopupView implements IObserver{
 		clubAreaExtends = (Client.getInstance()).clubAreaExtendsInfo;
 		_tv1.setText(clubAreaExtends.Size);
 		if(clubAreaExtends.ReachExpandCost){
-			ca[1] = Color.GREEN;
-			sa[1] = ResMgr.getInstance().getString(R.string.pub_cond_attain);
-			sa[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocExpandCost,new String[]{Utils.moneyFormat(clubAreaExtends.ExpandCost)});
-			_tv2.setText(TextSpanUtil.getSpannableText(sa, ca));
+			condColors[1] = Color.GREEN;
+			condTexts[1] = ResMgr.getInstance().getString(R.string.pub_cond_attain);
+			condTexts[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocExpandCost,new String[]{Utils.moneyFormat(clubAreaExtends.ExpandCost)});
+			_tv2.setText(TextSpanUtil.getSpannableText(condTexts, condColors));
 		}else{
-			ca[1] = Color.RED;
-			sa[1] = ResMgr.getInstance().getString(R.string.pub_cond_unattain);
-			sa[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocExpandCost,new String[]{Utils.moneyFormat(clubAreaExtends.ExpandCost)});
-			_tv2.setText(TextSpanUtil.getSpannableText(sa, ca));
+			condColors[1] = Color.RED;
+			condTexts[1] = ResMgr.getInstance().getString(R.string.pub_cond_unattain);
+			condTexts[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocExpandCost,new String[]{Utils.moneyFormat(clubAreaExtends.ExpandCost)});
+			_tv2.setText(TextSpanUtil.getSpannableText(condTexts, condColors));
 		}
 		
 		if(clubAreaExtends.ReachClubMapEarn){
-			ca[1] = Color.GREEN;
-			sa[1] = ResMgr.getInstance().getString(R.string.pub_cond_attain);
-			sa[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocClubMapEarn,new String[]{Utils.moneyFormat(clubAreaExtends.ClubMapEarn)});
-			_tv3.setText(TextSpanUtil.getSpannableText(sa, ca));
+			condColors[1] = Color.GREEN;
+			condTexts[1] = ResMgr.getInstance().getString(R.string.pub_cond_attain);
+			condTexts[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocClubMapEarn,new String[]{Utils.moneyFormat(clubAreaExtends.ClubMapEarn)});
+			_tv3.setText(TextSpanUtil.getSpannableText(condTexts, condColors));
 		}else{
-			ca[1] = Color.RED;
-			sa[1] = ResMgr.getInstance().getString(R.string.pub_cond_unattain);
-			sa[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocClubMapEarn,new String[]{Utils.moneyFormat(clubAreaExtends.ClubMapEarn)});
-			_tv3.setText(TextSpanUtil.getSpannableText(sa, ca));
+			condColors[1] = Color.RED;
+			condTexts[1] = ResMgr.getInstance().getString(R.string.pub_cond_unattain);
+			condTexts[0] = LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_CocClubMapEarn,new String[]{Utils.moneyFormat(clubAreaExtends.ClubMapEarn)});
+			_tv3.setText(TextSpanUtil.getSpannableText(condTexts, condColors));
 		}
 		
 		_tv4.setText(LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_addSizeNext, new String[]{String.valueOf(clubAreaExtends.SizeNext)}));
