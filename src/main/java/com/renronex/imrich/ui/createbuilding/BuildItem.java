@@ -20,5 +20,5 @@ public class BuildItem {
 	public String placetxt;
 	public int people;
 	public List skills;
-	public int[] b ;
+	public int[] plotCells ;
 }

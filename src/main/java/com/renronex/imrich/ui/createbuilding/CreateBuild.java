@@ -89,7 +89,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 				}
 				else
 				{
-					temr = currentData.b[0];
+					temr = currentData.plotCells[0];
 				}
 				if (currentData.place == 1)
 				{
@@ -97,7 +97,7 @@ public class CreateBuild extends InnerTabView implements IObserver
 				}
 				else
 				{
-					temc = currentData.b[1];
+					temc = currentData.plotCells[1];
 				}
 
 				tem2.put("row", temr);
@@ -192,14 +192,14 @@ public class CreateBuild extends InnerTabView implements IObserver
 			}
 			else
 			{
-				tem.put("Row1", currentData.b[6]);
-				tem.put("Col1", currentData.b[7]);
-				tem.put("Row2", currentData.b[4]);
-				tem.put("Col2", currentData.b[5]);
-				tem.put("Row3", currentData.b[2]);
-				tem.put("Col3", currentData.b[3]);
-				tem.put("Row4", currentData.b[0]);
-				tem.put("Col4", currentData.b[1]);
+				tem.put("Row1", currentData.plotCells[6]);
+				tem.put("Col1", currentData.plotCells[7]);
+				tem.put("Row2", currentData.plotCells[4]);
+				tem.put("Col2", currentData.plotCells[5]);
+				tem.put("Row3", currentData.plotCells[2]);
+				tem.put("Col3", currentData.plotCells[3]);
+				tem.put("Row4", currentData.plotCells[0]);
+				tem.put("Col4", currentData.plotCells[1]);
 			}
 
 			// CoinType 3 is the gb button and 1 the gold button, the same codes CreatShop sends as

@@ -98,7 +98,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
 				tem.put("r", row);
 				tem.put("c", col);
 				// place travels to CreateBuild inside the item under "data".
-				chosen.b = place;
+				chosen.plotCells = place;
 				tem.put("data", chosen);
 				PopupViewMgr.getInstance().popupView(
 						ViewKeys.VK_CREATE_BUILD, CreateBuild.class,
