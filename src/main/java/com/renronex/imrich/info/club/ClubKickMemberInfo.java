@@ -10,7 +10,7 @@ public class ClubKickMemberInfo {
     public class KickMemberData{
         public Map<Integer,Map<String,String>> Brand;
         public long CostGCoin;
-        private int n;
+        private int fineTotal;
         private Integer index;
         
         /**
@@ -18,13 +18,13 @@ public class ClubKickMemberInfo {
          * or non-numeric value throws NumberFormatException.
          */
         public int getAccount(){
-            n = 0;
+            fineTotal = 0;
             Iterator<Integer> iter_hash = Brand.keySet().iterator();
             while (iter_hash.hasNext()) {
                 index = iter_hash.next();   
-                n = Integer.parseInt(Brand.get(index).get("FineAccount"))+n;
+                fineTotal = Integer.parseInt(Brand.get(index).get("FineAccount"))+fineTotal;
             }
-            return n;
+            return fineTotal;
         }
     }
 }
