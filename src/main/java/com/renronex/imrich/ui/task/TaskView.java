@@ -85,7 +85,7 @@ public class TaskView extends IPopupView implements IObserver {
 	private ListView task_listview;
 	private TaskAdapter adapter;
 	
-	private int _w90;
+	private int _rewardIconSize;
 	
 	private int currentTabNum = 1;
 	
@@ -114,7 +114,7 @@ public class TaskView extends IPopupView implements IObserver {
 		task_main_ll = (LinearLayout)_view.findViewById(R.id.task_main);
 		setTab(context, _view);
 		// Width and height passed to every reward icon.
-		_w90 = 75;
+		_rewardIconSize = 75;
 		
 		//Main Mission
 		task_goal_txt = (TextView)_view.findViewById(R.id.task_goal_txt);
@@ -375,7 +375,7 @@ public class TaskView extends IPopupView implements IObserver {
 				taskDailyAwardDetail.put(dailyMissionId, al);
 				
 				missionDayListInfo.getMission().get(i);
-				rechargeRewardItem.SetImg(dailyMissionId, _w90, _w90, "task/daily/");
+				rechargeRewardItem.SetImg(dailyMissionId, _rewardIconSize, _rewardIconSize, "task/daily/");
 				// Every daily mission id needs missionTitle, missionTarget, operationalGuidance
 				// and missionDescribe entries in taskDaily.xml.
 				rechargeRewardItem.SetTxt(taskDailyXMLMap.get("missionTitle"+dailyMissionId).toString());
@@ -396,7 +396,7 @@ public class TaskView extends IPopupView implements IObserver {
 			} else {
 				nextIco = new ImageView(_context);
 				nextIco.setBackgroundResource(R.drawable.ico_2);
-				rechargeRewardItem.SetImg("task_lock", _w90, _w90, "task/daily/");
+				rechargeRewardItem.SetImg("task_lock", _rewardIconSize, _rewardIconSize, "task/daily/");
 				rechargeRewardItem.SetTxt(_context.getString(R.string.task_wait_open));
 			}
 		
@@ -533,7 +533,7 @@ public class TaskView extends IPopupView implements IObserver {
 			if (itemNum != null) {
 				rewardItem = new RechargeRewardItem(_context);
 				rewardItem.SetTxt(coinName[i - 1]);
-				rewardItem.SetImg(key, _w90, _w90);
+				rewardItem.SetImg(key, _rewardIconSize, _rewardIconSize);
 				if (Integer.parseInt(itemNum) > 10000) {
 					rewardItem.SetNum(Math.round(Integer.parseInt(itemNum) / 10000) + ResMgr.getInstance().getString(R.string.common_unit_ten_thousand));
 				} else {
@@ -546,7 +546,7 @@ public class TaskView extends IPopupView implements IObserver {
 		if (rewardMap.get("999") != null) {
 			rewardItem = new RechargeRewardItem(_context);
 			rewardItem.SetTxt(rewardMap.get("999"));
-			rewardItem.SetImg("999", _w90, _w90);
+			rewardItem.SetImg("999", _rewardIconSize, _rewardIconSize);
 			task_guide_reward_ll.addView(rewardItem);
 		}
 		
@@ -557,7 +557,7 @@ public class TaskView extends IPopupView implements IObserver {
 			for (int i = 0; i < staffs.length; i++) {
 				String[] staffInfo =  staffs[i].split("\\*");
 				rewardItem = new RechargeRewardItem(_context);
-				rewardItem.SetImg("5", _w90, _w90);
+				rewardItem.SetImg("5", _rewardIconSize, _rewardIconSize);
 				rewardItem.SetNum(staffInfo[1]);
 				rewardItem.SetTxt(ResMgr.getInstance().getString(R.string.task_reward_staff));
 				task_guide_reward_ll.addView(rewardItem);
@@ -607,7 +607,7 @@ public class TaskView extends IPopupView implements IObserver {
 			// Only Luxury and Coin rewards get an image and a name; other types show a count with
 			// an empty name. Coin ids other than 1 and 2 are labelled as uint_gbi.
 			if (tmp.getType().equals("Luxury")) {
-				item.SetImg(Utils.getBitmap("images/dailyroutine/luxurylogo/"+tmp.getId()+".jpg"), _w90, _w90);
+				item.SetImg(Utils.getBitmap("images/dailyroutine/luxurylogo/"+tmp.getId()+".jpg"), _rewardIconSize, _rewardIconSize);
 				rewardName = ResMgr.getInstance().getString(ResourcesUtils.getId(R.string.class, "dailyroutine_type_tag_luxury"+tmp.getId()));
 			} else if (tmp.getType().equals("Coin")) {
 				if (tmp.getId() == 1) {
@@ -617,7 +617,7 @@ public class TaskView extends IPopupView implements IObserver {
 				} else {
 					rewardName = ResMgr.getInstance().getString(R.string.uint_gbi);
 				}
-				item.SetImg(tmp.getId()+"", _w90, _w90,"recharge/reward");
+				item.SetImg(tmp.getId()+"", _rewardIconSize, _rewardIconSize,"recharge/reward");
 			}
 			item.SetNum(tmp.getNum() + "");
 			item.SetTxt(rewardName);
@@ -626,7 +626,7 @@ public class TaskView extends IPopupView implements IObserver {
 		}
 		// Diligence points are always appended as the last reward.
 		RechargeRewardItem item=new RechargeRewardItem(_context);
-		item.SetImg("diligence", _w90, _w90,"task/daily/");
+		item.SetImg("diligence", _rewardIconSize, _rewardIconSize,"task/daily/");
 		item.SetNum(String_Success);
 		item.SetTxt(ResMgr.getInstance().getString(R.string.task_daily_diligent));
 		task_daily_reward_ll.addView(item);
