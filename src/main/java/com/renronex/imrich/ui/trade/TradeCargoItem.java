@@ -130,10 +130,7 @@ public class TradeCargoItem extends LinearLayout {
 		 _num=num;
 		 _numText.setText(String.format("x%d", _num));
 	 }
-	 /**
-	  * Despite the name, this returns the current count.
-	  */
-	 public int setGoodsNum() {
+	 public int getGoodsNum() {
 		 return _num;
 	 }
 	 public void setGoodsType(int type) {
