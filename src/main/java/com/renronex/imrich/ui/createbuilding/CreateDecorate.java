@@ -340,7 +340,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 		for (int i=0;i<decoratenum;i++){
 			temadd += alreadCreat[i][0]*createDecorateInfo.getAdd(i+1);
 		}
-		isPerfectAdd();
+		updatePerfectFlags();
 		// A removal that drops out of perfect re-arms the effect so it can play again.
 		if( (!flag) && (!alreadyPerfect)){
 			alreadyPlay = false;
@@ -374,7 +374,7 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 	 * alreadyPerfect: every type has at least one and some type has 8 or more. veryPerfect: every
 	 * type has at least one and some type has exactly 8.
 	 */
-	private void isPerfectAdd() {
+	private void updatePerfectFlags() {
 		Boolean tem = true;
 		Boolean tem8 = false;
 		Boolean temperfect = false;
