@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The name card's mail button (issue 11): SecretaryView [12] on the write-mail tab. */
+/** The name card's mail button: SecretaryView [12] on the write-mail tab. */
 public class NameCardMailTest extends GameTestSupport {
 
 	@Test

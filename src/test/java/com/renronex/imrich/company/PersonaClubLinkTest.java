@@ -11,7 +11,7 @@ import com.renronex.imrich.ui.popup.IPopupView;
 
 import org.junit.Test;
 
-/** The persona window's own-club link (issue 11): the club icon opens ClubExplain [393]. */
+/** The persona window's own-club link: the club icon opens ClubExplain [393]. */
 public class PersonaClubLinkTest extends GameTestSupport {
 
 	@Test

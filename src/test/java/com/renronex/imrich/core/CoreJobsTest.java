@@ -130,7 +130,7 @@ public class CoreJobsTest extends GameTestSupport {
 		followRestart(main);
 	}
 
-	/** Issue 5's case too: a failure reply reaches Client.decodeMsg and shows lan_msg_<code> filled. */
+	/** A failure reply reaches Client.decodeMsg and shows lan_msg_<code> filled. */
 	@Test
 	public void emptyRoleNameShowsTheServersRefusal() {
 		RegActivity reg = openReg();

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A player whose saved area is a club map logs in (issue 7). */
+/** A player whose saved area is a club map logs in. */
 public class ClubMapLoginTest extends GameTestSupport {
 
 	@Test
