@@ -40,10 +40,10 @@ import java.util.Vector;
  */
 public class BuildView implements IObserver {
 
-	private int ec;
-	private int er;
-	private int eh;
-	private int ew;
+	private int effectCol;
+	private int effectRow;
+	private int effectSizeC;
+	private int effectSizeR;
 	private int aniFrames, aniHeight, anioffset;
 	/**
 	 * Static, so every BuildView shares one set of layers.
@@ -385,22 +385,22 @@ public class BuildView implements IObserver {
 		Map temMap = (Map) data;
 		if (temMap.get("flag").equals("s")) {
 			aniFrames = 12;
-			er = (Integer) temMap.get("row");
-			ec = (Integer) temMap.get("col");
-			ew = (Integer) temMap.get("currentSizeR");
-			eh = (Integer) temMap.get("currentSizeC");
+			effectRow = (Integer) temMap.get("row");
+			effectCol = (Integer) temMap.get("col");
+			effectSizeR = (Integer) temMap.get("currentSizeR");
+			effectSizeC = (Integer) temMap.get("currentSizeC");
 			// "n" is 1-based, while PIECE_DATA rows are 0-based.
 			startloc = ((Integer)temMap.get("n")).intValue() -1;
 			CreateBuildingEffect temani = AnimationController.getInstance()
 					.setBuildingEffect();
 			// creatEffectBmp sets anioffset, so it must run before sy is computed.
-			temani.setBitMapset(creatEffectBmp(ew, eh));
-			String str = "effect/" + ew + "_" + eh + "/" + 0 + ".png";
+			temani.setBitMapset(creatEffectBmp(effectSizeR, effectSizeC));
+			String str = "effect/" + effectSizeR + "_" + effectSizeC + "/" + 0 + ".png";
 			Bitmap bmp = DrawableUtils.getImgToBitMap(str, false, 0);
 			aniHeight = bmp.getHeight();
 			temani.setBitmapBg(bmp);
 
-			AreaTile at = getATForRC(er, ec);
+			AreaTile at = getATForRC(effectRow, effectCol);
 			float sx = at.x + MapShowData.PIECE_DATA[startloc][0];
 			float sy = at.y - aniHeight + anioffset
 					+ MapShowData.PIECE_DATA[startloc][1];
@@ -410,11 +410,11 @@ public class BuildView implements IObserver {
 
 		}
 		if (temMap.get("flag").equals("d")) {
-			er = (Integer) temMap.get("row");
-			ec = (Integer) temMap.get("col");
-			er = (Integer) temMap.get("row");
-			ec = (Integer) temMap.get("col");
-			AreaTile at = getATForRC(er, ec);
+			effectRow = (Integer) temMap.get("row");
+			effectCol = (Integer) temMap.get("col");
+			effectRow = (Integer) temMap.get("row");
+			effectCol = (Integer) temMap.get("col");
+			AreaTile at = getATForRC(effectRow, effectCol);
 
 			CreateBuildingEffect temani = AnimationController.getInstance()
 					.setBuildingEffect();
@@ -426,23 +426,23 @@ public class BuildView implements IObserver {
 		}
 		if (temMap.get("flag").equals("b")) {
 			aniFrames = 12;
-			er = (Integer) temMap.get("row");
-			ec = (Integer) temMap.get("col");
+			effectRow = (Integer) temMap.get("row");
+			effectCol = (Integer) temMap.get("col");
 
 			int place = (Integer) temMap.get("place");
 			// Place 1 uses the 7_7 effect folder, any other place uses 49_49.
-			ew = place == 1 ? 7 : 49;
-			eh = place == 1 ?7 :49;
+			effectSizeR = place == 1 ? 7 : 49;
+			effectSizeC = place == 1 ?7 :49;
 
 			CreateBuildingEffect temani = AnimationController.getInstance()
 					.setBuildingEffect();
-			temani.setBitMapset(creatEffectBmp(ew, eh));
-			String str = "effect/" + ew + "_" + eh + "/" + 0 + ".png";
+			temani.setBitMapset(creatEffectBmp(effectSizeR, effectSizeC));
+			String str = "effect/" + effectSizeR + "_" + effectSizeC + "/" + 0 + ".png";
 			Bitmap bmp = DrawableUtils.getImgToBitMap(str, false, 0);
 			aniHeight =bmp.getHeight();
 			temani.setBitmapBg(bmp);
 
-			AreaTile at = getATForRC(er, ec);
+			AreaTile at = getATForRC(effectRow, effectCol);
 
 			float sx = at.x + MapShowData.PIECE_DATA[0][0];
 			float sy =  at.y - aniHeight + anioffset
