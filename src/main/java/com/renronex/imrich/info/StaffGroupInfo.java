@@ -102,8 +102,8 @@ public class StaffGroupInfo
             CountInfo = new HashMap<String, String>();
             while (it.hasNext())
             {
-                String key = (String) it.next().toString();
-                String value = (String) jsobj.getString(key);
+                String key = it.next().toString();
+                String value = jsobj.getString(key);
                 CountInfo.put(key, value);
             }
             

@@ -57,7 +57,7 @@ public static Boolean  isCollisePointWithBitmap(int x,int y,Layer layer,int offs
 	      // The bounds test comes first so getPixel only receives in-range coordinates.
 	      if(Utils.inRect(posx-offsetx,posy-offsety,layer.w,layer.h,x,y)){
 	    	    // 图片像素检测碰撞
-	       	    int va = layer.bitmap.getPixel((int)(x-posx+offsetx),(int)(y-posy+offsety));
+	       	    int va = layer.bitmap.getPixel(x-posx+offsetx,y-posy+offsety);
 	       	    	// Bits 16-23 are the red channel. Pixels with no red, including transparent
 	       	    	// ones, count as misses.
 	       	    	int rbg=((va>>16)&0x000000FF);

@@ -104,7 +104,7 @@ public class ComponentUtil {
 	 * none top or bottom.
 	 */
 	public Button getSimpleButton() {
-		int button_padding = (int) Math.round(8 * scale);
+		int button_padding = Math.round(8 * scale);
 		float button_size = _context.getResources().getDimension(R.dimen.public_button_label);
 		int button_color = _context.getResources().getColor(R.color.public_button_label);
 		Button button = new Button(_context);
@@ -117,7 +117,7 @@ public class ComponentUtil {
 	}
 	public Button getSmallButton()
 	{
-		int button_padding = (int)Math.round(8*scale);
+		int button_padding = Math.round(8*scale);
 		float button_size_small = _context.getResources().getDimension(R.dimen.public_smallbutton_label);
 		int button_color = _context.getResources().getColor(R.color.public_button_label);
 		Button button = new Button(_context);

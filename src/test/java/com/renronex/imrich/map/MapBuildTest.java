@@ -75,7 +75,7 @@ public class MapBuildTest extends GameTestSupport {
 
 	/** The view of the popup window with this id, once its show() (posted by PopupViewMgr) has run. */
 	private static View shown(int viewId) {
-		View v = ((IPopupView) window(viewId)).getView();
+		View v = window(viewId).getView();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return v;
 	}
@@ -212,7 +212,7 @@ public class MapBuildTest extends GameTestSupport {
 		tapMenu(map, 1, 1, "bottom");
 		assertTrue(!PopupViewMgr.getInstance().isShowing(8192));
 		tapMenu(map, 1, 1, "top");
-		assertEquals(10002, (int) (Integer) ((IPopupView) window(4096)).getData());
+		assertEquals(10002, (int) (Integer) window(4096).getData());
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class MapShowData {
              
              for (int j = 0; j < tem.size(); j++)
              {
-                 map = (Map)tem.get(j);
+                 map = tem.get(j);
                  // r and c must be numeric strings; anything else throws on the cast or the parse.
                  int mapr = Integer.parseInt((String)map.get("r"));
                  int mapc = Integer.parseInt((String)map.get("c"));

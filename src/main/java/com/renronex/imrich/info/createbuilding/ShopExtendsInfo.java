@@ -189,8 +189,8 @@ public class ShopExtendsInfo {
     		int ty = Integer.parseInt(tem[1]);
     		
     		// For example, startLoc 23 gives y=3 and x=2. The array is indexed [x][y].
-    		int sy = (int) startLoc/ 7;// 计算开始位置的y坐标（计算开始位置行数）
-    		int sx = (int) startLoc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
+    		int sy = startLoc/ 7;// 计算开始位置的y坐标（计算开始位置行数）
+    		int sx = startLoc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
     	    int shopid =(Integer) oneData.get("sid");
     		if(oneData.get("flag").equals("s") && sid != shopid){
     			for(int ii = sx;ii<sx+tx;ii++){
@@ -323,8 +323,8 @@ public class ShopExtendsInfo {
      * the current shop.
      */
     private void checkArea(int startloc ,int r ,int c){
-    	int sy = (int) startloc / 7;// 计算开始位置的y坐标（计算开始位置行数）
-		int sx = (int) startloc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
+    	int sy = startloc / 7;// 计算开始位置的y坐标（计算开始位置行数）
+		int sx = startloc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
 		
 		sizeData = new HashMap<Integer, String>();
     	if(checkArray(sx,sy,r,c)){

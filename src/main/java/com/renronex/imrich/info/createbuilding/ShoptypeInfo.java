@@ -50,8 +50,8 @@ public class ShoptypeInfo {
     		int tx = Integer.parseInt(tem[0]);
     		int ty = Integer.parseInt(tem[1]);
     		
-    		int sy = (int) startLoc/ 7;// 计算开始位置的y坐标（计算开始位置行数）
-    		int sx = (int) startLoc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
+    		int sy = startLoc/ 7;// 计算开始位置的y坐标（计算开始位置行数）
+    		int sx = startLoc - sy * 7;// 计算开始位置的x坐标（计算开始位置列）
     	   
     		if(oneData.get("flag").equals("s")){
     			for(int ii = sx;ii<sx+tx;ii++){

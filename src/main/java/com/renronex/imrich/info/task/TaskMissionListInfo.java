@@ -28,10 +28,10 @@ public class TaskMissionListInfo {
 	public missionObj getCurNovicMission() {
 		missionObj curMission = null;
 		if (mission != null) {
-			ArrayList<missionObj> noviceList = (ArrayList<missionObj>) mission
+			ArrayList<missionObj> noviceList = mission
 					.get("1");
 			if (noviceList != null && !noviceList.isEmpty() && noviceList.get(0) != null) {
-				curMission = (missionObj) noviceList.get(0);
+				curMission = noviceList.get(0);
 			}
 
 		}
@@ -45,7 +45,7 @@ public class TaskMissionListInfo {
 	public missionObj getNovicMission(int missionId){
 		missionObj curMission = null;
 		if (mission != null) {
-			ArrayList<missionObj> noviceList = (ArrayList<missionObj>) mission
+			ArrayList<missionObj> noviceList = mission
 					.get("1");
 			if (noviceList != null  ) {
 				for(missionObj memp:noviceList){
@@ -65,7 +65,7 @@ public class TaskMissionListInfo {
 	public missionObj getMainMission(int missionId){
 		missionObj curMission = null;
 		if (mission != null) {
-			ArrayList<missionObj> mainList = (ArrayList<missionObj>) mission
+			ArrayList<missionObj> mainList = mission
 					.get("4");
 			if (mainList != null  ) {
 				for(missionObj memp:mainList){
@@ -85,7 +85,7 @@ public class TaskMissionListInfo {
 		// including when the map or both lists are missing.
 		int missionId = 0xfffffff;
 		if (mission != null) {
-			ArrayList<missionObj> noviceList = (ArrayList<missionObj>) mission
+			ArrayList<missionObj> noviceList = mission
 					.get("1");
 			if (noviceList != null  ) {
 				for(missionObj memp:noviceList){
@@ -94,7 +94,7 @@ public class TaskMissionListInfo {
 					}
 				}
 			}
-			ArrayList<missionObj> mainList = (ArrayList<missionObj>) mission
+			ArrayList<missionObj> mainList = mission
 					.get("4");
 			if (mainList != null  ) {
 				for(missionObj memp:mainList){

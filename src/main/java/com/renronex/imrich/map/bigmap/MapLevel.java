@@ -71,7 +71,7 @@ private Boolean isFirst = false;
 private boolean needflashcluplist = false;
 public MapLevel(Context context, AttributeSet attrs)
 {
-	super((Context) context);
+	super(context);
 	Client.getInstance().registerObserver(this); // 客户端注册当前观察者
 
 	this.setOnTouchListener(this); // 设置该view为事件响应
@@ -300,7 +300,7 @@ private void setTownMap(int r, int c)
 private void jumpTownRC(int r, int c) {
 
 	for (int i = 0; i < MapShowData.allareaTileData.size(); i++) {
-		AreaTile at = (AreaTile) MapShowData.allareaTileData.get(i);
+		AreaTile at = MapShowData.allareaTileData.get(i);
 		if (at.av.mapRow == r && at.av.mapCol == c) {
 			float temx = at.x;
 			float temy = at.y;
@@ -330,7 +330,7 @@ private void setMap(ArrayList<TileVo> arrayList) {
 	 
 	for (int i = 0; i < arrayList.size(); i++) {
 
-		TileVo tv = (TileVo) arrayList.get(i);
+		TileVo tv = arrayList.get(i);
 		if(tv != null)
 		{
 				// A tile with the same tilenum is reused and repositioned, so its bitmap is not
@@ -359,7 +359,7 @@ private void setAreaTileData() {
 
 	for (int i = 0; i < MapShowData.allshowdata.size(); i++) {
 		
-		AreaVo av = (AreaVo) MapShowData.allshowdata.get(i);
+		AreaVo av = MapShowData.allshowdata.get(i);
 		if (!ifContainAreaNum(av)) {
 			Bitmap bmp = Utils.getBitmap("bigmap/area.png");			
 			AreaTile at = new AreaTile(bmp,bmp.getWidth(),bmp.getHeight(),false);
@@ -379,7 +379,7 @@ private void setAreaTileData() {
 private Boolean ifContainTileNum(TileVo tv) {
 	Boolean tem = false;
 	for (int j = 0; j < MapTileVec.size(); j++) {
-		MapTile maptile = (MapTile)MapTileVec.elementAt(j);
+		MapTile maptile = MapTileVec.elementAt(j);
 		if (maptile.tilevo.tilenum == tv.tilenum) {
 			maptile.tilevo = tv;
 			maptile.setPosition(tv.x, tv.y);
@@ -394,7 +394,7 @@ private Boolean ifContainTileNum(TileVo tv) {
 private Boolean ifContainAreaNum(AreaVo av) {
 	Boolean tem = false;
 	for (int j = 0; j < MapShowData.allareaTileData.size(); j++) {
-		AreaTile at = (AreaTile) MapShowData.allareaTileData.get(j);
+		AreaTile at = MapShowData.allareaTileData.get(j);
 		if (av.mapCol == at.av.mapCol && av.mapRow == at.av.mapRow) {
 			at.av = av;
 			at.setPosition(av.x, av.y);
@@ -410,7 +410,7 @@ private void clearOut()
 {
 	for (int i = 0; i < MapTileVec.size(); i++)
 	{
-		MapTile maptile = (MapTile) MapTileVec.elementAt(i);
+		MapTile maptile = MapTileVec.elementAt(i);
 		// A tile is kept while any part of it lies within the screen widened by screenOffsetW/H on
 		// each side.
 		if (maptile.x + maptile.w + MapData.screenOffsetW > 0
@@ -433,7 +433,7 @@ private void clearOut()
 	}
 	for (int i = 0; i < MapShowData.allareaTileData.size(); i++)
 	{
-		AreaTile at = (AreaTile) MapShowData.allareaTileData.get(i);
+		AreaTile at = MapShowData.allareaTileData.get(i);
 		// Areas use a fixed 302 x 215 margin, the same size as a map tile.
 		if (at.x + at.w + 302.0F < 0
 				|| at.x - 302.0F > Global.screenWidth
@@ -596,7 +596,7 @@ private void judgecollise() {
 
 	
 	for (int i = 0; i < MapShowData.areaTileData.size(); i++) {
-		AreaTile at = (AreaTile) MapShowData.areaTileData.get(i);
+		AreaTile at = MapShowData.areaTileData.get(i);
 		if(!MapConfig.InvoidRC(at.av.mapRow, at.av.mapCol)){
 			return;
 		}else{
@@ -617,7 +617,7 @@ private void judgecollise() {
 private String pieceRc;
 private void judgeCenterArea() {
 	for (int i = 0; i < MapShowData.allareaTileData.size(); i++) {
-		AreaTile at = (AreaTile) MapShowData.allareaTileData.get(i);
+		AreaTile at = MapShowData.allareaTileData.get(i);
 		// The probe point sits 2 px right of the screen centre, and it is tested against each area
 		// with a vertical offset of half the area height.
 		if(BitmapUtil.isCollisePointWithBitmap(Global.screenWidth/2+2, Global.screenHeight/2,at,0,at.h/2)){
@@ -689,7 +689,7 @@ private void getCurrentTileVec() {
 private TileVo getNewMapTile() {
 	TileVo tv = null;
 	for (int i = 0; i < MapTileVec.size(); i++) {
-		MapTile maptile = (MapTile) MapTileVec.elementAt(i);
+		MapTile maptile = MapTileVec.elementAt(i);
 		if (Utils.inRect(maptile.x, maptile.y, maptile.w, maptile.h, eventx,
 				eventy)) {
 			tv = maptile.tilevo;
@@ -711,7 +711,7 @@ public void destory()
 	// The i-- and i+1 cancel out, so the head element is always the one removed, until the list is
 	// empty.
 	while (MapTileVec.size() > 0) {
-		MapTile maptile = (MapTile) MapTileVec.elementAt(i);
+		MapTile maptile = MapTileVec.elementAt(i);
 		MapTileVec.removeElementAt(i);
 		i--;
 		maptile.destory();
@@ -721,7 +721,7 @@ public void destory()
 	MapTileVec.clear();
 	i = 0;
 	while (MapShowData.allareaTileData.size() > 0) {
-		AreaTile at = (AreaTile) MapShowData.allareaTileData.get(i);
+		AreaTile at = MapShowData.allareaTileData.get(i);
 		MapShowData.allareaTileData.remove(i);
 		i--;
 		at.destory();

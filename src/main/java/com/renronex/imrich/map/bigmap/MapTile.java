@@ -40,10 +40,10 @@ public class MapTile extends Layer {
 	public void modifyPosition(float _x, float _y) {
 		// Moves relative to the original position and keeps the screen coordinates in tilevo in
 		// step. tilevo must be set before any position call.
-		this.x = (float) this.orix + _x;
-		this.y = (float) this.oriy + _y;
-		tilevo.x = (float) this.orix + _x;
-		tilevo.y = (float) this.oriy + _y;
+		this.x = this.orix + _x;
+		this.y = this.oriy + _y;
+		tilevo.x = this.orix + _x;
+		tilevo.y = this.oriy + _y;
 	}
 
 	@Override

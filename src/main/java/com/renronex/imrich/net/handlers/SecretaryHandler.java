@@ -71,7 +71,7 @@ public class SecretaryHandler implements IHandlerCallback {
 						 
 						jsobj.put( "contentparameter", JSONObject.NULL);
 				
-						((JSONObject)obj).put( "suggestinfo", (JSONObject)jsobj );	
+						((JSONObject)obj).put( "suggestinfo", jsobj );	
 						
 					} else if (id == 1280001005)
 					{
@@ -85,7 +85,7 @@ public class SecretaryHandler implements IHandlerCallback {
 						ja.put( 2, "" );
 						jsobj.put( "contentparameter", ja );
 						
-						((JSONObject)obj).put( "suggestinfo", (JSONObject)jsobj );						
+						((JSONObject)obj).put( "suggestinfo", jsobj );						
 					}
 					
 					JSONObject jsonData = (JSONObject)obj;

@@ -51,7 +51,7 @@ public class AvtCodeSend extends IPopupView implements IObserver {
 		case KEYS.KEY_NET_ACTIVEGETFRIENDLIST: {
 			gv.removeAllViewsInLayout();
 			JSONObject e = (JSONObject) aData;
-			listData = (ListDataCls) Utils.getObjFromeJSONObject(e,
+			listData = Utils.getObjFromeJSONObject(e,
 					ListDataCls.class);
 			itemAdapter = new ItemAdapter();
 			itemAdapter.SetData(listData.getMemberList());

@@ -91,7 +91,7 @@ public class BuildAddAdapter extends BaseAdapter {
 				sumWeight += allot[3];
 				((LinearLayout.LayoutParams)holder.add_ground.getLayoutParams()).weight = allot[4];//第5个子列的权重	
 				int sum = sumWeight + allot[4];
-				((LinearLayout)ll).setWeightSum(sum);
+				ll.setWeightSum(sum);
 			}
 			
 			conVert = ll;

@@ -58,7 +58,7 @@ public class CityBrandChartsListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final int index = position;
 		DefaultHolder holder;
-		final CityBrandChartsInfo.BrandChartsData brandChartsData = (CityBrandChartsInfo.BrandChartsData)_data.get(position);
+		final CityBrandChartsInfo.BrandChartsData brandChartsData = _data.get(position);
 		int[] allot;
 		if(convertView == null) {
 			holder  = new DefaultHolder();

@@ -171,7 +171,7 @@ public class ClubListAdapter extends BaseAdapter {
 			hv = (ViewHolder) convertView.getTag();
 
 		// getCount is 0 while _data is null, so this is reached only when data is set.
-		ClubListInfo.Lists club = (ClubListInfo.Lists) _data.get(position);
+		ClubListInfo.Lists club = _data.get(position);
 
 		if (club != null) {
 			_Cluber = String.valueOf(club.getCluber());

@@ -81,7 +81,7 @@ public class FriendsJCooperationListAdapter extends BaseAdapter
 
 			// The parent may carry an int[5] of column weights in its tag; any other tag keeps the
 			// weights from the layout file. For example {1,3,2,2,1} gives a weight sum of 9.
-			Object tag = ((ViewGroup)parent).getTag();
+			Object tag = parent.getTag();
 			int[] allot = tag instanceof int[] ? (int[])tag : null;
 			if (allot != null && allot.length == 5) {
 				int sumWeight = 0;

@@ -71,7 +71,7 @@ public class FriendsListAdapter extends BaseAdapter
 						
 			// Same optional int[5] weights as the parent tag; the fifth weight goes to the
 			// cooperation icon.
-			int[] allot = (int[])(((ViewGroup)parent).getTag());
+			int[] allot = (int[])(parent.getTag());
 			if (allot != null && allot.length == 5) {
 				LinearLayout.LayoutParams lp;
 				int sumWeight = 0;

@@ -126,9 +126,9 @@ public class PatrolAdapter extends BaseAdapter{
 		long time = Long.parseLong(info.PatrolTime);
 		if((time - nowTime) > 0) {
 			Map<String, String> timeMap = TimeUtil.formatDate(time - nowTime, true);
-			String hour = (String) timeMap.get("hour");
-			String minute = (String) timeMap.get("minute");
-			String second = (String) timeMap.get("second");
+			String hour = timeMap.get("hour");
+			String minute = timeMap.get("minute");
+			String second = timeMap.get("second");
 			holder.patrol_time.setText(hour +":"+minute+":"+second);
 		}
 	
@@ -250,7 +250,7 @@ public class PatrolAdapter extends BaseAdapter{
 			_data.get(i).IsEb = true;
 			if((time-nowTime) > 0) {
 				Map<String, String> timeMap = TimeUtil.formatDate(time - nowTime, true);
-				String hour = (String) timeMap.get("hour");
+				String hour = timeMap.get("hour");
 				
 				// Rows whose hour value is above 36 are disabled; 40 hours remaining disables, 36
 				// does not.

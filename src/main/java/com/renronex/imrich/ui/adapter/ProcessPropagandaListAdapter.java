@@ -192,7 +192,7 @@ public class ProcessPropagandaListAdapter extends BaseAdapter
 			Integer key = null;
 			for (Iterator<Integer> iterator = mapData.keySet().iterator(); iterator.hasNext();)
 			{
-				key = ((Integer) iterator.next());
+				key = iterator.next();
 				information.add(mapData.get(key));
 			}
 			setAlData(information);
@@ -288,7 +288,7 @@ public class ProcessPropagandaListAdapter extends BaseAdapter
 	public int getSelItems(List<String[]> selNodes)
 	{
 		int selCnt = 0;
-		if (_data == null) return (int) selCnt;
+		if (_data == null) return selCnt;
 
 		for (ShopListData t : _data)
 		{
@@ -301,7 +301,7 @@ public class ProcessPropagandaListAdapter extends BaseAdapter
 				selCnt++;
 			}
 		}
-		return (int) selCnt;
+		return selCnt;
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class PurchaseAdapter extends BaseAdapter
 			String key = null;
 			for (Iterator<String> iterator = model.keySet().iterator(); iterator.hasNext();)
 			{
-				key = ((String) iterator.next());
+				key = iterator.next();
 				information.add(model.get(key));
 			}
 			setData(information);

@@ -62,7 +62,7 @@ public class StaffIdentifyResultAdapter extends BaseAdapter {
 			ArrayList<tagStaffBaseInfo> arr = new ArrayList<tagStaffBaseInfo>(data.size());
 			Iterator<Map.Entry<Integer, tagStaffBaseInfo>> iter = data.entrySet().iterator();
 			while (iter.hasNext()) {
-				 Map.Entry<Integer, tagStaffBaseInfo> entry = (Map.Entry<Integer, tagStaffBaseInfo>) iter.next();
+				 Map.Entry<Integer, tagStaffBaseInfo> entry = iter.next();
 				 arr.add(entry.getValue());
 			}
 			setAlData(arr);

@@ -68,7 +68,7 @@ public class TacticsAdapter extends BaseAdapter {
         } else {
             holder = (DefualtHolder) convertView.getTag();
         }
-        TacticsInfo.ItemInfo info = (TacticsInfo.ItemInfo) _data
+        TacticsInfo.ItemInfo info = _data
                 .get(position);
         // keyList is built only by the Map overload. Calling the list overload alone leaves
         // keyList null or stale, and it must hold at least as many keys as _data has rows.

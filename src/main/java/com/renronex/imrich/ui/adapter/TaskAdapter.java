@@ -72,7 +72,7 @@ public class TaskAdapter extends BaseAdapter {
 		} else {
 			holder = (DefualtHolder) convertView.getTag();
 		}
-		TaskInfo task = (TaskInfo) _data.get(position);
+		TaskInfo task = _data.get(position);
 		holder.task_title.setText(task.getTitle());
 		holder.task_image.setImageResource(task.getResid());
 

@@ -71,7 +71,7 @@ public class Task_vehicle_adapter extends BaseAdapter {
 		} else {
 			holder = (DefualtHolder) convertView.getTag();
 		}
-		TaskCarList.TaskCarItem info = (TaskCarList.TaskCarItem) _data
+		TaskCarList.TaskCarItem info = _data
 				.get(position);
         // The logo is set as the image view's background, not its image.
         DrawableUtils.setImageViewBackground(holder.task_image,info.getLogo(),0);

@@ -520,7 +520,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			TextView text_item1 = (TextView) ll.findViewById(R.id.Build_text_item1);
 			TextView text_item2 = (TextView) ll.findViewById(R.id.build_text_item2);
 			int key = list.get(i);
-			BuildUpGradeInfo.Yourclass info = (BuildUpGradeInfo.Yourclass) data.get(i);
+			BuildUpGradeInfo.Yourclass info = data.get(i);
 			String  level = info.SkillLevel;
 			String  state = info.SkillState;
 			text_item1.setText(LanguageXmlMgr.getXmlTextValue(R.string.build_skill_tips, 
@@ -636,7 +636,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			arrayInfo.add(managerMap.get(key));// 数据
 		}
 		for (int i = 0; i < array.size(); i++) {
-			BuildMessageInfo.ManagerInfo info = (BuildMessageInfo.ManagerInfo) arrayInfo.get(i);
+			BuildMessageInfo.ManagerInfo info = arrayInfo.get(i);
 			int tag = array.get(i);
 			// Keys are seat positions 1 to 5 and map to image index key-1. Any other key is
 			// ignored.

@@ -159,7 +159,7 @@ public class CarStoreOpen extends IPopupView implements IObserver {
 	private void setData(int position) {
 		_carStoreAdapter.setSelectItem(position);
 		// Position must lie within the adapter data.
-		CarStoreListInfo.CarStoreList data = (CarStoreListInfo.CarStoreList) _carStoreAdapter.getData().get(position);
+		CarStoreListInfo.CarStoreList data = _carStoreAdapter.getData().get(position);
 		_CarItem = data.CarItem;
 		// CarItem is 1-based, so CarItem 3 reads carNameArray[2].
 		_carStoreText[0].setText(carNameArray[data.CarItem - 1]);

@@ -819,7 +819,7 @@ public class CityChartsView extends IPopupView implements IObserver, android.vie
 		if(eliteChartsInfo == null){
 			_eliteChartsListAdapter.setArrData(null);
 		}else{
-			_backPage = (int) eliteChartsInfo.CurrentPage;
+			_backPage = eliteChartsInfo.CurrentPage;
 			_eliteChartsListAdapter.setArrData(eliteChartsInfo.getRankListInfo());
 		}
 	}

@@ -369,9 +369,9 @@ public class CityInvestmentView extends IPopupView implements IObserver{
 		    if (investdata.huibaolv == 0) {
 					_huigoulv.setText(0+_context.getString(R.string.common_unit_percent));
 		    }else if(investdata.huibaolv*100f<1){
-					_huigoulv.setText("<"+(double) Math.ceil( investdata.huibaolv * 100f) / 100.0f+ _context.getString(R.string.common_unit_percent));
+					_huigoulv.setText("<"+Math.ceil( investdata.huibaolv * 100f) / 100.0f+ _context.getString(R.string.common_unit_percent));
 		    } else {
-					_huigoulv.setText((double) Math.ceil( investdata.huibaolv * 100f) / 100.0f+ _context.getString(R.string.common_unit_percent));
+					_huigoulv.setText(Math.ceil( investdata.huibaolv * 100f) / 100.0f+ _context.getString(R.string.common_unit_percent));
 		    }
 			_myinvest.setText(Utils.moneyFormat(Math.round(investdata.myinvest / 10000f))+ _context.getString(R.string.persona_type_tag_WangWold));
 			// The look-up icon is shown only when a gudongid exists. Its click handler passes that

@@ -303,7 +303,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 					Set<String> set = CityStopSupplyView.this._limitList
 							.keySet();
 					for (Iterator<String> it = set.iterator(); it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						ArrayList<String> picked = CityStopSupplyView.this._limitList
 								.get(key);
 						if (limitId != null && limitId.length() > 0
@@ -547,7 +547,7 @@ public class CityStopSupplyView extends IPopupView implements IObserver {
 		if (this._limitList != null) {
 			Set<String> set = this._limitList.keySet();
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
-				String key = (String) it.next();
+				String key = it.next();
 				// Totals picks across all clubs. Example: two clubs with 2 and 3 picks show 5.
 				limitCount += this._limitList.get(key).size();
 			}

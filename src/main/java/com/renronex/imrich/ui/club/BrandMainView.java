@@ -162,7 +162,7 @@ public class BrandMainView extends BaseInformationContent implements IObserver
 	 */
 	private void setData(int position)
 	{
-		data = (BrandListInfo.ListInfoData) _brandListAdapater.getList().get(position);
+		data = _brandListAdapater.getList().get(position);
 		_brandId = data.BrandId;
 		if (data.BrandName != null)
 		{

@@ -166,7 +166,7 @@ public class BrandMemberList extends IPopupView implements IObserver {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Needs the 1861 reply to have filled brandMemberList, since its Info flags are read
 			// below.
-			_data = (BrandMemberListInfo.MemberListData) _brandmemberadapter.getList().get(position);
+			_data = _brandmemberadapter.getList().get(position);
 			_brandUserId = _data.BrandUserId;
 			if(brandMemberList.Info.btn_Approve == 1 || brandMemberList.Info.btn_Fire == 1)
 			{

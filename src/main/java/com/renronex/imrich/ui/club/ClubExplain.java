@@ -162,7 +162,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 		}
 		case ViewKeys.VK_CLUB_LOOK_INFO: {
 			// For this popup id the data object is the club id itself, taken through toString.
-			clubId=(String) getData().toString();
+			clubId=getData().toString();
 			_imBtn.setVisibility(View.VISIBLE);
 			Map<String, Object> obj = new HashMap<String, Object>();
 			obj.put("ClubId", clubId);
@@ -187,7 +187,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 		case KEYS.KEY_NET_COMMERCE_EXPLAIN:
 			// The reply is read from the Client field, not from aData. Nothing is shown while it
 			// is null.
-			explain = (ClubExplainInfo) Client.getInstance().ClubExplain;
+			explain = Client.getInstance().ClubExplain;
 			
 				if (explain != null) {
 					tabTitle.setText(_name + " " +
@@ -228,7 +228,7 @@ public class ClubExplain extends IPopupView implements IObserver {
 				}
 				break;
 		case KEYS.KEY_NET_COMMERCE_LOOK_CLUB_INFO:
-			lookClub = (LookClubInfo) Client.getInstance().lookClubInfo;
+			lookClub = Client.getInstance().lookClubInfo;
 				if (lookClub != null) {
 					// The apply button is hidden when ApplyClubPower is true. The 1794 path never
 					// changes its visibility.

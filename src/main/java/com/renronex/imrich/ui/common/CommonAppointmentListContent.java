@@ -303,7 +303,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 				needMoeny = _data.tradeFee.get(String.valueOf(_data.conditionLevel));
 			} else {
 				CompanyLeaderInfo leaderInfo = Client.getInstance().leaderInfo;
-				needMoeny = (Integer) leaderInfo.getHunterCoin().get(String.valueOf(_data.conditionLevel));
+				needMoeny = leaderInfo.getHunterCoin().get(String.valueOf(_data.conditionLevel));
 			}
 
 			double goldCoin = Client.getInstance().getPlayerinfo().playerinfo.getUsergold();
@@ -630,7 +630,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					photo = ResMgr.getInstance().getDrawableFromAssets(String.format(photoTmp, k));
 					skillView.setSkillState(photo, 1);
 
-					skillView.setText(((Integer) listInfo.getBuildSkill().get(k)).toString());
+					skillView.setText(listInfo.getBuildSkill().get(k).toString());
 				}
 
 			} else if (_data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
@@ -646,7 +646,7 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 					photo = ResMgr.getInstance().getDrawableFromAssets(String.format(photoTmp, k));
 					skillView.setSkillState(photo, 1);
 
-					skillView.setText(((Integer) listInfo.getBuildSkill().get(k)).toString());
+					skillView.setText(listInfo.getBuildSkill().get(k).toString());
 				}
 			}
 

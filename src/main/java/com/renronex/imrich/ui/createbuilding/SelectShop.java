@@ -452,7 +452,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		//先查找能选中的
 		for(int i=Math.min(position+APP_PAGE_SIZE, appsforbaseshop.size())-1;i>=position;i--)
 		{    
-			tem  =(Map<String, String>) appsforbaseshop.get(i);
+			tem  =appsforbaseshop.get(i);
 			// First choice is a shop that is neither owned nor already competed for.
 			if(!"1".equals(tem.get("haveshop"))&&!"1".equals(tem.get("compete")))
 			{
@@ -466,7 +466,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 			// Fallback is any shop that is not owned.
 			for(int i=Math.min(position+APP_PAGE_SIZE, appsforbaseshop.size())-1;i>=position;i--)
 			{    
-				tem  =(Map<String, String>) appsforbaseshop.get(i);
+				tem  =appsforbaseshop.get(i);
 				if(!"1".equals(tem.get("haveshop")))
 				{
 					tem.put("default","1");
@@ -483,7 +483,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		//先查找能选中的
 		for(int i=Math.min(position+APP_PAGE_SIZE, appsforvipshop.size())-1;i>=position;i--)
 		{    
-			tem  = (Map<String, String>) appsforvipshop.get(i);
+			tem  = appsforvipshop.get(i);
 			// The first pass wants a shop that is not competed for and is open at the player's vip level.
 			if(!tem.get("compete").equals("1") && Integer.parseInt(tem.get("vipopen")) <= Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getViplevel()))
 			{
@@ -496,7 +496,7 @@ public class SelectShop extends InnerTabView implements IObserver{
 		{
 			for(int i=Math.min(position+APP_PAGE_SIZE, appsforvipshop.size())-1;i>=position;i--)
 			{    
-				tem  =(Map<String, String>) appsforvipshop.get(i);
+				tem  =appsforvipshop.get(i);
 				// Fallback is the last slot on the page whose open level is at or below the
 				// player's vip level. Both values must parse as integers.
 				int openlevel = Integer.parseInt(tem.get("vipopen"));

@@ -275,8 +275,8 @@ public class ShopExtends extends InnerTabView implements IObserver {
 		// gb is only the difference between the target cost and the original cost, so it is 0 when
 		// nothing changed. The gold price is derived from gb, and the silver price from the gold
 		// price.
-		gb = (int) ((shopextendInfo.getGB(currentR, currentC,currentFloor)) - (shopextendInfo
-				.getGB(showshopArea.oriSizeR, showshopArea.oriSizeC,showshopArea.orifloor)));
+		gb = (shopextendInfo.getGB(currentR, currentC,currentFloor)) - (shopextendInfo
+				.getGB(showshopArea.oriSizeR, showshopArea.oriSizeC,showshopArea.orifloor));
 		save_jb = shopextendInfo.getJB(gb);
 		save_yb=shopextendInfo.getYB(save_jb);
 		gbitxt.setText(String.valueOf(save_yb));

@@ -59,8 +59,8 @@ import java.util.Map;
 			 backgroundBMP=BitmapUtil.decodeBitmap(backgroundBMP, temh, temw);
 			 // The anchor is a fraction of the scaled backdrop. For example, a width of 800 gives
 			 // _orix 241.6 for place 1.
-			 this._orix=(float) (orisetx*backgroundBMP.getWidth());
-			 this._oriy=(float) (orisety*backgroundBMP.getHeight());
+			 this._orix=orisetx*backgroundBMP.getWidth();
+			 this._oriy=orisety*backgroundBMP.getHeight();
 			 drawBuild();
 	     
 	    }

@@ -176,9 +176,9 @@ public class ShowShopArea extends ShowAreaView implements View.OnTouchListener {
 			smallAreaTile.setPaint(0);
 
 			float x = _orix
-					+ (float) MapShowData.PIECE_DATA[i][0] * 2*scalew;
+					+ MapShowData.PIECE_DATA[i][0] * 2*scalew;
 			float y = _oriy
-					+ (float) MapShowData.PIECE_DATA[i][1] * 2*scaleh;
+					+ MapShowData.PIECE_DATA[i][1] * 2*scaleh;
 			smallAreaTile.setPosition(x, y);
 			smallVec.add(smallAreaTile);
 		}

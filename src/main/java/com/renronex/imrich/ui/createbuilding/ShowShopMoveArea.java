@@ -223,7 +223,7 @@ public class ShowShopMoveArea extends ShowAreaView implements View.OnTouchListen
 		switch(event.getAction()){
 		
 		case MotionEvent.ACTION_UP:
-			ifClickShop((int) eventx, (int) eventy);
+			ifClickShop(eventx, eventy);
 			break;		
 		default:
 			break;

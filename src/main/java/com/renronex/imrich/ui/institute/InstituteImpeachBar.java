@@ -286,7 +286,7 @@ public class InstituteImpeachBar extends TextView {
         // With _max at 0 the percent stays 0, and at or above _max it is capped at 1.
         if(_max > 0) {
             if(aniProcess < _max) {
-                percent = (float)aniProcess / (float)_max;
+                percent = aniProcess / (float)_max;
             } else {
                 percent = 1;
             }

@@ -495,7 +495,7 @@ public class InstituteManagerView extends IPopupView implements IObserver {
 						.findViewById(R.id.elector_vote_num);
 				holder.txtName = (TextView) convertView
 						.findViewById(R.id.elector_name);
-				holder.imgPhoto = (View) convertView
+				holder.imgPhoto = convertView
 						.findViewById(R.id.elector_icon);
 				convertView.setTag(holder);
 			} else {

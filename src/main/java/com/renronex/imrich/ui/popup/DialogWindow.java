@@ -98,7 +98,7 @@ public class DialogWindow extends BaseWindow {
 		_titleLayout = new RelativeLayout(_context);
 
 		/** 标题属性 */
-		Drawable titleBgDA = (Drawable) ResMgr.getInstance().getDrawableById(
+		Drawable titleBgDA = ResMgr.getInstance().getDrawableById(
 				BG_TITLE_DRAWABLE_ID, width, height);
 		// The title drawable's intrinsic height sets the close button's top margin and the
 		// content's top padding in resetAttribute.

@@ -70,7 +70,7 @@ public class ListViewFixedStyle extends RelativeLayout {
 		_bgDrawable = typedArray.getDrawable(0);
 		_isOnlyTitle = typedArray.getBoolean(1, true);
 		// Without the attribute the header wraps its content.
-		_titleWidth = (int) typedArray.getInt(2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		_titleWidth = typedArray.getInt(2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		typedArray.recycle();
 	}
 

@@ -61,7 +61,7 @@ public class ListViewStyle extends RelativeLayout {
 				R.styleable.ListViewFixedStyleAttrs);
 		_bgDrawable = typedArray.getDrawable(0);
 		_isOnlyTitle = typedArray.getBoolean(1, true);
-		_titleWidth = (int) typedArray.getInt(2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		_titleWidth = typedArray.getInt(2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		typedArray.recycle();
 	}
 

@@ -257,8 +257,8 @@ public class ProcessMoraleView extends IPopupView implements IObserver
 		_shop.setText(_count + _context.getString(R.string.common_unit_shop));
 		_costC.setText(Utils.moneyFormat(c));
 		
-		String hour = (String) TimeUtil.formatDate(t, true).get("hour");
-		String minute = (String) TimeUtil.formatDate(t, true).get("minute");
+		String hour = TimeUtil.formatDate(t, true).get("hour");
+		String minute = TimeUtil.formatDate(t, true).get("minute");
 		// Hours plus minutes when there is at least an hour, otherwise minutes. When both are
 		// zero, the total is shown in seconds.
 		if(Integer.parseInt(hour)>0)

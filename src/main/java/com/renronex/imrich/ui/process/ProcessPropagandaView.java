@@ -238,8 +238,8 @@ public class ProcessPropagandaView extends IPopupView implements IObserver{
 			// Integer division comes first, then one is added, e.g. c = 120000 gives 120000/50000
 			// = 2, plus 1 = 3 gold; c = 0 still shows 1.
 			_costG.setText("OR "+Math.round(c/50000+1)); //金币缴费金额
-			String hour = (String) TimeUtil.formatDate(t, true).get("hour");
-			String minute = (String) TimeUtil.formatDate(t, true).get("minute");
+			String hour = TimeUtil.formatDate(t, true).get("hour");
+			String minute = TimeUtil.formatDate(t, true).get("minute");
 			// With both hour and minute at zero, neither branch runs and the previous time text
 			// stays.
 			if(Integer.parseInt(hour)>0){

@@ -161,8 +161,8 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 	 * id leaves the body empty.
 	 */
 	private void OnChanle(int c){
-		String chanleName = (String) purchaseInfo.getPurTypeArr().get(c);
-		String chanleId = (String) purchaseInfo.getPurIDArr().get(c);
+		String chanleName = purchaseInfo.getPurTypeArr().get(c);
+		String chanleId = purchaseInfo.getPurIDArr().get(c);
 		recharge_title_txt.setText(LanguageXmlMgr.getXmlTextValue(R.string.recharge_title_select, 
 				new String[]{chanleName}));		
 		recharge_body_rl.removeAllViews();
@@ -205,7 +205,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 		public void onClick(View v) {
 			// Sends the channel shown now, with needPayMoney being the amount last passed to
 			// calcCharge.
-			String purID = (String) purchaseInfo.getPurIDArr().get(currentType);
+			String purID = purchaseInfo.getPurIDArr().get(currentType);
 			HashMap<String, Object> map = VersionInfo.getLoginRegParam();
 			map.put("userid", Client.getInstance().getPlayerinfo().playerinfo.getUserid()+"");
 			map.put("serveid", Client.getInstance().getPlayerinfo().playerinfo.getServerid());
@@ -272,7 +272,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 	 * RadioBtnClick unchecks the previous one by hand.
 	 */
 	private void GenerateTypeRadioGroup() {
-		String purID = (String) purchaseInfo.getPurIDArr().get(currentType);	
+		String purID = purchaseInfo.getPurIDArr().get(currentType);	
 		radioGroup1 = (RadioGroup)_view.findViewById(R.id.radioGroup1);
 		LinearLayout radioBtnLL = null;
 		ArrayList<String> al = (ArrayList) purchaseInfo.getOptional().get(purID);
@@ -333,7 +333,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 	}
 	
 	private void GenerateCardItem(){
-		String purID = (String) purchaseInfo.getPurIDArr().get(currentType);
+		String purID = purchaseInfo.getPurIDArr().get(currentType);
 		ArrayList<String> al = (ArrayList) purchaseInfo.getOptional().get(purID);
 		// Spinner positions map back into this array in onItemSelected.
 		cardType = al.toArray(new String[al.size()]);
@@ -396,7 +396,7 @@ public class RechargeSelectView extends IPopupView implements IObserver {
 		}
 	}
 	private void radioSelect(int radioId){	
-		String purID = (String) purchaseInfo.getPurIDArr().get(currentType);	
+		String purID = purchaseInfo.getPurIDArr().get(currentType);	
 		// The clear must come first. The text watcher sets the amount to 0 on empty text, and the
 		// calcCharge below then replaces it with the chosen amount.
 		recharge_other_et.setText("");

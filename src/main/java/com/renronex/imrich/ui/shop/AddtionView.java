@@ -161,7 +161,7 @@ public class AddtionView extends IPopupView implements IObserver {
 					HashMap<String, AdditionInfo.Addition> mapAddtion = (HashMap<String, AdditionInfo.Addition>) additionInfo.body;
 					// Entries are keyed by shop id as a string. The body must hold the current
 					// shop, or the first use of addition below throws.
-					addition = mapAddtion.get(""+(String)map.get("key"));
+					addition = mapAddtion.get(""+map.get("key"));
 					//设置数据到各自的组件中
 					String type = map.get("type");
 					// A type of 3 loads images/shop/logo/3.jpg.

@@ -91,13 +91,13 @@ public class InvestigateView extends IPopupView implements IObserver {
 			{
 				// With method 1 the area key is lowercase "area", and with any other method it is
 				// "Area". In both cases the whole map is sent as request parameters.
-				area = ((Integer)map.get("area")).intValue();	
+				area = map.get("area").intValue();	
 				adapter.setArea(area);
 				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMPETITION, "ShopUI.ShopPopUI", map);
 			}
 			else 
 			{
-				area = ((Integer)map.get("Area")).intValue();	
+				area = map.get("Area").intValue();	
 				adapter.setArea(area);
 				Client.getInstance().sendRequestWithWaiting(KEYS.KEY_NET_COMPETITION, "IphoneUI.ShopPopUI", map);
 			}

@@ -41,7 +41,7 @@ public class ShopBeGlomView extends IPopupView implements IObserver{
 			aData = (JSONObject)aData;
 			// The raw reply JSON is mapped into GlomInfo, and only its list data reaches the
 			// adapter.
-			GlomInfo glomInfo = (GlomInfo) Utils.getObjFromeJSONObject((JSONObject)aData, GlomInfo.class);
+			GlomInfo glomInfo = Utils.getObjFromeJSONObject((JSONObject)aData, GlomInfo.class);
 			shopBeGlomAdapter.setAdapter(glomInfo.getGlomData());
 			break;
 		// After 8489 a message is shown and the list is requested again, so it reflects the

@@ -194,7 +194,7 @@ public class ShopView extends IPopupView implements IObserver {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter data. shopid and type must be numeric, or parsing
                 // throws.
-                shopInfo = (ShopListInfo.ShopInfo) adapter.getData().get(position);
+                shopInfo = adapter.getData().get(position);
                 ShopHandler.sendShopInfoRequest(Integer.parseInt(shopInfo.shopid),
                                                     Integer.parseInt(shopInfo.type));
             }

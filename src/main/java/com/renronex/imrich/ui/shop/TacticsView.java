@@ -150,7 +150,7 @@ public class TacticsView extends IPopupView implements IObserver {
 						int position, long id) {
 					// plotType is kept in a field because the later 8483 reply uses it in
 					// showMenager to pick the result message.
-					plotType = (String) adapter.getKeyData().get(position);
+					plotType = adapter.getKeyData().get(position);
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("PlotType", plotType);
 					map.put("ShopId", shopid);

@@ -158,7 +158,7 @@ public class StaffCommonListView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (_staffGroupAdapt.getCurSelPos() != position) {
-					StaffGroupInfo.tagGroup item = (StaffGroupInfo.tagGroup) _staffGroupAdapt.getItem(position);
+					StaffGroupInfo.tagGroup item = _staffGroupAdapt.getItem(position);
 					if (null != item) {
 						int key = Integer.parseInt(item.getKey());
 						if (key == EMP_GROUP_FILTER) // 弹出表示树状

@@ -271,7 +271,7 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 		switch (iEvent) {
 		case KEYS.KEY_NET_STAFF_APPRAISE_LIST:
 			final JSONObject jsonData = (JSONObject)aData;
-			_listInfo = (StaffIndentifyInfo)Utils.getObjFromeJSONObject(jsonData, StaffIndentifyInfo.class);
+			_listInfo = Utils.getObjFromeJSONObject(jsonData, StaffIndentifyInfo.class);
 			bindListData();
 			break;
 		case KEYS.KEY_NET_STAFF_APPRAISE_AFTER:

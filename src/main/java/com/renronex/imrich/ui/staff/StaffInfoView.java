@@ -288,7 +288,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 		case KEYS.KEY_NET_STAFF_STAFFINFO:{
 			getPopWindow().hideToolsBtn();
 			final JSONObject jsonData = (JSONObject) aData; 
-			_staffFullInfo = (StaffInfos.tagStaffFullInfo) 
+			_staffFullInfo =
 					Utils.getObjFromeJSONObject(jsonData, StaffInfos.tagStaffFullInfo.class);
 			bindStaffData();
 			break;}

@@ -299,7 +299,7 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 			case KEYS.KEY_NET_STAFF_FILTER_ITEM: {
 				JSONObject obj = (JSONObject)aData;
 				if (obj != null) {
-					_filterItem = (StaffInfos.tagFilter)Utils.getObjFromJSONStringByTag("Filter", obj.toString(),StaffInfos.tagFilter.class);
+					_filterItem = Utils.getObjFromJSONStringByTag("Filter", obj.toString(),StaffInfos.tagFilter.class);
 					bindFilterData();
 				}
 			}
@@ -334,17 +334,17 @@ public class StaffLissFilterView extends IPopupView implements IObserver {
 				return;
 			}
 			String none = null;
-			StaffInfos.tagItemData tmpItem = (StaffInfos.tagItemData)_wv1Adapter.getItemObj(_staffListFilterWV1.getCurrentItem());
+			StaffInfos.tagItemData tmpItem = _wv1Adapter.getItemObj(_staffListFilterWV1.getCurrentItem());
 			if (tmpItem !=null) {
 				// 101 is the "all" entry. Mapping it to null keeps Level out of the request. If
 				// getItemObj returns null, the value from the last click is kept.
 				_level = tmpItem.data == 101 ? none : Integer.toString(tmpItem.data);
 			}
-			tmpItem = (StaffInfos.tagItemData)_wv2Adapter.getItemObj(_staffListFilterWV2.getCurrentItem());
+			tmpItem = _wv2Adapter.getItemObj(_staffListFilterWV2.getCurrentItem());
 			if (tmpItem !=null) {
 				_skillNum = tmpItem.data == 101 ? none : Integer.toString(tmpItem.data);
 			}
-			tmpItem = (StaffInfos.tagItemData)_wv3Adapter.getItemObj(_staffListFilterWV3.getCurrentItem());
+			tmpItem = _wv3Adapter.getItemObj(_staffListFilterWV3.getCurrentItem());
 			if (tmpItem !=null) {
 				// The third wheel carries 0–5, set in bindFilterData. Its choice is sent as Savvy.
 				_savvy = tmpItem.data == 101 ? none : Integer.toString(tmpItem.data);

@@ -358,7 +358,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver {
 		// result of null clears every grid.
 		case KEYS.KEY_NET_STAFF_CHANGE_SKILL_CALL:
 			JSONObject obj = (JSONObject) aData;
-			_skillItems = (StaffInfos.tagSkillChange) Utils.getObjFromeJSONObject(obj,StaffInfos.tagSkillChange.class);
+			_skillItems = Utils.getObjFromeJSONObject(obj,StaffInfos.tagSkillChange.class);
 			bindSkillItem();
 			break;
 		case KEYS.KEY_NET_STAFF_DO_CHANGE_SKILL:

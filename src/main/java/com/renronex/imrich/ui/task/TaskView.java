@@ -673,8 +673,8 @@ public class TaskView extends IPopupView implements IObserver {
 		@Override
 		public void onClick(View v) {
 			RechargeRewardItem rechargeRewardItem = (RechargeRewardItem)v;
-			String missionDayId = (String)rechargeRewardItem.getData().get("MissionDayId");
-			curMissionWorkId = (String)rechargeRewardItem.getData().get("MissionWorkId");
+			String missionDayId = rechargeRewardItem.getData().get("MissionDayId");
+			curMissionWorkId = rechargeRewardItem.getData().get("MissionWorkId");
 			DailyMissionShowContent(missionDayId);
 		}
 	}

@@ -94,7 +94,7 @@ public class TradeDelivery extends IPopupView implements IObserver{
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch(iEvent){
 		case KEYS.KEY_NET_TRADEDELIVERY:
-			deliveryInfo = (DeliveryInfo) Utils.getObjFromeJSONObject((JSONObject)aData, DeliveryInfo.class);
+			deliveryInfo = Utils.getObjFromeJSONObject((JSONObject)aData, DeliveryInfo.class);
 			showData();
 			break;
 		case KEYS.KEY_NET_TRADEDELIVERYGOODS:

@@ -163,7 +163,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver {
 					.getPlayerinfo().playerinfo.getUserlevel());
 			// Requires shipInfoMap from an 804 response. Keys are the position as a decimal
 			// string.
-			int needLevel = Integer.parseInt((String) shipInfoMap.get(clickPos+"").get("NeedCompanyLevel"));
+			int needLevel = Integer.parseInt(shipInfoMap.get(clickPos+"").get("NeedCompanyLevel"));
 			if (companyLevel < needLevel) {
 				String temp = LanguageXmlMgr.getXmlTextValue(
 						R.string.showfeettip2,

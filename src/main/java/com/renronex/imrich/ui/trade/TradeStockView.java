@@ -229,7 +229,7 @@ public class TradeStockView extends IPopupView implements IObserver {
         case KEYS.KEY_NET_TRADEGOODS: {
             curSelectPos = 0;
             JSONObject goodsJson = (JSONObject) aData;
-            goodsInfo = (GoodsInfo) Utils.getObjFromeJSONObject(goodsJson, GoodsInfo.class);
+            goodsInfo = Utils.getObjFromeJSONObject(goodsJson, GoodsInfo.class);
 
             // The first item becomes the selection, so the goods list must hold at least one item.
             curSelectItem = goodsInfo.getGoods().get(0);

@@ -145,7 +145,7 @@ public class TradeView extends IPopupView implements IObserver {
 		_host.setup();
 		_host.getTabContentView().addView(view);
 
-		_futuresTabName = ((String) ResMgr.getInstance().getString(R.string.trade_tabname_futures)).trim();
+		_futuresTabName = ResMgr.getInstance().getString(R.string.trade_tabname_futures).trim();
 		_host.addTab(_host
 				.newTabSpec(_futuresTabName)
 				.setIndicator(TabHostFixedStyle.createTabBtn(context, _futuresTabName))
