@@ -412,8 +412,6 @@ public class BuildView implements IObserver {
 		if (temMap.get("flag").equals("d")) {
 			effectRow = (Integer) temMap.get("row");
 			effectCol = (Integer) temMap.get("col");
-			effectRow = (Integer) temMap.get("row");
-			effectCol = (Integer) temMap.get("col");
 			AreaTile at = getATForRC(effectRow, effectCol);
 
 			CreateBuildingEffect temani = AnimationController.getInstance()
