@@ -29,9 +29,7 @@ public class StaffInfos {
 	public static class tagGroupUtil {
 		public Map<String, String[]> UnitInfo;
 		public String getString(int FstIdx, int SndIdx) {
-			String Result = "";
-			
-			return Result;
+			return "";
 		}
 	}
 

@@ -15,8 +15,7 @@ public class BitmapUtil {
 	public static ColorMatrixColorFilter getGrayFilter(){
 		ColorMatrix mColorMatrix=new ColorMatrix();
 		mColorMatrix.setSaturation(0);
-		ColorMatrixColorFilter mColorFilter=new ColorMatrixColorFilter(mColorMatrix);
-		return mColorFilter;
+		return new ColorMatrixColorFilter(mColorMatrix);
 	}
 	public static Bitmap getGrayBitmap(Bitmap mBitmap){
 		// Draws into a new ARGB_8888 bitmap and leaves the source untouched.
@@ -41,8 +40,7 @@ public class BitmapUtil {
         // when the cache is rebuilt.
         view.buildDrawingCache();
 
-        Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+        return view.getDrawingCache();
 	}
 	
 /**

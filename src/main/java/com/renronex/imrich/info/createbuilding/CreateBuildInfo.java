@@ -48,8 +48,7 @@ public class CreateBuildInfo {
 	}
 	public static String getBuildName(int type)
 	{
-		String BuildName = LanguageXmlMgr.getContent("language_type_tag_build"+type,null,null);
-		return BuildName;
+		return LanguageXmlMgr.getContent("language_type_tag_build"+type,null,null);
 	}
 	public int getPlace(Map elem)
 	{
@@ -135,14 +134,12 @@ public class CreateBuildInfo {
 	public String getLand(Map elem)
 	{
 		int amount = Integer.parseInt(((Double) elem.get("addLandCount")).intValue()+"");
-		String Amount = amount+"";
-		return Amount;
+		return amount+"";
 	}
 	public String getStaff(Map elem)
 	{
 		int amount = Integer.parseInt(((Double) elem.get("addStaff")).intValue()+"");
-		String Amount = amount+"";
-		return Amount;
+		return amount+"";
 	}
 	public List getSkills(Map elem)
 	{

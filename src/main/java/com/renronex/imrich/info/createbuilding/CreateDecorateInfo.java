@@ -21,31 +21,26 @@ public class CreateDecorateInfo {
 	}
 	public int getNum(int type)
 	{
-		int num = ((Double) ((Map) getFixtures().get(type+"")).get("Num")).intValue();
-		return num;
+		return ((Double) ((Map) getFixtures().get(type+"")).get("Num")).intValue();
 	}
 	public int getAdd(int type)
 	{
 		// "Add" arrives as a string, whereas "Num" arrives as a number.
-		int add = Integer.parseInt((String) ((Map) getFixtures().get(type+"")).get("Add"));
-		return add;
+		return Integer.parseInt((String) ((Map) getFixtures().get(type+"")).get("Add"));
 	}
 	public int getTotalAdd()
 	{
-		int add = ((Double) FixtureInfo.get("TotalAdd")).intValue();
-		return add;
+		return ((Double) FixtureInfo.get("TotalAdd")).intValue();
 	}
 	public int getYCost(int type)
 	{
 		// The cost is read from key "2".
-		int add = ((Double) ((Map) ((Map) getFixtures().get(type+"")).get("Cost")).get("2")).intValue();
-		return add;
+		return ((Double) ((Map) ((Map) getFixtures().get(type+"")).get("Cost")).get("2")).intValue();
 	}
 	public int pefectAdd = 150;
 	public int limitAdd = 50;
 	public String getName(int type)
 	{
-		String DecorateName = LanguageXmlMgr.getContent("language_type_tag_decorate"+type,null,null);
-		return DecorateName;
+		return LanguageXmlMgr.getContent("language_type_tag_decorate"+type,null,null);
 	}
 }

@@ -190,8 +190,7 @@ public class CreateShopInfo {
 		return ((Double) shoptype.get("mangerskill")).intValue();
 	}
 	public int getRadioStream(){
-		int rs = RadioStream.intValue();
-		return rs;
+		return RadioStream.intValue();
 	}
 	public int getGB(int r,int c,int f){
 		gconfig =  (Map<String, Map<String, Double>>) shoptype.get("gconfig");
@@ -199,8 +198,7 @@ public class CreateShopInfo {
 		int ba = tem.get(c+"").intValue();
 		// For example, ba=100, r=2, c=3, f=1 gives 600. The product is already an integer, so ceil
 		// changes nothing.
-		int s = (int) Math.ceil(ba*r*c*f);
-		return s;
+		return (int) Math.ceil(ba*r*c*f);
 	}
 	//按 changeconfig 分段换算
 	public int getJB(int s){

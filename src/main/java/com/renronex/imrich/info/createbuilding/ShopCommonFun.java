@@ -6,7 +6,6 @@ public class ShopCommonFun {
 	 */
 	public static int getShopStaffNum(int r,int c,int f,int staffnum){
 		Double s = Math.ceil((float)r*c*f/staffnum);
-		int tem = s.intValue();
-		return tem;
+		return s.intValue();
 	}
 }

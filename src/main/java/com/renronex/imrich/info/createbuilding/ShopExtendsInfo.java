@@ -84,8 +84,7 @@ public class ShopExtendsInfo {
 	public int getGB(int M, int N, int floorNum) {
 		Map<String, Double> tem = gconfig.get(M + "");
 		int ba = tem.get(N + "").intValue();
-		int s = (int) Math.ceil(ba * M * N * floorNum);
-		return s;
+		return (int) Math.ceil(ba * M * N * floorNum);
 	}
 
 	public int getYB(int jb) {

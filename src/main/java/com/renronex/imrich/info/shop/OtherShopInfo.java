@@ -335,8 +335,7 @@ public class OtherShopInfo {
 		// throws.
 		double rate = Double.valueOf((String) buildObj.get("taxrate"));
 		int percent = BigDecimal.valueOf(rate).movePointRight(2).intValue();
-		String str = percent + "%";
-		return str;
+		return percent + "%";
 	}
 
 	/**

@@ -154,8 +154,7 @@ public class GradAdapter extends BaseAdapter{
 	}
 	public String getType(){
 		// e.g. type "12" gives "images/shop/logo/12.jpg".
-		String imgPath="images/shop/logo/"+type+".jpg";
-		return imgPath;
+		return "images/shop/logo/"+type+".jpg";
 	}
 	public  GlomInfo.GlomData getGlomInfo() {
 		return glomData;

@@ -306,9 +306,7 @@ public class ProcessMoraleListAdapter extends BaseAdapter {
 			}
 			 
 			// A _manner of true sorts descending.
-			int i = _manner ? -sortMorale(lhMorale, rhMorale): sortMorale(lhMorale, rhMorale);
-
-			return i;
+			return _manner ? -sortMorale(lhMorale, rhMorale): sortMorale(lhMorale, rhMorale);
 		}
 		
 		private int sortMorale(final int lhs, final int rhs) {

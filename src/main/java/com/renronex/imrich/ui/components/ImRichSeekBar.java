@@ -219,9 +219,7 @@ public class ImRichSeekBar extends View {
 			p = 0;
 		}
 
-		int pos = (int) (getPaddingLeft() + ((getWidth() - getPaddingLeft() - getPaddingRight()) * p));
-
-		return pos;
+		return (int) (getPaddingLeft() + ((getWidth() - getPaddingLeft() - getPaddingRight()) * p));
 	}
 
 	private Rect getThumbBounds() {

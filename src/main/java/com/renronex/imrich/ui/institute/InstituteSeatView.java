@@ -323,8 +323,7 @@ public class InstituteSeatView extends RelativeLayout {
         float scale = getResources().getDisplayMetrics().density;
         // Adds 0.5 so a caller truncating to int rounds to nearest. For example, density 1.5 and
         // 10 dip give 15.5, which truncates to 15.
-        float size_px = dip * scale + 0.5f;
-        return size_px;
+        return dip * scale + 0.5f;
     }
 
     /**

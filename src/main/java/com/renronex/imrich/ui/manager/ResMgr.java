@@ -26,9 +26,8 @@ public class ResMgr {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-		return newbm;
 	}
 
 	/**
@@ -95,16 +94,14 @@ public class ResMgr {
 	 * @return 返回0 表示不存在该ID 
 	 */
 	public int buildStringResId(String idStr) {
-		int resID = _context.getResources().getIdentifier(idStr, "string", PACKAGE_NAME);
-		return resID;
+		return _context.getResources().getIdentifier(idStr, "string", PACKAGE_NAME);
 	}
 	/**
 	 * @param idStr
 	 * @return 返回0 表示不存在该ID 
 	 */
 	public int buildDrawableResId(String idStr) {
-		int resID = _context.getResources().getIdentifier(idStr, "drawable", PACKAGE_NAME);
-		return resID;
+		return _context.getResources().getIdentifier(idStr, "drawable", PACKAGE_NAME);
 	}
 	
 	/**
@@ -112,8 +109,7 @@ public class ResMgr {
 	 * @return 返回0 表示不存在该ID 
 	 */
 	public int buildResId(String idStr) {
-		int resID= _context.getResources().getIdentifier(idStr, "id", PACKAGE_NAME);
-		return resID;
+		return _context.getResources().getIdentifier(idStr, "id", PACKAGE_NAME);
 	}
 	
 	public String[] getStringArray(int id) {
