@@ -337,7 +337,7 @@ private void setMap(ArrayList<TileVo> arrayList) {
 				// loaded again.
 				if (!ifContainTileNum(tv)) {
 				
-					MapTile maptile = new MapTile(Utils.getBitmap("bigmap/map_"+ tv.tilenum + ".jpg"), 302, 215, true);
+					MapTile maptile = new MapTile(Utils.getBitmap("bigmap/map_"+ tv.tilenum + ".jpg"), MapData.mapTileWidth, MapData.mapTileHeight, true);
 					maptile.tilevo = tv;
 					MapTileVec.addElement(maptile);
 					maptile.setPosition(tv.x,tv.y);
@@ -435,10 +435,10 @@ private void clearOut()
 	{
 		AreaTile at = MapShowData.allareaTileData.get(i);
 		// Areas use a fixed 302 x 215 margin, the same size as a map tile.
-		if (at.x + at.w + 302.0F < 0
-				|| at.x - 302.0F > Global.screenWidth
-				|| at.y + at.h + 215.0F < 0
-				|| at.y - 215.0F > Global.screenHeight)
+		if (at.x + at.w + MapData.mapTileWidth < 0
+				|| at.x - MapData.mapTileWidth > Global.screenWidth
+				|| at.y + at.h + MapData.mapTileHeight < 0
+				|| at.y - MapData.mapTileHeight > Global.screenHeight)
 		{
 			
 				MapShowData.allareaTileData.remove(i);

@@ -44,8 +44,8 @@ public class MapModel {
 				tilevo.offsetY = MapData.mapConfig[i][3];
 				// One repeat of the 10x10 tile sheet spans 3020 by 2150 pixels, which is ten tiles
 				// of 302 by 215.
-				tilevo.xx = 3020.0F * _X + tilevo.tilerow * 302;
-				tilevo.yy = 2150.0F * _Y + tilevo.tilecol * 215;
+				tilevo.xx = MapData.mapWidth * _X + tilevo.tilerow * MapData.mapTileWidth;
+				tilevo.yy = MapData.mapHeight * _Y + tilevo.tilecol * MapData.mapTileHeight;
 				tilevo.x = (float) (Global.screenWidth * 0.5) - tilevo.offsetX;
 				tilevo.y = (float) (Global.screenHeight * 0.5) - tilevo.offsetY;
 				tilevo.mapRow = _r;
@@ -87,9 +87,9 @@ public class MapModel {
 		ArrayList<TileVo> list = new ArrayList<TileVo>();
 		// 左上角
 		int lx = (int) Math.ceil((tv.x + MapData.screenOffsetW)
-				/ 302.0F);
+				/ MapData.mapTileWidth);
 		int ly = (int) Math.ceil((tv.y + MapData.screenOffsetH)
-				/ 215.0F);
+				/ MapData.mapTileHeight);
 		int Ltemr = tv.tilerow - lx;
 		int Ltemc = tv.tilecol - ly;
 		// A start index of zero or less is raised by 10. The loops below take 10 off again once
@@ -100,17 +100,17 @@ public class MapModel {
 		if (Ltemr <= 0) {
 			Ltemr = Ltemr + 10;
 		}
-		float x = tv.x - lx * 302;
-		float y = tv.y - ly * 215;
-		float xx = tv.xx - lx * 302;
-		float yy = tv.yy - ly * 215;
+		float x = tv.x - lx * MapData.mapTileWidth;
+		float y = tv.y - ly * MapData.mapTileHeight;
+		float xx = tv.xx - lx * MapData.mapTileWidth;
+		float yy = tv.yy - ly * MapData.mapTileHeight;
 		// 右下角
 		int rx = (int) Math.ceil((Global.screenWidth - tv.x
 				+ MapData.screenOffsetW)
-				/ 302.0F);
+				/ MapData.mapTileWidth);
 		int ry = (int) Math.ceil((Global.screenHeight - tv.y
 				+ MapData.screenOffsetH)
-				/ 215.0F);
+				/ MapData.mapTileHeight);
 		// --计算 DrawMapTile  行 max 
 
 
@@ -132,10 +132,10 @@ public class MapModel {
 				TileVo tilevo = new TileVo();
 				// The result is a tile number in the 1 to 100 range used by tileToPoint.
 				tilevo.tilenum = ti * 10 + tj + 1 > 100 ? (ti * 10 + tj + 1) - 100 : ti * 10 + tj + 1;
-				tilevo.x = (j - Ltemr) * 302 + x;
-				tilevo.y = (i - Ltemc) * 215 + y;
-				tilevo.xx = (j - Ltemr) * 302 + xx;
-				tilevo.yy = (i - Ltemc) * 215 + yy;
+				tilevo.x = (j - Ltemr) * MapData.mapTileWidth + x;
+				tilevo.y = (i - Ltemc) * MapData.mapTileHeight + y;
+				tilevo.xx = (j - Ltemr) * MapData.mapTileWidth + xx;
+				tilevo.yy = (i - Ltemc) * MapData.mapTileHeight + yy;
 				tilevo.tilerow = tileToPoint(tilevo.tilenum)[0];
 				tilevo.tilecol = tileToPoint(tilevo.tilenum)[1];
 				getAreaByImageNum(tilevo);
@@ -156,16 +156,16 @@ public class MapModel {
 	 */
 	private static void getAreaByImageNum(TileVo tv) {
 		// 地砖不在屏幕范围内则跳过
-		if (tv.x + 302.0F + 302.0F < 0 || tv.x - 302.0F > Global.screenWidth
-				|| tv.y + 215.0F + 215.0F < 0 || tv.y - 215.0F > Global.screenHeight) {
+		if (tv.x + MapData.mapTileWidth + MapData.mapTileWidth < 0 || tv.x - MapData.mapTileWidth > Global.screenWidth
+				|| tv.y + MapData.mapTileHeight + MapData.mapTileHeight < 0 || tv.y - MapData.mapTileHeight > Global.screenHeight) {
 			return;
 		}
 		for (int i = 0; i < MapData.mapConfig.length; i++) {
 			if (MapData.mapConfig[i][4] == tv.tilenum) {
 				int mapX = (int) Math.floor((tv.xx + MapData.mapConfig[i][2])
-						/ 3020.0F);
+						/ MapData.mapWidth);
 				int mapY = (int) Math.floor((tv.yy + MapData.mapConfig[i][3])
-						/ 2150.0F);
+						/ MapData.mapHeight);
 				int r = MapData.getRC(i)[0] + mapX * 6 + mapY * 8;
 				int c = MapData.getRC(i)[1] + mapX * 6 - mapY * 8;
 				AreaVo av = new AreaVo();

@@ -17,6 +17,7 @@ import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.AreaTile;
 import com.renronex.imrich.map.bigmap.AreaVo;
 import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.map.bigmap.MapData;
 import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.ui.createbuilding.AreaManage;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -366,10 +367,10 @@ public class BuildView implements IObserver {
 
 			// Layers are kept within a margin of 302 px horizontally and 215 px vertically beyond
 			// the screen.
-			if (buildlayer.x + buildlayer.w + 302 < 0.0f
-					|| buildlayer.x - 302 > Global.screenWidth
-					|| buildlayer.y + buildlayer.h + 215 < 0.0f
-					|| buildlayer.y - 215 > Global.screenHeight) {
+			if (buildlayer.x + buildlayer.w + MapData.mapTileWidth < 0.0f
+					|| buildlayer.x - MapData.mapTileWidth > Global.screenWidth
+					|| buildlayer.y + buildlayer.h + MapData.mapTileHeight < 0.0f
+					|| buildlayer.y - MapData.mapTileHeight > Global.screenHeight) {
 				buildVec.removeElement(buildlayer);
 				buildMap = MapUtil.removeByValue(buildMap, buildlayer);
 				buildlayer.destory();
