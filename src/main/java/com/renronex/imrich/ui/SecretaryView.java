@@ -824,7 +824,7 @@ public class SecretaryView extends InnerTabView implements IObserver {
 		final String btnYes = LanguageXmlMgr.getXmlTextValue(R.string.Interactive_Secretary_Ok, null).trim();
 		String btnCan = LanguageXmlMgr.getXmlTextValue(R.string.Interactive_Secretary_Cancel, null).trim();
 		// The second entry of each pair is passed unchanged to messageBox for that button.
-		String[][] bntArr = new String[][] { { btnYes, "2130837979" }, { btnCan, "2130837991" } };
+		String[][] bntArr = new String[][] { { btnYes, String.valueOf(R.drawable.pub_ico_accept) }, { btnCan, String.valueOf(R.drawable.pub_ico_reject) } };
 		PopupViewMgr.getInstance().messageBox(title, 2, str_content, 0, 0, bntArr,
 				new OnClickListener() {
 					@Override

@@ -638,8 +638,8 @@ public class AreaManage extends InnerTabView implements IObserver {
 					btnYes = LanguageXmlMgr.getXmlTextValue(R.string.Interactive_Secretary_Ok, null).trim();
 					btnCan = LanguageXmlMgr.getXmlTextValue(R.string.Interactive_Secretary_Cancel, null).trim();
 					String[][] bntArr = new String[2][];
-					bntArr[0] = new String[] { btnYes, "2130837979" };
-					bntArr[1] = new String[] { btnCan, "2130837991" };
+					bntArr[0] = new String[] { btnYes, String.valueOf(R.drawable.pub_ico_accept) };
+					bntArr[1] = new String[] { btnCan, String.valueOf(R.drawable.pub_ico_reject) };
 					PopupViewMgr.getInstance().messageBox(title, 2, str_content, 0, 0, bntArr, new View.OnClickListener() {
 						public void onClick(View v) {
 							PopupViewMgr.getInstance().closeTopWindow();
@@ -698,8 +698,8 @@ public class AreaManage extends InnerTabView implements IObserver {
 				btnCan = LanguageXmlMgr.getXmlTextValue(R.string.Interactive_Secretary_Cancel, null).trim();
 
 				String[][] bntArr = new String[2][];
-				bntArr[0] = new String[] { btnYes, "2130837979" };
-				bntArr[1] = new String[] { btnCan, "2130837991" };
+				bntArr[0] = new String[] { btnYes, String.valueOf(R.drawable.pub_ico_accept) };
+				bntArr[1] = new String[] { btnCan, String.valueOf(R.drawable.pub_ico_reject) };
 				PopupViewMgr.getInstance().messageBox(title, 2, str_content, 0, 0, bntArr,
 						new View.OnClickListener() {
 							public void onClick(View v) {

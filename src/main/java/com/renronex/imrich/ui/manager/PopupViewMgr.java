@@ -117,8 +117,8 @@ public class PopupViewMgr {
     
     public void showNoGoldPanel(double needGoldNum) {
         final String[][] btns = new String[][] {
-                {ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), "2130837979"},
-                {ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), "2130837991"}
+                {ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), String.valueOf(R.drawable.pub_ico_accept)},
+                {ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), String.valueOf(R.drawable.pub_ico_reject)}
         };
     	final String[] replaces = {Utils.moneyFormat(needGoldNum)};
     	String title = ResMgr.getInstance().getString(R.string.language_type_tag_tip);
@@ -150,8 +150,8 @@ public class PopupViewMgr {
     		return true;
     	}
     	final String[][] btns = new String[][] {
-                {ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), "2130837979"},
-                {ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), "2130837991"}
+                {ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), String.valueOf(R.drawable.pub_ico_accept)},
+                {ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), String.valueOf(R.drawable.pub_ico_reject)}
         };
     	final String[] replaces = {Utils.moneyFormat(needGoldNum)};
     	String title = ResMgr.getInstance().getString(R.string.language_type_tag_tip);

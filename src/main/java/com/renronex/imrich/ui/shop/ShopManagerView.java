@@ -455,9 +455,9 @@ public class ShopManagerView extends IPopupView implements IObserver {
 						R.string.Interactive_Secretary_Cancel, null).trim();
 				String[][] bntArr = {
 						{ btnYes,
-								"2130837979" },
+								String.valueOf(R.drawable.pub_ico_accept) },
 						{ btnCan,
-								"2130837991" } };
+								String.valueOf(R.drawable.pub_ico_reject) } };
 				PopupViewMgr.getInstance().messageBox(title,
 						2, str_content,
 						0, 0, bntArr,
