@@ -64,7 +64,7 @@ public abstract class GameTestSupport {
 
 	/**
 	 * Ends the game as MainActivity.restart does, and closes the city map as the program closes it
-	 * (MapLevel.close, event 37157): the map keeps its plots, club maps and last request in static
+	 * (MapLevel.close, KEYS.KEY_MAP_CLEAR): the map keeps its plots, club maps and last request in static
 	 * fields, which the next test's map would otherwise take for its own reply.
 	 */
 	@After

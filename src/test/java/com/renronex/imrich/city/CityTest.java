@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewStyle;
 
@@ -24,7 +25,7 @@ public class CityTest extends GameTestSupport {
 	private IPopupView openCity() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 11);
-		IPopupView city = window(40);
+		IPopupView city = window(ViewKeys.VK_CITY_VIEW);
 		waitFor(() -> text(city.getView(), R.id.develop_indexTV).endsWith("%"));
 		return city;
 	}
@@ -43,7 +44,7 @@ public class CityTest extends GameTestSupport {
 	public void rankingsShowTheListsAndAnEliteStaffCard() {
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.chartsIV).performClick();
-		TabHost charts = (TabHost) window(33).getView();
+		TabHost charts = (TabHost) window(ViewKeys.VK_CHARTS_VIEW).getView();
 		waitCall("RankUI.getLevelRank");
 		assertTrue(args("RankUI.getLevelRank", 0).containsKey("Page"));
 		ListView levels = ((ListViewStyle) charts.getCurrentView().findViewById(R.id.commonchartsListLVFS)).getContentListView();
@@ -76,7 +77,7 @@ public class CityTest extends GameTestSupport {
 		ListView elite = ((ListViewStyle) charts.getCurrentView().findViewById(R.id.commonchartsListLVFS)).getContentListView();
 		waitFor(() -> elite.getAdapter() != null && elite.getAdapter().getCount() == 2);
 		row(elite, 0).performClick();
-		IPopupView staff = window(108);
+		IPopupView staff = window(ViewKeys.VK_STAFF_STAFF_INFO_OTHER);
 		waitFor(() -> text(staff.getView(), R.id.staffInfoNameTV).length() > 0);
 		assertEquals("赵精英", text(staff.getView(), R.id.staffInfoNameTV));
 		assertEquals("40", text(staff.getView(), R.id.staffLevelTV));
@@ -87,10 +88,10 @@ public class CityTest extends GameTestSupport {
 	private TabHost openStopSupply() {
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.investmentIV).performClick();
-		View inv = window(34).getView();
+		View inv = window(ViewKeys.VK_INVESTMENT_VIEW).getView();
 		waitCall("InvestUI.GetPurCenterInfo");
 		inv.findViewById(R.id.city_investment_stop).performClick();
-		TabHost supply = (TabHost) window(37).getView();
+		TabHost supply = (TabHost) window(ViewKeys.VK_STOPSUPPLY_VIEW).getView();
 		waitFor(() -> !standIn.getCalls("InvestUI.LimitInfo").isEmpty() && text(supply, R.id.city_residual).equals("7"));
 		return supply;
 	}
@@ -104,7 +105,7 @@ public class CityTest extends GameTestSupport {
 		assertTrue(!supply.findViewById(R.id.city_limit_supply).isEnabled());
 
 		clubs.performItemClick(row(clubs, 0), 0, 0);
-		View members = window(35).getView();
+		View members = window(ViewKeys.VK_MEMBERSLIST_VIEW).getView();
 		ListView mlist = ((ListViewStyle) members.findViewById(R.id.membersListLVFS)).getContentListView();
 		waitFor(() -> mlist.getAdapter() != null && mlist.getAdapter().getCount() == 2);
 		assertEquals("301", args("ClubUI.InvestClubMembers", 0).get("ClubId"));
@@ -133,7 +134,7 @@ public class CityTest extends GameTestSupport {
 		TabHost supply = openStopSupply();
 		ListView clubs = list(supply, R.id.limitsupplyListLVFS);
 		supply.findViewById(R.id.city_limit_find).performClick();
-		View dlg = window(39).getView();
+		View dlg = window(ViewKeys.VK_LIMITSUPPLY_VIEW).getView();
 		dlg.findViewById(R.id.city_member_lookup_confirmBtn).performClick();
 		assertEquals("商会或玩家不存在", toast());
 
@@ -144,7 +145,7 @@ public class CityTest extends GameTestSupport {
 		waitFor(() -> standIn.getCalls("ClubUI.AutoSearchClub").size() == 2);
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().searchClub != null);
 		dlg.findViewById(R.id.city_member_lookup_confirmBtn).performClick();
-		waitFor(() -> !com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(39));
+		waitFor(() -> !com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(ViewKeys.VK_LIMITSUPPLY_VIEW));
 		assertEquals(302, args("ClubUI.InvestSearchClub", 0).get("ClubId"));
 		assertEquals(-1, args("ClubUI.InvestSearchClub", 0).get("UserId"));
 		assertTrue(texts(row(clubs, 0)).contains("西城商会"));
@@ -157,7 +158,7 @@ public class CityTest extends GameTestSupport {
 		waitFor(() -> supply.findViewById(R.id.city_limit_record).isEnabled());
 		assertEquals(1, list(supply, R.id.limitListLVFS).getAdapter().getCount());
 		supply.findViewById(R.id.city_limit_record).performClick();
-		View rec = window(38).getView();
+		View rec = window(ViewKeys.VK_LIMITRECORD_VIEW).getView();
 		ListView records = list(rec, R.id.limitrecordListLVFS);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
 		assertTrue(!rec.findViewById(R.id.cancelBtn).isEnabled());
@@ -173,7 +174,7 @@ public class CityTest extends GameTestSupport {
 		playerField("usergb", "500000");
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.investmentIV).performClick();
-		View inv = window(34).getView();
+		View inv = window(ViewKeys.VK_INVESTMENT_VIEW).getView();
 		waitFor(() -> !standIn.getCalls("InvestUI.Get5GuDongList").isEmpty() && text(inv, R.id.gudongname).length() > 0
 				&& text(inv, R.id.investment_title).length() > 0);
 		assertEquals("1", args("InvestUI.GetPurCenterInfo", 0).get("Type"));
@@ -182,7 +183,7 @@ public class CityTest extends GameTestSupport {
 		assertEquals(View.VISIBLE, inv.findViewById(R.id.city_investment_stop).getVisibility());
 
 		inv.findViewById(R.id.city_investment_invest).performClick();
-		View dlg = window(115).getView();
+		View dlg = window(ViewKeys.VK_INVEST_VIEW).getView();
 		((EditText) dlg.findViewById(R.id.input_funds)).setText("0");
 		dlg.findViewById(R.id.city_invest_confirmBtn).performClick();
 		assertEquals("投资金额须为10万的整数倍", toast());
@@ -192,7 +193,7 @@ public class CityTest extends GameTestSupport {
 		standIn.setFailure("InvestUI.DoInvest", "{\"-100000001\":\"\"}");
 		dlg.findViewById(R.id.city_invest_confirmBtn).performClick();
 		waitFor(() -> toast().equals("服务器暂时无法处理该请求"));
-		assertTrue(com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(115));
+		assertTrue(com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INVEST_VIEW));
 
 		standIn.clearReply("InvestUI.DoInvest");
 		dlg.findViewById(R.id.city_invest_confirmBtn).performClick();
@@ -200,19 +201,19 @@ public class CityTest extends GameTestSupport {
 		assertEquals("2", args("InvestUI.DoInvest", 1).get("Num"));
 		assertEquals(3, args("InvestUI.DoInvest", 1).get("Coin"));
 		assertEquals("您向汽车采购中心投资了200,000", toast());
-		assertTrue(!com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(115));
+		assertTrue(!com.renronex.imrich.ui.manager.PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INVEST_VIEW));
 	}
 
 	@Test
 	public void luxuryGoodsShowPricesAndSellToAnNpc() {
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.luxuryIV).performClick();
-		com.renronex.imrich.ui.base.BaseTabWindow lux = window(6656);
+		com.renronex.imrich.ui.base.BaseTabWindow lux = window(ViewKeys.CITY_LUXURY_WINDOW);
 		waitFor(() -> !standIn.getCalls("TransactionUI.GetPriceUI").isEmpty() && texts(lux.getView()).contains("1500|"));
 		assertTrue(texts(lux.getView()).contains("2|名表|1500|500|"));
 
 		lux.getView().findViewById(R.id.sellButton).performClick();
-		View npc = window(6657).getView();
+		View npc = window(ViewKeys.CITY_LUXURY_NPC_WINDOW).getView();
 		assertEquals("名表", text(npc, R.id.textView1));
 		assertEquals("2", text(npc, R.id.textView2));
 		npc.findViewById(R.id.sellButton).performClick();
@@ -232,10 +233,10 @@ public class CityTest extends GameTestSupport {
 		playerField("usergb", "500000");
 		IPopupView city = openCity();
 		city.getView().findViewById(R.id.investmentIV).performClick();
-		View inv = window(34).getView();
+		View inv = window(ViewKeys.VK_INVESTMENT_VIEW).getView();
 		waitCall("InvestUI.GetPurCenterInfo");
 		inv.findViewById(R.id.city_investment_invest).performClick();
-		View dlg = window(115).getView();
+		View dlg = window(ViewKeys.VK_INVEST_VIEW).getView();
 		// A balance of 500,000 gives a maximum of 5, below 50.
 		dlg.findViewById(R.id.invest_btn_add).performClick();
 		dlg.findViewById(R.id.invest_btn_add).performClick();

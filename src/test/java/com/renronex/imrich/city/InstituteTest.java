@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 import java.util.Arrays;
@@ -31,8 +32,8 @@ public class InstituteTest extends GameTestSupport {
 	private View openInstitute() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 11);
-		window(40).getView().findViewById(R.id.associationIV).performClick();
-		View hall = window(4869).getView();
+		window(ViewKeys.VK_CITY_VIEW).getView().findViewById(R.id.associationIV).performClick();
+		View hall = window(ViewKeys.VK_INSTITUTE_MAIN).getView();
 		waitFor(() -> texts(hall).contains("王大富"));
 		return hall;
 	}
@@ -51,7 +52,7 @@ public class InstituteTest extends GameTestSupport {
 		assertTrue(texts(hall.findViewById(R.id.institute_bg_item7)).startsWith("空缺|"));
 
 		tap(hall, R.id.institute_bg_item5, false);
-		View card = window(4870).getView();
+		View card = window(ViewKeys.VK_INSTITUTE_OFFICIAL).getView();
 		waitFor(() -> text(card, R.id.institute_staff_name_text).length() > 0);
 		assertEquals("20001", args("AssociationUI.GetUserInfoUI", 0).get("UserId"));
 		assertEquals("王大富", text(card, R.id.institute_staff_name_text));
@@ -68,15 +69,15 @@ public class InstituteTest extends GameTestSupport {
 		standIn.setReply("AssociationUI.GetUserInfoUI", OWN_CARD);
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_center_item, false);
-		View card = window(4870).getView();
+		View card = window(ViewKeys.VK_INSTITUTE_OFFICIAL).getView();
 		waitFor(() -> text(card, R.id.institute_staff_name_text).equals("张小富"));
 		assertEquals("辞职", text(card, R.id.institute_btn_resign));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.institute_adjust_price).getVisibility());
 		card.findViewById(R.id.institute_btn_resign).performClick();
-		View box = window(11).getView();
+		View box = window(ViewKeys.VK_MESSAGEBOX).getView();
 		assertTrue(standIn.getCalls("AssociationUI.QuitAssociationEXE").isEmpty());
 		box.findViewWithTag("确定").performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4870));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_OFFICIAL));
 		assertEquals(1, standIn.getCalls("AssociationUI.QuitAssociationEXE").size());
 		waitFor(() -> standIn.getCalls("AssociationUI.GetAssociationListUI").size() == 2);
 	}
@@ -85,7 +86,7 @@ public class InstituteTest extends GameTestSupport {
 	public void standingForAPostAndAddingFunds() {
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_item6, false);
-		View mgr = window(4882).getView();
+		View mgr = window(ViewKeys.VK_INSTITUTE_MANAGER).getView();
 		ListView candidates = (ListView) mgr.findViewById(R.id.manager_listview);
 		waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getCount() == 2);
 		assertEquals(3, args("AssociationUI.GetElectionUI", 0).get("AssociationCfgId"));
@@ -96,7 +97,7 @@ public class InstituteTest extends GameTestSupport {
 		assertEquals(3, args("AssociationUI.GetElectionEXE", 0).get("AssociationCfgId"));
 
 		mgr.findViewById(R.id.institute_my_money_img).performClick();
-		View funds = window(4880).getView();
+		View funds = window(ViewKeys.VK_INSTITUTE_DIALOG).getView();
 		waitFor(() -> !funds.findViewById(R.id.institute_add_to_dialog).isEnabled());
 		EditText input = (EditText) funds.findViewById(R.id.institute_input_edittext);
 		input.setText("600000000");
@@ -104,7 +105,7 @@ public class InstituteTest extends GameTestSupport {
 		funds.findViewById(R.id.institute_btn_add).performClick(); // at the cap: stays, no crash
 		assertEquals("500,000,000", input.getText().toString());
 		funds.findViewById(R.id.institute_add_to_dialog).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4880));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_DIALOG));
 		assertEquals(500000000, ((Number) args("AssociationUI.AddTicketEXE", 0).get("Cash")).intValue()); // AMF3 sends ints above 2^28 as doubles
 		assertEquals("成功追加资金500000000", toast());
 	}
@@ -113,7 +114,7 @@ public class InstituteTest extends GameTestSupport {
 	public void votingInAnElectionAndBuyingBallots() {
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_item6, true);
-		View poll = window(4881).getView();
+		View poll = window(ViewKeys.VK_INSTITUTE_ELECT).getView();
 		ListView electors = list(poll, R.id.institute_poll_list);
 		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
 		assertEquals("5", text(poll, R.id.institute_txt_ticket));
@@ -131,7 +132,7 @@ public class InstituteTest extends GameTestSupport {
 		assertEquals("20001", vote.get("UserId"));
 
 		poll.findViewById(R.id.institute_add_ticket).performClick();
-		View buy = window(4872).getView();
+		View buy = window(ViewKeys.VK_INSTITUTE_BUY_TICKET).getView();
 		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
 		((EditText) buy.findViewById(R.id.institute_inport_ticket_edittext)).setText("3");
 		assertEquals("300", text(buy, R.id.bt_txt_gcoin_price));
@@ -139,14 +140,14 @@ public class InstituteTest extends GameTestSupport {
 		waitFor(() -> toast().equals("购票成功"));
 		assertEquals(3, args("AssociationUI.GetTicketInfoEXE", 0).get("Ticket"));
 		assertEquals(1, args("AssociationUI.GetTicketInfoEXE", 0).get("Type"));
-		assertFalse(PopupViewMgr.getInstance().isShowing(4872));
+		assertFalse(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_BUY_TICKET));
 	}
 
 	@Test
 	public void impeachmentVote() {
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_item1, true);
-		View imp = window(4873).getView();
+		View imp = window(ViewKeys.VK_INSTITUTE_VOTE).getView();
 		waitFor(() -> text(imp, R.id.impeach_txt_name).length() > 0);
 		assertEquals("20002", args("AssociationUI.GetImpeachInfoUI", 0).get("UserId"));
 		assertEquals("王大富", text(imp, R.id.impeach_txt_foregoer));
@@ -167,10 +168,10 @@ public class InstituteTest extends GameTestSupport {
 		standIn.setReply("AssociationUI.GetUserInfoUI", OWN_CARD);
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_center_item, false);
-		View card = window(4870).getView();
+		View card = window(ViewKeys.VK_INSTITUTE_OFFICIAL).getView();
 		waitFor(() -> text(card, R.id.institute_staff_name_text).equals("张小富"));
 		card.findViewById(R.id.institute_adjust_price).performClick();
-		View adj = window(4883).getView();
+		View adj = window(ViewKeys.VK_INSTITUTE_SHIFT_PRICE).getView();
 		waitFor(() -> list(adj, R.id.adjust_club_list).getAdapter().getCount() == 2 && text(adj, R.id.adjust_remain_company).equals("3"));
 		return adj;
 	}
@@ -183,15 +184,15 @@ public class InstituteTest extends GameTestSupport {
 		ListView clubs = list(adj, R.id.adjust_club_list);
 		clubs.performItemClick(CityTest.row(clubs, 1), 1, 0);
 		assertEquals("该商会暂无成员", toast());
-		assertFalse(PopupViewMgr.getInstance().isShowing(4868));
+		assertFalse(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_ADJUST));
 
 		clubs.performItemClick(CityTest.row(clubs, 0), 0, 0);
-		View price = window(4868).getView();
+		View price = window(ViewKeys.VK_INSTITUTE_ADJUST).getView();
 		ListView members = list(price, R.id.adjust_common_list);
 		waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		members.performItemClick(CityTest.row(members, 0), 0, 0);
 		price.findViewById(R.id.adjust_list_btn_right).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4868));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_ADJUST));
 		Map<?, ?> a = args("AssociationUI.AdjustmentEXE", 0);
 		assertEquals("10", a.get("Price"));
 		assertEquals(1, ((Object[]) a.get("UserId")).length);
@@ -201,13 +202,13 @@ public class InstituteTest extends GameTestSupport {
 	@Test
 	public void adjustmentRecordsDeleteTheSelectedRecord() {
 		View adj = openAdjust();
-		android.widget.TabHost host = (android.widget.TabHost) window(4883).getView();
+		android.widget.TabHost host = (android.widget.TabHost) window(ViewKeys.VK_INSTITUTE_SHIFT_PRICE).getView();
 		host.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> !standIn.getCalls("AssociationUI.AdjustmentBeUI").isEmpty() && text(host, R.id.adjust_list_range).equals("+10%"));
 		assertEquals(1, args("AssociationUI.AdjustmentBeUI", 0).get("Type"));
 		assertEquals("2", text(host, R.id.adjust_list_revise_company));
 		host.findViewById(R.id.adjust_list_btn_left).performClick();
-		View rec = window(4884).getView();
+		View rec = window(ViewKeys.VK_INSTITUTE_RECORD).getView();
 		ListView records = list(rec, R.id.record_lvs_list);
 		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
 		assertEquals(3, args("AssociationUI.AdjustmentRecordUI", 0).get("Type"));
@@ -221,11 +222,11 @@ public class InstituteTest extends GameTestSupport {
 	public void aBallotCountTooLongForAnIntIsClampedToTheMaximum() {
 		View hall = openInstitute();
 		tap(hall, R.id.institute_bg_item6, true);
-		View poll = window(4881).getView();
+		View poll = window(ViewKeys.VK_INSTITUTE_ELECT).getView();
 		ListView electors = list(poll, R.id.institute_poll_list);
 		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
 		poll.findViewById(R.id.institute_add_ticket).performClick();
-		View buy = window(4872).getView();
+		View buy = window(ViewKeys.VK_INSTITUTE_BUY_TICKET).getView();
 		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
 		((EditText) buy.findViewById(R.id.institute_inport_ticket_edittext)).setText("99999999999");
 		assertEquals("20", text(buy, R.id.institute_inport_ticket_edittext));

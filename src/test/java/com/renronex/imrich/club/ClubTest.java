@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.SocketNum;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.interfaces.IWindow;
@@ -40,7 +42,7 @@ public class ClubTest extends GameTestSupport {
 
 	private BaseTabWindow openOwnClubAt(String level) {
 		openClub(3);
-		BaseTabWindow w = opened(116);
+		BaseTabWindow w = opened(ViewKeys.VK_CLUB_VIEW);
 		waitFor(() -> level.equals(text(sub(w, 0), R.id.tv11)));
 		return w;
 	}
@@ -71,10 +73,10 @@ public class ClubTest extends GameTestSupport {
 	@Test
 	public void introLeadsToCreatingAClubWithTheFirstLogo() {
 		openClub(1);
-		IPopupView intro = opened(645);
+		IPopupView intro = opened(ViewKeys.VK_CLUB_EXPLAIN);
 		assertEquals(View.VISIBLE, intro.getView().findViewById(R.id.club_explain).getVisibility());
 		intro.getView().findViewById(R.id.button2).performClick();
-		IPopupView create = opened(374);
+		IPopupView create = opened(ViewKeys.VK_CLUB_CREATE);
 		waitFor(() -> !standIn.getCalls("ClubUI.loadCreatePanel").isEmpty()
 				&& "100".equals(text(create.getView(), R.id.tv1)));
 		create.getView().findViewById(R.id.btn1).performClick();
@@ -84,7 +86,7 @@ public class ClubTest extends GameTestSupport {
 		standIn.setReply("ClubUI.getMemberStatus", "{\"MemberStatus\":3}");
 		((EditText) create.getView().findViewById(R.id.ed1)).setText("新商会");
 		create.getView().findViewById(R.id.btn1).performClick();
-		window(116);
+		window(ViewKeys.VK_CLUB_VIEW);
 		Map<?, ?> args = args("ClubUI.CreateClub", 0);
 		assertEquals("新商会", args.get("ClubName"));
 		assertEquals(1, ((Number) args.get("Logo")).intValue());
@@ -93,11 +95,11 @@ public class ClubTest extends GameTestSupport {
 	@Test
 	public void clubListCardAndApplyReloadsTheListOnce() {
 		openClub(2);
-		IPopupView clubs = opened(375);
+		IPopupView clubs = opened(ViewKeys.VK_CLUB_LIST);
 		ListView rows = list(clubs.getView(), R.id.list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		rows.performItemClick(null, 0, 0);
-		IPopupView card = opened(377);
+		IPopupView card = opened(ViewKeys.VK_CLUB_INFO);
 		waitFor(() -> "李会长".equals(text(card.getView(), R.id.tv2)));
 		standIn.clearCalls();
 		card.getView().findViewById(R.id.btn1).performClick();
@@ -115,23 +117,23 @@ public class ClubTest extends GameTestSupport {
 		View info = sub(w, 0);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.renameBtn).getVisibility());
 		info.findViewById(R.id.renameBtn).performClick();
-		IPopupView rename = opened(117);
+		IPopupView rename = opened(ViewKeys.VK_CLUB_RENAME);
 		((EditText) rename.getView().findViewById(R.id.editText1)).setText("新富商会");
 		rename.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.MyClubInfo").size() == 2);
 		assertEquals("新富商会", args("ClubUI.RenameClub", 0).get("ClubName"));
 
 		info.findViewById(R.id.accoutDetail).performClick();
-		IPopupView ledger = opened(384);
+		IPopupView ledger = opened(ViewKeys.VK_CLUB_ACCOUNT);
 		ListView rows = (ListView) ledger.getView().findViewById(R.id.listView1);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		assertEquals(0, ((Number) args("ClubUI.AccountClub", 0).get("Type")).intValue());
-		PopupViewMgr.getInstance().closeWindowById(384);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_ACCOUNT);
 
 		info.findViewById(R.id.clubExit).performClick();
-		IPopupView confirm = opened(133);
+		IPopupView confirm = opened(ViewKeys.VK_CLUB_EXIT);
 		confirm.getView().findViewById(R.id.button2).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(116));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_VIEW));
 		assertEquals("201", args("ClubUI.ExitClub", 0).get("ClubId"));
 		assertEquals("0", com.renronex.imrich.base.Client.getInstance().getPlayerinfo().playerinfo.getClubId());
 	}
@@ -149,7 +151,7 @@ public class ClubTest extends GameTestSupport {
 		View notice = sub(w, 1);
 		assertEquals("本周目标：升到七级", text(notice, R.id.tv1));
 		notice.findViewById(R.id.imbtn1).performClick();
-		IPopupView edit = opened(118);
+		IPopupView edit = opened(ViewKeys.VK_CLUB_ANNOUNCEMENT);
 		((EditText) edit.getView().findViewById(R.id.editText1)).setText("周末开会");
 		edit.getView().findViewById(R.id.button1).performClick();
 		waitCall("ClubUI.LoadNotePannel");
@@ -194,7 +196,7 @@ public class ClubTest extends GameTestSupport {
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		assertEquals("2/30", text(members, R.id.tv2));
 		rows.performItemClick(null, 1, 1);
-		BaseTabWindow card = opened(368);
+		BaseTabWindow card = opened(ViewKeys.VK_CLUB_MEMBER_INFO);
 		View detail = sub(card, 0, 0);
 		waitFor(() -> "王老板".equals(text(detail, R.id.tv1)));
 		assertEquals(502, ((Number) args("ClubUI.LookMemberInfo", 0).get("CompanyId")).intValue());
@@ -206,18 +208,18 @@ public class ClubTest extends GameTestSupport {
 
 		View remark = sub(card, 0, 2);
 		remark.findViewById(R.id.btn1).performClick();
-		IPopupView note = opened(405);
+		IPopupView note = opened(ViewKeys.VK_CLUB_REMARK);
 		((EditText) note.getView().findViewById(R.id.editText1)).setText("爱捐款");
 		note.getView().findViewById(R.id.button1).performClick();
 		waitCall("ClubUI.ModiMemberNote");
 		assertEquals("爱捐款", args("ClubUI.ModiMemberNote", 0).get("Note"));
 
 		sub(card, 0, 0).findViewById(R.id.btn2).performClick();
-		IPopupView confirm = opened(372);
+		IPopupView confirm = opened(ViewKeys.VK_CLUB_FIRE_MEMBER);
 		confirm.getView().findViewById(R.id.button2).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.KickMember").size() == 2);
 		assertEquals("Kick", args("ClubUI.KickMember", 1).get("Action"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(368));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_MEMBER_INFO));
 	}
 
 	@Test
@@ -226,14 +228,14 @@ public class ClubTest extends GameTestSupport {
 		View members = tab(w, 2).getView();
 		waitFor(() -> members.findViewById(R.id.fsend).getVisibility() == View.VISIBLE);
 		members.findViewById(R.id.fsend).performClick();
-		IPopupView fsend = opened(120);
+		IPopupView fsend = opened(ViewKeys.VK_CLUB_FSEND);
 		((EditText) fsend.getView().findViewById(R.id.ed1)).setText("今晚八点商战");
 		fsend.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(120));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_FSEND));
 		assertEquals("Qzone", args("ClubUI.QzoneClub", 0).get("Action"));
 
 		members.findViewById(R.id.approve).performClick();
-		IPopupView approvals = opened(121);
+		IPopupView approvals = opened(ViewKeys.VK_CLUB_APPROVAL_LIST1);
 		ListViewFixedStyle lv = (ListViewFixedStyle) approvals.getView().findViewById(R.id.list);
 		waitFor(() -> lv.getContentListView().getAdapter().getCount() == 1);
 		lv.findViewWithTag(4).performClick();
@@ -242,10 +244,10 @@ public class ClubTest extends GameTestSupport {
 		Map<?, ?> verify = args("ClubUI.VerifyClub", 0);
 		assertEquals("pass", verify.get("Action"));
 		assertEquals("503", String.valueOf(((Object[]) verify.get("CompanyId"))[0]));
-		PopupViewMgr.getInstance().closeWindowById(121);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_APPROVAL_LIST1);
 
 		members.findViewById(R.id.club_apply_chairman_btn).performClick();
-		IPopupView apply = opened(513);
+		IPopupView apply = opened(ViewKeys.VK_CLUBAPPLYCHAIRMAN);
 		waitCall("ClubUI.ApplyPresident");
 		apply.getView().findViewById(R.id.club_apply_do_btn).performClick();
 		waitFor(() -> standIn.getCalls("ClubUI.ApplyPresident").size() == 2);
@@ -265,10 +267,10 @@ public class ClubTest extends GameTestSupport {
 	public void areaSponsorshipAndBid() {
 		BaseTabWindow w = openOwnClub();
 		sub(w, 0).findViewById(R.id.clubSponsor).performClick();
-		IPopupView sponsor = opened(408);
+		IPopupView sponsor = opened(ViewKeys.VK_CLUB_TITLE_SPONSOR);
 		waitFor(() -> "500".equals(text(sponsor.getView(), R.id.cash)));
 		sponsor.getView().findViewById(R.id.button1).performClick();
-		IPopupView bid = opened(409);
+		IPopupView bid = opened(ViewKeys.VK_CLUB_TITLE_SPONSOR_UI);
 		waitFor(() -> "1,200,000".equals(text(bid.getView(), R.id.tv5)));
 		assertEquals("3", text(bid.getView(), R.id.tv3));
 
@@ -285,14 +287,14 @@ public class ClubTest extends GameTestSupport {
 	public void clubLandEarningsAndExpansion() {
 		BaseTabWindow w = openOwnClub();
 		tab(w, 1).getView().findViewById(R.id.area).performClick();
-		IPopupView land = opened(402);
+		IPopupView land = opened(ViewKeys.VK_CLUB_AREA);
 		ListView rows = list(land.getView(), R.id.list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		land.getView().findViewById(R.id.btn1).performClick();
-		IPopupView expand = opened(403);
+		IPopupView expand = opened(ViewKeys.VK_CLUB_AREA_EXTENDS);
 		waitCall("ClubMapUI.ClubMapDetail");
 		expand.getView().findViewById(R.id.btn1).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(403));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_AREA_EXTENDS));
 		assertTrue(toast().contains("40*40"));
 	}
 
@@ -303,7 +305,7 @@ public class ClubTest extends GameTestSupport {
 		tab(w, 1).getView().findViewById(R.id.area).performClick();
 		waitFor(() -> toast().length() > 0);
 		settle();
-		assertTrue(!PopupViewMgr.getInstance().isShowing(402));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_AREA));
 	}
 
 	/** Opens the brand tab and waits for the first brand's detail (helper of this test class). */
@@ -323,16 +325,16 @@ public class ClubTest extends GameTestSupport {
 		assertEquals(31, ((Number) standIn.getCalls("BrandUI.BrandUpgrade").get(0).args.get(0)).intValue());
 
 		brands.findViewById(R.id.renameBtn).performClick();
-		IPopupView rename = opened(512);
+		IPopupView rename = opened(ViewKeys.VK_BRAND_RENAME);
 		waitCall("BrandUI.ModifyBrandName");
 		((EditText) rename.getView().findViewById(R.id.ed1)).setText("富食");
 		rename.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> standIn.getCalls("BrandUI.ModifyBrandName").size() == 2);
 		assertEquals("富食", args("BrandUI.ModifyBrandName", 1).get("BrandName"));
-		PopupViewMgr.getInstance().closeWindowById(512);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_RENAME);
 
 		brands.findViewById(R.id.donateBtn).performClick();
-		IPopupView donate = opened(401);
+		IPopupView donate = opened(ViewKeys.VK_CLUB_BRAND_DONATE);
 		waitFor(() -> "3,000".equals(text(donate.getView(), R.id.textView1)));
 		donate.getView().findViewById(R.id.btn1).performClick();
 		waitFor(() -> toast().length() > 0);
@@ -341,10 +343,10 @@ public class ClubTest extends GameTestSupport {
 		donate.getView().findViewById(R.id.btn1).performClick();
 		waitCall("BrandUI.BrandDonate");
 		assertEquals(2, ((Number) args("BrandUI.BrandDonate", 0).get("Type")).intValue());
-		PopupViewMgr.getInstance().closeWindowById(401);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_CLUB_BRAND_DONATE);
 
 		brands.findViewById(R.id.exitBtn).performClick();
-		opened(400).getView().findViewById(R.id.button2).performClick();
+		opened(ViewKeys.VK_CLUB_EXIT_BRAND).getView().findViewById(R.id.button2).performClick();
 		waitCall("BrandUI.ExitBrand");
 		assertEquals(31, ((Number) standIn.getCalls("BrandUI.ExitBrand").get(0).args.get(0)).intValue());
 	}
@@ -356,11 +358,11 @@ public class ClubTest extends GameTestSupport {
 		rows.performItemClick(null, 1, 1);
 		waitFor(() -> brands.findViewById(R.id.brand_uncreate).getVisibility() == View.VISIBLE);
 		brands.findViewById(R.id.createBtn).performClick();
-		IPopupView create = opened(376);
+		IPopupView create = opened(ViewKeys.VK_CLUB_TRADEMARK_CREATE);
 		waitCall("BrandUI.GetCreateBrand");
 		((EditText) create.getView().findViewById(R.id.ed1)).setText("小富服饰");
 		create.getView().findViewById(R.id.btn2).performClick();
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(376));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_TRADEMARK_CREATE));
 		Map<?, ?> made = args("BrandUI.DoCreateBrand", 0);
 		assertEquals("小富服饰", made.get("BrandName"));
 		assertEquals(1, ((Number) made.get("CoinType")).intValue());
@@ -380,18 +382,18 @@ public class ClubTest extends GameTestSupport {
 	public void brandMembersFireApprovalsSettingAndRivals() {
 		View brands = openBrands();
 		brands.findViewById(R.id.memberBtn).performClick();
-		IPopupView members = opened(370);
+		IPopupView members = opened(ViewKeys.VK_BRAND_MEMBER_LIST2);
 		ListView rows = list(members.getView(), R.id.memberlist);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		int worker = ((com.renronex.imrich.info.club.BrandMemberListInfo.MemberListData) rows.getAdapter().getItem(0)).UserType == 2 ? 0 : 1;
 		rows.performItemClick(null, worker, worker);
 		members.getView().findViewById(R.id.btn3).performClick();
-		opened(407).getView().findViewById(R.id.button2).performClick();
+		opened(ViewKeys.VK_BRAND_FIRE_MEMEBER).getView().findViewById(R.id.button2).performClick();
 		waitCall("BrandUI.FireMember");
 		assertEquals("602", String.valueOf(((Object[]) args("BrandUI.FireMember", 0).get("BrandUserId"))[0]));
 
 		members.getView().findViewById(R.id.btn4).performClick();
-		IPopupView approvals = opened(369);
+		IPopupView approvals = opened(ViewKeys.VK_BRAND_APPROVAL_LIST2);
 		ListViewFixedStyle lv = (ListViewFixedStyle) approvals.getView().findViewById(R.id.list);
 		waitFor(() -> lv.getContentListView().getAdapter().getCount() == 1);
 		lv.findViewWithTag(4).performClick();
@@ -400,17 +402,17 @@ public class ClubTest extends GameTestSupport {
 		assertEquals("1", args("BrandUI.DoApprove", 0).get("Action"));
 
 		approvals.getView().findViewById(R.id.btn5).performClick();
-		IPopupView setting = opened(371);
+		IPopupView setting = opened(ViewKeys.VK_CLUB_TRADEMARK_SETTING);
 		waitFor(() -> ((android.widget.RadioButton) setting.getView().findViewById(R.id.radioBtn1)).isChecked());
 		setting.getView().findViewById(R.id.radioBtn2).performClick();
 		setting.getView().findViewById(R.id.button1).performClick();
 		waitCall("BrandUI.BrandSet");
 		assertEquals(2, ((Number) args("BrandUI.BrandSet", 0).get("BrandSet")).intValue());
-		PopupViewMgr.getInstance().closeWindowById(369);
-		PopupViewMgr.getInstance().closeWindowById(370);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_APPROVAL_LIST2);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BRAND_MEMBER_LIST2);
 
 		brands.findViewById(R.id.addBtn).performClick();
-		IPopupView rivals = opened(406);
+		IPopupView rivals = opened(ViewKeys.VK_BRAND_COMPETE);
 		waitFor(() -> list(rivals.getView(), R.id.list).getAdapter().getCount() == 1);
 		assertEquals("BrandLevel", args("BrandUI.BrandMatchList", 0).get("Order"));
 	}
@@ -420,22 +422,22 @@ public class ClubTest extends GameTestSupport {
 		BaseTabWindow w = openOwnClub();
 		waitFor(() -> com.renronex.imrich.ui.manager.SocketMgr.getInstance().isConnected());
 		tab(w, 1).getView().findViewById(R.id.battle).performClick();
-		IPopupView map = opened(385);
+		IPopupView map = opened(ViewKeys.VK_CLUB_FINAL_BATTLE);
 		waitFor(() -> text(map.getView(), R.id.t6).startsWith("3"));
 		assertTrue(((TextView) map.getPopWindow().get_tools().findViewById(R.id.playArea)).getText().length() > 0);
 		assertEquals("1", args("ClubWarUI.PVEClubWarAreaMessUI", 0).get("ClubAreaId"));
 		map.getView().findViewById(R.id.btn1).performClick();
-		IPopupView board = opened(389);
+		IPopupView board = opened(ViewKeys.VK_CLUB_BATTLE_AGE);
 		android.widget.GridView grid = (android.widget.GridView) board.getView().findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
 		grid.performItemClick(null, 3, 3);
 		waitCall("ClubWarUI.DoClubWarHitByPVE");
 		assertEquals(4, ((Number) args("ClubWarUI.DoClubWarHitByPVE", 0).get("Poin")).intValue());
 
-		standIn.push(68600, "{\"RData\":{\"AreaId\":1,\"Datas\":{\"1\":{\"Win\":1,\"AUser\":{\"UserId\":\"4\",\"NickName\":\"npc\"},"
+		standIn.push(SocketNum.SOCKET_CWAR_PVE, "{\"RData\":{\"AreaId\":1,\"Datas\":{\"1\":{\"Win\":1,\"AUser\":{\"UserId\":\"4\",\"NickName\":\"npc\"},"
 				+ "\"TUser\":{\"UserId\":\"10001\",\"NickName\":\"张小富\",\"Logo\":\"images/user/3.jpg\"},"
 				+ "\"Word\":[[[\"1\",\"1\"],[\"2\",\"2\"]]],\"CreateTime\":100,\"EndTime\":160}}}}");
-		IPopupView fight = opened(392);
+		IPopupView fight = opened(ViewKeys.VK_CLUB_BATTLE_FIGHT_WINDOW_PVE);
 		assertEquals("张小富", text(fight.getView(), R.id.tv_himself_2));
 	}
 
@@ -444,12 +446,12 @@ public class ClubTest extends GameTestSupport {
 		BaseTabWindow w = openOwnClub();
 		waitFor(() -> com.renronex.imrich.ui.manager.SocketMgr.getInstance().isConnected());
 		tab(w, 1).getView().findViewById(R.id.athletic).performClick();
-		IPopupView sea = opened(388);
+		IPopupView sea = opened(ViewKeys.VK_CLUB_SEA_ATHLETICS);
 		waitFor(() -> "海港商会".equals(text(sea.getView(), R.id.headTextView1)));
 		waitFor(() -> com.renronex.imrich.info.club.ClubWarPVPAreaInfo.info != null
 				&& com.renronex.imrich.info.club.ClubWarPVPAreaInfo.info.ProTime == 0);
 		sea.getView().findViewById(R.id.button1).performClick();
-		IPopupView board = opened(390);
+		IPopupView board = opened(ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE);
 		android.widget.GridView grid = (android.widget.GridView) board.getView().findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && !standIn.getCalls("ClubWarUI.GetClubWarHitByPVP").isEmpty());
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));
@@ -457,8 +459,8 @@ public class ClubTest extends GameTestSupport {
 		waitCall("ClubWarUI.DoClubWarHitByPVP");
 		assertEquals(1, ((Number) args("ClubWarUI.DoClubWarHitByPVP", 0).get("AreaId")).intValue());
 
-		standIn.push(68891, "{\"WarType\":1,\"OptType\":1,\"AreID\":1}");
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(390));
+		standIn.push(SocketNum.SOCKET_CWAR_RESULT, "{\"WarType\":1,\"OptType\":1,\"AreID\":1}");
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE));
 		waitFor(() -> standIn.getCalls("ClubWarUI.PVPClubWarAreaListUI").size() == 2);
 	}
 
@@ -470,11 +472,11 @@ public class ClubTest extends GameTestSupport {
 		BaseTabWindow w = openOwnClub();
 		waitFor(() -> com.renronex.imrich.ui.manager.SocketMgr.getInstance().isConnected());
 		tab(w, 1).getView().findViewById(R.id.athletic).performClick();
-		IPopupView sea = opened(388);
+		IPopupView sea = opened(ViewKeys.VK_CLUB_SEA_ATHLETICS);
 		waitFor(() -> com.renronex.imrich.info.club.ClubWarPVPAreaInfo.info != null
 				&& com.renronex.imrich.info.club.ClubWarPVPAreaInfo.info.ProTime == 1);
 		sea.getView().findViewById(R.id.button1).performClick();
-		IPopupView board = opened(390);
+		IPopupView board = opened(ViewKeys.VK_CLUB_BATTLE_ATHLETICS_AGE);
 		android.widget.GridView grid = (android.widget.GridView) board.getView().findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && !standIn.getCalls("ClubWarUI.GetClubWarProByPVP").isEmpty());
 		waitFor(() -> grid.getChildCount() > 0 || layout(grid));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -28,7 +29,7 @@ public class CompanyTest extends GameTestSupport {
 	private BaseTabWindow openCompany() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 2);
-		BaseTabWindow w = window(4608);
+		BaseTabWindow w = window(ViewKeys.COMPANY_WINDOW);
 		waitFor(() -> texts(w.getView()).contains("小富商贸"));
 		return w;
 	}
@@ -43,7 +44,7 @@ public class CompanyTest extends GameTestSupport {
 		String shown = texts(w.getView());
 		assertTrue(shown, shown.contains("小富商贸(5级)|") && shown.contains("8,800,000") && shown.contains("20/50人|"));
 		click(w.getView(), "修改名称");
-		IPopupView dialog = window(4624);
+		IPopupView dialog = window(ViewKeys.COMPANY_RENAME_DIALOG);
 		waitFor(() -> texts(dialog.getView()).contains("2"));
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("大富集团");
 		dialog.getView().findViewById(R.id.button1).performClick();
@@ -69,7 +70,7 @@ public class CompanyTest extends GameTestSupport {
 		sub(w, 0).getTabInfoAt(1).getView().performClick();
 		waitFor(() -> texts(w.getView()).contains("4/10块"));
 		click(w.getView(), "查看地产");
-		BaseTabWindow lands = window(4609);
+		BaseTabWindow lands = window(ViewKeys.COMPANY_ESTATE_WINDOW);
 		args("MapUI.MapList", 0);
 		ListView list = visible(lands.getView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -77,7 +78,7 @@ public class CompanyTest extends GameTestSupport {
 		assertTrue(texts(row), texts(row).contains("5%|"));
 
 		row.findViewById(R.id.imageView1).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		click(box.getView(), string(R.string.company_tag_surebtn));
 		Map<?, ?> sell = args("MapUI.SellMap", 0);
 		assertEquals(1, sell.get("Area"));
@@ -118,12 +119,12 @@ public class CompanyTest extends GameTestSupport {
 		w.getTabInfoAt(1).getTabView().performClick();
 		waitFor(() -> texts(w.getView()).contains("行政部(2级)"));
 		w.getView().findViewById(R.id.button3).performClick();
-		IPopupView seats = window(4610);
+		IPopupView seats = window(ViewKeys.COMPANY_APPOINTMENT_WINDOW);
 		assertEquals("1", args("CompanyUI.DepartmentLeader", 0).get("DepartmentType"));
 		waitFor(() -> texts(seats.getView()).contains("2级"));
 		// seat 2 is empty and open at department level 2
 		seats.getView().findViewById(R.id.include2).performClick();
-		IPopupView list = window(4611);
+		IPopupView list = window(ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW);
 		Map<?, ?> call = args("StaffUI.ShopManagerCall", 0);
 		assertEquals(101, call.get("UnitId"));
 		assertEquals(2, call.get("JobLevel"));
@@ -147,7 +148,7 @@ public class CompanyTest extends GameTestSupport {
 	public void executivesHunt() {
 		IPopupView list = openCandidates();
 		list.getView().findViewById(R.id.button1).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		// the fee for seat level 2 is 20 gold
 		assertTrue(texts(box.getView()), texts(box.getView()).contains("花费20金币"));
 		click(box.getView(), string(R.string.lan_employee_type_tag_sureBtn));
@@ -162,7 +163,7 @@ public class CompanyTest extends GameTestSupport {
 				+ "\"Staff\":0,\"Maxstaff\":10,\"isUpgrade\":0,\"HunterCoin\":{\"2\":5000},\"StaffList\":[]}");
 		IPopupView list = openCandidates();
 		list.getView().findViewById(R.id.button1).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		// the player has 1000 gold: the box offers a recharge instead of the hunt
 		assertTrue(texts(box.getView()), texts(box.getView()).contains("5,000"));
 		settle();

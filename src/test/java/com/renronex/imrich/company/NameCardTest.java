@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.namecard.OthersWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -15,15 +16,15 @@ import com.renronex.imrich.ui.popup.IPopupView;
 
 import org.junit.Test;
 
-/** Another player's name card [4096]: card, add friend, mail, their club, their garage. */
+/** Another player's name card: card, add friend, mail, their club, their garage. */
 public class NameCardTest extends GameTestSupport {
 
-	/** Opens the card as its ~20 openers (rankings, chat, friends, map...) do: popupView(4096, OthersWindow, playerId). */
+	/** Opens the card as its ~20 openers (rankings, chat, friends, map...) do. */
 	private BaseTabWindow openCard() {
 		startGame();
-		PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, "20002", Global.panelWidth, Global.panelHeight,
+		PopupViewMgr.getInstance().popupView(ViewKeys.OTHERS_PERSONA_WINDOW, OthersWindow.class, "20002", Global.panelWidth, Global.panelHeight,
 				0, true, true, false);
-		BaseTabWindow w = window(4096);
+		BaseTabWindow w = window(ViewKeys.OTHERS_PERSONA_WINDOW);
 		waitFor(() -> texts(w.getView()).contains("大亨集团"));
 		return w;
 	}
@@ -37,7 +38,7 @@ public class NameCardTest extends GameTestSupport {
 
 		// the add icon beside the nickname row, then OK in the box
 		visible(w.getView(), ImageButton.class).get(0).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		click(box.getView(), "确定");
 		waitCall("FriendUI.AddFriend");
 		assertEquals("李大亨", args("FriendUI.AddFriend", 0).get("NickName"));

@@ -7,11 +7,12 @@ import android.widget.ImageButton;
 
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import org.junit.Test;
 
-/** The persona window's own-club link: the club icon opens ClubExplain [393]. */
+/** The persona window's own-club link: the club icon opens ClubExplain. */
 public class PersonaClubLinkTest extends GameTestSupport {
 
 	@Test
@@ -20,11 +21,11 @@ public class PersonaClubLinkTest extends GameTestSupport {
 		playerField("clubId", "7");
 		MainActivity activity = startGame();
 		clickMenu(activity, 1);
-		IPopupView persona = window(4352);
+		IPopupView persona = window(ViewKeys.PERSONA_WINDOW);
 		waitFor(() -> texts(persona.getView()).contains("富商会|"));
 
 		visible(persona.getView(), ImageButton.class).get(0).performClick();
-		IPopupView club = window(393);
+		IPopupView club = window(ViewKeys.VK_CLUB_LOOK_INFO);
 		waitCall("ClubUI.LookClubInfo");
 		assertEquals("7", args("ClubUI.LookClubInfo", 0).get("ClubId"));
 		waitFor(() -> texts(club.getView()).contains("李会长|"));

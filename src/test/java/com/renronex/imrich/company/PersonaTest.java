@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.components.ImRichMedalItems;
@@ -27,7 +28,7 @@ public class PersonaTest extends GameTestSupport {
 	private BaseTabWindow openPersona() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 1);
-		BaseTabWindow w = window(4352);
+		BaseTabWindow w = window(ViewKeys.PERSONA_WINDOW);
 		waitFor(() -> texts(w.getView()).contains("张小富"));
 		return w;
 	}
@@ -44,7 +45,7 @@ public class PersonaTest extends GameTestSupport {
 		assertTrue(shown, shown.contains("12/20|") && shown.contains("8/15|") && shown.contains("30/40|"));
 
 		click(w.getView(), "修改昵称");
-		IPopupView dialog = window(4368);
+		IPopupView dialog = window(ViewKeys.PERSONA_RENAME_DIALOG);
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("新名字");
 		dialog.getView().findViewById(R.id.button1).performClick();
 		waitCall("PlayerUI.ReNickName");
@@ -58,7 +59,7 @@ public class PersonaTest extends GameTestSupport {
 		standIn.setFailure("PlayerUI.ReNickName", "{\"-100000002\":\"2,8\"}");
 		BaseTabWindow w = openPersona();
 		click(w.getView(), "修改昵称");
-		IPopupView dialog = window(4368);
+		IPopupView dialog = window(ViewKeys.PERSONA_RENAME_DIALOG);
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("新");
 		dialog.getView().findViewById(R.id.button1).performClick();
 		waitFor(() -> toast().contains("角色名长度须为2到8个字"));
@@ -78,11 +79,11 @@ public class PersonaTest extends GameTestSupport {
 	public void identityOverviewAndOwnClub() {
 		BaseTabWindow w = openPersona();
 		click(w.getView(), "查看身份");
-		IPopupView identity = window(4369);
+		IPopupView identity = window(ViewKeys.PERSONA_IDENTITY_DIALOP);
 		waitFor(() -> texts(identity.getView()).contains("老板"));
 		String shown = texts(identity.getView());
 		assertTrue(shown, shown.contains("老板") && shown.contains(w.getView().getContext().getString(R.string.persona_type_tag_identity4)));
-		// the check icon beside the club opens ClubExplain [393] (club area)
+		// the check icon beside the club opens ClubExplain (club area)
 		assertEquals(1, visible(w.getView(), ImageButton.class).size());
 	}
 
@@ -93,7 +94,7 @@ public class PersonaTest extends GameTestSupport {
 		String shown = texts(w.getView());
 		assertTrue(shown, shown.contains("20/50"));
 		click(w.getView(), "提升");
-		BaseTabWindow improve = window(4353);
+		BaseTabWindow improve = window(ViewKeys.PERSONA_VIP_IMPROVE_WINDOW);
 		improve.getView().findViewById(R.id.button1).performClick();
 		assertTrue(toast(), toast().contains(improve.getView().getContext().getString(R.string.persona_type_tag_plesonsilmoney)));
 		assertTrue(standIn.getCalls("PlayerUI.vipUpgrade").isEmpty());
@@ -128,7 +129,7 @@ public class PersonaTest extends GameTestSupport {
 		assertTrue(shown, shown.contains("采购|") && shown.contains("营销|"));
 
 		click(w.getView(), "强化");
-		BaseTabWindow improve = window(4354);
+		BaseTabWindow improve = window(ViewKeys.PERSONA_SKILL_IMPROVE_WINDOW);
 		((EditText) improve.getView().findViewById(R.id.edittext1)).setText("100");
 		improve.getView().findViewById(R.id.button2).performClick();
 		waitCall("PlayerUI.SilverSkillPromate");
@@ -175,7 +176,7 @@ public class PersonaTest extends GameTestSupport {
 		BaseTabWindow w = openPersona();
 		sub(w, 0).getTabInfoAt(1).getView().performClick();
 		click(w.getView(), "提升");
-		BaseTabWindow improve = window(4353);
+		BaseTabWindow improve = window(ViewKeys.PERSONA_VIP_IMPROVE_WINDOW);
 		EditText amount = (EditText) improve.getView().findViewById(R.id.edittext1);
 		amount.setText("99999999999999999999");
 		assertEquals("2147483647", amount.getText().toString());

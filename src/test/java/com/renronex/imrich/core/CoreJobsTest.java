@@ -22,6 +22,8 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.RegActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.SocketNum;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
 import com.renronex.imrich.ui.guide.GuideDialog;
 import com.renronex.imrich.ui.manager.GuideMgrEx;
@@ -151,15 +153,18 @@ public class CoreJobsTest extends GameTestSupport {
 		waitFor(() -> activity.findViewById(R.id.newMsgImgV) != null && activity.findViewById(R.id.friendMsgImgV) != null);
 		standIn.setReply("ClubUI.getMemberStatus", "{\"MemberStatus\":2}");
 		Object[][] routes = {
-				{ 1, 4352, "PersonaWindow" }, { 2, 4608, "CompanyWindow" }, { 3, 80, "StaffView" },
-				{ 4, 4885, "ShopView" }, { 5, 4865, "TaskView" }, { 6, 48, "TradeView" }, { 7, 375, "ClubList" },
-				{ 8, 6144, "BizroadWindow" }, { 9, 144, "BuildMainView" }, { 10, 12288, "HeadHuntingView" },
-				{ 11, 40, "CityView" }, { 12, 13, "FriendsView" }, { 13, 12, "SecretaryView" },
-				{ 14, 2448, "ServerListView" }, { 15, R.layout.help_view, null },
-				{ R.id.processBtn, 64, "ProcessView" }, { R.id.activityBtn, 25, "AvtMenuView" },
-				{ R.id.recharge, 4097, "RechargeView" }, { R.id.cityarea, 128, "CityAreaView" },
-				{ R.id.chatBtn, R.layout.chat_layout, null }, { R.id.newMsgImgV, 12, "SecretaryView" },
-				{ R.id.friendMsgImgV, 13, "FriendsView" } };
+				{ 1, ViewKeys.PERSONA_WINDOW, "PersonaWindow" }, { 2, ViewKeys.COMPANY_WINDOW, "CompanyWindow" },
+				{ 3, (int) ViewKeys.VK_STAFF_VIEW, "StaffView" }, { 4, (int) ViewKeys.VK_MYSHOP, "ShopView" },
+				{ 5, (int) ViewKeys.VK_TASK_MAIN, "TaskView" }, { 6, (int) ViewKeys.VK_TRADE_VIEW, "TradeView" },
+				{ 7, (int) ViewKeys.VK_CLUB_LIST, "ClubList" }, { 8, ViewKeys.BIZROAD_WINDOW, "BizroadWindow" },
+				{ 9, (int) ViewKeys.VK_BUILD_PUBLIC, "BuildMainView" }, { 10, (int) ViewKeys.VK_HEADHUNTING_VIEW, "HeadHuntingView" },
+				{ 11, (int) ViewKeys.VK_CITY_VIEW, "CityView" }, { 12, (int) ViewKeys.VK_FRIENDS_VIEW, "FriendsView" },
+				{ 13, (int) ViewKeys.VK_SCRETARY_VIEW, "SecretaryView" }, { 14, (int) ViewKeys.VK_SETTING_VIEW, "ServerListView" },
+				{ 15, R.layout.help_view, null },
+				{ R.id.processBtn, (int) ViewKeys.VK_PROCESS_VIEW, "ProcessView" }, { R.id.activityBtn, (int) ViewKeys.VK_AVT_MENU_VIEW, "AvtMenuView" },
+				{ R.id.recharge, ViewKeys.RECHARGE_VIEW, "RechargeView" }, { R.id.cityarea, (int) ViewKeys.VK_CITYAREA_VIEW, "CityAreaView" },
+				{ R.id.chatBtn, R.layout.chat_layout, null }, { R.id.newMsgImgV, (int) ViewKeys.VK_SCRETARY_VIEW, "SecretaryView" },
+				{ R.id.friendMsgImgV, (int) ViewKeys.VK_FRIENDS_VIEW, "FriendsView" } };
 		List<String> notOpened = new ArrayList<String>(), wrong = new ArrayList<String>();
 		for (Object[] r : routes) {
 			int button = (Integer) r[0], id = (Integer) r[1];
@@ -196,7 +201,7 @@ public class CoreJobsTest extends GameTestSupport {
 	public void serverListShowsServersAndSwitchingStartsOver() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 14);
-		View list = window(2448).getView();
+		View list = window(ViewKeys.VK_SETTING_VIEW).getView();
 		GridView grid = (GridView) list.findViewById(R.id.setting_serverlist_gridView);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(2, grid.getAdapter().getCount());
@@ -215,7 +220,7 @@ public class CoreJobsTest extends GameTestSupport {
 	/** Opens the settings window and taps its bind/change-account button. */
 	private View openAccountWindow(MainActivity activity, int id) {
 		clickMenu(activity, 14);
-		View list = window(2448).getView();
+		View list = window(ViewKeys.VK_SETTING_VIEW).getView();
 		waitFor(() -> ((GridView) list.findViewById(R.id.setting_serverlist_gridView)).getAdapter() != null);
 		list.findViewById(R.id.setting_bind_btn).performClick();
 		return window(id).getView();
@@ -228,7 +233,7 @@ public class CoreJobsTest extends GameTestSupport {
 	@Test
 	public void bindAccountChecksItsFieldsThenRegisters() {
 		MainActivity activity = startGame();
-		View bind = openAccountWindow(activity, 2449);
+		View bind = openAccountWindow(activity, ViewKeys.VK_SETTING_USERBIND);
 		View send = bind.findViewById(R.id.setting_bind_btn);
 		send.performClick();
 		assertEquals("账号长度应为4到16位", toast());
@@ -254,7 +259,7 @@ public class CoreJobsTest extends GameTestSupport {
 		standIn.setReply("AndroidGameUI.MainServerList", "{\"IsBindUser\":1,\"Account\":{\"UserId\":10001,\"UserName\":\"boss01\",\"LoginServer\":1},"
 				+ "\"ServerList\":[{\"ServerId\":1,\"ServerName\":\"本机一服\",\"ServerStatus\":1}],\"LastLoginServerInfo\":[]}");
 		MainActivity activity = startGame();
-		View login = openAccountWindow(activity, 2450);
+		View login = openAccountWindow(activity, ViewKeys.VK_SETTING_USERLOGIN);
 		View send = login.findViewById(R.id.setting_login_btn);
 		type(login, R.id.setting_loginuser_et, "  ");
 		send.performClick();
@@ -277,7 +282,7 @@ public class CoreJobsTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		LocalStorageUtils.SaveString("MUSICVOLUME", "0.35");
 		clickMenu(activity, 14);
-		View list = window(2448).getView();
+		View list = window(ViewKeys.VK_SETTING_VIEW).getView();
 		ImRichSeekBar music = (ImRichSeekBar) list.findViewById(R.id.setting_bgsound_seekbar);
 		ImRichSeekBar click = (ImRichSeekBar) list.findViewById(R.id.setting_clicksound_seekbar);
 		assertEquals(35, music.getProgress());
@@ -302,9 +307,9 @@ public class CoreJobsTest extends GameTestSupport {
 	public void windowHelpToolShowsItsTopicFromExplainXml() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
-		window(48);
+		window(ViewKeys.VK_TRADE_VIEW);
 		find(activity.getWindow().getDecorView(), "帮助").performClick();
-		String shown = texts(window(2451).getView());
+		String shown = texts(window(ViewKeys.VK_HELP_VIEW).getView());
 		assertTrue(shown, shown.contains("帮助说明9|"));
 		assertTrue(shown.contains("第9条帮助的第一段说明。|"));
 		assertTrue(shown.contains("第9条帮助的第二段说明。|"));
@@ -346,12 +351,12 @@ public class CoreJobsTest extends GameTestSupport {
 	public void noGoldBoxShowsTheAmountAndGoesToRecharge() {
 		MainActivity activity = startGame();
 		assertTrue(PopupViewMgr.getInstance().showNoGoldPanelExtend(800));
-		assertFalse(PopupViewMgr.getInstance().isShowing(11));
+		assertFalse(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_MESSAGEBOX));
 		assertFalse(PopupViewMgr.getInstance().showNoGoldPanelExtend(5000));
-		assertTrue(texts(window(11).getView()), texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(5000) + "金币，是否充值？|"));
+		assertTrue(texts(window(ViewKeys.VK_MESSAGEBOX).getView()), texts(window(ViewKeys.VK_MESSAGEBOX).getView()).contains("金币不足，需要" + Utils.moneyFormat(5000) + "金币，是否充值？|"));
 		closeAll();
 		PopupViewMgr.getInstance().showNoGoldPanel(300);
-		assertTrue(texts(window(11).getView()).contains("金币不足，需要" + Utils.moneyFormat(300) + "金币，是否充值？|"));
+		assertTrue(texts(window(ViewKeys.VK_MESSAGEBOX).getView()).contains("金币不足，需要" + Utils.moneyFormat(300) + "金币，是否充值？|"));
 		find(activity.getWindow().getDecorView(), "去充值").performClick();
 		window(R.layout.recharge_view);
 	}
@@ -363,7 +368,7 @@ public class CoreJobsTest extends GameTestSupport {
 		assertTrue(standIn.getSocketFrames().toString(), standIn.getSocketFrames().get(0).contains("\"opt_id\":80001"));
 		assertTrue(standIn.getSocketFrames().get(0).contains("standin-pykey"));
 
-		standIn.push(54200, "{\"Data\":{\"Coin\":{\"1\":2000,\"2\":30,\"4\":888},\"Time\":0}}");
+		standIn.push(SocketNum.SOCKET_UPDATEMONEY, "{\"Data\":{\"Coin\":{\"1\":2000,\"2\":30,\"4\":888},\"Time\":0}}");
 		TextView gold = (TextView) activity.findViewById(R.id.goldTV);
 		waitFor(() -> gold.getText().toString().equals(Utils.moneyFormat(2000)));
 		assertEquals(Utils.moneyFormat(500030), ((TextView) activity.findViewById(R.id.tokenTV)).getText().toString());
@@ -374,7 +379,7 @@ public class CoreJobsTest extends GameTestSupport {
 	public void loggedInElsewhereTellsThePlayerAndStartsOver() {
 		MainActivity activity = startGame();
 		waitFor(() -> SocketMgr.getInstance().isConnected());
-		standIn.push(52100, "{}");
+		standIn.push(SocketNum.SOCKET_LOST, "{}");
 		waitFor(() -> toast().equals("您的账号已在别处登录，请重新登录。"));
 		followRestart(activity);
 	}

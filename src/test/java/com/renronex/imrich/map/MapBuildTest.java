@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.base.KEYS;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bigmap.MapShowData;
@@ -162,7 +163,7 @@ public class MapBuildTest extends GameTestSupport {
 		org.json.JSONObject body = new org.json.JSONObject().put("mapdata", xml.append("</map></root>").toString()).put("showdata", req.get("showdata"));
 		standIn.setReply("MapUI.BuildInfo", body.toString());
 		// the map reloads its plots as after a purchase
-		com.renronex.imrich.base.Client.getInstance().notifyObservers(36867, 0, null);
+		com.renronex.imrich.base.Client.getInstance().notifyObservers(KEYS.KEY_NET_REFRESH_MAP, 0, null);
 		waitFor(() -> standIn.getCalls("MapUI.BuildInfo").size() == n + 1 && MapShowData.currentSendStr.equals(MapShowData.returnSendStr));
 		drawFrame(map);
 		return map;
@@ -177,7 +178,7 @@ public class MapBuildTest extends GameTestSupport {
 		AreaTile at = plot(15, 15);
 		tapPlot(map, at.av.mapRow, at.av.mapCol);
 		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
-		View w = shown(8196);
+		View w = shown(ViewKeys.VK_SELECT_BUILD);
 		waitCall("BuildingUI.GetCreateBuildInfo");
 		assertEquals("1", args("BuildingUI.GetCreateBuildInfo", 0).get("Area"));
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
@@ -186,7 +187,7 @@ public class MapBuildTest extends GameTestSupport {
 		View create = w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatbuildBtn);
 		assertTrue(create.isEnabled());
 		create.performClick();
-		View c = shown(8197);
+		View c = shown(ViewKeys.VK_CREATE_BUILD);
 		c.findViewById(R.id.gbpayBtn).performClick();
 		waitCall("BuildingUI.DoCreateBuild");
 		java.util.Map<?, ?> a = args("BuildingUI.DoCreateBuild", 0);
@@ -210,16 +211,16 @@ public class MapBuildTest extends GameTestSupport {
 		townWithPlotOf("10002", false);
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
-		assertTrue(!PopupViewMgr.getInstance().isShowing(8192));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_BUYLORD));
 		tapMenu(map, 1, 1, "top");
-		assertEquals(10002, (int) (Integer) window(4096).getData());
+		assertEquals(10002, (int) (Integer) window(ViewKeys.OTHERS_PERSONA_WINDOW).getData());
 	}
 
 	@Test
 	public void buysAnEmptyPlot() {
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
-		View w = shown(8192);
+		View w = shown(ViewKeys.VK_INSTITUTE_BUYLORD);
 		waitCall("MapUI.BuyMapUI");
 		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("MapUI.BuyMapUI", 0)).toString());
 		waitFor(() -> ((TextView) w.findViewById(R.id.people_txt)).getText().toString().startsWith("123"));
@@ -227,7 +228,7 @@ public class MapBuildTest extends GameTestSupport {
 		w.findViewById(R.id.buylord_G_btn).performClick();
 		waitCall("MapUI.BuyMap");
 		assertEquals("3", args("MapUI.BuyMap", 0).get("Coin"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(8192));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_BUYLORD));
 	}
 
 	/** Native graphics: the shop editor greys out 16-bit bitmaps, which the legacy canvas cannot draw. */
@@ -247,7 +248,7 @@ public class MapBuildTest extends GameTestSupport {
 		standIn.setReply("ShopUI.ShopBuildUI", build.toString());
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "top");
-		View w = shown(8193);
+		View w = shown(ViewKeys.VK_SELECT_SHOP);
 		waitCall("ShopUI.ShopBuildUI");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		// the third page draws its two types; the last free one is the default choice
@@ -257,7 +258,7 @@ public class MapBuildTest extends GameTestSupport {
 		assertEquals(2, page.getAdapter().getCount());
 		page.getAdapter().getView(1, null, page);
 		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatshopBtn).performClick();
-		View cw = shown(8194);
+		View cw = shown(ViewKeys.VK_CREATE_SHOP);
 		cw.findViewById(R.id.gbpayBtn).performClick();
 		waitCall("ShopUI.CreateShop");
 		java.util.Map<?, ?> a = args("ShopUI.CreateShop", 0);
@@ -271,7 +272,7 @@ public class MapBuildTest extends GameTestSupport {
 	public void managesAPlotAndDeletesAShop() throws Exception {
 		townWithOwnPlot(true);
 		MapLevel map = openTownPlot();
-		View w = shown(8198);
+		View w = shown(ViewKeys.VK_AREA_MANAGE);
 		waitCall("MapUI.MapSquare");
 		assertEquals("{Area=0, Col=1, Row=1}", new java.util.TreeMap<>(args("BuildingUI.BlockManagement", 0)).toString());
 		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
@@ -279,12 +280,12 @@ public class MapBuildTest extends GameTestSupport {
 		w.findViewById(R.id.shopitem1).performClick();
 		assertEquals("300", ((TextView) w.findViewById(R.id.incometxt)).getText().toString().replaceAll("\\D", ""));
 		w.findViewById(R.id.delshopbtn).performClick();
-		View box = shown(11);
+		View box = shown(ViewKeys.VK_MESSAGEBOX);
 		box.findViewWithTag(ResMgr.getInstance().getString(R.string.Interactive_Secretary_Ok).trim()).performClick();
 		waitFor(() -> standIn.getCalls("BuildingUI.BlockManagement").size() == 2 && standIn.getCalls("MapUI.MapSquare").size() == 2);
 		assertEquals("501", args("ShopUI.DeleteShopDo", 0).get("ShopId"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(PopupViewMgr.getInstance().isShowing(8198));
+		assertTrue(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_AREA_MANAGE));
 	}
 
 	@Test
@@ -292,7 +293,7 @@ public class MapBuildTest extends GameTestSupport {
 		townWithOwnPlot(false);
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "left");
-		View w = shown(8195);
+		View w = shown(ViewKeys.VK_CREATE_DECORATE);
 		waitCall("BuildingUI.GetCreateFixture");
 		assertEquals(1, standIn.getCalls("MapUI.MapSquare").size());
 		w.findViewById(R.id.paybtn).performClick();
@@ -304,14 +305,14 @@ public class MapBuildTest extends GameTestSupport {
 	public void listsOwnBuildingsAndOpensOne() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 9);
-		View w = shown(144);
+		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
 		waitCall("BuildingUI.BuildList");
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).populateItems();
 		assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.build_name)).getText().toString().startsWith("第一学校"));
 		shadowOf(list).performItemClick(0);
-		View b = shown(145);
+		View b = shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
 		assertEquals(301, standIn.getCalls("BuildingUI.BuildInfo").get(0).args.get(0));
 		assertEquals("100/500", ((TextView) b.findViewById(R.id.build_add_person_text)).getText().toString());
 	}
@@ -320,27 +321,27 @@ public class MapBuildTest extends GameTestSupport {
 	public void appointsUpgradesAndRemovesOwnBuilding() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 9);
-		View w = shown(144);
+		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
-		TabHost b = (TabHost) shown(145);
-		IPopupView first = window(145);
+		TabHost b = (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
+		IPopupView first = window(ViewKeys.VK_BUILD_BUILDMESSAGE);
 		b.setCurrentTab(1);
 		waitCall("BuildingUI.GetUpgradeBuilding");
 		assertEquals(301, standIn.getCalls("BuildingUI.GetUpgradeBuilding").get(0).args.get(0));
 		b.findViewById(R.id.build_manager_rl1).performClick();
-		window(6401);
-		PopupViewMgr.getInstance().closeWindowById(6401);
+		window(ViewKeys.VK_BUILD_EXECUTIVE_LIST);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BUILD_EXECUTIVE_LIST);
 		b.findViewById(R.id.build_bnt_upgrade).performClick();
-		// the upgrade fetches the building again and opens it anew (BuildHandler 8454); closing the
-		// old one reloads the list (8452)
-		waitFor(() -> standIn.getCalls("BuildingUI.BuildInfo").size() == 2 && PopupViewMgr.getInstance().getWindow(145) != first
+		// the upgrade fetches the building again and opens it anew (BuildHandler, KEY_NET_BUILD_MESSAGE_INNER);
+		// closing the old one reloads the list (KEY_NET_BUILDING_REMOVE_INFO)
+		waitFor(() -> standIn.getCalls("BuildingUI.BuildInfo").size() == 2 && PopupViewMgr.getInstance().getWindow(ViewKeys.VK_BUILD_BUILDMESSAGE) != first
 				&& standIn.getCalls("BuildingUI.BuildList").size() == 2);
-		b = (TabHost) shown(145);
+		b = (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
 		b.setCurrentTab(0);
 		b.findViewById(R.id.build_bnt_remove).performClick();
-		View r = shown(4901);
+		View r = shown(ViewKeys.VK_INSTITUTE_REMOVE_DAILOG);
 		r.findViewById(R.id.institute_remove_bnt).performClick();
 		waitCall("BuildingUI.RemoveBuilding");
 		assertEquals(301, standIn.getCalls("BuildingUI.RemoveBuilding").get(0).args.get(0));
@@ -355,12 +356,12 @@ public class MapBuildTest extends GameTestSupport {
 		standIn.setReply("BuildingUI.BuildInfo", info.toString());
 		MainActivity activity = startGame();
 		clickMenu(activity, 9);
-		View w = shown(144);
+		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		window(ViewKeys.VK_BUILD_OTHERSMESSAGE);
-		assertTrue(!PopupViewMgr.getInstance().isShowing(145));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_BUILD_BUILDMESSAGE));
 	}
 
 	@Test
@@ -373,7 +374,7 @@ public class MapBuildTest extends GameTestSupport {
 				.put("MaxRow", "100").put("MaxCol", "40").put("xml_data", new String(new char[4000]).replace('\0', '1')).toString());
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.cityarea).performClick();
-		TabHost w = (TabHost) shown(128);
+		TabHost w = (TabHost) shown(ViewKeys.VK_CITYAREA_VIEW);
 		waitCall("MapUI.MapEarth");
 		waitFor(() -> ((TextView) w.findViewById(R.id.cityarea_txt_population)).getText().length() > 0);
 		w.setCurrentTab(1);
@@ -385,13 +386,13 @@ public class MapBuildTest extends GameTestSupport {
 		ListView core = ((ListViewFixedStyle) w.findViewById(R.id.cityarea_core_list)).getContentListView();
 		waitFor(() -> core.getAdapter() != null && core.getAdapter().getCount() == 1);
 		shadowOf(core).performItemClick(0);
-		window(145);
+		window(ViewKeys.VK_BUILD_BUILDMESSAGE);
 	}
 	@Test
 	public void searchesTheCityThumbnail() throws Exception {
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.cityarea).performClick();
-		TabHost w = (TabHost) shown(128);
+		TabHost w = (TabHost) shown(ViewKeys.VK_CITYAREA_VIEW);
 		w.setCurrentTab(1);
 		waitCall("MapUI.MapMin");
 		// the player stands in district 0; the stand-in's thumbnail is district 1's
@@ -405,7 +406,7 @@ public class MapBuildTest extends GameTestSupport {
 		View icon = w.findViewById(R.id.ca_tb_panel_search);
 		waitFor(() -> icon.getVisibility() == View.VISIBLE);
 		icon.performClick();
-		View s = shown(131);
+		View s = shown(ViewKeys.VK_CITYAREA_SEARCH);
 		((android.widget.EditText) s.findViewById(R.id.ca_search_input)).setText("李");
 		waitCall("MapUI.MapSearch");
 		assertEquals("李", args("MapUI.MapSearch", 0).get("searchContent"));
@@ -417,7 +418,7 @@ public class MapBuildTest extends GameTestSupport {
 		waitFor(() -> standIn.getCalls("MapUI.MapMin").size() == 4);
 		assertEquals("10002", args("MapUI.MapMin", 3).get("ObjId"));
 		assertEquals(1, args("MapUI.MapMin", 3).get("Area"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(131));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_CITYAREA_SEARCH));
 	}
 
 	@Test
@@ -425,13 +426,13 @@ public class MapBuildTest extends GameTestSupport {
 		standIn.setFailure("MapUI.BuyMap", "{\"-1\":\"\"}");
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
-		View w = shown(8192);
+		View w = shown(ViewKeys.VK_INSTITUTE_BUYLORD);
 		waitFor(() -> ((TextView) w.findViewById(R.id.fee_j)).getText().length() > 0);
 		w.findViewById(R.id.buylord_J_btn).performClick();
 		waitCall("MapUI.BuyMap");
 		assertEquals("1", args("MapUI.BuyMap", 0).get("Coin"));
 		waitFor(() -> toast().length() > 0);
-		assertTrue(PopupViewMgr.getInstance().isShowing(8192));
+		assertTrue(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_INSTITUTE_BUYLORD));
 		assertEquals(1, standIn.getCalls("MapUI.MapTown").size());
 	}
 	@Test
@@ -439,19 +440,19 @@ public class MapBuildTest extends GameTestSupport {
 		townWithOwnPlot(false);
 		MapLevel map = openTownPlot();
 		tapMenu(map, 1, 1, "bottom");
-		View w = shown(4903);
+		View w = shown(ViewKeys.VK_SHOP_RELOCAVE);
 		waitCall("IphoneUI.ShopMoveListUI");
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.shop_listview)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.shop_image).performClick();
-		View m = shown(4905);
+		View m = shown(ViewKeys.VK_SHOP_MOVE);
 		waitFor(() -> !standIn.getCalls("IphoneUI.ShopMoveUI").isEmpty() && standIn.getCalls("MapUI.MapSquare").size() == 1);
 		waitFor(() -> "100".equals(((TextView) m.findViewById(R.id.costtxt)).getText().toString()));
 		m.findViewById(R.id.goldpayBtn).performClick();
 		waitCall("IphoneUI.ShopMoveDo");
 		assertEquals("{Area=1, Area2=0, Col=4, Col2=1, Row=3, Row2=1}", new java.util.TreeMap<>(args("IphoneUI.ShopMoveDo", 0)).toString());
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4905));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_SHOP_MOVE));
 	}
 	/** Native graphics: the shop editor greys out 16-bit bitmaps, which the legacy canvas cannot draw. */
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -464,17 +465,17 @@ public class MapBuildTest extends GameTestSupport {
 		standIn.setReply("ShopUI.ShopInfo", org.json.JSONObject.quote(xml));
 		noImagesOnSdCard();
 		MapLevel map = openTownPlot();
-		View w = shown(8198);
+		View w = shown(ViewKeys.VK_AREA_MANAGE);
 		waitFor(() -> w.findViewById(R.id.shopitem1).getTag() != null);
 		w.findViewById(R.id.shopitem1).performClick();
 		w.findViewById(R.id.areamanagedetailbtn).performClick();
-		TabHost shop = (TabHost) shown(4886);
+		TabHost shop = (TabHost) shown(ViewKeys.VK_SHOP_MENAGER);
 		for (int i = 0; i < shop.getTabWidget().getTabCount() && !shop.findViewById(R.id.shop_extend).isShown(); i++) {
 			shop.setCurrentTab(i);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
 		shop.findViewById(R.id.shop_extend).performClick();
-		View x = shown(4900);
+		View x = shown(ViewKeys.VK_SHOP_EXTEND);
 		waitFor(() -> standIn.getCalls("ShopUI.ExpandShopUI").size() == 1 && standIn.getCalls("MapUI.MapSquare").size() == 2);
 		assertEquals("501", args("ShopUI.ExpandShopUI", 0).get("ShopId"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -487,7 +488,7 @@ public class MapBuildTest extends GameTestSupport {
 		shop.findViewById(R.id.shop_street).performClick();
 		waitFor(() -> standIn.getCalls("BuildingUI.BlockManagement").size() == 2);
 		assertEquals("1", String.valueOf(args("BuildingUI.BlockManagement", 1).get("Area")));
-		View m = shown(8198);
+		View m = shown(ViewKeys.VK_AREA_MANAGE);
 		String loc = com.renronex.imrich.map.bigmap.MapConfig.getMapLoc(1, 5, 7);
 		waitFor(() -> loc.equals(text(m.findViewById(R.id.areamanageloc), R.id.textview_loc)));
 		assertEquals(loc, text(m.findViewById(R.id.shopmanageloc), R.id.textview_loc));
@@ -503,7 +504,7 @@ public class MapBuildTest extends GameTestSupport {
 		AreaTile at = plot(15, 15);
 		tapPlot(map, at.av.mapRow, at.av.mapCol);
 		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
-		View w = shown(8196);
+		View w = shown(ViewKeys.VK_SELECT_BUILD);
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
 		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -513,7 +514,7 @@ public class MapBuildTest extends GameTestSupport {
 		host.setCurrentTab(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		w.findViewById(R.id.baseshoplayout).findViewById(R.id.creatbuildBtn).performClick();
-		View c = shown(8197);
+		View c = shown(ViewKeys.VK_CREATE_BUILD);
 		c.findViewById(R.id.gbpayBtn).performClick();
 		waitCall("BuildingUI.DoCreateBuild");
 		assertEquals(1, args("BuildingUI.DoCreateBuild", 0).get("BuildingType"));

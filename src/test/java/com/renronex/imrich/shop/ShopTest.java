@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.SocketNum;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -21,7 +23,7 @@ public class ShopTest extends GameTestSupport {
 	/** Opens menu 4 and waits for the shop list. */
 	private IPopupView openShopView(MainActivity activity) {
 		clickMenu(activity, 4);
-		IPopupView view = window(4885);
+		IPopupView view = window(ViewKeys.VK_MYSHOP);
 		waitFor(() -> !standIn.getCalls("ShopUI.ShopList").isEmpty() && list(view.getView(), R.id.shop_listview).getCount() > 0);
 		return view;
 	}
@@ -59,7 +61,7 @@ public class ShopTest extends GameTestSupport {
 				lv.performItemClick(null, i, i);
 			}
 		}
-		return window(4886);
+		return window(ViewKeys.VK_SHOP_MENAGER);
 	}
 
 	@Test
@@ -103,7 +105,7 @@ public class ShopTest extends GameTestSupport {
 		String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/shop/other_shop.xml")), "UTF-8").trim();
 		standIn.setReply("ShopUI.ShopInfo", new com.google.gson.JsonPrimitive(xml).toString());
 		com.renronex.imrich.net.handlers.ShopHandler.sendShopInfoRequest(201, 3);
-		IPopupView look = window(4904);
+		IPopupView look = window(ViewKeys.VK_SHOP_LOOK_UP);
 		assertEquals("大发集团", text(look.getView(), R.id.shop_pertain_to_text));
 	}
 
@@ -115,13 +117,13 @@ public class ShopTest extends GameTestSupport {
 		assertEquals(activity.getString(R.string.lan_shop_type_tag_updateshopname), toast());
 		com.renronex.imrich.base.Client.getInstance().getPlayerinfo().playerinfo.setViplevel("1");
 		manager.getView().findViewById(R.id.shop_rename).performClick();
-		IPopupView dialog = window(4913);
+		IPopupView dialog = window(ViewKeys.VK_SHOP_RENAME_DIALOG);
 		((TextView) dialog.getView().findViewById(R.id.editText1)).setText("新名字");
 		dialog.getView().findViewById(R.id.button1).performClick();
 		waitCall("ShopUI.ShopChangeName");
 		assertEquals("新名字", args("ShopUI.ShopChangeName", 0).get("NewName"));
 		assertEquals("101", args("ShopUI.ShopChangeName", 0).get("ShopId"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4913));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_SHOP_RENAME_DIALOG));
 	}
 
 	@Test
@@ -130,7 +132,7 @@ public class ShopTest extends GameTestSupport {
 		IPopupView manager = openOwnShop(activity);
 		((android.widget.TabHost) manager.getView()).setCurrentTab(1);
 		manager.getView().findViewById(R.id.shop_remove).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		box.getView().findViewWithTag(activity.getString(R.string.Interactive_Secretary_Ok).trim()).performClick();
 		waitCall("ShopUI.DeleteShopDo");
 		assertEquals("101", args("ShopUI.DeleteShopDo", 0).get("ShopId"));
@@ -141,7 +143,7 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_shopkeeper_img).performClick();
-		IPopupView appoint = window(4896);
+		IPopupView appoint = window(ViewKeys.VK_SHOP_APPOINT);
 		waitCall("StaffUI.ShopManagerCall");
 		assertEquals(101, ((Number) args("StaffUI.ShopManagerCall", 0).get("UnitId")).intValue());
 		ListView lv = (ListView) appoint.getView().findViewById(R.id.listView1);
@@ -159,12 +161,12 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_person_img).performClick();
-		IPopupView flow = window(5120);
+		IPopupView flow = window(ViewKeys.SHOP_FLOWRATE_WINDOW);
 		waitCall("ShopUI.GetshopPop");
 		waitFor(() -> "800".equals(((TextView) flow.getView().findViewById(R.id.shop_actual_flowrate_textview)).getText().toString()));
 		assertEquals(101, ((Number) args("ShopUI.GetshopPop", 0).get("ShopId")).intValue());
 		flow.getView().findViewById(R.id.imageView5).performClick();
-		IPopupView improve = window(5140);
+		IPopupView improve = window(ViewKeys.SHOP_FLOWRATE_SHOP_DIALOG);
 		waitFor(() -> texts(improve.getView()).contains(activity.getString(R.string.lan_shop_type_tag_expansionBtnLabel)));
 	}
 
@@ -173,12 +175,12 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_addition_img).performClick();
-		IPopupView add = window(4899);
+		IPopupView add = window(ViewKeys.VK_SHOP_ADDTION);
 		waitFor(() -> "2/10".equals(text(add.getView(), R.id.imRichProgressBar1)));
 		assertTrue(texts(add.getView()).contains("5.5"));
-		PopupViewMgr.getInstance().closeWindowById(4899);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_SHOP_ADDTION);
 		manager.getView().findViewById(R.id.shop_contend_img).performClick();
-		IPopupView rivals = window(4898);
+		IPopupView rivals = window(ViewKeys.VK_SHOP_RIVALRY);
 		waitCall("ShopUI.ShopPopListUI");
 		ListView lv = ((com.renronex.imrich.ui.popup.ListViewStyle) rivals.getView().findViewById(R.id.shop_listview)).getContentListView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
@@ -190,15 +192,15 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_morale_item1_img).performClick();
-		IPopupView morale = window(69);
+		IPopupView morale = window(ViewKeys.VK_PLANNING_VIEW);
 		waitCall("ShopUI.ShopImpelUI");
 		waitFor(() -> text(morale.getView(), R.id.process_cost).equals("2,000"));
 		morale.getView().findViewById(R.id.process_moralebtn).performClick();
 		waitCall("ShopUI.ShopImpelDo");
 		assertEquals("[101]", String.valueOf(java.util.Arrays.asList((Object[]) args("ShopUI.ShopImpelDo", 0).get("ShopId"))));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(69));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_PLANNING_VIEW));
 		manager.getView().findViewById(R.id.shop_konw_item2_img).performClick();
-		IPopupView ad = window(66);
+		IPopupView ad = window(ViewKeys.VK_PUBLICIST_VIEW);
 		waitCall("ShopUI.ShopAdvertisementUI");
 		waitFor(() -> text(ad.getView(), R.id.process_costc).contains("3,000"));
 		ad.getView().findViewById(R.id.propaganda_goldBtn).performClick();
@@ -211,7 +213,7 @@ public class ShopTest extends GameTestSupport {
 		String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/shop/other_shop.xml")), "UTF-8").trim();
 		standIn.setReply("ShopUI.ShopInfo", new com.google.gson.JsonPrimitive(xml).toString());
 		com.renronex.imrich.net.handlers.ShopHandler.sendShopInfoRequest(201, 3);
-		return window(4904);
+		return window(ViewKeys.VK_SHOP_LOOK_UP);
 	}
 
 	@Test
@@ -248,7 +250,7 @@ public class ShopTest extends GameTestSupport {
 		waitCall("interactUI.glom");
 		assertEquals("201", args("interactUI.glom", 0).get("ShopId"));
 		manager.getView().findViewById(R.id.shop_grad_list_bnt).performClick();
-		IPopupView orders = window(4887);
+		IPopupView orders = window(ViewKeys.VK_SHOP_GRAD);
 		waitCall("interactUI.glomShopList");
 		ListView olv = list(orders.getView(), R.id.shop_listview);
 		waitFor(() -> olv.getAdapter() != null && olv.getAdapter().getCount() == 1);
@@ -269,7 +271,7 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView manager = openOwnShop(activity);
 		manager.getView().findViewById(R.id.shop_grad_list_bnt).performClick();
-		IPopupView orders = window(4887);
+		IPopupView orders = window(ViewKeys.VK_SHOP_GRAD);
 		waitCall("interactUI.glomShopList");
 		ListView olv = list(orders.getView(), R.id.shop_listview);
 		waitFor(() -> olv.getAdapter() != null && olv.getAdapter().getCount() == 2);
@@ -289,9 +291,9 @@ public class ShopTest extends GameTestSupport {
 	public void beGlomListHustles() {
 		MainActivity activity = startGame();
 		openShopView(activity);
-		PopupViewMgr.getInstance().popupView(4914, com.renronex.imrich.ui.shop.ShopBeGlomView.class, "101",
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_BE_GLOM, com.renronex.imrich.ui.shop.ShopBeGlomView.class, "101",
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
-		IPopupView be = window(4914);
+		IPopupView be = window(ViewKeys.VK_SHOP_BE_GLOM);
 		waitCall("interactUI.beGlomShopUserList");
 		ListView lv = list(be.getView(), R.id.shop_be_glom_listview);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -312,7 +314,7 @@ public class ShopTest extends GameTestSupport {
 		assertEquals("201", args("interactUI.glom", 0).get("ShopId"));
 		waitFor(() -> toast().contains("大发超市"));
 		look.getView().findViewById(R.id.shop_strike_bnt).performClick();
-		IPopupView tactics = window(4897);
+		IPopupView tactics = window(ViewKeys.VK_SHOP_TACTICS);
 		waitCall("interactUI.plotCall");
 		ListView lv = (ListView) tactics.getView().findViewById(R.id.shop_listview);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
@@ -327,7 +329,7 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView view = openShopView(activity);
 		view.getView().findViewById(R.id.shop_allocate).performClick();
-		IPopupView alloc = window(4889);
+		IPopupView alloc = window(ViewKeys.VK_SHOP_ALLOCATE);
 		waitCall("ShopUI.ShopListByStaffUI");
 		String ids = (String) args("ShopUI.ShopListByStaffUI", 0).get("ShopIds");
 		assertTrue(ids, ids.contains("101"));
@@ -339,7 +341,7 @@ public class ShopTest extends GameTestSupport {
 		alloc.getView().findViewById(R.id.shop_voluntarily).performClick();
 		waitCall("StaffUI.AlltoShop");
 		waitFor(() -> toast().contains("3"));
-		window(4885);
+		window(ViewKeys.VK_MYSHOP);
 	}
 
 	@Test
@@ -347,7 +349,7 @@ public class ShopTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView view = openShopView(activity);
 		view.getView().findViewById(R.id.shop_purchase).performClick();
-		IPopupView buy = window(4888);
+		IPopupView buy = window(ViewKeys.VK_SHOP_PURCHASE);
 		waitCall("ShopUI.ShopPurchaseUI");
 		// shop 102 is full (stock == allstock) and is not selected
 		waitFor(() -> text(buy.getView(), R.id.shop_already).startsWith("1"));
@@ -356,7 +358,7 @@ public class ShopTest extends GameTestSupport {
 		java.util.Map<?, ?> a = args("ShopUI.ShopPurchaseDo", 0);
 		assertEquals("3", a.get("Coin"));
 		assertEquals("[101]", String.valueOf(java.util.Arrays.asList((Object[]) a.get("ShopId"))));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(4888));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_SHOP_PURCHASE));
 	}
 
 	@Test
@@ -367,9 +369,9 @@ public class ShopTest extends GameTestSupport {
 		origin.put("c", 7);
 		origin.put("Area", 1);
 		// as BuyLordView / PieceMsg open it
-		PopupViewMgr.getInstance().popupView(4903, com.renronex.imrich.ui.shop.RelocateView.class, origin,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_RELOCAVE, com.renronex.imrich.ui.shop.RelocateView.class, origin,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
-		IPopupView relocate = window(4903);
+		IPopupView relocate = window(ViewKeys.VK_SHOP_RELOCAVE);
 		waitCall("IphoneUI.ShopMoveListUI");
 		assertEquals("1", args("IphoneUI.ShopMoveListUI", 0).get("Area"));
 		ListView rl = list(relocate.getView(), R.id.shop_listview);
@@ -381,9 +383,9 @@ public class ShopTest extends GameTestSupport {
 		survey.put("shoptype", 3);
 		survey.put("mothed", 1);
 		// as SelectShop opens it
-		PopupViewMgr.getInstance().popupView(4902, com.renronex.imrich.ui.shop.InvestigateView.class, survey,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SHOP_INVESTIGATE, com.renronex.imrich.ui.shop.InvestigateView.class, survey,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, -1, true, true, false);
-		IPopupView inv = window(4902);
+		IPopupView inv = window(ViewKeys.VK_SHOP_INVESTIGATE);
 		waitCall("ShopUI.ShopPopUI");
 		ListView il = list(inv.getView(), R.id.shop_listview);
 		waitFor(() -> il.getAdapter() != null && il.getAdapter().getCount() == 1);
@@ -399,7 +401,7 @@ public class ShopTest extends GameTestSupport {
 		assertEquals("1", standIn.getCalls("ShopUI.GetNotifyUserInfo").get(0).args.get(0));
 		TextView income = (TextView) activity.findViewById(R.id.dailyIncomeTV);
 		waitFor(() -> "1,500".equals(income.getText().toString()));
-		standIn.push(51200, "{\"Data\":{\"NotifyAgain\":2}}");
+		standIn.push(SocketNum.SOCKET_CHAT_DAY_MONEY, "{\"Data\":{\"NotifyAgain\":2}}");
 		waitFor(() -> {
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 			return standIn.getCalls("ShopUI.GetNotifyUserInfo").size() == 2;
@@ -410,9 +412,9 @@ public class ShopTest extends GameTestSupport {
 	private IPopupView openCar() {
 		startGame();
 		// as CityView's car button opens it
-		PopupViewMgr.getInstance().popupView(113, com.renronex.imrich.ui.car.Car.class, null,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_MY_CAR, com.renronex.imrich.ui.car.Car.class, null,
 				com.renronex.imrich.data.Global.screenWidth, com.renronex.imrich.data.Global.screenHeight, R.layout.help_tool_btn, true, true, false);
-		IPopupView car = window(113);
+		IPopupView car = window(ViewKeys.VK_MY_CAR);
 		waitCall("CarUI.SelectMyGarageList");
 		waitFor(() -> com.renronex.imrich.base.Client.getInstance().MyCarList != null && com.renronex.imrich.base.Client.getInstance().OperateGrade != null);
 		return car;
@@ -424,7 +426,7 @@ public class ShopTest extends GameTestSupport {
 		waitFor(() -> texts(car.getView()).contains("12,000"));
 		assertTrue(texts(car.getView()).contains("2"));
 		car.getView().findViewById(R.id.btn2).performClick();
-		IPopupView dialog = window(387);
+		IPopupView dialog = window(ViewKeys.VK_CAR_SETCAR_DIALOG);
 		waitFor(() -> texts(dialog.getView()).contains("夏利"));
 		dialog.getView().findViewById(R.id.button2).performClick();
 		waitCall("CarUI.SetCar");
@@ -435,7 +437,7 @@ public class ShopTest extends GameTestSupport {
 	public void expandGarageAsksWithSeatPrice() {
 		IPopupView car = openCar();
 		car.getView().findViewById(R.id.btn3).performClick();
-		IPopupView dialog = window(135);
+		IPopupView dialog = window(ViewKeys.VK_CAR_EXTEND);
 		waitFor(() -> texts(dialog.getView()).contains("10000"));
 		dialog.getView().findViewById(R.id.button2).performClick();
 		waitCall("CarUI.OperaAddSeat");
@@ -447,7 +449,7 @@ public class ShopTest extends GameTestSupport {
 	public void carStoreRefusesRankAndBuys() {
 		IPopupView car = openCar();
 		car.getView().findViewById(R.id.btn1).performClick();
-		IPopupView store = window(112);
+		IPopupView store = window(ViewKeys.VK_CAR_STORE_OPEN);
 		waitCall("CarUI.SelectBuyCarList");
 		ListView lv = (ListView) store.getView().findViewById(R.id.list);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
@@ -460,7 +462,7 @@ public class ShopTest extends GameTestSupport {
 		store.getView().findViewById(R.id.carbuy).performClick();
 		waitCall("CarUI.BuyCar");
 		assertEquals(1, ((Number) args("CarUI.BuyCar", 0).get("CarItem")).intValue());
-		IPopupView dialog = window(386);
+		IPopupView dialog = window(ViewKeys.VK_CAR_BUY_SUCCESSFULL_DIALOG);
 		waitFor(() -> texts(dialog.getView()).contains("奥拓"));
 	}
 

@@ -14,6 +14,7 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.Map;
@@ -27,7 +28,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	private View openActivities() {
 		MainActivity activity = startGame();
 		activity.findViewById(R.id.activityBtn).performClick();
-		View menu = window(25).getView();
+		View menu = window(ViewKeys.VK_AVT_MENU_VIEW).getView();
 		waitCall("OnlineUI.getOnlinePackage");
 		return menu;
 	}
@@ -36,7 +37,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	public void onlineGiftIsClaimedFromTheActivityMenu() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_gift_online).performClick();
-		View gift = window(23).getView();
+		View gift = window(ViewKeys.VK_ONLINEGIFT_VIEW).getView();
 		waitFor(() -> text(gift, R.id.ol_gift_num).endsWith("5C"));
 		assertEquals(View.VISIBLE, gift.findViewById(R.id.avt_btn_ol_receive).getVisibility());
 		assertTrue(text(gift, R.id.ol_gift_explain_content).contains("30"));
@@ -52,7 +53,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 		View menu = openActivities();
 		assertTrue(menu.findViewById(R.id.avt_gift_login).isEnabled());
 		menu.findViewById(R.id.avt_gift_login).performClick();
-		View gift = window(22).getView();
+		View gift = window(ViewKeys.VK_LOGINGIFT_VIEW).getView();
 		ListView days = (ListView) gift.findViewById(R.id.login_gift_list);
 		waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
 		View open = row(days, 1);
@@ -69,7 +70,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	public void activationCodeIsSentAndAnEmptyOneRefused() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_activation_key).performClick();
-		View code = window(19).getView();
+		View code = window(ViewKeys.VK_KEYCODEGIFT_VIEW).getView();
 		code.findViewById(R.id.avt_btn_activation).performClick();
 		assertEquals(string(R.string.lan_msg_110003001), toast());
 		((EditText) code.findViewById(R.id.keycode_input)).setText("ABCD-1234");
@@ -82,13 +83,13 @@ public class ActivityRechargeTest extends GameTestSupport {
 	public void friendCodeIsGivenToAFriend() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_friend_code).performClick();
-		View codes = window(20).getView();
+		View codes = window(ViewKeys.VK_FRIENDSHIPCODE_VIEW).getView();
 		ListView list = FriendsTest.list(codes, R.id.mycode_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("FR-1234-5678", text(row(list, 0), R.id.txt_chamber_keycode));
 		assertEquals(string(R.string.avt_state_unpresent), text(row(list, 0), R.id.txt_chamber_state));
 		codes.findViewById(R.id.avt_btn_present).performClick();
-		IPopupView send = window(32);
+		IPopupView send = window(ViewKeys.VK_CODE_SEND_VIEW);
 		waitCall("ActiveCodeUI.getFriendList");
 		send.getView().findViewById(R.id.avt_send_btn).performClick();
 		assertEquals(string(R.string.avt_tip_noname), toast());
@@ -104,7 +105,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	public void giftCodeIsUsed() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_gift_code).performClick();
-		View codes = window(21).getView();
+		View codes = window(ViewKeys.VK_GIFTCODE_VIEW).getView();
 		ListView list = FriendsTest.list(codes, R.id.mycode_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("李大亨", text(row(list, 0), R.id.txt_chamber_source));
@@ -117,7 +118,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	/** Opens recharge from the bar and its channel window. */
 	private View openRechargeSelect(MainActivity activity) {
 		activity.findViewById(R.id.recharge).performClick();
-		View recharge = window(4097).getView();
+		View recharge = window(ViewKeys.RECHARGE_VIEW).getView();
 		waitFor(() -> text(recharge, R.id.textView1).contains("0"));
 		recharge.findViewById(R.id.recharge_btn).performClick();
 		return window(R.layout.recharge_view).getView();
@@ -176,7 +177,7 @@ public class ActivityRechargeTest extends GameTestSupport {
 	public void friendCodeHighlightFollowsTheChosenCodeWhenSorted() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_friend_code).performClick();
-		View codes = window(20).getView();
+		View codes = window(ViewKeys.VK_FRIENDSHIPCODE_VIEW).getView();
 		ListView list = FriendsTest.list(codes, R.id.mycode_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(row(list, 0), 0, 0);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.SocketNum;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class ChatTest extends GameTestSupport {
 	public void privateChatNeedsARecipientAndRefusesOnlyABlacklistedOne() {
 		View chat = openChat();
 		// a world line from another player; his name opens the name menu
-		standIn.push(90001, "{\"chat_type\":1,\"chat_userid\":\"20002\",\"chat_nickname\":\"李大亨\",\"chat_sex\":\"1\","
+		standIn.push(SocketNum.SOCKET_CHAT_MSG, "{\"chat_type\":1,\"chat_userid\":\"20002\",\"chat_nickname\":\"李大亨\",\"chat_sex\":\"1\","
 				+ "\"chat_medal\":\"\",\"chat_viplevel\":7,\"chat_content\":\"有人吗\"}");
 		waitFor(() -> content(chat).toString().contains("有人吗"));
 		Spanned s = (Spanned) content(chat);

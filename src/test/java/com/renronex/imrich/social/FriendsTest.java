@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.Arrays;
@@ -25,7 +26,7 @@ public class FriendsTest extends GameTestSupport {
 	private TabHost openFriends() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 12);
-		TabHost host = (TabHost) window(13).getView();
+		TabHost host = (TabHost) window(ViewKeys.VK_FRIENDS_VIEW).getView();
 		waitFor(() -> list(host, R.id.myfriendsListLVFS).getAdapter().getCount() == 2);
 		return host;
 	}
@@ -53,7 +54,7 @@ public class FriendsTest extends GameTestSupport {
 	public void addFriendSendsTheNameAndRefusesAnEmptyOne() {
 		TabHost friends = openFriends();
 		friends.findViewById(R.id.friends_myfriends_content_btn_addfriends).performClick();
-		IPopupView add = window(14);
+		IPopupView add = window(ViewKeys.VK_ADDFRIENDS_VIEW);
 		ListView recommended = list(add.getView(), R.id.addfriendsListLVFS);
 		waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 2);
 		assertTrue(text(row(recommended, 0), R.id.nickNameTV).startsWith("孙新手"));
@@ -73,7 +74,7 @@ public class FriendsTest extends GameTestSupport {
 	public void inviteFriendsToHelpSendsTheSelectedFriends() {
 		TabHost friends = openFriends();
 		friends.findViewById(R.id.friends_btn_fcooperation).performClick();
-		IPopupView invite = window(15);
+		IPopupView invite = window(ViewKeys.VK_LAUNCHCOOPERATION_VIEW);
 		waitFor(() -> list(invite.getView(), R.id.fcooperationListLVFS).getAdapter().getCount() == 2);
 		// both rows start selected: 2 friends x cost 2
 		assertTrue(text(invite.getView(), R.id.friend_cost).startsWith("4"));
@@ -88,7 +89,7 @@ public class FriendsTest extends GameTestSupport {
 		TabHost friends = openFriends();
 		assertEquals(View.VISIBLE, friends.findViewById(R.id.myfriends_jcooperationBtn).getVisibility());
 		friends.findViewById(R.id.myfriends_jcooperationBtn).performClick();
-		IPopupView invited = window(17);
+		IPopupView invited = window(ViewKeys.VK_ACCEPTCOOPERATION_VIEW);
 		waitFor(() -> list(invited.getView(), R.id.jcooperationListLVFS).getAdapter().getCount() == 1);
 		invited.getView().findViewById(R.id.jcooperationBtn).performClick();
 		waitCall("FriendUI.BeInvite");
@@ -101,7 +102,7 @@ public class FriendsTest extends GameTestSupport {
 	public void friendRequestsAreAcceptedAndTheSettingIsSent() {
 		TabHost friends = openFriends();
 		friends.findViewById(R.id.friends_myfriends_content_horn).performClick();
-		IPopupView check = window(18);
+		IPopupView check = window(ViewKeys.VK_FRIGHTCHECK_VIEW);
 		waitFor(() -> list(check.getView(), R.id.checkListLVFS).getAdapter().getCount() == 1);
 		assertTrue(text(row(list(check.getView(), R.id.checkListLVFS), 0), R.id.nickNameTV).startsWith("赵求友"));
 		check.getView().findViewById(R.id.friends_check_content_btn_accept).performClick();
@@ -110,7 +111,7 @@ public class FriendsTest extends GameTestSupport {
 		assertEquals("1", args("FriendUI.FriendVerify", 0).get("Action"));
 
 		check.getView().findViewById(R.id.friends_check_content_btn_checkset).performClick();
-		IPopupView setting = window(16);
+		IPopupView setting = window(ViewKeys.VK_VERIFICATION_VIEW);
 		// the stored setting is 1: the second choice
 		waitFor(() -> ((RadioButton) setting.getView().findViewById(R.id.friends_osw_radioBtn2)).isChecked());
 		((RadioButton) setting.getView().findViewById(R.id.friends_osw_radioBtn3)).setChecked(true);

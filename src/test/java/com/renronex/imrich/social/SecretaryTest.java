@@ -17,6 +17,8 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.SocketNum;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.SecretaryView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -30,12 +32,12 @@ public class SecretaryTest extends GameTestSupport {
 
 	private TabHost openSecretary(MainActivity activity) {
 		clickMenu(activity, 13);
-		return (TabHost) window(12).getView();
+		return (TabHost) window(ViewKeys.VK_SCRETARY_VIEW).getView();
 	}
 
 	/** Clicks the button of the open message box whose label is the given text. */
 	static void clickBoxButton(String label) {
-		View box = window(11).getView();
+		View box = window(ViewKeys.VK_MESSAGEBOX).getView();
 		View btn = box.findViewWithTag(label);
 		assertNotNull(label, btn);
 		btn.performClick();
@@ -47,7 +49,7 @@ public class SecretaryTest extends GameTestSupport {
 		View icon = activity.findViewById(R.id.newMsgImgV);
 		waitCall("MessageUI.GetNoReadMess");
 		assertTrue(icon == null || !icon.isShown());
-		standIn.push(40002, "{\"type\":[2]}");
+		standIn.push(SocketNum.SOCKET_MESSAGE, "{\"type\":[2]}");
 		waitFor(() -> activity.findViewById(R.id.newMsgImgV) != null && activity.findViewById(R.id.newMsgImgV).isShown());
 	}
 
@@ -57,7 +59,7 @@ public class SecretaryTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		waitFor(() -> activity.findViewById(R.id.newMsgImgV) != null && activity.findViewById(R.id.newMsgImgV).isShown());
 		activity.findViewById(R.id.newMsgImgV).performClick();
-		TabHost sec = (TabHost) window(12).getView();
+		TabHost sec = (TabHost) window(ViewKeys.VK_SCRETARY_VIEW).getView();
 		ListView tips = ((com.renronex.imrich.ui.popup.ListViewFixedStyle) sec.findViewById(R.id.tipTitleListTitleLVFS)).getContentListView();
 		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 2);
 		TextView content = (TextView) sec.findViewById(R.id.curSelTipContentTV);
@@ -162,9 +164,9 @@ public class SecretaryTest extends GameTestSupport {
 	@Test
 	public void mailTabShowsTheInboxAgainAfterWritingToAPlayer() {
 		startGame();
-		PopupViewMgr.getInstance().popupView(12, SecretaryView.class, "李大亨", Global.screenWidth, Global.screenHeight,
+		PopupViewMgr.getInstance().popupView(ViewKeys.VK_SCRETARY_VIEW, SecretaryView.class, "李大亨", Global.screenWidth, Global.screenHeight,
 				0, false, true, true);
-		TabHost sec = (TabHost) window(12).getView();
+		TabHost sec = (TabHost) window(ViewKeys.VK_SCRETARY_VIEW).getView();
 		EditText receiver = sec.findViewById(R.id.mailWriteReceiverET);
 		waitFor(() -> receiver.getText().length() > 0);
 		RadioGroup inner = (RadioGroup) sec.findViewById(R.id.mailInnerTabRG);

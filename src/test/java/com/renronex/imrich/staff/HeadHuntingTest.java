@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.headhunting.CardAniView;
 import com.renronex.imrich.ui.headhunting.HeadHuntingView;
 import com.renronex.imrich.ui.headhunting.MarqueeText;
@@ -33,9 +34,9 @@ public class HeadHuntingTest extends StaffTestBase {
 	private HeadHuntingView openHunting() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 10);
-		cards = findCards(PopupViewMgr.getInstance().getWindow(12288).getView());
+		cards = findCards(PopupViewMgr.getInstance().getWindow(ViewKeys.VK_HEADHUNTING_VIEW).getView());
 		cards.surfaceCreated(cards.getHolder());
-		HeadHuntingView view = window(12288);
+		HeadHuntingView view = window(ViewKeys.VK_HEADHUNTING_VIEW);
 		waitFor(() -> cost(view, R.id.centerActRL1).equals("5000 "));
 		return view;
 	}
@@ -85,7 +86,7 @@ public class HeadHuntingTest extends StaffTestBase {
 		waitFor(() -> !silver.isEnabled());
 		standIn.clearCalls();
 		view.getView().findViewById(R.id.centerActRL4).performClick();
-		MessageBox box = window(11);
+		MessageBox box = window(ViewKeys.VK_MESSAGEBOX);
 		assertTrue(box.getView() != null);
 		assertTrue(standIn.getCalls("HunterUI.SearchCard").isEmpty());
 	}
@@ -97,15 +98,15 @@ public class HeadHuntingTest extends StaffTestBase {
 		GridView grid = (GridView) view.getView().findViewById(R.id.headhunting_storage_main);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 0, 0);
-		TalentCard card = window(12289);
+		TalentCard card = window(ViewKeys.VK_TALENT_DIALOG);
 		shadowOf(Looper.getMainLooper()).idle();
 		standIn.clearCalls();
 		click(card.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_useLable));
 		assertEquals(3, ((Number) args("HunterUI.UseCard", -1).get("cardId")).intValue());
 		waitCall("HunterUI.getStorageInfo");
-		MessageBox box = window(11);
+		MessageBox box = window(ViewKeys.VK_MESSAGEBOX);
 		click(box.getView(), card.getView().getContext().getString(R.string.lan_headhunting_type_tag_viewEmployees));
-		StaffInfoView info = window(81);
+		StaffInfoView info = window(ViewKeys.VK_STAFF_INFO_VIEW);
 		assertEquals("501", args("StaffUI.StaffInfo", -1).get("StaffId"));
 		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.MessageBox;
 import com.renronex.imrich.ui.staff.StaffDismissEffectView;
@@ -24,14 +25,14 @@ public class StaffActionsTest extends StaffTestBase {
 		openGroup(view, 1);
 		select(staffList(view), 0, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeFireBtn).performClick();
-		StaffDismissEffectView dismiss = window(107);
+		StaffDismissEffectView dismiss = window(ViewKeys.VK_STAFF_DISMISS_VIEW);
 		assertEquals("501", args("StaffUI.StaffDismiss", -1).get("StaffIds"));
 		waitFor(() -> text(dismiss.getView(), R.id.staffActionCostTV).equals("5"));
 		assertEquals("/3", text(dismiss.getView(), R.id.staffActionCostTV2));
 		standIn.clearCalls();
 		dismiss.getView().findViewById(R.id.staffActionBtn).performClick();
 		assertEquals("2", args("StaffUI.StaffDismiss", -1).get("CoinType"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(107));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_DISMISS_VIEW));
 		waitCall("StaffUI.StaffGroupInfo");
 	}
 
@@ -45,7 +46,7 @@ public class StaffActionsTest extends StaffTestBase {
 		select(staffList(view), 0, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeFireBtn).performClick();
 		assertEquals(view.getView().getContext().getString(R.string.lan_employee_type_tag_dimiss), toast());
-		assertFalse(PopupViewMgr.getInstance().isShowing(107));
+		assertFalse(PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_DISMISS_VIEW));
 	}
 
 	@Test
@@ -79,7 +80,7 @@ public class StaffActionsTest extends StaffTestBase {
 		openGroup(view, 1);
 		select(staffList(view), 1, R.id.staffListCellSelCB);
 		view.getView().findViewById(R.id.staffFreeAppBtn).performClick();
-		StaffIdentifyView identify = window(82);
+		StaffIdentifyView identify = window(ViewKeys.VK_STAFF_IDENTIFY_VIEW);
 		assertEquals("502", args("StaffUI.StaffAppraisalList", -1).get("StaffIds"));
 		waitFor(() -> text(identify.getView(), R.id.staffIdentifySelNumTV).equals("1"));
 		assertEquals("5", text(identify.getView(), R.id.staffIdentifyCommonPayTV));
@@ -108,9 +109,9 @@ public class StaffActionsTest extends StaffTestBase {
 		waitCall("StaffUI.StaffHire");
 		assertEquals("[{\"StaffNewObj\":[[\"9002\",\"孙新人\"]],\"StaffStage\":\"0\"}]",
 				standIn.getCalls("StaffUI.StaffHire").get(0).argsJson());
-		MessageBox box = window(11);
+		MessageBox box = window(ViewKeys.VK_MESSAGEBOX);
 		click(box.getView(), view.getView().getContext().getString(R.string.language_type_tag_okbtn));
-		window(82);
+		window(ViewKeys.VK_STAFF_IDENTIFY_VIEW);
 		assertEquals("9002", args("StaffUI.StaffAppraisalList", -1).get("StaffIds"));
 		assertEquals("1700000000", args("StaffUI.StaffAppraisalList", -1).get("Hire"));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.MessageBox;
 import com.renronex.imrich.ui.staff.StaffActionEffectView;
@@ -23,7 +24,7 @@ public class StaffDetailTest extends StaffTestBase {
 		assertEquals("800", text(info.getView(), R.id.staffSalaryTV));
 		assertEquals("30/100(LV3)", text(info.getView(), R.id.staffInfoExpTV));
 		info.getView().findViewById(R.id.staffTrainRL).performClick();
-		StaffActionEffectView train = window(85);
+		StaffActionEffectView train = window(ViewKeys.VK_STAFF_STAFF_TRAIN);
 		assertEquals("3", args("StaffUI.StaffFee", -1).get("ActionType"));
 		assertEquals("501", args("StaffUI.StaffFee", -1).get("StaffIds"));
 		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));
@@ -31,7 +32,7 @@ public class StaffDetailTest extends StaffTestBase {
 		train.getView().findViewById(R.id.staffActionBtn).performClick();
 		assertEquals("3", args("StaffUI.StaffTrain", -1).get("CoinType"));
 		assertEquals("501", args("StaffUI.StaffTrain", -1).get("StaffIds"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(85));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_STAFF_TRAIN));
 		waitCall("StaffUI.StaffInfo");
 	}
 
@@ -41,9 +42,9 @@ public class StaffDetailTest extends StaffTestBase {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffFosterRL).performClick();
 		assertEquals(info.getView().getContext().getString(R.string.lan_employee_type_tag_empShenZaoTip), toast());
-		assertTrue(!PopupViewMgr.getInstance().isShowing(86));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_STAFF_FOSTER));
 		info.getView().findViewById(R.id.staffCommRL).performClick();
-		window(87);
+		window(ViewKeys.VK_STAFF_STAFF_COMM);
 		assertEquals("2", args("StaffUI.StaffFee", -1).get("ActionType"));
 	}
 
@@ -52,17 +53,17 @@ public class StaffDetailTest extends StaffTestBase {
 		standIn.setReply("StaffUI.StaffFee", "{\"Coin\":{\"GoldCoin\":5},\"Fee\":{\"1\":10,\"2\":2000,\"3\":30}}");
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffLevelTV).performClick();
-		StaffUplevelView up = window(88);
+		StaffUplevelView up = window(ViewKeys.VK_STAFF_STAFF_EDU);
 		assertEquals("1", args("StaffUI.StaffFee", -1).get("ActionType"));
 		waitFor(() -> text(up.getView(), R.id.staffUpLevelSCostTV).equals("2,000"));
 		assertEquals("10", text(up.getView(), R.id.staffUpLevelGoldCostTV));
 		up.getView().findViewById(R.id.staffUpLevelGoldPayBtn).performClick();
-		MessageBox box = window(11);
+		MessageBox box = window(ViewKeys.VK_MESSAGEBOX);
 		assertTrue(standIn.getCalls("StaffUI.StaffUpLevel").isEmpty());
 		click(box.getView(), up.getView().getContext().getString(R.string.language_type_tag_canclebtn));
 		up.getView().findViewById(R.id.staffUpLevelSPayBtn).performClick();
 		assertEquals("2", args("StaffUI.StaffUpLevel", -1).get("CoinType"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(88));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_STAFF_EDU));
 	}
 
 	private static String fullPower() {
@@ -77,7 +78,7 @@ public class StaffDetailTest extends StaffTestBase {
 		standIn.setReply("StaffUI.StaffInfo", fullPower().replace("\"StaffId\":501", "\"StaffId\":7"));
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffTrainRL).performClick();
-		StaffActionEffectView train = window(85);
+		StaffActionEffectView train = window(ViewKeys.VK_STAFF_STAFF_TRAIN);
 		waitCall("StaffUI.StaffFee");
 		assertEquals("7", args("StaffUI.StaffFee", -1).get("StaffIds"));
 		waitFor(() -> text(train.getView(), R.id.staffActionCostTV).equals("30"));

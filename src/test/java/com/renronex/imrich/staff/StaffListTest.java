@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.components.pickview.WheelView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.staff.StaffLissFilterView;
@@ -78,7 +79,7 @@ public class StaffListTest extends StaffTestBase {
 	public void filterSendsChosenLevelAndListsTheMatches() {
 		StaffView view = openStaff();
 		clickGroup(view, 8);
-		StaffLissFilterView filter = window(97);
+		StaffLissFilterView filter = window(ViewKeys.VK_STAFF_HIGH_SCREEN);
 		waitForFilterItems(filter);
 		WheelView level = (WheelView) filter.getView().findViewById(R.id.staffListFilterWV1);
 		drag(level, 35);
@@ -87,7 +88,7 @@ public class StaffListTest extends StaffTestBase {
 		filter.getView().findViewById(R.id.staffListFilterSureBtn).performClick();
 		assertEquals("0", args("StaffUI.StaffFilter", -1).get("Level"));
 		assertEquals("-8", args("StaffUI.StaffList", -1).get("Group"));
-		assertTrue(!PopupViewMgr.getInstance().isShowing(97));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_HIGH_SCREEN));
 	}
 
 	@Test
@@ -95,7 +96,7 @@ public class StaffListTest extends StaffTestBase {
 		standIn.setReply("StaffUI.StaffFilter", "{\"StaffNum\":0}");
 		StaffView view = openStaff();
 		clickGroup(view, 8);
-		StaffLissFilterView filter = window(97);
+		StaffLissFilterView filter = window(ViewKeys.VK_STAFF_HIGH_SCREEN);
 		waitForFilterItems(filter);
 		standIn.clearCalls();
 		filter.getView().findViewById(R.id.staffListFilterSureBtn).performClick();

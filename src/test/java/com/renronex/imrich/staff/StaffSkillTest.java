@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.staff.StaffActionResultView;
 import com.renronex.imrich.ui.staff.StaffInfoView;
@@ -30,7 +31,7 @@ public class StaffSkillTest extends StaffTestBase {
 	public void learningAChosenSkillShowsTheResult() {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffSkillLearnRL).performClick();
-		StaffSkillLearnView learn = window(89);
+		StaffSkillLearnView learn = window(ViewKeys.VK_STAFF_SKILL_LEARN);
 		assertEquals("501", args("StaffUI.StaffSkillLearnUI", -1).get("StaffId"));
 		GridView grid = (GridView) learn.getView().findViewById(R.id.staffSkillLearnGV);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
@@ -38,7 +39,7 @@ public class StaffSkillTest extends StaffTestBase {
 		learn.getView().findViewById(R.id.staffSkillLearnBtn).performClick();
 		assertEquals("5", args("StaffUI.StaffSkillLearn", -1).get("StaffSkills"));
 		assertEquals("50", args("StaffUI.StaffSkillLearn", -1).get("FlashFee"));
-		StaffActionResultView result = window(105);
+		StaffActionResultView result = window(ViewKeys.VK_STAFF_SKILL_LEARN_RESULT);
 		assertEquals("成功学会技能策划", result.getData().toString());
 	}
 
@@ -46,7 +47,7 @@ public class StaffSkillTest extends StaffTestBase {
 	public void furtherEducationNeedsAChosenSkillAndSendsIt() {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffSkillFosterRL).performClick();
-		StaffSkillFureduView edu = window(90);
+		StaffSkillFureduView edu = window(ViewKeys.VK_STAFF_SKILL_FOSTER);
 		GridView grid = (GridView) edu.getView().findViewById(R.id.staffFureduGV);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
@@ -56,14 +57,14 @@ public class StaffSkillTest extends StaffTestBase {
 		edu.getView().findViewById(R.id.staffFurEduSPayBtn).performClick();
 		assertEquals("3", args("StaffUI.StaffSkillUp", -1).get("SkillType"));
 		assertEquals("2", args("StaffUI.StaffSkillUp", -1).get("CoinType"));
-		waitFor(() -> !PopupViewMgr.getInstance().isShowing(90));
+		waitFor(() -> !PopupViewMgr.getInstance().isShowing(ViewKeys.VK_STAFF_SKILL_FOSTER));
 	}
 
 	@Test
 	public void changeTurnsAShopSkillIntoAWorkSkill() {
 		StaffInfoView info = openDetail();
 		info.getView().findViewById(R.id.staffSkill2ProfeRL).performClick();
-		StaffSkillChangeView change = window(91);
+		StaffSkillChangeView change = window(ViewKeys.VK_STAFF_SKILL_2PROFE_OR_BUSI);
 		tapItem((GridView) change.getView().findViewById(R.id.staffFurEduHaveGV), 0);
 		GridView to = (GridView) change.getView().findViewById(R.id.staffFurEdu2ProSkillGV);
 		assertEquals(1, to.getAdapter().getCount());
@@ -80,7 +81,7 @@ public class StaffSkillTest extends StaffTestBase {
 		long t = SystemClock.uptimeMillis();
 		info.getView().findViewById(R.id.staffSkillListLL)
 				.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		StaffSkillsTipView tip = window(98);
+		StaffSkillsTipView tip = window(ViewKeys.VK_STAFF_SKILL_TIP);
 		waitFor(() -> text(tip.getView().findViewById(R.id.proSkillItem2), R.id.tempTV1).equals("2"));
 		assertEquals("1", text(tip.getView().findViewById(R.id.shopSkillItem0), R.id.tempTV1));
 		assertEquals("0", text(tip.getView().findViewById(R.id.proSkillItem0), R.id.tempTV1));

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.staff.StaffInfoView;
 import com.renronex.imrich.ui.staff.StaffView;
 
@@ -15,7 +16,7 @@ public abstract class StaffTestBase extends GameTestSupport {
 	protected StaffView openStaff() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 3);
-		StaffView view = window(80);
+		StaffView view = window(ViewKeys.VK_STAFF_VIEW);
 		waitFor(() -> staffList(view).getAdapter().getCount() > 0);
 		return view;
 	}
@@ -24,7 +25,7 @@ public abstract class StaffTestBase extends GameTestSupport {
 	protected StaffInfoView openDetail() {
 		StaffView view = openStaff();
 		staffList(view).performItemClick(null, 0, 0);
-		StaffInfoView info = window(81);
+		StaffInfoView info = window(ViewKeys.VK_STAFF_INFO_VIEW);
 		waitFor(() -> text(info.getView(), R.id.staffInfoNameTV).equals("王经理"));
 		return info;
 	}

@@ -14,6 +14,7 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.info.bizroad.BizroadInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -31,11 +32,11 @@ public class BizroadTest extends GameTestSupport {
 		// BizroadInfo.info is static: the previous test's value is there before this test's reply
 		BizroadInfo before = BizroadInfo.info;
 		clickMenu(activity, 8);
-		IPopupView road = window(6144);
+		IPopupView road = window(ViewKeys.BIZROAD_WINDOW);
 		waitFor(() -> BizroadInfo.info != null && BizroadInfo.info != before
 				&& texts(road.getView()).contains("领袖|王大富"));
 		find(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_tradeunderstand)).performClick();
-		IPopupView donate = window(6160);
+		IPopupView donate = window(ViewKeys.BIZROAD_INSIGHT_DIALOG);
 		waitFor(() -> texts(donate.getView()).contains("300/1000"));
 		return donate;
 	}
@@ -72,19 +73,19 @@ public class BizroadTest extends GameTestSupport {
 		playerField("userlevel", "30");
 		MainActivity activity = startGame();
 		clickMenu(activity, 8);
-		IPopupView road = window(6144);
+		IPopupView road = window(ViewKeys.BIZROAD_WINDOW);
 		find(road.getView(), activity.getString(R.string.lan_bizroad_type_tag_effectresearchtile)).performClick();
 		waitFor(() -> texts(road.getView()).contains("加成5"));
 
 		road.getView().findViewWithTag("1").performClick();
-		IPopupView distribution = window(6161);
+		IPopupView distribution = window(ViewKeys.BIZROAD_DISTRIBUTION);
 		waitCall("SchoolUI.ResearchDistr");
 		assertEquals("-1", args("SchoolUI.ResearchDistr", 0).get("Page"));
 		waitFor(() -> texts(distribution.getView()).contains("30"));
 		PopupViewMgr.getInstance().closeTopWindow();
 
 		road.getView().findViewWithTag("2").performClick();
-		IPopupView executives = window(6160);
+		IPopupView executives = window(ViewKeys.BIZROAD_INSIGHT_DIALOG);
 		waitFor(() -> !standIn.getCalls("SchoolUI.SchoolInfo").isEmpty() && !standIn.getCalls("SchoolUI.UpgradeSchoolUI").isEmpty());
 		idle();
 		// slot 4 waits for school level 3
@@ -93,7 +94,7 @@ public class BizroadTest extends GameTestSupport {
 		PopupViewMgr.getInstance().closeTopWindow();
 
 		road.getView().findViewWithTag("3").performClick();
-		IPopupView upgrade = window(6160);
+		IPopupView upgrade = window(ViewKeys.BIZROAD_INSIGHT_DIALOG);
 		waitFor(() -> texts(upgrade.getView()).contains("升级费用：5,000"));
 		standIn.clearCalls();
 		upgrade.getView().findViewById(R.id.bizroad_research_upgrade).performClick();
@@ -108,7 +109,7 @@ public class BizroadTest extends GameTestSupport {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
-		IPopupView join = window(12545);
+		IPopupView join = window(ViewKeys.VK_BIZROAD_CHOOSE);
 		TextView third = (TextView) join.getView().findViewById(R.id.add_TV3);
 		waitFor(() -> "1%-8%".equals(third.getText().toString()));
 		assertEquals(View.VISIBLE, join.getView().findViewById(R.id.sign2).getVisibility());
@@ -116,7 +117,7 @@ public class BizroadTest extends GameTestSupport {
 		assertEquals(View.INVISIBLE, join.getView().findViewById(R.id.sign3).getVisibility());
 
 		join.getView().findViewById(R.id.bizroad_IV3).performClick();
-		IPopupView detail = window(12544);
+		IPopupView detail = window(ViewKeys.VK_BIZROAD_JOIN_DETAIL);
 		idle();
 		detail.getView().findViewById(R.id.join_btn).performClick();
 		waitCall("BusinessUI.CreateBusiness");
@@ -134,10 +135,10 @@ public class BizroadTest extends GameTestSupport {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
-		IPopupView join = window(12545);
+		IPopupView join = window(ViewKeys.VK_BIZROAD_CHOOSE);
 		TextView first = (TextView) join.getView().findViewById(R.id.add_TV1);
 		waitFor(() -> "1%-5%".equals(first.getText().toString()));
-		PopupViewMgr.getInstance().closeWindowById(12545);
+		PopupViewMgr.getInstance().closeWindowById(ViewKeys.VK_BIZROAD_CHOOSE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Thread.sleep(1000); // requests go out on a background thread
 		assertTrue(standIn.getCalls("BusinessUI.CreateBusiness").isEmpty());
@@ -152,7 +153,7 @@ public class BizroadTest extends GameTestSupport {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		find(prompt.getContentView(), activity.getString(R.string.lan_bizroad_type_title_title)).performClick();
-		window(12545);
+		window(ViewKeys.VK_BIZROAD_CHOOSE);
 		waitCall("BusinessUI.CreateBusiness");
 		assertEquals(0, args("BusinessUI.CreateBusiness", 0).get("BusinessType"));
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ public class ProcessTest extends GameTestSupport {
 
 	private IPopupView openBoard(MainActivity activity) {
 		activity.findViewById(R.id.processBtn).performClick();
-		IPopupView board = window(64);
+		IPopupView board = window(ViewKeys.VK_PROCESS_VIEW);
 		waitCall("CompanyUI.DepartmentProcess");
 		idle();
 		return board;
@@ -35,7 +36,7 @@ public class ProcessTest extends GameTestSupport {
 		waitFor(() -> texts(board.getView()).contains("01:00:00"));
 
 		board.getView().findViewById(R.id.planningLL).performClick();
-		IPopupView progress = window(71);
+		IPopupView progress = window(ViewKeys.PLANNING_VIEW);
 		TextView content = (TextView) progress.getView().findViewById(R.id.textView2);
 		waitFor(() -> content.getText().toString().startsWith("正在激励小富便利店，花费3000"));
 		TextView speedUp = (TextView) progress.getView().findViewById(R.id.button1);
@@ -61,7 +62,7 @@ public class ProcessTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView board = openBoard(activity);
 		board.getView().findViewById(R.id.financialLL).performClick();
-		IPopupView silver = window(68);
+		IPopupView silver = window(ViewKeys.VK_SILVER_VIEW);
 		waitFor(() -> !standIn.getCalls("ClubUI.LoadExchangePanel").isEmpty() && !standIn.getCalls("ClubUI.LoadSliverTicket").isEmpty());
 		assertEquals(3, args("ClubUI.LoadExchangePanel", 0).get("ClubId"));
 		idle();
@@ -73,7 +74,7 @@ public class ProcessTest extends GameTestSupport {
 		assertEquals("10001", exchange.get("UserId"));
 
 		silver.getView().findViewById(R.id.morale_receivebtn).performClick();
-		IPopupView dialog = window(75);
+		IPopupView dialog = window(ViewKeys.RECEIVE1_DIALOG_VIEW);
 		idle();
 		assertTrue(texts(dialog.getView()).contains("可领取6银票"));
 		standIn.clearCalls();
@@ -87,7 +88,7 @@ public class ProcessTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView board = openBoard(activity);
 		board.getView().findViewById(R.id.affairsLL).performClick();
-		window(65);
+		window(ViewKeys.VK_AFFAIRS_VIEW);
 	}
 
 	@Test
@@ -97,6 +98,6 @@ public class ProcessTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView board = openBoard(activity);
 		board.getView().findViewById(R.id.financialLL).performClick();
-		window(68);
+		window(ViewKeys.VK_SILVER_VIEW);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class TaskTest extends GameTestSupport {
 		standIn.setReply("MissionUI.MissonList", MISSIONS);
 		MainActivity activity = startGame();
 		clickMenu(activity, 5);
-		IPopupView task = window(4865);
+		IPopupView task = window(ViewKeys.VK_TASK_MAIN);
 		ListView list = (ListView) task.getView().findViewById(R.id.task_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertTrue(texts(task.getView()).contains("完成“查看地图”"));
@@ -44,7 +45,7 @@ public class TaskTest extends GameTestSupport {
 	public void dailyMissionAwardIsReceivedAndCarExchanged() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 5);
-		IPopupView task = window(4865);
+		IPopupView task = window(ViewKeys.VK_TASK_MAIN);
 		((TabHost) task.getView()).getTabWidget().getChildAt(1).performClick();
 		View receive = task.getView().findViewById(R.id.task_bnt_receive);
 		waitFor(() -> receive.isEnabled());
@@ -53,7 +54,7 @@ public class TaskTest extends GameTestSupport {
 		assertEquals("11", args("MissionDayUI.MissionAward", 0).get("MissionWorkId"));
 
 		task.getView().findViewById(R.id.task_diligent_vehicles).performClick();
-		IPopupView car = window(4866);
+		IPopupView car = window(ViewKeys.VK_TASK_VEHICLE);
 		TextView price = (TextView) car.getView().findViewById(R.id.task_car_use);
 		waitFor(() -> "20".equals(price.getText().toString()));
 		assertEquals("25", ((TextView) car.getView().findViewById(R.id.task_car_have)).getText().toString());
@@ -67,7 +68,7 @@ public class TaskTest extends GameTestSupport {
 		playerField("userlevel", "10");
 		MainActivity activity = startGame();
 		clickMenu(activity, 5);
-		IPopupView task = window(4865);
+		IPopupView task = window(ViewKeys.VK_TASK_MAIN);
 		idle();
 		assertEquals(View.GONE, ((TabHost) task.getView()).getTabWidget().getChildAt(1).getVisibility());
 	}

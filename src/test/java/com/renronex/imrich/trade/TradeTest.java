@@ -12,6 +12,7 @@ import com.renronex.imrich.GameTestSupport;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.R;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -24,7 +25,7 @@ public class TradeTest extends GameTestSupport {
 
 	/** Taps the button with this tag in the message box that is showing. */
 	private static void clickBox(String tag) {
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		box.getView().findViewWithTag(tag).performClick();
 	}
 
@@ -32,7 +33,7 @@ public class TradeTest extends GameTestSupport {
 	public void futuresShowQuotesAndBuyAndSell() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
-		IPopupView trade = window(48);
+		IPopupView trade = window(ViewKeys.VK_TRADE_VIEW);
 		waitCall("FuturesUI.getFuturesLine");
 		View tab = trade.getView().findViewById(R.id.futuresTab);
 		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
@@ -56,12 +57,12 @@ public class TradeTest extends GameTestSupport {
 	public void voyageStartsToTheChosenHarbour() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
-		IPopupView trade = window(48);
+		IPopupView trade = window(ViewKeys.VK_TRADE_VIEW);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
 		waitCall("TradeUI.TradeInfo");
 		idle();
 		trade.getView().findViewById(R.id.trade_harbour_keselan).performClick();
-		IPopupView box = window(11);
+		IPopupView box = window(ViewKeys.VK_MESSAGEBOX);
 		assertTrue(texts(box.getView()).contains("7200"));
 		clickBox(activity.getString(R.string.trade_sail));
 		clickBox(activity.getString(R.string.trade_start_sail));
@@ -74,7 +75,7 @@ public class TradeTest extends GameTestSupport {
 		standIn.setFailure("FuturesUI.buyFuturesNum", "{\"-350007003\":\"\"}");
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
-		IPopupView trade = window(48);
+		IPopupView trade = window(ViewKeys.VK_TRADE_VIEW);
 		View tab = trade.getView().findViewById(R.id.futuresTab);
 		waitFor(() -> "3".equals(((TextView) tab.findViewById(R.id.trade_futures_remain_times_textview)).getText().toString()));
 		ListView list = (ListView) tab.findViewById(R.id.futureslist);
@@ -85,13 +86,13 @@ public class TradeTest extends GameTestSupport {
 		tab.findViewById(R.id.trade_futures_times_update_imageview).performClick();
 		clickBox(activity.getString(R.string.language_type_tag_okbtn));
 		waitCall("FuturesUI.buyFuturesNum");
-		waitFor(() -> PopupViewMgr.getInstance().isShowing(11) && texts(window(11).getView()).contains("需要20金币"));
+		waitFor(() -> PopupViewMgr.getInstance().isShowing(ViewKeys.VK_MESSAGEBOX) && texts(window(ViewKeys.VK_MESSAGEBOX).getView()).contains("需要20金币"));
 	}
 
 	/** Opens the international merchant tab and waits until the ship's button with this id shows. */
 	private IPopupView openMap(MainActivity activity, int shipButton) {
 		clickMenu(activity, 6);
-		IPopupView trade = window(48);
+		IPopupView trade = window(ViewKeys.VK_TRADE_VIEW);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
 		// the ship buttons show before the market's reply (TradeUI.TradeInfo) has arrived
 		waitFor(() -> Client.getInstance().tradeMainInfo != null && trade.getView().findViewById(shipButton).getVisibility() == View.VISIBLE);
@@ -105,18 +106,18 @@ public class TradeTest extends GameTestSupport {
 		View buy = trade.getView().findViewById(R.id.trade_popbtn_shipbuy);
 		assertEquals(View.VISIBLE, buy.getVisibility());
 		buy.performClick();
-		IPopupView stock = window(50);
+		IPopupView stock = window(ViewKeys.VK_TRADE_STOCK_VIEW);
 		waitCall("TradeUI.TradeGoods");
 		idle();
 		((TextView) stock.getView().findViewById(R.id.trade_need_count)).setText("5");
 		stock.getView().findViewById(R.id.trade_btn_stock_buying).performClick();
 		waitCall("TradeUI.BuyGoods");
 		assertEquals("5", args("TradeUI.BuyGoods", 0).get("1"));
-		assertTrue(texts(window(11).getView()).contains("购买5茶叶"));
+		assertTrue(texts(window(ViewKeys.VK_MESSAGEBOX).getView()).contains("购买5茶叶"));
 		standIn.clearCalls();
 		clickBox(activity.getString(R.string.trade_btn_select_point));
 		waitCall("TradeUI.TradeInfo");
-		assertTrue(!PopupViewMgr.getInstance().isShowing(50));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_TRADE_STOCK_VIEW));
 	}
 
 	@Test
@@ -124,13 +125,13 @@ public class TradeTest extends GameTestSupport {
 		MainActivity activity = startGame();
 		IPopupView trade = openMap(activity, R.id.trade_popbtn_shipbuy);
 		trade.getView().findViewById(R.id.trade_info_btn).performClick();
-		IPopupView info = window(49);
+		IPopupView info = window(ViewKeys.VK_TRADE_INFO_VIEW);
 		idle();
 		String shown = texts(info.getView());
 		assertTrue(shown, shown.contains("亚丁港") && shown.contains("茶叶"));
 
 		info.getView().findViewById(R.id.btn_fleets_constitute).performClick();
-		IPopupView fleet = window(52);
+		IPopupView fleet = window(ViewKeys.VK_FLEETS_CONSTITUTE_VIEW);
 		waitCall("TradeUI.ShipInfo");
 		idle();
 		// slot 3 opens at company level 15, the player is 12
@@ -151,14 +152,14 @@ public class TradeTest extends GameTestSupport {
 		View deliver = trade.getView().findViewById(R.id.trade_popbtn_shiptrade);
 		assertEquals(View.VISIBLE, deliver.getVisibility());
 		deliver.performClick();
-		IPopupView delivery = window(51);
+		IPopupView delivery = window(ViewKeys.VK_TRADE_DETAILS_VIEW);
 		waitFor(() -> "4,500".equals(((TextView) delivery.getView().findViewById(R.id.trade_details_goodscost)).getText().toString()));
 		assertEquals("1,500", ((TextView) delivery.getView().findViewById(R.id.trade_details_tradegain)).getText().toString());
 		standIn.clearCalls();
 		delivery.getView().findViewById(R.id.trade_details_sure).performClick();
 		waitCall("TradeUI.TradeInfo");
 		assertEquals(1, standIn.getCalls("TradeUI.DeliverGoods").size());
-		assertTrue(!PopupViewMgr.getInstance().isShowing(51));
+		assertTrue(!PopupViewMgr.getInstance().isShowing(ViewKeys.VK_TRADE_DETAILS_VIEW));
 	}
 
 	@Test
@@ -168,7 +169,7 @@ public class TradeTest extends GameTestSupport {
 				+ "\"TradeLineInfo\":{\"TimeNow\":2000},\"TradeGoods\":[],\"TradeQoute\":{}}");
 		MainActivity activity = startGame();
 		clickMenu(activity, 6);
-		IPopupView trade = window(48);
+		IPopupView trade = window(ViewKeys.VK_TRADE_VIEW);
 		((TabHost) trade.getView()).getTabWidget().getChildAt(1).performClick();
 		TextView timer = (TextView) trade.getView().findViewById(R.id.trade_sailing_timer);
 		waitFor(() -> timer.getText().length() > 0);
