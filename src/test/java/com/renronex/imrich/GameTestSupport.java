@@ -93,7 +93,7 @@ public abstract class GameTestSupport {
 	 * time) reach the stand-in and their replies arrive, so that none is left to fail against the
 	 * stopped stand-in and land in the next test's main Looper.
 	 */
-	private static void finishRequests() {
+	protected static void finishRequests() {
 		waitFor(() -> {
 			if (!noRequests()) {
 				return false;

@@ -152,6 +152,8 @@ public class MapBuildTest extends GameTestSupport {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		// the entry plot 15,15 is drawn right of the middle: drag it into view first
 		drag(map, 300, 160, -240, 0);
+		// the plots that the drag asks for must have reached the stand-in before its calls are counted
+		finishRequests();
 		int n = standIn.getCalls("MapUI.BuildInfo").size();
 		java.util.Map<?, ?> req = (java.util.Map<?, ?>) standIn.getCalls("MapUI.BuildInfo").get(n - 1).args.get(0);
 		assertEquals("1", req.get("area"));
