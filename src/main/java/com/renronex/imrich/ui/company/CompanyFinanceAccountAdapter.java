@@ -114,13 +114,15 @@ public class CompanyFinanceAccountAdapter<T> extends BaseAdapter {
 				@SuppressWarnings("unchecked")
 				CompanyFinanceDetailOutgoInfo.Info tmp = (CompanyFinanceDetailOutgoInfo.Info) _data.get(position);
 
+				// A row starts at zero in all three columns with its detail hidden; an item with no
+				// values keeps that.
+				holder.textView1.setText("0" + unit);
+				holder.textView2.setText("0" + unit);
+				holder.textView3.setText("0" + unit);
+				holder.linearLayout.removeAllViews();
+				holder.linearLayout.setVisibility(View.GONE);
 				if (tmp.item != null) {
 					Iterator<String> iterator = tmp.item.keySet().iterator();
-					holder.textView1.setText("0" + unit);
-					holder.textView2.setText("0" + unit);
-					holder.textView3.setText("0" + unit);
-					holder.linearLayout.removeAllViews();
-					holder.linearLayout.setVisibility(View.GONE);
 					try {
 						String key;
 						key = iterator.next();
@@ -159,13 +161,6 @@ public class CompanyFinanceAccountAdapter<T> extends BaseAdapter {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else {
-					// An item with no values shows zero in all three columns.
-					holder.textView1.setText("0" + unit);
-					holder.textView2.setText("0" + unit);
-					holder.textView3.setText("0" + unit);
-					holder.linearLayout.removeAllViews();
-					holder.linearLayout.setVisibility(View.GONE);
 				}
 			}
 		}
