@@ -76,8 +76,8 @@ public class AppAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Map<String, String> appInfo = mList.get(position);
-		// Views and the SelectItem tag are filled only for newly inflated rows.
-		// A recycled row keeps another item's colours and backgrounds, so every row is inflated anew.
+		// Every row is inflated anew and filled, with its SelectItem tag: a recycled row would keep
+		// another item's colours and backgrounds.
 		convertView = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
