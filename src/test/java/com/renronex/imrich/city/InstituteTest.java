@@ -38,6 +38,24 @@ public class InstituteTest extends GameTestSupport {
 		return hall;
 	}
 
+	/** Opens the election from the hall's sixth seat timer and waits for its two electors. */
+	private View openElection() {
+		View hall = openInstitute();
+		tap(hall, R.id.institute_bg_item6, true);
+		View poll = window(ViewKeys.VK_INSTITUTE_ELECT).getView();
+		ListView electors = list(poll, R.id.institute_poll_list);
+		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
+		return poll;
+	}
+
+	/** Opens the ballot purchase from the election and waits for its limit of 20. */
+	private View openBallotPurchase(View poll) {
+		poll.findViewById(R.id.institute_add_ticket).performClick();
+		View buy = window(ViewKeys.VK_INSTITUTE_BUY_TICKET).getView();
+		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
+		return buy;
+	}
+
 	/** Taps a seat (its picture) or its timer. */
 	static void tap(View hall, int seatId, boolean timer) {
 		((ViewGroup) hall.findViewById(seatId)).getChildAt(timer ? 1 : 0).performClick();
@@ -112,11 +130,8 @@ public class InstituteTest extends GameTestSupport {
 
 	@Test
 	public void votingInAnElectionAndBuyingBallots() {
-		View hall = openInstitute();
-		tap(hall, R.id.institute_bg_item6, true);
-		View poll = window(ViewKeys.VK_INSTITUTE_ELECT).getView();
+		View poll = openElection();
 		ListView electors = list(poll, R.id.institute_poll_list);
-		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
 		assertEquals("5", text(poll, R.id.institute_txt_ticket));
 		assertFalse(poll.findViewById(R.id.institute_btn_vote).isEnabled());
 		electors.performItemClick(CityTest.row(electors, 0), 0, 0);
@@ -131,9 +146,7 @@ public class InstituteTest extends GameTestSupport {
 		assertEquals(2, vote.get("Ticket"));
 		assertEquals("20001", vote.get("UserId"));
 
-		poll.findViewById(R.id.institute_add_ticket).performClick();
-		View buy = window(ViewKeys.VK_INSTITUTE_BUY_TICKET).getView();
-		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
+		View buy = openBallotPurchase(poll);
 		((EditText) buy.findViewById(R.id.institute_inport_ticket_edittext)).setText("3");
 		assertEquals("300", text(buy, R.id.bt_txt_gcoin_price));
 		buy.findViewById(R.id.institute_bnt_gold_ticket).performClick();
@@ -220,14 +233,8 @@ public class InstituteTest extends GameTestSupport {
 
 	@Test
 	public void aBallotCountTooLongForAnIntIsClampedToTheMaximum() {
-		View hall = openInstitute();
-		tap(hall, R.id.institute_bg_item6, true);
-		View poll = window(ViewKeys.VK_INSTITUTE_ELECT).getView();
-		ListView electors = list(poll, R.id.institute_poll_list);
-		waitFor(() -> electors.getAdapter() != null && electors.getAdapter().getCount() == 2);
-		poll.findViewById(R.id.institute_add_ticket).performClick();
-		View buy = window(ViewKeys.VK_INSTITUTE_BUY_TICKET).getView();
-		waitFor(() -> !standIn.getCalls("AssociationUI.GetTicketInfoUI").isEmpty() && text(buy, R.id.bt_txt_tcoin_toplimit).equals("20"));
+		View poll = openElection();
+		View buy = openBallotPurchase(poll);
 		((EditText) buy.findViewById(R.id.institute_inport_ticket_edittext)).setText("99999999999");
 		assertEquals("20", text(buy, R.id.institute_inport_ticket_edittext));
 	}

@@ -171,16 +171,21 @@ public class MapBuildTest extends GameTestSupport {
 		return map;
 	}
 
-	/** Native graphics: the building gallery draws 16-bit bitmaps, which the legacy canvas cannot draw. */
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	@Test
-	public void createsABuildingInADistrict() throws Exception {
+	/** Starts district 1 with no images on the SD card and opens the building selection on its entry plot 15,15. */
+	private View openBuildSelection() throws Exception {
 		noImagesOnSdCard();
 		MapLevel map = startAreaMap();
 		AreaTile at = plot(15, 15);
 		tapPlot(map, at.av.mapRow, at.av.mapCol);
 		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
-		View w = shown(ViewKeys.VK_SELECT_BUILD);
+		return shown(ViewKeys.VK_SELECT_BUILD);
+	}
+
+	/** Native graphics: the building gallery draws 16-bit bitmaps, which the legacy canvas cannot draw. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void createsABuildingInADistrict() throws Exception {
+		View w = openBuildSelection();
 		waitCall("BuildingUI.GetCreateBuildInfo");
 		assertEquals("1", args("BuildingUI.GetCreateBuildInfo", 0).get("Area"));
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
@@ -195,7 +200,7 @@ public class MapBuildTest extends GameTestSupport {
 		java.util.Map<?, ?> a = args("BuildingUI.DoCreateBuild", 0);
 		assertEquals(3, a.get("CoinType"));
 		assertEquals(1, a.get("BuildingType"));
-		assertEquals(at.av.mapRow, a.get("Row1"));
+		assertEquals(plot(15, 15).av.mapRow, a.get("Row1"));
 	}
 
 	@Test
@@ -501,12 +506,7 @@ public class MapBuildTest extends GameTestSupport {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void baseTabCreatesItsOwnBuildingAfterTheCompanyTabWasSeen() throws Exception {
-		noImagesOnSdCard();
-		MapLevel map = startAreaMap();
-		AreaTile at = plot(15, 15);
-		tapPlot(map, at.av.mapRow, at.av.mapCol);
-		tapMenu(map, at.av.mapRow, at.av.mapCol, "right");
-		View w = shown(ViewKeys.VK_SELECT_BUILD);
+		View w = openBuildSelection();
 		android.widget.Gallery g = (android.widget.Gallery) w.findViewById(R.id.baseshoplayout).findViewById(R.id.buildcontent);
 		waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

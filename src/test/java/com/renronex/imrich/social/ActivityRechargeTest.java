@@ -79,13 +79,20 @@ public class ActivityRechargeTest extends GameTestSupport {
 		assertEquals("ABCD-1234", args("PlayerUI.activeCode", 0).get("code"));
 	}
 
-	@Test
-	public void friendCodeIsGivenToAFriend() {
+	/** Opens the friend codes from the activities menu and waits for the stand-in's two codes. */
+	private View openFriendCodes() {
 		View menu = openActivities();
 		menu.findViewById(R.id.avt_friend_code).performClick();
 		View codes = window(ViewKeys.VK_FRIENDSHIPCODE_VIEW).getView();
 		ListView list = FriendsTest.list(codes, R.id.mycode_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		return codes;
+	}
+
+	@Test
+	public void friendCodeIsGivenToAFriend() {
+		View codes = openFriendCodes();
+		ListView list = FriendsTest.list(codes, R.id.mycode_list);
 		assertEquals("FR-1234-5678", text(row(list, 0), R.id.txt_chamber_keycode));
 		assertEquals(string(R.string.avt_state_unpresent), text(row(list, 0), R.id.txt_chamber_state));
 		codes.findViewById(R.id.avt_btn_present).performClick();
@@ -175,11 +182,8 @@ public class ActivityRechargeTest extends GameTestSupport {
 
 	@Test
 	public void friendCodeHighlightFollowsTheChosenCodeWhenSorted() {
-		View menu = openActivities();
-		menu.findViewById(R.id.avt_friend_code).performClick();
-		View codes = window(ViewKeys.VK_FRIENDSHIPCODE_VIEW).getView();
+		View codes = openFriendCodes();
 		ListView list = FriendsTest.list(codes, R.id.mycode_list);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(row(list, 0), 0, 0);
 		// the state column: the used code FR-8765 moves to the top
 		codes.findViewById(R.id.mycode_list).findViewWithTag(2).performClick();
