@@ -133,6 +133,20 @@ public class CompanyTest extends GameTestSupport {
 	}
 
 	@Test
+	public void executivesOfAHeldSeatSendTheCurrentStaff() {
+		BaseTabWindow w = openCompany();
+		w.getTabInfoAt(1).getTabView().performClick();
+		waitFor(() -> texts(w.getView()).contains("行政部(2级)"));
+		w.getView().findViewById(R.id.button3).performClick();
+		IPopupView seats = window(ViewKeys.COMPANY_APPOINTMENT_WINDOW);
+		waitFor(() -> texts(seats.getView()).contains("2级"));
+		// seat 1 is held by staff 501: the list asks for it as the first entry
+		seats.getView().findViewById(R.id.include1).performClick();
+		window(ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW);
+		assertEquals(501, args("StaffUI.ShopManagerCall", 0).get("SelfID"));
+	}
+
+	@Test
 	public void executivesAppoint() {
 		IPopupView list = openCandidates();
 		list.getView().findViewById(R.id.button3).performClick();

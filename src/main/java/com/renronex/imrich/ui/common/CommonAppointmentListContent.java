@@ -97,12 +97,12 @@ class CommonAppointmentListContent implements IWindow, IData, IObserver {
 				ORDER_TYPE = new String[] { null, "Name", "Level", "SkillCount", null };
 			} else if (_data.viewId == ViewKeys.VK_SHOP_APPOINT || _data.viewId == ViewKeys.VK_BUILD_EXECUTIVE_LIST) {
 				ORDER_TYPE = new String[] { null, "Name", "Level", "SkillCount", null };
+			}
 
-				if (_data.staffId != 0) {
-					_requestParams.put("SelfID", _data.staffId);
-				} else {
-					_requestParams.put("SelfID", null);
-				}
+			if (_data.staffId != 0) {
+				_requestParams.put("SelfID", _data.staffId);
+			} else {
+				_requestParams.put("SelfID", null);
 			}
 
 			_requestParams.put("UnitId", _data.unitId);
