@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.renronex.imrich.R;
 import com.renronex.imrich.data.ViewKeys;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.base.BaseTabWindow;
+import com.renronex.imrich.ui.components.ebook.EBook;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.text.SimpleDateFormat;
@@ -214,6 +216,26 @@ public class CompanyTest extends GameTestSupport {
 		sub(w, 3).getTabInfoAt(1).getView().performClick();
 		waitCall("CompanyUI.DevelopmentDetails");
 		settle();
+	}
+
+	@Test
+	public void historyDragCancelledPastHalfwayTurnsThePage() {
+		// two pages: the book opens on page 2, with page 1 before it
+		standIn.setReply("CompanyUI.DevelopmentDetails", "{\"Page\":2,\"MaxPages\":2,\"Details\":[{\"CreateTime\":1797000000,"
+				+ "\"DevelopmentType\":\"company5\",\"Object\":[\"5\"]},{\"CreateTime\":1797100000,\"DevelopmentType\":\"vip2\",\"Object\":[\"2\"]}]}");
+		BaseTabWindow w = openCompany();
+		w.getTabInfoAt(3).getTabView().performClick();
+		sub(w, 3).getTabInfoAt(1).getView().performClick();
+		waitFor(() -> standIn.getCalls("CompanyUI.DevelopmentDetails").size() >= 2);
+		settle();
+		EBook book = visible(w.getView(), EBook.class).get(0);
+		int width = book.getWidth(), height = book.getHeight();
+		// the left corner is dragged across the spread, then a parent takes the gesture over
+		assertTrue(book.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 5, height * 4 / 5, 0)));
+		book.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, width * 4 / 5, height * 4 / 5, 0));
+		book.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, width * 4 / 5, height * 4 / 5, 0));
+		// the turn goes on to page 1, so the next touch finds no earlier page to drag
+		assertFalse(book.dispatchTouchEvent(MotionEvent.obtain(30, 30, MotionEvent.ACTION_DOWN, width / 5, height * 4 / 5, 0)));
 	}
 
 	@Test

@@ -137,6 +137,7 @@ public class EBook extends View {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_OUTSIDE:
+			case MotionEvent.ACTION_CANCEL:
 				startAnimation();
 				break;
 			case MotionEvent.ACTION_MOVE:
