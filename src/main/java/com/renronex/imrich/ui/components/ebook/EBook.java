@@ -58,6 +58,8 @@ public class EBook extends View {
 
 	public void setData(IBookData data) {
 		_data = data;
+		// Data set after layout gets no size change, so it is sized to the laid-out page area here.
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		dataChange();
 	}
 
