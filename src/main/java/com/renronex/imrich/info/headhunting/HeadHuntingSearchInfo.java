@@ -35,8 +35,8 @@ public class HeadHuntingSearchInfo {
 	public int searchNext(){
 		int id = -1;
 		if (cardId !=null && curIdx + 1 < cardId.length) {
-			id = cardId[curIdx];
 			curIdx++;
+			id = cardId[curIdx];
 		}
 		return id;
 	}
