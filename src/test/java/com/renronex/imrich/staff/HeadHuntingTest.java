@@ -24,6 +24,7 @@ import com.renronex.imrich.ui.staff.StaffInfoView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Head hunting (menu 10): the search centre, searching, the card storage and combining cards. */
 public class HeadHuntingTest extends StaffTestBase {
@@ -89,6 +90,15 @@ public class HeadHuntingTest extends StaffTestBase {
 		MessageBox box = window(ViewKeys.VK_MESSAGEBOX);
 		assertTrue(box.getView() != null);
 		assertTrue(standIn.getCalls("HunterUI.SearchCard").isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void noteTextHasTheLabelSizeOnAHighDensityScreen() {
+		HeadHuntingView view = openHunting();
+		MarqueeText note = (MarqueeText) view.getView().findViewById(R.id.noteMT);
+		assertEquals(note.getResources().getDimensionPixelSize(R.dimen.public_text_label),
+				((TextView) note.getChildAt(0)).getTextSize(), 0f);
 	}
 
 	@Test

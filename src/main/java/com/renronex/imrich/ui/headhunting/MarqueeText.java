@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.headhunting;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -47,7 +48,7 @@ public class MarqueeText extends HorizontalScrollView implements Runnable
 		_txtV = new TextView(getContext());
 		_txtV.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		_txtV.setTextColor(getContext().getResources().getColor(R.color.public_text_label));
-		_txtV.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.public_text_label));
+		_txtV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.public_text_label));
 		_txtV.setSingleLine(true);
 		_txtV.setGravity(Gravity.CENTER_VERTICAL);
 		addView(_txtV);
