@@ -98,7 +98,6 @@ public abstract class InnerTabView extends IPopupView {
 		}
 
 		rg.setTag(groupName);
-		rg.setOnCheckedChangeListener(_listener);
 		/** 设定初始附属界面 */
 		for (int i = 0; i < rg.getChildCount(); i++) {
 			RadioButton rbTmp = (RadioButton) rg.getChildAt(i);
@@ -114,6 +113,8 @@ public abstract class InnerTabView extends IPopupView {
 			}
 		}
 
+		// Set after the initial check, so that registering fires no selection before the TabData is stored.
+		rg.setOnCheckedChangeListener(_listener);
 		// Registering the same name again replaces the earlier entry.
 		_tabs.put(groupName, new TabData(rg.getChildCount(), fl, listener));
 	}
