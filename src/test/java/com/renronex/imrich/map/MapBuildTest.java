@@ -356,6 +356,27 @@ public class MapBuildTest extends GameTestSupport {
 	}
 
 	@Test
+	public void upgradeChecksTheSkillsOfEveryManager() {
+		standIn.setReply("BuildingUI.GetUpgradeBuilding", "{\"Info\":{\"Maintain\":\"100\",\"NextaddLand\":\"2\",\"NextaddStaff\":\"2\","
+				+ "\"BuildingLevel\":\"1\",\"ManagerNum\":\"2\",\"ManagerMustNum\":\"2\",\"Managers\":{"
+				+ "\"1\":{\"StaffId\":501,\"Skill\":{\"3\":{\"SkillState\":\"0\",\"SkillLevel\":\"2\"}}},"
+				+ "\"2\":{\"StaffId\":502,\"Skill\":{\"4\":{\"SkillState\":\"1\",\"SkillLevel\":\"1\"}}}},"
+				+ "\"NextLevel\":{\"Maintain\":\"200\",\"Pop\":\"800\",\"RadiatePop\":\"0\"}}}");
+		MainActivity activity = startGame();
+		clickMenu(activity, 9);
+		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
+		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		TabHost b = (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
+		b.setCurrentTab(1);
+		waitCall("BuildingUI.GetUpgradeBuilding");
+		assertEquals(2, ((android.view.ViewGroup) b.findViewById(R.id.build_skill_ll)).getChildCount());
+		assertEquals(ResMgr.getInstance().getString(R.string.build_tip_unreach),
+				((TextView) b.findViewById(R.id.build_text_item4)).getText().toString());
+	}
+
+	@Test
 	public void showsAnotherPlayersBuilding() throws Exception {
 		org.json.JSONObject info = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
 				java.nio.file.Paths.get("stubs/replies/BuildingUI.json")), "UTF-8")).getJSONObject("BuildInfo");

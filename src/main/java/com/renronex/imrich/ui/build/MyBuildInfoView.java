@@ -403,16 +403,15 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 						int key = (Integer)iter.next();
 						arraylist.add(map.get(key));
 					}
-					// keylist and dataList are replaced for each manager that has a Skill map.
-					// Only the last such manager in the map's iteration order reaches setSkillList
-					// and setSkill.
+					// keylist and dataList gather the skills of every manager that has a Skill map,
+					// so setSkillList and setSkill see them all.
 					for(int i=0; i<arraylist.size(); i++){
 						BuildUpGradeInfo.TagSkillStaffId item = arraylist.get(i);
 						Map<Integer,BuildUpGradeInfo.Yourclass> mapitem = item.Skill;
 						if(mapitem != null){ 
 							Iterator<?> it = mapitem.keySet().iterator();
-							keylist = new ArrayList<Integer>();
-							dataList = new ArrayList<BuildUpGradeInfo.Yourclass>();
+							if(keylist == null) keylist = new ArrayList<Integer>();
+							if(dataList == null) dataList = new ArrayList<BuildUpGradeInfo.Yourclass>();
 							while(it.hasNext()){
 								Integer key = (Integer)it.next();
 								keylist.add(key);
