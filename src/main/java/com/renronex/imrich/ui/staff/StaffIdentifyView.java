@@ -212,6 +212,7 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 	public void bindListData() {
 		if (_listInfo == null || _listInfo.StaffData == null) {
 			_staffIdentifyAdapter.setArrData(null);
+			setTakeMoneyAndNum(0);
 		}
 		else {
 			// Switches the list back from the result adapter set by bindResultData.
@@ -223,7 +224,6 @@ public class StaffIdentifyView extends IPopupView implements IObserver{
 			calculatePay();
 			_refreshable = true;
 		}
-		setTakeMoneyAndNum(0);
 	}
 	public void bindResultData() {
 		if (_resultInfo == null) {
