@@ -174,8 +174,8 @@ public class TradeCargoItem extends LinearLayout {
 	  * 获得类型名称
 	  */
 	 public String getGoodsTypeToString() {
-		 // Only types 1 and 2 return the label text. Type 3 and -1 give the literal string "null".
-		 if (_type>-1&&_type<3) {
+		 // Types 1 to 3 return the label text. Type -1 gives the literal string "null".
+		 if (_type>-1&&_type<=3) {
 			return _typeText.getText().toString();
 		}else {
 			return "null";
