@@ -169,8 +169,8 @@ public class HttpHelper {
 		// The method name goes in the query string, e.g. method "login" gives SERVERURL +
 		// "?_m=login"; the map goes in the form body.
 		String url = Global.SERVERURL+"?_m=" +method;
-		// A null map, or an encoding failure, leads to a post with no form body.
-		if (null != map) {
+		// A null or empty map, or an encoding failure, leads to a post with no form body.
+		if (null != map && 0 != map.size()) {
 			try {
 				formParams = new UrlEncodedFormEntity(getParamsList(map));
 			} catch (UnsupportedEncodingException e) {

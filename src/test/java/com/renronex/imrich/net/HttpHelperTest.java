@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -72,6 +73,12 @@ public class HttpHelperTest {
 		pairs.add(new BasicNameValuePair("n", "2"));
 		Response r = new HttpHelper().post(base + "/x?_m=login", new UrlEncodedFormEntity(pairs, "UTF-8"));
 		assertEquals("POST _m=login name=%E5%BC%A0%E4%B8%89&n=2", r.asString());
+	}
+
+	@Test
+	public void sendAndGetDataWithAnEmptyMapPostsTheMethod() throws Exception {
+		Global.SERVERURL = base + "/x";
+		assertEquals("POST _m=login ", HttpHelper.sendAndGetData("login", new HashMap<String, String>()).asString());
 	}
 
 	@Test
