@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.renronex.imrich.base.KRException;
@@ -121,9 +123,15 @@ public class HttpHelper {
 	 *             in case of a http error
 	 */
 	public Response post(String url,UrlEncodedFormEntity formParams) throws KRException {
-		// The toast is only a notice; the request is still attempted.
+		// The toast is only a notice, shown on the main thread since this may run on any thread;
+		// the request is still attempted.
 		if(!IsInternet()){
-			Toast.makeText(Global.context.getApplicationContext(), "no internet server", Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(Global.context.getApplicationContext(), "no internet server", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return post(url,new DefaultHttpClient(new BasicHttpParams()), formParams);
 	}

@@ -2,6 +2,11 @@ package com.renronex.imrich.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.renronex.imrich.base.KRException;
 import com.renronex.imrich.data.Global;
@@ -14,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** get and post against a local server: the reply body comes back, a failure status throws. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,18 @@ public class HttpHelperTest {
 	public void sendAndGetDataWithAnEmptyMapPostsTheMethod() throws Exception {
 		Global.SERVERURL = base + "/x";
 		assertEquals("POST _m=login ", HttpHelper.sendAndGetData("login", new HashMap<String, String>()).asString());
+	}
+
+	@Test
+	public void postFromABackgroundThreadWithoutAConnectionIsStillAttempted() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) Global.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		FutureTask<String> post = new FutureTask<String>(() -> new HttpHelper().post(base + "/x?_m=login", null).asString());
+		new Thread(post).start();
+		assertEquals("POST _m=login ", post.get(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no internet server", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
