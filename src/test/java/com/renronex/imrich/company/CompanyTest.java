@@ -116,14 +116,20 @@ public class CompanyTest extends GameTestSupport {
 		waitFor(() -> standIn.getCalls("CompanyUI.DepartmentList").size() >= 2);
 	}
 
-	private IPopupView openCandidates() {
+	/** Opens the seats of the administration department (department tab, button3). */
+	private IPopupView openSeats() {
 		BaseTabWindow w = openCompany();
 		w.getTabInfoAt(1).getTabView().performClick();
 		waitFor(() -> texts(w.getView()).contains("行政部(2级)"));
 		w.getView().findViewById(R.id.button3).performClick();
 		IPopupView seats = window(ViewKeys.COMPANY_APPOINTMENT_WINDOW);
-		assertEquals("1", args("CompanyUI.DepartmentLeader", 0).get("DepartmentType"));
 		waitFor(() -> texts(seats.getView()).contains("2级"));
+		return seats;
+	}
+
+	private IPopupView openCandidates() {
+		IPopupView seats = openSeats();
+		assertEquals("1", args("CompanyUI.DepartmentLeader", 0).get("DepartmentType"));
 		// seat 2 is empty and open at department level 2
 		seats.getView().findViewById(R.id.include2).performClick();
 		IPopupView list = window(ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW);
@@ -136,12 +142,7 @@ public class CompanyTest extends GameTestSupport {
 
 	@Test
 	public void executivesOfAHeldSeatSendTheCurrentStaff() {
-		BaseTabWindow w = openCompany();
-		w.getTabInfoAt(1).getTabView().performClick();
-		waitFor(() -> texts(w.getView()).contains("行政部(2级)"));
-		w.getView().findViewById(R.id.button3).performClick();
-		IPopupView seats = window(ViewKeys.COMPANY_APPOINTMENT_WINDOW);
-		waitFor(() -> texts(seats.getView()).contains("2级"));
+		IPopupView seats = openSeats();
 		// seat 1 is held by staff 501: the list asks for it as the first entry
 		seats.getView().findViewById(R.id.include1).performClick();
 		window(ViewKeys.COMPANY_EXECUTIVE_LIST_WINDOW);

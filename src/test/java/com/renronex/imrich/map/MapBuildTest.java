@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -324,15 +325,20 @@ public class MapBuildTest extends GameTestSupport {
 		assertEquals("100/500", ((TextView) b.findViewById(R.id.build_add_person_text)).getText().toString());
 	}
 
-	@Test
-	public void appointsUpgradesAndRemovesOwnBuilding() {
+	/** Opens the player's own building from the building list (menu 9), on its info tabs. */
+	private TabHost openOwnBuilding() {
 		MainActivity activity = startGame();
 		clickMenu(activity, 9);
 		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
 		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
-		TabHost b = (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
+		return (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
+	}
+
+	@Test
+	public void appointsUpgradesAndRemovesOwnBuilding() {
+		TabHost b = openOwnBuilding();
 		IPopupView first = window(ViewKeys.VK_BUILD_BUILDMESSAGE);
 		b.setCurrentTab(1);
 		waitCall("BuildingUI.GetUpgradeBuilding");
@@ -362,16 +368,10 @@ public class MapBuildTest extends GameTestSupport {
 				+ "\"1\":{\"StaffId\":501,\"Skill\":{\"3\":{\"SkillState\":\"0\",\"SkillLevel\":\"2\"}}},"
 				+ "\"2\":{\"StaffId\":502,\"Skill\":{\"4\":{\"SkillState\":\"1\",\"SkillLevel\":\"1\"}}}},"
 				+ "\"NextLevel\":{\"Maintain\":\"200\",\"Pop\":\"800\",\"RadiatePop\":\"0\"}}}");
-		MainActivity activity = startGame();
-		clickMenu(activity, 9);
-		View w = shown(ViewKeys.VK_BUILD_PUBLIC);
-		ListView list = ((ListViewFixedStyle) w.findViewById(R.id.myBuild_public)).getContentListView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		shadowOf(list).performItemClick(0);
-		TabHost b = (TabHost) shown(ViewKeys.VK_BUILD_BUILDMESSAGE);
+		TabHost b = openOwnBuilding();
 		b.setCurrentTab(1);
 		waitCall("BuildingUI.GetUpgradeBuilding");
-		assertEquals(2, ((android.view.ViewGroup) b.findViewById(R.id.build_skill_ll)).getChildCount());
+		assertEquals(2, ((ViewGroup) b.findViewById(R.id.build_skill_ll)).getChildCount());
 		assertEquals(ResMgr.getInstance().getString(R.string.build_tip_unreach),
 				((TextView) b.findViewById(R.id.build_text_item4)).getText().toString());
 	}
